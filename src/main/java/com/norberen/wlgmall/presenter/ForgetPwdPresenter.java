@@ -1,0 +1,18 @@
+package com.norberen.wlgmall.presenter;
+
+import com.norberen.wlgmall.base.BasePresenter;
+
+/**
+ * <p>Description: 忘记密码</p>
+ */
+
+public interface ForgetPwdPresenter extends BasePresenter {
+
+    /**
+     * Both calls take oPhone; getAuthCode also names the SMS action.
+     */
+    void checkAuthCode(String oPhone, String authCode);
+
+    void getAuthCode(String oPhone, String smsAction);
+
+}

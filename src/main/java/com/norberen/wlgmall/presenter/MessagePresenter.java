@@ -1,0 +1,19 @@
+package com.norberen.wlgmall.presenter;
+
+import com.norberen.wlgmall.base.BasePresenter;
+
+/**
+ * <p>Description: 我的消息</p>
+ */
+
+public interface MessagePresenter extends BasePresenter{
+
+    /**
+     * Same three calls as BaseDataPresenter, but extends BasePresenter directly.
+     */
+    void getData();
+
+    void updateData();
+
+    void getMoreData();
+}

@@ -1,0 +1,7 @@
+package com.norberen.wlgmall.presenter;
+
+/**
+ * Adds nothing; getData, updateData and getMoreData come from BaseDataPresenter.
+ */
+public interface UserInvestRecordPresenter extends BaseDataPresenter{
+}

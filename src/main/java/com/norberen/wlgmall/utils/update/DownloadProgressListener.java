@@ -1,0 +1,5 @@
+package com.norberen.wlgmall.utils.update;
+
+public interface DownloadProgressListener {
+    void update(long currentBytes, long totalBytes, boolean done);
+}

@@ -1,0 +1,46 @@
+package com.norberen.wlgmall.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.kennyc.view.MultiStateView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.view.customview.BottomRefreshListView;
+
+public class RepeateRebateFragment_ViewBinding implements Unbinder {
+  private RepeateRebateFragment target;
+
+  @UiThread
+  public RepeateRebateFragment_ViewBinding(RepeateRebateFragment target, View source) {
+    this.target = target;
+
+    target.mIvTitleBarBack = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_back, "field 'mIvTitleBarBack'", ImageView.class);
+    target.mTvTitleBarTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_bar_title, "field 'mTvTitleBarTitle'", TextView.class);
+    target.mBottomRefreshListView = Utils.findRequiredViewAsType(source, R.id.bottomRefreshListView, "field 'mBottomRefreshListView'", BottomRefreshListView.class);
+    target.mMultiStateView = Utils.findRequiredViewAsType(source, R.id.multiStateView, "field 'mMultiStateView'", MultiStateView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SmartRefreshLayout.class);
+    target.mFakeStatusBar = Utils.findRequiredView(source, R.id.fake_status_bar, "field 'mFakeStatusBar'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RepeateRebateFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIvTitleBarBack = null;
+    target.mTvTitleBarTitle = null;
+    target.mBottomRefreshListView = null;
+    target.mMultiStateView = null;
+    target.mSwipeRefreshLayout = null;
+    target.mFakeStatusBar = null;
+  }
+}

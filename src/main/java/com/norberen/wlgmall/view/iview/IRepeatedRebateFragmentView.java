@@ -1,0 +1,18 @@
+package com.norberen.wlgmall.view.iview;
+
+import com.norberen.wlgmall.base.IBaseView;
+import com.norberen.wlgmall.view.adapter.AdvAdapter;
+
+/**
+ * Declares the same callbacks as IFristRebateFragmentView, so changes usually apply to both.
+ */
+public interface IRepeatedRebateFragmentView extends IBaseView{
+
+    void noData();
+
+    void notifyAdv(AdvAdapter advAdapter, int AdSize);
+
+    void updataAdapter(AdvAdapter mAdvAdapter, boolean b);
+
+    void showViewState(boolean show);
+}
