@@ -18,7 +18,7 @@ if [ ! -f "$target/aar/.done" ] || [ pom.xml -nt "$target/aar/.done" ]; then
         out="$target/classes"
         case "$name" in androidx.test.*) out="$target/test-aars/classes" ;; esac
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -qo "$jar" -d "$out"
+            if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out"; fi
         done
     done
     touch "$target/aar/.done"

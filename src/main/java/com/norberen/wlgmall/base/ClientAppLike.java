@@ -50,6 +50,20 @@ public class ClientAppLike  extends DefaultApplicationLike {
         return mContext;
     }
 
+    /**
+     * 应用类型，与检查更新时的appType一致：com.lc.lccenter为1，其余为0
+     */
+    public static int getAppType() {
+        return mContext != null && "com.lc.lccenter".equals(mContext.getPackageName()) ? 1 : 0;
+    }
+
+    /**
+     * 微信开放平台的AppID
+     */
+    public static String getWECHATSHAREAPPID() {
+        return "YOUR_WECHAT_APP_ID";
+    }
+
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override
     public void onBaseContextAttached(Context base) {

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 
 import com.norberen.wlgmall.bean.UserInfo;
 import com.norberen.wlgmall.db.UserDatabaseHelper;
-import com.norberen.wlgmall.utils.LogUtils;
+import com.norberen.wlgmall.utils.LogUtil;
 import com.norberen.wlgmall.utils.SettingUtils;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class UserManager {
      * @return 是否添加成功
      */
     public boolean addUser(@NonNull UserInfo bean) {
-        LogUtils.e("addUser：" + bean.ophone);
+        LogUtil.e("addUser：" + bean.ophone);
         // Returns false without inserting when this ophone already has a row, so existing rows
         // change only through updateUser.
         if (!hasUser(bean.ophone)) {
@@ -80,7 +80,7 @@ public class UserManager {
             try {
                 database.insert(TABLE, null, getContentValues(bean));
             } catch (Exception e) {
-                LogUtils.e(e.getMessage());
+                LogUtil.e(e.getMessage());
                 return false;
             } finally {
                 database.close();
@@ -97,13 +97,13 @@ public class UserManager {
      * @return 是否删除成功
      */
     public boolean deleteUser(@NonNull String ophone) {
-        LogUtils.e("deleteUser：" + ophone);
+        LogUtil.e("deleteUser：" + ophone);
         SQLiteDatabase database = mHelper.getWritableDatabase();
         int result;
         try {
             result = database.delete(TABLE, "ophone=?", new String[]{ophone});
         } catch (Exception e) {
-            LogUtils.e(e.getMessage());
+            LogUtil.e(e.getMessage());
             return false;
         } finally {
             database.close();
@@ -117,13 +117,13 @@ public class UserManager {
      * @return 是否更新用户
      */
     public boolean updateUser(@NonNull UserInfo bean) {
-        LogUtils.e("updateUser：" + bean.ophone);
+        LogUtil.e("updateUser：" + bean.ophone);
         SQLiteDatabase database = mHelper.getWritableDatabase();
         int result;
         try {
             result = database.update(TABLE, getContentValues(bean), "ophone=?", new String[]{bean.ophone});
         } catch (Exception e) {
-            LogUtils.e(e.getMessage());
+            LogUtil.e(e.getMessage());
             return false;
         } finally {
             database.close();
@@ -136,7 +136,7 @@ public class UserManager {
      * @param ophone 用户登录信息
      */
     public List<UserInfo> queryUser(@NonNull String ophone) {
-        LogUtils.e("queryUser：" + ophone);
+        LogUtil.e("queryUser：" + ophone);
         SQLiteDatabase database = mHelper.getReadableDatabase();
         List<UserInfo> list = new ArrayList<>();
         // Columns are read by position to match the CREATE TABLE order, with next at 1 and token
@@ -173,7 +173,7 @@ public class UserManager {
             // Unlike queryUser, this finds the column by name; a row with a null phone adds a null
             // entry.
             String str = cursor.getString(cursor.getColumnIndex("phone"));
-            LogUtils.e(str);
+            LogUtil.e(str);
             list.add(str);
         }
         cursor.close();

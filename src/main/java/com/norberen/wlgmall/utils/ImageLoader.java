@@ -306,4 +306,36 @@ public class ImageLoader {
         mIsGifDynam = false;
         mIsGifStatic = false;
     }
+
+    private static ImageLoader sInstance;
+
+    public static synchronized ImageLoader getInstance() {
+        if (sInstance == null) {
+            sInstance = new ImageLoader();
+        }
+        return sInstance;
+    }
+
+    /**
+     * 按ImageOptions加载：地址为空时只显示占位图
+     */
+    public void display(Context context, ImageOptions options) {
+        if (TextUtils.isEmpty(options.url) && options.placeholder != 0 && options.imageView != null) {
+            options.imageView.setImageResource(options.placeholder);
+            return;
+        }
+        with(context).load(options.url).placeholder(options.placeholder).into(options.imageView);
+    }
+
+    public void load(Context context, ImageOptions options) {
+        display(context, options);
+    }
+
+    public void loadImage(Context context, ImageOptions options) {
+        display(context, options);
+    }
+
+    public void loadAvatar(Context context, ImageOptions options) {
+        display(context, options);
+    }
 }

@@ -1,0 +1,7 @@
+package com.norberen.wlgmall.event;
+
+/**
+ * <p>Description: 提现账户已修改</p>
+ */
+public class AliPayUpdateEvent {
+}

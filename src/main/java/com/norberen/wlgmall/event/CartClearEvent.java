@@ -1,0 +1,7 @@
+package com.norberen.wlgmall.event;
+
+/**
+ * <p>Description: 清空购物车</p>
+ */
+public class CartClearEvent {
+}
