@@ -19,7 +19,7 @@ import java.util.Set;
 /**
  * In-memory state of the server stand-in: the seed data (seed.json on the class path beside this
  * class) and everything the requests add to it (users, tokens, auth codes, sign-ins, invest
- * records, money records, messages, uploaded images).
+ * records, money records, messages, uploaded images, the mall's lebi and red packets).
  */
 public class State {
 
@@ -51,7 +51,38 @@ public class State {
         public final List<Message> messages = new ArrayList<>();
         public final List<Award> awards = new ArrayList<>();
         public final List<User> invited = new ArrayList<>();
+        /** The mall's coins (one a yuan): charged, exchanged from lefen, spent on orders. */
+        public double lebi;
+        public final List<Money> lebiMoney = new ArrayList<>();
+        public final List<Packet> packets = new ArrayList<>();
     }
+
+    /** A red packet, in the form of bean.PacketInfo: reward yuan off an order of at least targetValue. */
+    public static class Packet {
+        public int id;
+        public int userId;
+        public String title;
+        public int reward;
+        public int targetValue;
+        public int taskType;
+        public long addTime;
+        public long deadline;
+        public boolean used;
+    }
+
+    /**
+     * The cart side of a settlement paid through Alipay or WeChat (MallMoneyRoutes), set by the
+     * cart/order routes. due: what the user's settlement costs with the packet (packetId may be
+     * null), negative when there is nothing to settle; place: makes the paid settlement an order,
+     * taking what it costs off the user's lebi.
+     */
+    public interface Settlement {
+        int due(User u, String packetId);
+
+        void place(User u, String packetId);
+    }
+
+    public Settlement settlement;
 
     /** An invest record the user entered (the fields of UserApi.addInvestItem). */
     public static class Invest {
@@ -232,6 +263,34 @@ public class State {
         m.logDesc = desc;
         m.createTime = System.currentTimeMillis();
         u.money.add(0, m);
+    }
+
+    /** type 0 adds amount to the lebi, type 1 takes it off; both are recorded (lebiMoney). */
+    public void addLebi(User u, int type, double amount, String desc) {
+        u.lebi += type == 0 ? amount : -amount;
+        Money m = new Money();
+        m.usableSum = u.lebi;
+        m.type = type;
+        m.userId = u.id;
+        m.integral = amount;
+        m.logDesc = desc;
+        m.createTime = System.currentTimeMillis();
+        u.lebiMoney.add(0, m);
+    }
+
+    /** Gives the user a red packet, valid for days from now. */
+    public Packet addPacket(User u, String title, int reward, int targetValue, int taskType, int days) {
+        Packet p = new Packet();
+        p.id = nextId();
+        p.userId = u.id;
+        p.title = title;
+        p.reward = reward;
+        p.targetValue = targetValue;
+        p.taskType = taskType;
+        p.addTime = System.currentTimeMillis();
+        p.deadline = p.addTime + days * 24 * 3600 * 1000L;
+        u.packets.add(0, p);
+        return p;
     }
 
     public void message(User u, String title, String content) {

@@ -12,11 +12,11 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.norberen.wlgmall.R;
-import com.norberen.wlgmall.c.CartUpdateEvent;
-import com.norberen.wlgmall.c.BalanceChangedEvent;
-import com.norberen.wlgmall.c.CartChangeEvent;
-import com.norberen.wlgmall.g.LogUtil;
-import com.norberen.wlgmall.g.RxBus;
+import com.norberen.wlgmall.event.CartUpdateEvent;
+import com.norberen.wlgmall.event.BalanceChangedEvent;
+import com.norberen.wlgmall.event.CartChangeEvent;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.RxBus;
 
 /**
  * 微信支付完成回调

@@ -15,8 +15,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.c.b_2;
-import b.e_2;
+import rx.Observer;
+import rx.functions.Action1;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,15 +34,15 @@ import com.norberen.wlgmall.bean.WeXinPay;
 import com.norberen.wlgmall.event.BalanceChangedEvent;
 import com.norberen.wlgmall.event.CartChangeEvent;
 import com.norberen.wlgmall.event.CartUpdateEvent;
-import com.norberen.wlgmall.http.ApiManager;
+import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.pay.AliPayHelper;
 import com.norberen.wlgmall.pay.WeChatPayHelper;
 import com.norberen.wlgmall.presenter.RewardPresenter;
 import com.norberen.wlgmall.presenter.impl.RewardPresenterImpl;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.RewardView;
 import com.norberen.wlgmall.ui.adapter.PayTypeAdapter;
 import com.norberen.wlgmall.ui.adapter.RewardAdapter;
@@ -83,9 +83,9 @@ public class ChargeCenterActivity extends BaseActivity
      * otherwise MyAccountActivity is opened first.
      */
     private boolean backToPre;
-    private b.k paySuccessSubscription;
+    private rx.Subscription paySuccessSubscription;
     private WeChatPayHelper wechatPay;
-    private b.k weixinPaySubscription;
+    private rx.Subscription weixinPaySubscription;
     /**
      * Set by a WeXinPay bus event and used at most once by onResume, which clears it after
      * starting the order query.
@@ -126,7 +126,7 @@ public class ChargeCenterActivity extends BaseActivity
         // onDestroy can unsubscribe it.
         paySuccessSubscription = RxBus.getDefault()
                 .toObservable(CartUpdateEvent.class)
-                .b(new b_2<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         onCartUpdate((CartUpdateEvent) o);
@@ -140,7 +140,7 @@ public class ChargeCenterActivity extends BaseActivity
         // user comes back to this screen.
         weixinPaySubscription = RxBus.getDefault()
                 .toObservable(WeXinPay.class)
-                .b(new b_2<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         onWeXinPay((WeXinPay) o);
@@ -173,7 +173,9 @@ public class ChargeCenterActivity extends BaseActivity
         PayTypeBean qmfPay = new PayTypeBean();
         qmfPay.selected = false;
         qmfPay.type = 2;
-        wechatPay.drawableRes = R.drawable.invite_icon1;
+        qmfPay.drawableRes = R.drawable.invite_icon1;
+        payTypes.add(wechatPay);
+        payTypes.add(qmfPay);
         payTypeAdapter = new PayTypeAdapter(this, R.layout.item_charge_type, payTypes);
         mLvChargeType.setAdapter(payTypeAdapter);
         mLvChargeType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -223,7 +225,7 @@ public class ChargeCenterActivity extends BaseActivity
         // Runs only when a WeChat payment was started here (wechatPay is set in pay) and an order
         // number has arrived.
         if (pendingOrderNo != null && wechatPay != null) {
-            wechatPay.queryOrder(pendingOrderNo, new WeChatPayHelper.WeChatPayCallback() {
+            wechatPay.queryPayResult(pendingOrderNo, new WeChatPayHelper.WeChatPayCallback() {
                 @Override
                 public void onSuccess() {
                     ToastUtil.show(ChargeCenterActivity.this, "支付成功！");
@@ -231,7 +233,7 @@ public class ChargeCenterActivity extends BaseActivity
                 }
 
                 @Override
-                public void onFailure(int code, String msg) {
+                public void onError(int code, String msg) {
                     ToastUtil.show(ChargeCenterActivity.this, msg);
                 }
             });
@@ -342,13 +344,13 @@ public class ChargeCenterActivity extends BaseActivity
                 AliPayHelper aliPayHelper = new AliPayHelper(this);
                 aliPayHelper.pay(String.valueOf(amount), new AliPayHelper.AliPayCallback() {
                     @Override
-                    public void onResult(int code, String status, String msg) {
+                    public void onPayCallback(int code, String status, String msg) {
                         ToastUtil.show(ChargeCenterActivity.this, msg);
                         // Only 9000 counts as success here; any other code just shows its message.
                         if (code == 9000) {
                             onPaySuccess();
                         } else if (code == -2) {
-                            LoginUtil.setLoginState(ChargeCenterActivity.this, false);
+                            SettingUtils.setLoginState(ChargeCenterActivity.this, false);
                             Intent intent = new Intent(ChargeCenterActivity.this, LoginActivity.class);
                             startActivityForResult(intent, 1);
                         }
@@ -365,10 +367,10 @@ public class ChargeCenterActivity extends BaseActivity
                     }
 
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
                         ToastUtil.show(ChargeCenterActivity.this, msg);
                         if (code == -2) {
-                            LoginUtil.setLoginState(ChargeCenterActivity.this, false);
+                            SettingUtils.setLoginState(ChargeCenterActivity.this, false);
                             Intent intent = new Intent(ChargeCenterActivity.this, LoginActivity.class);
                             startActivityForResult(intent, 1);
                         }
@@ -387,19 +389,19 @@ public class ChargeCenterActivity extends BaseActivity
                 });
                 // The dialog is shown when the request is subscribed. It is dismissed on the
                 // result, on completion and on error.
-                ApiManager.getInstance()
+                RetrofitManager.getInstance()
                         .getRetrofit()
-                        .a(ApiService.class)
-                        .getQrCode("0.02", LoginUtil.getToken(ClientApplication.getContext()))
-                        .b(b.g.a_2.b())
-                        .a(new b.c.a_2() {
+                        .create(ApiService.class)
+                        .getQrCode(String.valueOf(amount), SettingUtils.getUserToken(ClientApplication.getContext()))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .doOnSubscribe(new rx.functions.Action0() {
                             @Override
                             public void call() {
                                 dialog.show();
                             }
                         })
-                        .a(b.a.b.a_2.a())
-                        .a(new e_2<HttpResult<QmjfPayBean>>() {
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<HttpResult<QmjfPayBean>>() {
                             @Override
                             public void onNext(HttpResult<QmjfPayBean> httpResult) {
                                 onQrCodeResult(httpResult);

@@ -25,12 +25,12 @@ public class ChargeCenterActivity_ViewBinding<T extends ChargeCenterActivity> im
   public ChargeCenterActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mToolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mGvChargeAmount = Utils.a(source, R.id.gv_charge_amount, "field 'mGvChargeAmount'", GridView.class);
-    target.mLvChargeType = Utils.a(source, R.id.lv_charge_type, "field 'mLvChargeType'", ListView.class);
-    target.mBtnChargeCenterEnsure = Utils.a(source, R.id.btn_charge_center_ensure, "field 'mBtnChargeCenterEnsure'", Button.class);
-    target.mMsvChargeCenter = Utils.a(source, R.id.msv_charge_center, "field 'mMsvChargeCenter'", MultiStateView.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mGvChargeAmount = Utils.findRequiredViewAsType(source, R.id.gv_charge_amount, "field 'mGvChargeAmount'", GridView.class);
+    target.mLvChargeType = Utils.findRequiredViewAsType(source, R.id.lv_charge_type, "field 'mLvChargeType'", ListView.class);
+    target.mBtnChargeCenterEnsure = Utils.findRequiredViewAsType(source, R.id.btn_charge_center_ensure, "field 'mBtnChargeCenterEnsure'", Button.class);
+    target.mMsvChargeCenter = Utils.findRequiredViewAsType(source, R.id.msv_charge_center, "field 'mMsvChargeCenter'", MultiStateView.class);
   }
 
   @Override

@@ -27,10 +27,10 @@ import com.norberen.wlgmall.event.CartChangeEvent;
 import com.norberen.wlgmall.presenter.ExchangePresenter;
 import com.norberen.wlgmall.presenter.impl.ExchangePresenterImpl;
 import com.norberen.wlgmall.ui.view.ExchangeView;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.SpanTextBuilder;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SpanTextBuilder;
+import com.norberen.wlgmall.utils.ToastUtil;
 
 import java.util.Locale;
 
@@ -177,7 +177,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
             // The outcome of login is handled in onActivityResult. A non-OK result opens
             // MainActivity.
             ToastUtil.show(this,result.msg == null ? "请重新登录" : result.msg);
-            LoginUtil.setLoggedIn(this, false);
+            SettingUtils.setLoginState(this, false);
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         }else{
             ToastUtil.show(this,result.msg == null ? "请求出错，请稍后再试" : result.msg);
@@ -196,7 +196,7 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
             finish();
         }else if(rspCode == -2){
             ToastUtil.show(this,result.msg == null ? "请重新登录" : result.msg);
-            LoginUtil.setLoggedIn(this, false);
+            SettingUtils.setLoginState(this, false);
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         }else{
             ToastUtil.show(this,result.msg == null ? "请求出错，请稍后再试" : result.msg);

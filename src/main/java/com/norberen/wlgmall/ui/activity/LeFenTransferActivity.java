@@ -22,12 +22,12 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.event.BalanceChangedEvent;
 import com.norberen.wlgmall.presenter.TransferPresenter;
 import com.norberen.wlgmall.presenter.impl.TransferPresenterImpl;
-import com.norberen.wlgmall.util.EncryptUtil;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.PhoneUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.SpanTextBuilder;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.EncryptionUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.PhoneUtil;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SpanTextBuilder;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.TransferView;
 
 public class LeFenTransferActivity extends BaseActivity implements TransferView {
@@ -172,7 +172,7 @@ public class LeFenTransferActivity extends BaseActivity implements TransferView 
             return;
         }
         showLoading();
-        presenter.transfer(lefen, EncryptUtil.encrypt(pwd), receiver);
+        presenter.transfer(lefen, EncryptionUtil.toBase64(pwd), receiver);
     }
 
     private void loadBalance() {
@@ -207,7 +207,7 @@ public class LeFenTransferActivity extends BaseActivity implements TransferView 
             mEtLefenTransferLefen.setText("");
         } else if (code == -2) {
             ToastUtil.show(this, result.msg);
-            LoginUtil.setLoginState(this, false);
+            SettingUtils.setLoginState(this, false);
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         } else {
             ToastUtil.show(this, result.msg);
@@ -226,7 +226,7 @@ public class LeFenTransferActivity extends BaseActivity implements TransferView 
             finish();
         } else if (code == -2) {
             ToastUtil.show(this, result.msg);
-            LoginUtil.setLoginState(this, false);
+            SettingUtils.setLoginState(this, false);
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         }else {
             ToastUtil.show(this, result.msg);

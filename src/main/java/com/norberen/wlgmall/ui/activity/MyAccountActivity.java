@@ -27,11 +27,11 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.event.BalanceChangedEvent;
 import com.norberen.wlgmall.presenter.impl.AccountPresenterImpl;
 import com.norberen.wlgmall.presenter.AccountPresenter;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.SpanTextBuilder;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.SpanTextBuilder;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.AccountView;
 import com.norberen.wlgmall.ui.adapter.AccountRecordAdapter;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
@@ -352,7 +352,7 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
                     .append("乐币", "#393939")
                     .build());
             mTvMyAccountLefen.setText(new SpanTextBuilder()
-                    .append(String.valueOf((int)Double.parseDouble(result.account.integral)), "#F35833")
+                    .append(String.valueOf((int)result.account.integral), "#F35833")
                     .append("乐分", "#393939")
                     .build());
             coinHasMore = !result.data.isHasNext;
@@ -419,7 +419,7 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
      * 清空登录数据去登录
      */
     private void goToLogin() {
-        LoginUtil.setLogin(this, false);
+        SettingUtils.setLoginState(this, false);
         // Request code 1 is not checked in onActivityResult.
         startActivityForResult(new Intent(this, LoginActivity.class), 1);
     }
@@ -449,7 +449,7 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
                     .append("乐币", "#393939")
                     .build());
             mTvMyAccountLefen.setText(new SpanTextBuilder()
-                    .append(String.valueOf((int)Double.parseDouble(result.account.integral)), "#F35833")
+                    .append(String.valueOf((int)result.account.integral), "#F35833")
                     .append("乐分", "#393939")
                     .build());
             lefenHasMore = !result.data.isHasNext;

@@ -19,9 +19,9 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.PacketInfo;
 import com.norberen.wlgmall.presenter.PacketPresenter;
 import com.norberen.wlgmall.presenter.impl.PacketPresenterImpl;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.PacketView;
 import com.norberen.wlgmall.ui.adapter.PacketAdapter;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
@@ -227,7 +227,7 @@ public class PacketListActivity extends BaseActivity implements PacketView, Swip
         } else if (code == -2) {
             // Code -2 clears the login flag and opens LoginActivity with request code 1.
             ToastUtil.show(this, listHttpResult.msg);
-            LoginUtil.setLogin(PacketListActivity.this, false);
+            SettingUtils.setLoginState(PacketListActivity.this, false);
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         } else {
             ToastUtil.show(this, listHttpResult.msg);

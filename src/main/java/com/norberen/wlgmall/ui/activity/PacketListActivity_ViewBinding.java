@@ -28,12 +28,12 @@ public class PacketListActivity_ViewBinding<T extends PacketListActivity> implem
 
     // Each lookup is required. A missing id or a wrong view type fails during binding, and the
     // error names the field.
-    target.mToolbarTitle = Utils.findRequiredViewAs(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    target.mToolbar = Utils.findRequiredViewAs(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTlPacketList = Utils.findRequiredViewAs(source, R.id.tl_packet_list, "field 'mTlPacketList'", TabLayout.class);
-    target.mLvPacketList = Utils.findRequiredViewAs(source, R.id.lv_packet_list, "field 'mLvPacketList'", BottomRefreshListView.class);
-    target.mMsvPacketList = Utils.findRequiredViewAs(source, R.id.msv_packet_list, "field 'mMsvPacketList'", MultiStateView.class);
-    target.mSrPacketList = Utils.findRequiredViewAs(source, R.id.sr_packet_list, "field 'mSrPacketList'", SwipeRefreshLayout.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTlPacketList = Utils.findRequiredViewAsType(source, R.id.tl_packet_list, "field 'mTlPacketList'", TabLayout.class);
+    target.mLvPacketList = Utils.findRequiredViewAsType(source, R.id.lv_packet_list, "field 'mLvPacketList'", BottomRefreshListView.class);
+    target.mMsvPacketList = Utils.findRequiredViewAsType(source, R.id.msv_packet_list, "field 'mMsvPacketList'", MultiStateView.class);
+    target.mSrPacketList = Utils.findRequiredViewAsType(source, R.id.sr_packet_list, "field 'mSrPacketList'", SwipeRefreshLayout.class);
   }
 
   @CallSuper

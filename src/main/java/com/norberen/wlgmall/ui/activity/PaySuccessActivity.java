@@ -12,14 +12,14 @@ import butterknife.ButterKnife;
 
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.base.BaseActivity;
-import com.norberen.wlgmall.utils.CountdownTimer;
+import com.norberen.wlgmall.utils.CountDownUtils;
 
 /**
  * Payment result screen. A five-second countdown on the button leads to MainActivity unless the
  * user leaves first.
  */
 public class PaySuccessActivity extends BaseActivity implements View.OnClickListener,
-        CountdownTimer.CountdownListener {
+        CountDownUtils.OnTickListener {
 
     @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
@@ -29,7 +29,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     TextView mTvPaySuccessUserRecord;
     @BindView(R.id.btn_pay_success)
     Button mBtnPaySuccess;
-    private CountdownTimer countdown;
+    private CountDownUtils countdown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,8 +43,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        countdown = CountdownTimer.create(PaySuccessActivity.class.getSimpleName());
-        countdown.setListener(this);
+        countdown = CountDownUtils.getInstance(PaySuccessActivity.class.getSimpleName());
+        countdown.setOnTickListener(this);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,7 +61,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 
     private void startCountdown() {
         // Duration is in milliseconds: 5000 gives five seconds.
-        countdown.setDuration(5000L).start();
+        countdown.setTime(5000L).start();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onCountdownFinished() {
+    public void onTickFinished() {
         startActivity(new Intent(this, MainActivity.class));
     }
 }

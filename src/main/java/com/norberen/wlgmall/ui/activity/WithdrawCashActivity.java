@@ -38,12 +38,12 @@ import com.norberen.wlgmall.event.AliPayUpdateEvent;
 import com.norberen.wlgmall.event.BalanceChangedEvent;
 import com.norberen.wlgmall.presenter.WithdrawPresenterBase;
 import com.norberen.wlgmall.presenter.impl.WithdrawPresenter;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.SpanTextBuilder;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SpanTextBuilder;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.WithdrawView;
-import com.norberen.wlgmall.ui.adapter.BankCardAdapter;
+import com.norberen.wlgmall.ui.adapter.BankCardAdapter2;
 import com.norberen.wlgmall.ui.widget.NoScrollListView;
 
 import java.util.List;
@@ -108,7 +108,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
     private WithdrawPresenterBase presenter;
 
     private List<BankCard> bankCards;
-    private BankCardAdapter bankCardAdapter;
+    private BankCardAdapter2 bankCardAdapter;
     private double accountLefen;
     private double lefenRatio;
     private int maxWithdraw;
@@ -155,7 +155,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
         // Refetches withdraw info whenever an AliPayUpdateEvent arrives. The subscription is made
         // before initPresenter runs, hence the null check below. onDestroy unsubscribes it.
         busSubscription = RxBus.getInstance().toObservable(AliPayUpdateEvent.class)
-                .b(new Action1<AliPayUpdateEvent>() {
+                .subscribe(new Action1<AliPayUpdateEvent>() {
                     @Override
                     public void call(AliPayUpdateEvent event) {
                         if (presenter != null) {
@@ -375,7 +375,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (code == -2)  {
             ToastUtil.show(this, result.msg == null ? "请重新登录" : result.msg);
-            LoginUtil.setLoggedIn(this, false);
+            SettingUtils.setLoginState(this, false);
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         } else {
             ToastUtil.show(this, result.msg == null ? "请求出错，请重试" : result.msg);
@@ -393,7 +393,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
             finish();
         } else if (code == -2) {
             ToastUtil.show(this, result.msg == null ? "请重新登录" : result.msg);
-            LoginUtil.setLoggedIn(this, false);
+            SettingUtils.setLoginState(this, false);
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         } else {
             ToastUtil.show(this, result.msg == null ? "请求出错，请重试" : result.msg);
@@ -486,9 +486,9 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
         foldAnimator.start();
 
         // 300毫秒后滚动到底部
-        Observable.b(300, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<Long>() {
+        Observable.timer(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // Bindings can clear this field, and the timer may fire after that.
