@@ -1,0 +1,14 @@
+/*
+ * Stand-in for com.tencent.connect.common.Constants of the QQ connect SDK, which Maven doesn't
+ * serve: the request and result codes of QQ's answers (the same ones the app writes as literals
+ * elsewhere).
+ */
+package com.tencent.connect.common;
+
+public class Constants {
+
+    public static final int REQUEST_API = 10100;
+    public static final int REQUEST_QQ_SHARE = 10103;
+    public static final int REQUEST_QZONE_SHARE = 10104;
+    public static final int REQUEST_OLD_SHARE = 11103;
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for com.tencent.connect.share.QQShare of the QQ connect SDK, which Maven doesn't serve:
+ * the keys of a share's Bundle (the same ones the app writes as literals elsewhere).
+ */
+package com.tencent.connect.share;
+
+public class QQShare {
+
+    public static final String SHARE_TO_QQ_KEY_TYPE = "req_type";
+    public static final int SHARE_TO_QQ_TYPE_DEFAULT = 1;
+    public static final String SHARE_TO_QQ_TITLE = "title";
+    public static final String SHARE_TO_QQ_SUMMARY = "summary";
+    public static final String SHARE_TO_QQ_TARGET_URL = "targetUrl";
+    public static final String SHARE_TO_QQ_IMAGE_URL = "imageUrl";
+}
