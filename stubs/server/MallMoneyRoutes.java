@@ -344,10 +344,11 @@ public class MallMoneyRoutes implements StubServer.Routes {
     /** bean.PacketInfo list; state 0 usable, 1 used, 2 expired, 3 under targetValue (when given). */
     private List<Map<String, Object>> packets(State.User user, String targetValue) {
         long now = System.currentTimeMillis();
+        Double target = targetValue == null ? null : Double.valueOf(targetValue);
         List<Map<String, Object>> list = new ArrayList<>();
         for (State.Packet packet : user.packets) {
             int state = packet.used ? 1 : packet.deadline < now ? 2 : 0;
-            if (state == 0 && targetValue != null && packet.targetValue > Double.parseDouble(targetValue)) {
+            if (state == 0 && target != null && packet.targetValue > target) {
                 state = 3;
             }
             Map<String, Object> bean = new LinkedHashMap<>();

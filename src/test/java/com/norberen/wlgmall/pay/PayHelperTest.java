@@ -1,0 +1,113 @@
+package com.norberen.wlgmall.pay;
+
+import android.app.Activity;
+
+import com.alipay.sdk.app.PayTask;
+import com.norberen.wlgmall.TestServer;
+import com.norberen.wlgmall.api.ApiService;
+import com.norberen.wlgmall.manager.RetrofitManager;
+import com.norberen.wlgmall.presenter.MoneyUsers;
+import com.norberen.wlgmall.utils.SettingUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.State;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayHelperTest {
+
+    static class AliAnswer implements AliPayHelper.AliPayCallback {
+        Integer code;
+        String msg;
+
+        @Override
+        public void onPayCallback(int errorNum, String result, String msg) {
+            code = errorNum;
+            this.msg = msg;
+        }
+    }
+
+    static class WeChatAnswer implements WeChatPayHelper.WeChatPayCallback {
+        Integer code;
+        String msg;
+
+        @Override
+        public void onSuccess() {
+            code = 1;
+        }
+
+        @Override
+        public void onError(int errorNo, String msg) {
+            code = errorNo;
+            this.msg = msg;
+        }
+    }
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+
+    @After
+    public void unpaid() {
+        PayTask.setTestResult(null);
+    }
+
+    @Test
+    public void anUnpaidAlipayChargeChangesNothing() throws Exception {
+        State.User user = MoneyUsers.login("13606000051");
+        AliAnswer answer = new AliAnswer();
+        new AliPayHelper(activity).pay("100", answer);
+        TestServer.waitFor(() -> answer.code != null);
+        assertEquals(6001, (int) answer.code);
+        assertEquals(0, user.lebi, 0.001);
+        assertEquals(0, user.packets.size());
+    }
+
+    @Test
+    public void aPaidAlipayChargeAddsTheLebiAndItsRedPacket() throws Exception {
+        State.User user = MoneyUsers.login("13606000052");
+        PayTask.setTestResult("9000");
+        AliAnswer answer = new AliAnswer();
+        new AliPayHelper(activity).pay("120", answer);
+        TestServer.waitFor(() -> answer.code != null);
+        assertEquals(9000, (int) answer.code);
+        assertEquals(120, user.lebi, 0.001);
+        assertEquals(1, user.packets.size());
+        assertEquals(5, user.packets.get(0).reward);
+        assertEquals(50, user.packets.get(0).targetValue);
+    }
+
+    @Test
+    public void anExpiredLoginReachesTheCallbackAsMinusTwo() throws Exception {
+        SettingUtils.setUserToken(activity, "no-such-token");
+        AliAnswer answer = new AliAnswer();
+        new AliPayHelper(activity).pay("100", answer);
+        TestServer.waitFor(() -> answer.code != null);
+        assertEquals(-2, (int) answer.code);
+    }
+
+    @Test
+    public void weChatPayNeedsTheWeChatApp() {
+        MoneyUsers.login("13606000054");
+        WeChatAnswer answer = new WeChatAnswer();
+        new WeChatPayHelper(activity).pay("100", answer);
+        assertEquals(-1, (int) answer.code);
+        assertEquals("请先安装微信", answer.msg);
+    }
+
+    @Test
+    public void aWeChatOrderStaysUnpaid() throws Exception {
+        State.User user = MoneyUsers.login("13606000055");
+        String orderNo = RetrofitManager.getInstance().noCache().create(ApiService.class)
+                .weChatPayCharge(user.token, "100").toBlocking().first().data.extData;
+        WeChatAnswer answer = new WeChatAnswer();
+        new WeChatPayHelper(activity).queryPayResult(orderNo, answer);
+        TestServer.waitFor(() -> answer.code != null);
+        assertEquals("订单未支付", answer.msg);
+        assertEquals(0, user.lebi, 0.001);
+    }
+}
