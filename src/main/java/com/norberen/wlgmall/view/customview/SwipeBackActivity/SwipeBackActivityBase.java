@@ -1,5 +1,7 @@
 package com.norberen.wlgmall.view.customview.SwipeBackActivity;
 
+import com.norberen.wlgmall.ui.widget.activity.SwipeBackLayout;
+
 /**
  * Defines the controls an activity hosting a SwipeBackLayout exposes for swipe-to-finish.
  */
