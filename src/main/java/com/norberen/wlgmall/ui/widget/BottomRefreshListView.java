@@ -94,8 +94,11 @@ public class BottomRefreshListView extends ListView implements AbsListView.OnScr
         setNoMore(last);
     }
 
-    public void showNoMore(boolean noMore) {
-        setNoMore(noMore);
+    /**
+     * 老版页面用的两个名字，都传“还有下一页”
+     */
+    public void showNoMore(boolean hasMore) {
+        setNoMore(!hasMore);
     }
 
     public void showLoadMore(boolean hasMore) {
