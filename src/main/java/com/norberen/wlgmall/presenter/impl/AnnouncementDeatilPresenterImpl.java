@@ -6,7 +6,7 @@ import com.norberen.wlgmall.bean.AnnouncementDetailBean;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.presenter.AnnouncementDeatilPresenter;
-import com.norberen.wlgmall.view.activity.AnnouncementDeatilActivity;
+import android.app.Activity;
 import com.norberen.wlgmall.view.iview.IAnnouncementDeatilView;
 
 import rx.Subscriber;
@@ -20,10 +20,10 @@ import rx.schedulers.Schedulers;
  */
 
 public class AnnouncementDeatilPresenterImpl extends BasePresenterImpl implements AnnouncementDeatilPresenter {
-    private AnnouncementDeatilActivity mContext;
+    private Activity mContext;
     private IAnnouncementDeatilView mIview;
 
-    public AnnouncementDeatilPresenterImpl(AnnouncementDeatilActivity context,IAnnouncementDeatilView iview){
+    public AnnouncementDeatilPresenterImpl(Activity context,IAnnouncementDeatilView iview){
         this.mContext = context;
         this.mIview = iview;
     }

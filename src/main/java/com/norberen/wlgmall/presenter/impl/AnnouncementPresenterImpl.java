@@ -7,7 +7,7 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.presenter.AnnouncementPresenter;
 import com.norberen.wlgmall.utils.ToastUtil;
-import com.norberen.wlgmall.view.activity.AnnouncementActivity;
+import android.app.Activity;
 import com.norberen.wlgmall.view.adapter.AnnouncementAdapter;
 import com.norberen.wlgmall.view.iview.IAnnouncementView;
 
@@ -25,11 +25,11 @@ import rx.schedulers.Schedulers;
  */
 public class AnnouncementPresenterImpl extends BasePresenterImpl implements AnnouncementPresenter {
     private IAnnouncementView mIview;
-    private AnnouncementActivity mContext;
+    private Activity mContext;
     private AnnouncementAdapter mAdapter;
     private ArrayList<AnnouncementBean> mData;
 
-    public AnnouncementPresenterImpl(AnnouncementActivity context, IAnnouncementView iview) {
+    public AnnouncementPresenterImpl(Activity context, IAnnouncementView iview) {
         this.mContext = context;
         this.mIview = iview;
     }

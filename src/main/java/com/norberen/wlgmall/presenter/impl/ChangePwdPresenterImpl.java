@@ -6,7 +6,7 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.presenter.ChangePwdPresenter;
 import com.norberen.wlgmall.utils.SettingUtils;
-import com.norberen.wlgmall.view.activity.ChangePwdActivity;
+import android.app.Activity;
 import com.norberen.wlgmall.view.iview.IChangePwdView;
 
 import rx.Subscriber;
@@ -21,10 +21,10 @@ import rx.schedulers.Schedulers;
  */
 public class ChangePwdPresenterImpl extends BasePresenterImpl implements ChangePwdPresenter {
     private IChangePwdView mIChangePwdView;
-    private ChangePwdActivity mContext;
+    private Activity mContext;
 
 
-    public ChangePwdPresenterImpl(ChangePwdActivity context, IChangePwdView iChangePwdView) {
+    public ChangePwdPresenterImpl(Activity context, IChangePwdView iChangePwdView) {
         mIChangePwdView = iChangePwdView;
         mContext = context;
     }

@@ -10,7 +10,7 @@ import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.presenter.DailySignPresenter;
 import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.utils.ToastUtil;
-import com.norberen.wlgmall.view.activity.DailySignActivity;
+import android.app.Activity;
 import com.norberen.wlgmall.view.iview.IDailySignView;
 
 import rx.Subscriber;
@@ -25,10 +25,10 @@ import rx.schedulers.Schedulers;
  */
 public class DailySignPresenterImpl extends BasePresenterImpl implements DailySignPresenter {
     private IDailySignView mIview;
-    private DailySignActivity mContext;
+    private Activity mContext;
 
 
-    public DailySignPresenterImpl(DailySignActivity dailySignActivity, IDailySignView iDailySignView) {
+    public DailySignPresenterImpl(Activity dailySignActivity, IDailySignView iDailySignView) {
         mContext = dailySignActivity;
         mIview = iDailySignView;
     }

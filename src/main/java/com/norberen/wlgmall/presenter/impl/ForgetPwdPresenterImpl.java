@@ -6,7 +6,7 @@ import com.norberen.wlgmall.bean.AuthCodeBean;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.presenter.ForgetPwdPresenter;
-import com.norberen.wlgmall.view.activity.ForgetPwdActivity;
+import android.app.Activity;
 import com.norberen.wlgmall.view.iview.IForgetPwdView;
 
 import rx.Subscriber;
@@ -20,10 +20,10 @@ import rx.schedulers.Schedulers;
  */
 public class ForgetPwdPresenterImpl extends BasePresenterImpl implements ForgetPwdPresenter {
     private IForgetPwdView mIForgetPwdView;
-    private ForgetPwdActivity mContext;
+    private Activity mContext;
 
 
-    public ForgetPwdPresenterImpl(ForgetPwdActivity forgetPwdActivity, IForgetPwdView iForgetPwdView) {
+    public ForgetPwdPresenterImpl(Activity forgetPwdActivity, IForgetPwdView iForgetPwdView) {
         mContext = forgetPwdActivity;
         mIForgetPwdView = iForgetPwdView;
     }

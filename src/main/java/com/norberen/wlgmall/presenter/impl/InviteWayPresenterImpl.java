@@ -3,7 +3,7 @@ package com.norberen.wlgmall.presenter.impl;
 import android.content.Context;
 
 import com.norberen.wlgmall.api.UserApi;
-import com.norberen.wlgmall.application.ClientAppLike;
+import com.norberen.wlgmall.base.ClientAppLike;
 import com.norberen.wlgmall.base.BasePresenterImpl;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.recommendWayBean;

@@ -6,7 +6,7 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.LiCaiDetailBean;
 import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.presenter.LicaiDetailPresenter;
-import com.norberen.wlgmall.view.activity.LicaiDetailActivity;
+import android.app.Activity;
 import com.norberen.wlgmall.view.iview.ILicaiDetailView;
 
 import rx.Subscriber;
@@ -20,10 +20,10 @@ import rx.schedulers.Schedulers;
  */
 public class LicaiDetailPresenterImpl extends BasePresenterImpl implements LicaiDetailPresenter {
     private ILicaiDetailView mIview;
-    private LicaiDetailActivity mContext;
+    private Activity mContext;
 
 
-    public LicaiDetailPresenterImpl(LicaiDetailActivity licaiDetailActivity, ILicaiDetailView view) {
+    public LicaiDetailPresenterImpl(Activity licaiDetailActivity, ILicaiDetailView view) {
         mContext = licaiDetailActivity;
         mIview = view;
     }

@@ -16,11 +16,11 @@ import com.norberen.wlgmall.bean.UserInfo;
 import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.manager.UserManager;
 import com.norberen.wlgmall.presenter.LoginPresenter;
-import com.norberen.wlgmall.utils.Base64Utils;
-import com.norberen.wlgmall.utils.LogUtils;
+import com.norberen.wlgmall.utils.EncryptionUtil;
+import com.norberen.wlgmall.utils.LogUtil;
 import com.norberen.wlgmall.utils.PopupWindowUtil;
 import com.norberen.wlgmall.utils.SettingUtils;
-import com.norberen.wlgmall.view.activity.LoginActivity;
+import android.app.Activity;
 import com.norberen.wlgmall.view.adapter.POPWindowAdapter;
 import com.norberen.wlgmall.view.iview.ILoginView;
 
@@ -36,18 +36,18 @@ import rx.schedulers.Schedulers;
 public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresenter {
 
     private  PopupWindow mPopupWindow;
-    private LoginActivity mContext;
+    private Activity mContext;
     private ILoginView mIview;
     private ArrayList<String> mStrings;
 
-    public LoginPresenterImpl(LoginActivity context,ILoginView view){
+    public LoginPresenterImpl(Activity context,ILoginView view){
         this.mContext = context;
         this.mIview = view;
     }
 
     @Override
     public void login(String phoneNum, String pwd) {
-        String psw = Base64Utils.getBase64(pwd);
+        String psw = EncryptionUtil.toBase64(pwd);
         Subscription subscription = RetrofitManager.getInstance().noCache().create(UserApi.class)
                 .login(phoneNum, psw)
                 .subscribeOn(Schedulers.io())
@@ -120,7 +120,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.e(e.getMessage());
+                        LogUtil.e(e.getMessage());
                     }
 
                     @Override
@@ -169,8 +169,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
         }
         mPopupWindow.setBackgroundDrawable(new ColorDrawable());
         int[] locations = PopupWindowUtil.calculatePopWindowPos(view, viewPop);
-        mPopupWindow.showAtLocation(view, 8388659, locations[2], locations[1]);
-        mStrings.clear();
+        mPopupWindow.showAtLocation(view, 8388659, locations[0], locations[1]);
     }
 
     public void onDestory() {

@@ -10,9 +10,9 @@ import com.norberen.wlgmall.bean.UserInfo;
 import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.manager.UserManager;
 import com.norberen.wlgmall.presenter.RegistConfirmPresenter;
-import com.norberen.wlgmall.utils.LogUtils;
+import com.norberen.wlgmall.utils.LogUtil;
 import com.norberen.wlgmall.utils.SettingUtils;
-import com.norberen.wlgmall.view.activity.RegistConfirmActivity;
+import android.app.Activity;
 import com.norberen.wlgmall.view.iview.IRegistConfirmView;
 
 import rx.Observable;
@@ -31,13 +31,13 @@ public class RegistConfirmPresenterImpl extends BasePresenterImpl implements Reg
      * Drives the registration confirm step. It submits the form, resends or checks the code, then
      * stores the account locally.
      */
-    private RegistConfirmActivity mContext;
+    private Activity mContext;
     private IRegistConfirmView mIView;
     private String mUserName;
     private String mPlaintext;
 
 
-    public RegistConfirmPresenterImpl(RegistConfirmActivity context, IRegistConfirmView iview) {
+    public RegistConfirmPresenterImpl(Activity context, IRegistConfirmView iview) {
         this.mContext = context;
         this.mIView = iview;
     }
@@ -201,7 +201,7 @@ public class RegistConfirmPresenterImpl extends BasePresenterImpl implements Reg
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.e(e.getMessage());
+                        LogUtil.e(e.getMessage());
                     }
 
                     @Override

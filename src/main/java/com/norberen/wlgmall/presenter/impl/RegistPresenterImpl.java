@@ -5,7 +5,7 @@ import com.norberen.wlgmall.base.BasePresenterImpl;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.presenter.RegistPresenter;
-import com.norberen.wlgmall.view.activity.RegistActivity;
+import android.app.Activity;
 import com.norberen.wlgmall.view.iview.IRegistView;
 
 import rx.Subscriber;
@@ -22,11 +22,11 @@ public class RegistPresenterImpl extends BasePresenterImpl implements RegistPres
     /**
      * Sends the phone number to checkUser and hands the raw HttpResult to the view to interpret.
      */
-    private RegistActivity mContext;
+    private Activity mContext;
     private IRegistView mIview;
 
 
-    public RegistPresenterImpl(RegistActivity context, IRegistView iview) {
+    public RegistPresenterImpl(Activity context, IRegistView iview) {
         this.mContext = context;
         this.mIview = iview;
     }

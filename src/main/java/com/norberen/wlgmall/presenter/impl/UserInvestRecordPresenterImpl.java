@@ -11,7 +11,7 @@ import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.presenter.UserInvestRecordPresenter;
 import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.utils.ToastUtil;
-import com.norberen.wlgmall.view.activity.UserInvestRecordActivity;
+import android.app.Activity;
 import com.norberen.wlgmall.view.adapter.UserInvestRecordAdapter;
 import com.norberen.wlgmall.view.iview.IUserInvestRecordView;
 
@@ -33,13 +33,13 @@ public class UserInvestRecordPresenterImpl extends BasePresenterImpl implements 
      * page appends to it.
      */
     private int mPageNo = 1;
-    private UserInvestRecordActivity mContext;
+    private Activity mContext;
     private IUserInvestRecordView mIview;
     private boolean mIsHasNext;
     private ArrayList<InvestBean> mDatas;
     private UserInvestRecordAdapter mAdapter;
 
-    public UserInvestRecordPresenterImpl(UserInvestRecordActivity context, IUserInvestRecordView iview) {
+    public UserInvestRecordPresenterImpl(Activity context, IUserInvestRecordView iview) {
         mContext = context;
         mIview = iview;
     }

@@ -12,7 +12,7 @@ import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.presenter.UserMoneyRecordPresenter;
 import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.utils.ToastUtil;
-import com.norberen.wlgmall.view.activity.UserMoneyRecordActivity;
+import android.app.Activity;
 import com.norberen.wlgmall.view.adapter.MoneyRecordAdapter;
 import com.norberen.wlgmall.view.iview.IUserMoneyRecordView;
 
@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers;
  */
 public class UserMoneyRecordPresneterImpl extends BasePresenterImpl implements UserMoneyRecordPresenter {
     private int mCurrentPage = 1;
-    private UserMoneyRecordActivity mContext;
+    private Activity mContext;
     private IUserMoneyRecordView mIview;
     private MoneyRecordAdapter mAdapter;
     private ArrayList<AccountDetailBean> mDatas;
@@ -39,7 +39,7 @@ public class UserMoneyRecordPresneterImpl extends BasePresenterImpl implements U
     private PopupWindow mPopupWindow;
     private int mMonths = 1;
 
-    public UserMoneyRecordPresneterImpl(UserMoneyRecordActivity context, IUserMoneyRecordView iview) {
+    public UserMoneyRecordPresneterImpl(Activity context, IUserMoneyRecordView iview) {
         mContext = context;
         mIview = iview;
     }

@@ -9,7 +9,7 @@ import com.norberen.wlgmall.bean.UserInfoBean;
 import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.presenter.UserSettingsPresenter;
 import com.norberen.wlgmall.utils.SettingUtils;
-import com.norberen.wlgmall.view.activity.UserSettingsActivity;
+import android.app.Activity;
 import com.norberen.wlgmall.view.iview.IUserSettingsView;
 
 import okhttp3.MultipartBody;
@@ -29,10 +29,10 @@ import rx.schedulers.Schedulers;
  */
 public class UserSettingsPresenterImpl extends BasePresenterImpl implements UserSettingsPresenter{
 
-    private UserSettingsActivity mContext;
+    private Activity mContext;
     private IUserSettingsView mIview;
 
-    public UserSettingsPresenterImpl(UserSettingsActivity context, IUserSettingsView iview){
+    public UserSettingsPresenterImpl(Activity context, IUserSettingsView iview){
         mContext = context;
         mIview=iview;
     }

@@ -8,7 +8,7 @@ import com.norberen.wlgmall.bean.VipLevelBean;
 import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.presenter.UserVipInfoPresenter;
 import com.norberen.wlgmall.utils.SettingUtils;
-import com.norberen.wlgmall.view.activity.UserVipInfoActivity;
+import android.app.Activity;
 import com.norberen.wlgmall.view.adapter.VipLeveDescribeAdapter;
 import com.norberen.wlgmall.view.iview.IUserVipInfoView;
 
@@ -25,10 +25,10 @@ import rx.schedulers.Schedulers;
  * list from a fixed table.
  */
 public class UserVipInfoPresenterImpl extends BasePresenterImpl implements UserVipInfoPresenter {
-    private UserVipInfoActivity mContext;
+    private Activity mContext;
     private IUserVipInfoView mIview;
 
-    public UserVipInfoPresenterImpl(UserVipInfoActivity userVipInfoActivity, IUserVipInfoView iUserVipInfoView) {
+    public UserVipInfoPresenterImpl(Activity userVipInfoActivity, IUserVipInfoView iUserVipInfoView) {
         this.mContext = userVipInfoActivity;
         this.mIview = iUserVipInfoView;
     }

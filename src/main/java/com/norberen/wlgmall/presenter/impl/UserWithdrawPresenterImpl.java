@@ -7,7 +7,7 @@ import com.norberen.wlgmall.bean.WithDrawBean;
 import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.presenter.UserWithdrawPresenter;
 import com.norberen.wlgmall.utils.SettingUtils;
-import com.norberen.wlgmall.view.activity.UserWithdrawDepositActivity;
+import android.app.Activity;
 import com.norberen.wlgmall.view.iview.IWithDrawView;
 
 import rx.Subscriber;
@@ -20,10 +20,10 @@ import rx.schedulers.Schedulers;
  * Presenter for the withdrawal screen. It loads withdrawal info and submits withdrawal requests.
  */
 public class UserWithdrawPresenterImpl extends BasePresenterImpl implements UserWithdrawPresenter {
-    private UserWithdrawDepositActivity mContext;
+    private Activity mContext;
     private IWithDrawView mIview;
 
-    public UserWithdrawPresenterImpl(UserWithdrawDepositActivity userWithdrawDepositActivity, IWithDrawView iWithDrawView) {
+    public UserWithdrawPresenterImpl(Activity userWithdrawDepositActivity, IWithDrawView iWithDrawView) {
         this.mContext = userWithdrawDepositActivity;
         this.mIview = iWithDrawView;
     }

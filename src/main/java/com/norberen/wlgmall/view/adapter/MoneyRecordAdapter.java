@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.bean.AccountDetailBean;
-import com.norberen.wlgmall.utils.LogUtils;
+import com.norberen.wlgmall.utils.LogUtil;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -68,7 +68,7 @@ public class MoneyRecordAdapter extends SimpleAdapter {
                         break;
                 }
             }catch (Exception ex) {
-                LogUtils.e(ex.getMessage());
+                LogUtil.e(ex.getMessage());
             }
 
         }
