@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import server.State;
 
@@ -57,34 +56,20 @@ public class LoginPresenterTest {
     private final LoginView view = new LoginView();
     private final LoginPresenterImpl presenter = new LoginPresenterImpl(activity, view);
 
-    private Callable<Boolean> answered() {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return view.result != null;
-            }
-        };
-    }
-
     @Test
     public void loginGivesTheUsersNewTokenAndSavingLogsTheDeviceIn() throws Exception {
         State.User user = Screens.registered("13900040001", null);
         String before = user.token;
 
         presenter.login("13900040001", Screens.PASSWORD);
-        waitFor(answered());
+        waitFor(() -> view.result != null);
 
         assertEquals(1, view.result.code);
         assertEquals(user.token, view.result.data.token);
         assertFalse(before.equals(user.token));
 
         presenter.saveUserInfo(view.result.data);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return view.saved != null;
-            }
-        });
+        waitFor(() -> view.saved != null);
         assertTrue(SettingUtils.isLogin(activity));
         assertEquals(user.token, SettingUtils.getUserToken(activity));
         assertEquals("13900040001", SettingUtils.getPhoneNum(activity));
@@ -96,7 +81,7 @@ public class LoginPresenterTest {
         Screens.registered("13900040002", null);
 
         presenter.login("13900040002", "wrong");
-        waitFor(answered());
+        waitFor(() -> view.result != null);
 
         assertEquals(-1, view.result.code);
         assertEquals("密码错误", view.result.msg);

@@ -11,6 +11,7 @@ import com.norberen.wlgmall.utils.EncryptionUtil;
 import com.norberen.wlgmall.utils.SettingUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
@@ -53,6 +54,14 @@ final class Screens {
         if (result.code != 1) {
             throw new AssertionError(result.msg);
         }
+    }
+
+    /** Runs the call and waits for the toast it shows; returns its text. */
+    static String toastOf(Runnable call) throws Exception {
+        final int before = ShadowToast.shownToastCount();
+        call.run();
+        TestServer.waitFor(() -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The IBaseView part of a screen: counts progress shown, keeps the last error. */
