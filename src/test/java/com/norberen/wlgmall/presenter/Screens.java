@@ -1,6 +1,9 @@
 package com.norberen.wlgmall.presenter;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.api.UserApi;
@@ -11,6 +14,7 @@ import com.norberen.wlgmall.utils.EncryptionUtil;
 import com.norberen.wlgmall.utils.SettingUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.State;
@@ -26,7 +30,9 @@ final class Screens {
     private Screens() {
     }
 
+    /** The screen's activity; the server stand-in is up from here on. */
     static Activity activity() {
+        TestServer.get();
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -54,6 +60,14 @@ final class Screens {
         if (result.code != 1) {
             throw new AssertionError(result.msg);
         }
+    }
+
+    /** The text a row of a RecyclerView adapter shows in the view of that id. */
+    static String rowText(RecyclerView.Adapter adapter, int position, int id) {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
 
     /** Runs the call and waits for the toast it shows; returns its text. */

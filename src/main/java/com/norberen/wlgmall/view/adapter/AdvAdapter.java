@@ -1,0 +1,103 @@
+package com.norberen.wlgmall.view.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.bean.WangZuanBean;
+import com.norberen.wlgmall.utils.ImageLoader;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * 返利产品列表，可夹广告：WangZuanBean.type 0 产品，1 广点通广告（nativeAd），2 京东广告（nativeAdRef）
+ */
+public class AdvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private Context mContext;
+    private List<WangZuanBean> mData;
+    private boolean mShowTags;
+
+    /**
+     * @param showTags 返利页的完整列表显示产品标签（true），首页的简表不显示（false）
+     */
+    public AdvAdapter(Context context, List<WangZuanBean> data, boolean showTags) {
+        mContext = context;
+        mData = data;
+        mShowTags = showTags;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mData.get(position).type;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 0) {
+            return new OfferHolder(LayoutInflater.from(mContext).inflate(R.layout.adv_offer_item, parent, false));
+        }
+        FrameLayout container = new FrameLayout(mContext);
+        container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new AdHolder(container);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        WangZuanBean bean = mData.get(position);
+        if (holder instanceof AdHolder) {
+            // 广告view只能有一个父布局；京东广告（type 2）由其SDK自己展示，这里只占位
+            FrameLayout container = (FrameLayout) holder.itemView;
+            container.removeAllViews();
+            if (bean.type == 1 && bean.nativeAd != null) {
+                if (bean.nativeAd.getParent() != null) {
+                    ((ViewGroup) bean.nativeAd.getParent()).removeView(bean.nativeAd);
+                }
+                container.addView(bean.nativeAd);
+            }
+            return;
+        }
+        OfferHolder offer = (OfferHolder) holder;
+        ImageLoader.with(mContext).load(TextUtils.isEmpty(bean.logo) ? "" : bean.logo).into(offer.logo);
+        offer.title.setText(bean.title);
+        offer.rate.setText(new DecimalFormat("#0.00").format(bean.expectedAnnualized) + "%");
+        offer.rebate.setText(TextUtils.isEmpty(bean.rebate) ? "" : "返" + bean.rebate);
+        offer.tags.setVisibility(mShowTags && bean.marks != null ? View.VISIBLE : View.GONE);
+        offer.tags.setText(bean.marks == null ? "" : TextUtils.join("/", bean.marks));
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData == null ? 0 : mData.size();
+    }
+
+    static class OfferHolder extends RecyclerView.ViewHolder {
+        ImageView logo;
+        TextView title;
+        TextView rate;
+        TextView rebate;
+        TextView tags;
+
+        OfferHolder(View view) {
+            super(view);
+            logo = (ImageView) view.findViewById(R.id.iv_adv_offer_logo);
+            title = (TextView) view.findViewById(R.id.tv_adv_offer_title);
+            rate = (TextView) view.findViewById(R.id.tv_adv_offer_rate);
+            rebate = (TextView) view.findViewById(R.id.tv_adv_offer_rebate);
+            tags = (TextView) view.findViewById(R.id.tv_adv_offer_tags);
+        }
+    }
+
+    static class AdHolder extends RecyclerView.ViewHolder {
+        AdHolder(View view) {
+            super(view);
+        }
+    }
+}
