@@ -1,0 +1,15 @@
+package com.norberen.wlgmall.presenter;
+
+/**
+ * <p>Description: 加盟：推荐奖励</p>
+ */
+public interface FranchiseeRewardPresenter {
+
+    void loadAccount();
+
+    void loadReward();
+
+    void loadMoreReward();
+
+    void detach();
+}

@@ -1,0 +1,11 @@
+package com.norberen.wlgmall.presenter;
+
+/**
+ * <p>Description: 晒单详情</p>
+ */
+public interface ShareDetailPresenter {
+
+    void loadShareDetail(String shareId);
+
+    void detachView();
+}
