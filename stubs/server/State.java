@@ -51,6 +51,8 @@ public class State {
         public final List<Message> messages = new ArrayList<>();
         public final List<Award> awards = new ArrayList<>();
         public final List<User> invited = new ArrayList<>();
+        /** Goods the user follows, by goods id, as the goods list shows them (GoodsDetail's concern adds or removes). */
+        public final Map<Integer, JsonObject> concerns = new LinkedHashMap<>();
     }
 
     /** An invest record the user entered (the fields of UserApi.addInvestItem). */
