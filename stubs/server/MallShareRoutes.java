@@ -480,7 +480,6 @@ public class MallShareRoutes implements StubServer.Routes {
 
     /** bean.MyShare.ResultBean. */
     private Map<String, Object> myShareItem(Share share) {
-        Circle circle = circle(share.proRecordId);
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("shareId", share.id);
         item.put("shareTitle", share.title);
@@ -489,7 +488,6 @@ public class MallShareRoutes implements StubServer.Routes {
         item.put("proId", parse(share.proId));
         item.put("proRecordTitle", recordTitle(share));
         item.put("imgPath", share.images.get(0));
-        item.put("state", circle == null ? 0 : circle.state);
         item.put("userId", share.user.id);
         return item;
     }

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.base.BaseActivity;
+import com.norberen.wlgmall.base.BaseFragment;
 import com.norberen.wlgmall.ui.adapter.FranchiseePagerAdapter;
-import com.norberen.wlgmall.ui.fragment.BaseFragment;
 import com.norberen.wlgmall.ui.fragment.FranchiseeInviteFragment;
 import com.norberen.wlgmall.ui.fragment.FranchiseeRewardFragment;
 import com.norberen.wlgmall.ui.widget.ViewPagerEx;

@@ -38,10 +38,10 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.SettlementGoodsBean;
 import com.norberen.wlgmall.presenter.impl.GroupDetailPresenterImpl;
 import com.norberen.wlgmall.presenter.GroupDetailPresenter;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.ShareUtil;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ShareUtil;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.GroupDetailView;
 import com.norberen.wlgmall.ui.adapter.BannerImageHolder;
 import com.norberen.wlgmall.ui.adapter.GroupDetailPartnerAdapter;
@@ -62,9 +62,9 @@ public class GroupDetailActivity extends BaseActivity implements SwipeRefreshLay
     TextView mToolbarTitle;
     @BindView(R.id.sr_group_detail)
     SwipeRefreshLayout mSrGroupDetail;
-    @BindView(R.id.convenient_banner_group_detail)
+    @BindView(R.id.convenientBanner_group_detail)
     ConvenientBanner mConvenientBannerGroupDetail;
-    @BindView(R.id.scroll_view)
+    @BindView(R.id.sv_group_detail_root)
     ScrollView mScrollView;
     @BindView(R.id.tv_group_detail_owner)
     TextView mTvGroupDetailOwner;
@@ -422,7 +422,7 @@ public class GroupDetailActivity extends BaseActivity implements SwipeRefreshLay
             // login opens with request code 1, which onActivityResult checks.
             case -2:
                 ToastUtil.show(this, result.msg);
-                LoginUtil.setLoggedIn(this, false);
+                SettingUtils.setLoginState(this, false);
                 startActivityForResult(new Intent(this, LoginActivity.class), 1);
                 break;
             default:
@@ -479,7 +479,7 @@ public class GroupDetailActivity extends BaseActivity implements SwipeRefreshLay
                 break;
             case -2:
                 ToastUtil.show(this, result.msg);
-                LoginUtil.setLoggedIn(this, false);
+                SettingUtils.setLoginState(this, false);
                 startActivityForResult(new Intent(this, LoginActivity.class), 1);
                 break;
             default:

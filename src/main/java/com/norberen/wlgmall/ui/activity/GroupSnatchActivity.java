@@ -16,7 +16,7 @@ import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.base.BaseFragment;
 import com.norberen.wlgmall.config.AppConfig;
-import com.norberen.wlgmall.util.DensityUtil;
+import com.norberen.wlgmall.utils.DensityUtil;
 import com.norberen.wlgmall.ui.adapter.ViewPagerAdapter;
 import com.norberen.wlgmall.ui.fragment.JoinGroupSnatchFragment;
 import com.norberen.wlgmall.ui.fragment.StartGroupSnatchFragment;

@@ -10,9 +10,9 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.b.a_2;
-import b.c.b_2;
-import b.k;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,12 +24,12 @@ import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.TabBean;
 import com.norberen.wlgmall.event.CartCountEvent;
-import com.norberen.wlgmall.event.LogoutEvent;
+import com.norberen.wlgmall.event.LogOutEvent;
 import com.norberen.wlgmall.presenter.impl.MainPresenterImpl;
 import com.norberen.wlgmall.presenter.MainPresenter;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.LoginUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.ui.view.MainView;
 import com.norberen.wlgmall.ui.fragment.CartFragment;
 import com.norberen.wlgmall.ui.fragment.CategoryFragment;
@@ -59,8 +59,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     private int previousTab; // 上一个tab索引
     private int currentTab; // 当前tab索引
-    private k tabSubscription;// 购物车数量更新订阅
-    private k loginSubscription;//登出订阅.
+    private Subscription tabSubscription;// 购物车数量更新订阅
+    private Subscription loginSubscription;//登出订阅.
 
     private long lastBackPressTime;
     private MainPresenter presenter;
@@ -82,17 +82,17 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
      * 收到事件后重新加载购物车数量.
      */
     private void subscribeLoginEvent() {
-        // LoginActivity also posts LogoutEvent after a login, so this reload covers both login and
+        // LoginActivity also posts LogOutEvent after a login, so this reload covers both login and
         // logout.
         loginSubscription = RxBus.getInstance()
-                .toObservable(LogoutEvent.class)
-                .b(new b_2() {
+                .toObservable(LogOutEvent.class)
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object event) {
-                        handleLogout((LogoutEvent) event);
+                        handleLogout((LogOutEvent) event);
                     }
 
-                    private void handleLogout(LogoutEvent event) {
+                    private void handleLogout(LogOutEvent event) {
                         loadBadgeCount();
                     }
                 });
@@ -106,8 +106,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         loadBadgeCount();
         tabSubscription = RxBus.getInstance()
                 .toObservable(CartCountEvent.class)
-                .a(a_2.a())
-                .b(new b_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object event) {
                         handleCartCount((CartCountEvent) event);
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     //加载图标数量.
     private void loadBadgeCount() {
-        if (LoginUtil.isLoggedIn(this)) {
+        if (SettingUtils.isLogin(this)) {
             // A new presenter is built for each reload, and it stays null while logged out.
             // Results come back through onBadgeCountResult and onBadgeError.
             presenter = new MainPresenterImpl(this, this);
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         // home. If previous equals current, it goes home.
         if (previousTab != mMainTabHost.getCurrentTab()) {
             // 如果不登录，禁止切换到购物车、我的标签，返回到主页面
-            if (!LoginUtil.isLoggedIn(this) && (previousTab == 3 || previousTab == 4)) {
+            if (!SettingUtils.isLogin(this) && (previousTab == 3 || previousTab == 4)) {
                 previousTab = 0;
             }
             //返回到上一个位置

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.ui.widget.FragmentTabHost;
@@ -21,8 +21,8 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
   public MainActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mMainRealContent = a_2.a(source, R.id.main_realContent, "field 'mMainRealContent'", FrameLayout.class);
-    target.mMainTabHost = a_2.a(source, R.id.main_tabHost, "field 'mMainTabHost'", FragmentTabHost.class);
+    target.mMainRealContent = Utils.findRequiredViewAsType(source, R.id.main_realContent, "field 'mMainRealContent'", FrameLayout.class);
+    target.mMainTabHost = Utils.findRequiredViewAsType(source, R.id.main_tabHost, "field 'mMainTabHost'", FragmentTabHost.class);
   }
 
   @Override

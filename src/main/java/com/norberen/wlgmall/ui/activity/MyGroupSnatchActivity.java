@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.base.BaseActivity;
+import com.norberen.wlgmall.base.BaseFragment;
 import com.norberen.wlgmall.ui.adapter.MyGroupSnatchPagerAdapter;
-import com.norberen.wlgmall.ui.fragment.BaseFragment;
 import com.norberen.wlgmall.ui.fragment.MyGroupSnatchFragment;
 import com.norberen.wlgmall.ui.widget.ViewPagerEx;
 

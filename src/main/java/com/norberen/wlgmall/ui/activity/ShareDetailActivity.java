@@ -19,10 +19,10 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.ShareDetailBean;
 import com.norberen.wlgmall.presenter.impl.ShareDetailPresenterImpl;
 import com.norberen.wlgmall.presenter.ShareDetailPresenter;
-import com.norberen.wlgmall.util.image.ImageLoader;
-import com.norberen.wlgmall.util.image.ImageOptions;
-import com.norberen.wlgmall.util.DensityUtil;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.ImageLoader;
+import com.norberen.wlgmall.utils.ImageOptions;
+import com.norberen.wlgmall.utils.DensityUtil;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.ShareDetailView;
 
 import java.text.SimpleDateFormat;

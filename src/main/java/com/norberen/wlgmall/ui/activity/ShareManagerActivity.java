@@ -17,8 +17,8 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.MyShare;
 import com.norberen.wlgmall.presenter.impl.ShareManagerPresenterImpl;
 import com.norberen.wlgmall.presenter.ShareManagerPresenter;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.ShareManagerView;
 import com.norberen.wlgmall.ui.adapter.ShareManagerAdapter;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
@@ -166,7 +166,7 @@ public class ShareManagerActivity extends BaseActivity
     //跳转到登录页面
     private void gotoLogin() {
         //登录状态改为false
-        LoginUtil.setLoginStatus(this, false);
+        SettingUtils.setLoginState(this, false);
         //跳转到登录页面
         Intent intent = new Intent(this, LoginActivity.class);
         // The request code is not checked in onActivityResult, so any result arriving there is

@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.base.BaseActivity;
-import com.norberen.wlgmall.g.AppUtils;
-import com.norberen.wlgmall.g.LogUtil;
-import com.norberen.wlgmall.g.LoginUtil;
+import com.norberen.wlgmall.utils.AppUtils;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -47,11 +47,11 @@ public class SplashActivity extends BaseActivity {
     private void startDelayedLaunch() {
         // The version name comes from AppUtils and is appended to the label.
         mTvSplashVersion.setText("当前版本：".concat(AppUtils.getVersionName(this)));
-        Observable.b(2, TimeUnit.SECONDS).b(
+        Observable.timer(2, TimeUnit.SECONDS).subscribe(
                 new Action1<Long>() {
                     @Override
                     public void call(Long num) {
-                        if (LoginUtil.isFirstStart(SplashActivity.this)) {
+                        if (SettingUtils.isFirstStart(SplashActivity.this)) {
                             // 第一次启动
                             LogUtil.log("isFirstStart");
                             launchMain();

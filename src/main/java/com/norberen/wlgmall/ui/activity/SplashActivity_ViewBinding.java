@@ -21,7 +21,7 @@ public class SplashActivity_ViewBinding<T extends SplashActivity> implements Unb
   public SplashActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvSplashVersion = Utils.a(source, R.id.tv_splash_version, "field 'mTvSplashVersion'", TextView.class);
+    target.mTvSplashVersion = Utils.findRequiredViewAsType(source, R.id.tv_splash_version, "field 'mTvSplashVersion'", TextView.class);
   }
 
   @Override

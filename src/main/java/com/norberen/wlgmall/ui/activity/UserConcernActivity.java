@@ -19,9 +19,9 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.UserConcern;
 import com.norberen.wlgmall.presenter.impl.UserConcernPresenterImpl;
 import com.norberen.wlgmall.presenter.UserConcernPresenter;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.UserConcernView;
 import com.norberen.wlgmall.ui.adapter.UserConcernAdapter;
 import com.norberen.wlgmall.ui.widget.GridViewWithHeaderAndFooter;
@@ -213,7 +213,7 @@ public class UserConcernActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void gotoLogin() {
-        LoginUtil.setLoggedIn(this, false);
+        SettingUtils.setLoginState(this, false);
         // Request code 1; onActivityResult does not check it, so any non-OK result sends the user
         // to MainActivity.
         startActivityForResult(new Intent(this, LoginActivity.class), 1);

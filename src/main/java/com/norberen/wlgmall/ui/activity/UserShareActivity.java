@@ -21,10 +21,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.b.a_2;
-import b.d_2;
-import b.j;
-import b.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,11 +36,11 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.UploadImage;
 import com.norberen.wlgmall.presenter.UserSharePresenter;
 import com.norberen.wlgmall.presenter.impl.UserSharePresenterImpl;
-import com.norberen.wlgmall.util.ImageUtils;
-import com.norberen.wlgmall.util.FileUtil;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.ImageUtils;
+import com.norberen.wlgmall.utils.FileUtils;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.UserShareView;
 import com.norberen.wlgmall.ui.adapter.UploadImageAdapter;
 import com.norberen.wlgmall.ui.widget.BaseDialog;
@@ -89,7 +90,7 @@ public class UserShareActivity extends BaseActivity implements View.OnClickListe
     /**
      * Kept so onDestroy can unsubscribe the compression work started in compressAndUpload.
      */
-    private k uploadSubscription;
+    private Subscription uploadSubscription;
     /**
      * The camera writes into this file. It is deleted after each upload result and in onError.
      */
@@ -232,9 +233,9 @@ public class UserShareActivity extends BaseActivity implements View.OnClickListe
 
     private void takePhoto() {
         // A millisecond timestamp gives each capture its own file name, e.g. "123.jpg".
-        String path = FileUtil.getStoragePath(String.format("%d.jpg", System.currentTimeMillis()));
+        String path = FileUtils.getFilePath(String.format("%d.jpg", System.currentTimeMillis()));
         LogUtil.log("filePath" + path);
-        FileUtil.ensureDirectory(path);
+        FileUtils.checkAndCreateDirs(path);
         captureFile = new File(path);
         // A failed create is only logged, and the camera is still launched with this path.
         if (!captureFile.exists()) {
@@ -265,7 +266,7 @@ public class UserShareActivity extends BaseActivity implements View.OnClickListe
             if (data != null) {
                 // The picked Uri is turned into a file path so it goes through the same compress
                 // and upload as a capture.
-                String imagePaths = FileUtil.getPathFromUri(UserShareActivity.this, data.getData());
+                String imagePaths = FileUtils.getPathFromUri(UserShareActivity.this, data.getData());
                 File userFile = new File(imagePaths);
                 loadingDialog.setMessage("正在处理图片");
                 compressAndUpload(userFile);
@@ -295,10 +296,10 @@ public class UserShareActivity extends BaseActivity implements View.OnClickListe
         final String fileName = src.getName();
         final String absPath = src.getAbsolutePath();
 
-        String storagePath = FileUtil.getStoragePath("/upload");
+        String storagePath = FileUtils.getFilePath("/upload");
         final String uploadFilePath = String.format("%s/upload_%s", storagePath, fileName);
         final String smallFilePath = String.format("%s/small_%s", storagePath, fileName);
-        FileUtil.ensureDirectory(storagePath);
+        FileUtils.checkAndCreateDirs(storagePath);
 
         showLoading();
         // Local paths are set now. uploadPath is filled in only after the server answers, in
@@ -306,9 +307,9 @@ public class UserShareActivity extends BaseActivity implements View.OnClickListe
         final UploadImage uploadImage = new UploadImage();
         uploadImage.uploadSrcPath = uploadFilePath;
         uploadImage.smallPath = smallFilePath;
-        uploadSubscription = d_2.a(new d_2.a_2<Boolean>() {
+        uploadSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(j<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
 
                 // The small copy is written with 100, 100 and the upload copy with 480, 800.
                 ImageUtils.compress(absPath, smallFilePath, 100, 100);
@@ -316,7 +317,7 @@ public class UserShareActivity extends BaseActivity implements View.OnClickListe
                 subscriber.onNext(true);
                 subscriber.onCompleted();
             }
-        }).b(b.g.a_2.b()).a(a_2.a()).b(new j<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
                 hideLoading();
@@ -441,7 +442,7 @@ public class UserShareActivity extends BaseActivity implements View.OnClickListe
             finish();
         } else if (code == -2) {
             ToastUtil.show(this, result.msg);
-            LoginUtil.setLoginState(this, false);
+            SettingUtils.setLoginState(this, false);
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         } else {
             ToastUtil.show(this, result.msg);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.norberen.wlgmall.R;
 
@@ -22,14 +22,14 @@ public class UserShareActivity_ViewBinding<T extends UserShareActivity> implemen
     public UserShareActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mToolbarTitle = a_2.a(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-        target.mToolbar = a_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mEtUserShareTitle = a_2.a(source, R.id.et_user_share_title, "field 'mEtUserShareTitle'", EditText.class);
-        target.mEtUserShareContent = a_2.a(source, R.id.et_user_share_content, "field 'mEtUserShareContent'", EditText.class);
-        target.mIvUserShareAdd = a_2.a(source, R.id.iv_user_share_add, "field 'mIvUserShareAdd'", ImageView.class);
-        target.mBtnUserShareSubmit = a_2.a(source, R.id.btn_user_share_submit, "field 'mBtnUserShareSubmit'", Button.class);
-        target.mRvUserShareContainer = a_2.a(source, R.id.rv_user_share_container, "field 'mRvUserShareContainer'", RecyclerView.class);
-        target.mTvUserShareLength = a_2.a(source, R.id.tv_user_share_length, "field 'mTvUserShareLength'", TextView.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mEtUserShareTitle = Utils.findRequiredViewAsType(source, R.id.et_user_share_title, "field 'mEtUserShareTitle'", EditText.class);
+        target.mEtUserShareContent = Utils.findRequiredViewAsType(source, R.id.et_user_share_content, "field 'mEtUserShareContent'", EditText.class);
+        target.mIvUserShareAdd = Utils.findRequiredViewAsType(source, R.id.iv_user_share_add, "field 'mIvUserShareAdd'", ImageView.class);
+        target.mBtnUserShareSubmit = Utils.findRequiredViewAsType(source, R.id.btn_user_share_submit, "field 'mBtnUserShareSubmit'", Button.class);
+        target.mRvUserShareContainer = Utils.findRequiredViewAsType(source, R.id.rv_user_share_container, "field 'mRvUserShareContainer'", RecyclerView.class);
+        target.mTvUserShareLength = Utils.findRequiredViewAsType(source, R.id.tv_user_share_length, "field 'mTvUserShareLength'", TextView.class);
     }
 
     @Override

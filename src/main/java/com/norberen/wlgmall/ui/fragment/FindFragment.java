@@ -61,7 +61,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity)getActivity()).setCurrentTab(0);
+                ((MainActivity)getActivity()).selectTab(0);
             }
         });
         mToolbarTitle.setText(getResources().getString(R.string.find));

@@ -23,6 +23,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.base.BaseFragment;
 import com.norberen.wlgmall.bean.FranchiseeInvite;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.InviteInfo;
@@ -31,11 +32,11 @@ import com.norberen.wlgmall.presenter.FranchiseeInvitePresenter;
 import com.norberen.wlgmall.presenter.impl.FranchiseeInvitePresenterImpl;
 import com.norberen.wlgmall.utils.DensityUtil;
 import com.norberen.wlgmall.utils.LogUtil;
-import com.norberen.wlgmall.utils.LoginUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.utils.ShareUtil;
 import com.norberen.wlgmall.utils.ToastUtil;
-import com.norberen.wlgmall.utils.image.ImageLoader;
-import com.norberen.wlgmall.utils.image.ImageOptions;
+import com.norberen.wlgmall.utils.ImageLoader;
+import com.norberen.wlgmall.utils.ImageOptions;
 import com.norberen.wlgmall.ui.view.FranchiseeInviteView;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.ui.activity.MainActivity;
@@ -264,7 +265,7 @@ public class FranchiseeInviteFragment extends BaseFragment implements SwipeRefre
             }
         } else if (code == -2) { //需要重新登录
             ToastUtil.show(getContext(), result.msg);
-            LoginUtil.saveLoginState(getContext(), false);
+            SettingUtils.setLoginState(getContext(), false);
             // Request code 1 marks the login screen. onActivityResult opens MainActivity if the
             // login does not return RESULT_OK.
             startActivityForResult(new Intent(getContext(), LoginActivity.class), 1);
@@ -293,7 +294,7 @@ public class FranchiseeInviteFragment extends BaseFragment implements SwipeRefre
             }
         } else if (code == -2) { //需要重新登录
             ToastUtil.show(getContext(), result.msg);
-            LoginUtil.saveLoginState(getContext(), false);
+            SettingUtils.setLoginState(getContext(), false);
             startActivityForResult(new Intent(getContext(), LoginActivity.class), 1);
         } else {
             ToastUtil.show(getContext(), result.msg);

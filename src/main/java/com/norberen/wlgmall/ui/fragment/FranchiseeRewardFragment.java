@@ -14,13 +14,14 @@ import butterknife.ButterKnife;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.base.BaseFragment;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.RecommendAccount;
 import com.norberen.wlgmall.bean.RecommendAccountItem;
 import com.norberen.wlgmall.bean.RecommendReward;
 import com.norberen.wlgmall.presenter.FranchiseeRewardPresenter;
 import com.norberen.wlgmall.presenter.impl.FranchiseeRewardPresenterImpl;
-import com.norberen.wlgmall.utils.LoginUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.FranchiseeRewardView;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
@@ -168,7 +169,7 @@ public class FranchiseeRewardFragment extends BaseFragment implements SwipeRefre
             }
         } else if (code == -2) { //需要重新登录
             ToastUtil.show(getContext(), result.msg);
-            LoginUtil.saveLoginState(getContext(), false);
+            SettingUtils.setLoginState(getContext(), false);
             startActivityForResult(new Intent(getContext(), LoginActivity.class), 1);
         } else {
             ToastUtil.show(getContext(), result.msg);
@@ -271,7 +272,7 @@ public class FranchiseeRewardFragment extends BaseFragment implements SwipeRefre
 
         } else if (code == -2) { //需要重新登录
             ToastUtil.show(getContext(), result.msg);
-            LoginUtil.saveLoginState(getContext(), false);
+            SettingUtils.setLoginState(getContext(), false);
             startActivityForResult(new Intent(getContext(), LoginActivity.class), 1);
         } else {
             ToastUtil.show(getContext(), result.msg);
@@ -300,7 +301,7 @@ public class FranchiseeRewardFragment extends BaseFragment implements SwipeRefre
             }
         } else if (code == -2) { //需要重新登录
             ToastUtil.show(getContext(), result.msg);
-            LoginUtil.saveLoginState(getContext(), false);
+            SettingUtils.setLoginState(getContext(), false);
             startActivityForResult(new Intent(getContext(), LoginActivity.class), 1);
         } else {
             ToastUtil.show(getContext(), result.msg);

@@ -22,10 +22,10 @@ import com.norberen.wlgmall.event.CircleAddedEvent;
 import com.norberen.wlgmall.event.JoinGroupEvent;
 import com.norberen.wlgmall.presenter.impl.JoinGroupSnatchPresenterImpl;
 import com.norberen.wlgmall.presenter.JoinGroupSnatchPresenter;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.IJoinGroupSnatchView;
 import com.norberen.wlgmall.ui.activity.GroupDetailActivity;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
@@ -121,7 +121,7 @@ public class JoinGroupSnatchFragment extends BaseFragment implements SwipeRefres
      * 自定义的对话框
      */
     private void showJoinDialog() {
-        if (!LoginUtil.isLoggedIn(getContext())) {
+        if (!SettingUtils.isLogin(getContext())) {
             startActivity(new Intent(getContext(), LoginActivity.class));
         } else {
             if (joinDialog == null) {

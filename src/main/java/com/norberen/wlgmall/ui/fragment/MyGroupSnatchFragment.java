@@ -14,9 +14,9 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.MyGroupSnatch;
 import com.norberen.wlgmall.presenter.impl.MyGroupSnatchPresenterImpl;
 import com.norberen.wlgmall.presenter.MyGroupSnatchPresenter;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.IMyGroupSnatchView;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.ui.activity.MainActivity;
@@ -139,7 +139,7 @@ public class MyGroupSnatchFragment extends LazyFragment implements SwipeRefreshL
      * 重新登录
      */
     private void navigateToLogin() {
-        LoginUtil.setLoggedIn(getContext(), false);
+        SettingUtils.setLoginState(getContext(), false);
         startActivityForResult(new Intent(getContext(), LoginActivity.class), 1);
     }
 

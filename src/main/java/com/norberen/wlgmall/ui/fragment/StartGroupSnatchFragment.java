@@ -26,10 +26,10 @@ import com.norberen.wlgmall.event.CircleAddedEvent;
 import com.norberen.wlgmall.event.ProductSelectedEvent;
 import com.norberen.wlgmall.presenter.GroupProductPresenter;
 import com.norberen.wlgmall.presenter.impl.GroupProductPresenterImpl;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.StartGroupSnatchView;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.ui.activity.MainActivity;
@@ -277,7 +277,7 @@ public class StartGroupSnatchFragment extends BaseFragment implements SwipeRefre
     private void gotoLogin() {
         // The login flag is cleared before the login screen opens. Request code 1 returns through
         // onActivityResult.
-        LoginUtil.setLoginState(getContext(), false);
+        SettingUtils.setLoginState(getContext(), false);
         startActivityForResult(new Intent(getContext(), LoginActivity.class), 1);
     }
 

@@ -1,0 +1,57 @@
+package com.norberen.wlgmall.ui.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.bean.UploadImage;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * <p>Description: 晒单已上传的图片（显示本地小图）；删除一张后告知图片数量</p>
+ */
+public class UploadImageAdapter extends CommonAdapter<UploadImage> {
+
+    private OnImageCountChangeListener listener;
+
+    public UploadImageAdapter(Context context, int layoutId, List<UploadImage> datas) {
+        super(context, layoutId, datas);
+    }
+
+    public void setOnImageCountChangeListener(OnImageCountChangeListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * 图片列表变了：刷新并告知数量
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+        if (listener != null) {
+            listener.onImageCountChanged(mDatas.size());
+        }
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, final UploadImage item, int position) {
+        ImageView image = holder.getView(R.id.iv_user_share_iv);
+        image.setImageURI(Uri.fromFile(new File(item.smallPath)));
+        holder.setOnClickListener(R.id.iv_user_share_iv_delete, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDatas.remove(item);
+                refresh();
+            }
+        });
+    }
+
+    public interface OnImageCountChangeListener {
+        void onImageCountChanged(int size);
+    }
+}
