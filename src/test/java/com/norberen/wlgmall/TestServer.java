@@ -21,10 +21,27 @@ public final class TestServer {
     }
 
     public static synchronized StubServer get() {
-        if (server == null) {
-            server = StubServer.start(URI.create(System.getProperty("wlgmall.api")).getPort());
+        int port = URI.create(System.getProperty("wlgmall.api")).getPort();
+        // another test run on this machine may hold the port for a while: wait for it
+        for (int attempt = 0; server == null; attempt++) {
+            try {
+                server = StubServer.start(port);
+            } catch (IllegalStateException busy) {
+                if (attempt == 600) {
+                    throw busy;
+                }
+                sleep(500);
+            }
         }
         return server;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
