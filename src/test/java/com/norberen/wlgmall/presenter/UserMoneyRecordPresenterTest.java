@@ -1,7 +1,11 @@
 package com.norberen.wlgmall.presenter;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.bean.AccountDetailBean;
 import com.norberen.wlgmall.presenter.impl.UserMoneyRecordPresneterImpl;
 import com.norberen.wlgmall.view.adapter.MoneyRecordAdapter;
@@ -60,6 +64,9 @@ public class UserMoneyRecordPresenterTest {
         assertEquals("注册奖励", record.logDesc);
         assertEquals(500, record.integral, 0.001);
         assertFalse(view.hasNext);
+        View row = view.adapter.getView(0, null, new FrameLayout(activity));
+        assertEquals("+500.00", ((TextView) row.findViewById(R.id.tv_item_contributeBonus)).getText().toString());
+        assertEquals("余额500.00", ((TextView) row.findViewById(R.id.tv_item_left)).getText().toString());
 
         presenter.updateData("2000-01-01", "2000-01-31");
         waitFor(() -> view.noData);

@@ -1,7 +1,11 @@
 package com.norberen.wlgmall.presenter;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.VipBean;
 import com.norberen.wlgmall.bean.VipLevelBean;
@@ -53,5 +57,8 @@ public class UserVipInfoPresenterTest {
         presenter.InitListView();
         assertEquals(10, view.adapter.getCount());
         assertEquals("VIP10", ((VipLevelBean) view.adapter.getItem(9)).level);
+        View last = view.adapter.getView(9, null, new FrameLayout(activity));
+        assertEquals("240万", ((TextView) last.findViewById(R.id.tv_vip_number)).getText().toString());
+        assertEquals(View.GONE, last.findViewById(R.id.iv_bottom_vertical_line).getVisibility());
     }
 }
