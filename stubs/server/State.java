@@ -1,9 +1,11 @@
 package server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -11,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -20,6 +23,13 @@ import java.util.Set;
  * In-memory state of the server stand-in: the seed data (seed.json on the class path beside this
  * class) and everything the requests add to it (users, tokens, auth codes, sign-ins, invest
  * records, money records, messages, uploaded images).
+ *
+ * The mall (seed keys "mall*"): goods, each in its running period (Goods.recordId, Goods.deadline);
+ * joins, the shares bought in a period (a period's hasJoin is the sum of its joins' buyTimes);
+ * periods, the announced ones; shares, the winners' share posts. Each user has a cart: a list of
+ * CartItem {id (cart id), proId (goods id), recordId (period), buyNum, checked}; one line per
+ * period, the checked lines are what a settlement takes. User.follows holds the followed goods
+ * ids, User.packets the red packets received.
  */
 public class State {
 
@@ -51,6 +61,90 @@ public class State {
         public final List<Message> messages = new ArrayList<>();
         public final List<Award> awards = new ArrayList<>();
         public final List<User> invited = new ArrayList<>();
+        public final List<CartItem> cart = new ArrayList<>();
+        public final Set<Integer> follows = new LinkedHashSet<>();
+        public final List<Packet> packets = new ArrayList<>();
+    }
+
+    /** A goods of the mall in its running period (seed "mallGoods"). */
+    public static class Goods {
+        public int proId;
+        /** Category flag: i, c, k, e, d, b, j, g, h ("a" asks for all). */
+        public String type;
+        public String title;
+        public String subtitle;
+        public double price;
+        /** Shares (人次) a period needs. */
+        public int total;
+        /** The running period: its id (proRecordId) and number (期号). */
+        public int recordId;
+        public int deadline;
+        public String imgPath;
+        public List<String> images;
+        public String describes;
+        /** 1: among the home page's recommendations. */
+        public int recommend;
+    }
+
+    /** Shares bought in a period by one user (seed "mallJoins"; userId 0 for seeded buyers). */
+    public static class Join {
+        public int recordId;
+        public int userId;
+        public String nickName;
+        public String avatar = "";
+        public int buyTimes;
+        public long createTime;
+    }
+
+    /** An announced period (seed "mallPeriods", oldest first): its lucky number and winner. */
+    public static class Period {
+        public int recordId;
+        public int proId;
+        public int deadline;
+        public int total;
+        public int luckyNo;
+        public String nickName;
+        public String avatar = "";
+        /** The shares the winner bought in the period. */
+        public int sumNumber;
+        public long joinTime;
+        public long openTime;
+    }
+
+    /** A winner's share post (seed "mallShares"). */
+    public static class Share {
+        public int id;
+        public int proId;
+        public int recordId;
+        public int userId;
+        public String nickName;
+        public String avatar = "";
+        public String title;
+        public String shareDesc;
+        public List<String> images;
+        public long createTime;
+    }
+
+    /** One line of a user's cart. */
+    public static class CartItem {
+        public int id;
+        public int proId;
+        public int recordId;
+        public int buyNum;
+        public boolean checked = true;
+    }
+
+    /** A red packet a user received, in the form of bean.PacketInfo (state 0 unused). */
+    public static class Packet {
+        public int id;
+        public int userId;
+        public String title;
+        public int reward;
+        public int taskType;
+        public int targetValue;
+        public long addTime;
+        public long deadline;
+        public int state;
     }
 
     /** An invest record the user entered (the fields of UserApi.addInvestItem). */
@@ -118,6 +212,10 @@ public class State {
     /** Phones whose reset code was checked, so updatePwd may set a new password once. */
     public final Set<String> verified = new HashSet<>();
     public final List<StubServer.Part> images = new ArrayList<>();
+    public final List<Goods> goods;
+    public final List<Join> joins;
+    public final List<Period> periods;
+    public final List<Share> shares;
     private final Random mRandom = new Random();
     private int mNextId = 1000; // above the seed's ids
 
@@ -129,6 +227,11 @@ public class State {
         } catch (Exception e) {
             throw new IllegalStateException("server/seed.json not on the class path", e);
         }
+        Gson gson = new Gson();
+        goods = gson.fromJson(seed.get("mallGoods"), new TypeToken<ArrayList<Goods>>() {}.getType());
+        joins = gson.fromJson(seed.get("mallJoins"), new TypeToken<ArrayList<Join>>() {}.getType());
+        periods = gson.fromJson(seed.get("mallPeriods"), new TypeToken<ArrayList<Period>>() {}.getType());
+        shares = gson.fromJson(seed.get("mallShares"), new TypeToken<ArrayList<Share>>() {}.getType());
     }
 
     public int nextId() {
@@ -285,5 +388,49 @@ public class State {
             }
         }
         return names;
+    }
+
+    // ---- mall ----
+
+    public Goods goods(int proId) {
+        for (Goods g : goods) {
+            if (g.proId == proId) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** The joins of a period, newest first. */
+    public List<Join> joins(int recordId) {
+        List<Join> list = new ArrayList<>();
+        for (Join j : joins) {
+            if (j.recordId == recordId) {
+                list.add(0, j);
+            }
+        }
+        return list;
+    }
+
+    /** Shares bought so far in the goods' running period. */
+    public int hasJoin(Goods g) {
+        int sum = 0;
+        for (Join j : joins) {
+            if (j.recordId == g.recordId) {
+                sum += j.buyTimes;
+            }
+        }
+        return sum;
+    }
+
+    /** The goods' announced periods, newest first. */
+    public List<Period> periods(int proId) {
+        List<Period> list = new ArrayList<>();
+        for (Period p : periods) {
+            if (p.proId == proId) {
+                list.add(0, p);
+            }
+        }
+        return list;
     }
 }
