@@ -20,6 +20,26 @@ public class HomeItemBean {
     public List<WangZuanBean> newestList;
     public List<WangZuanBean> hottestList;
 
+    // 商城首页（ui.adapter.HomeRvAdapter）
+    /** 0 标题，1 商品，2 头部 */
+    public int itemType;
+    /** 占几列（共2列） */
+    public int spanSize;
+    /** 标题 */
+    public String tile;
+    /** 头部：广告图片、广告、热门推荐 */
+    public List<String> bannerImages;
+    public List<BannerItemBean> bannerItemList;
+    public List<HomeFragmentBean.RecommendListBean> recommendList;
+    /** 商品：期id、商品id、期号、标题、图片、总需人次、已参与人次 */
+    public int id;
+    public int proId;
+    public int deadline;
+    public String goodsTitle;
+    public String imgPath;
+    public int total;
+    public int hasJoin;
+
     /**
      * Leaves out advertFixed.
      */

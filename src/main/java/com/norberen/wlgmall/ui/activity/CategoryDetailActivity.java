@@ -23,10 +23,10 @@ import com.norberen.wlgmall.event.CartRefreshEvent;
 import com.norberen.wlgmall.event.SessionEvent;
 import com.norberen.wlgmall.presenter.CategoryDetailPresenter;
 import com.norberen.wlgmall.presenter.impl.CategoryDetailPresenterImpl;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.CategoryDetailView;
 import com.norberen.wlgmall.ui.adapter.CategoryDetailAdapter;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
@@ -271,8 +271,8 @@ public class CategoryDetailActivity extends BaseActivity implements SwipeRefresh
 
     public void onAddToCartClick(GoodsItemBean goodsItem) {
         // The quantity is always "1". Without login, the login screen opens and no item is added.
-        if (LoginUtil.isLogin(this)) {
-            presenter.addToCart(String.valueOf(goodsItem.proId), "1", goodsItem.id, LoginUtil.getToken(this));
+        if (SettingUtils.isLogin(this)) {
+            presenter.addToCart(String.valueOf(goodsItem.proId), "1", goodsItem.id, SettingUtils.getUserToken(this));
         } else {
             // 未登录，去登录页面
             Intent intent = new Intent(this, LoginActivity.class);
@@ -303,7 +303,7 @@ public class CategoryDetailActivity extends BaseActivity implements SwipeRefresh
                 } else {
                     ToastUtil.show(this, getString(R.string.login_out_date));
                 }
-                LoginUtil.setLoginState(this, false);
+                SettingUtils.setLoginState(this, false);
                 break;
         }
     }

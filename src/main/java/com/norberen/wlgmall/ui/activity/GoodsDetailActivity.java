@@ -38,11 +38,11 @@ import com.norberen.wlgmall.event.CartRefreshEvent;
 import com.norberen.wlgmall.event.GoodsRefreshEvent;
 import com.norberen.wlgmall.presenter.GoodsDetailPresenter;
 import com.norberen.wlgmall.presenter.impl.GoodsDetailPresenterImpl;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.SpanTextBuilder;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SpanTextBuilder;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.GoodsDetailView;
 import com.norberen.wlgmall.ui.adapter.BannerImageHolder;
 import com.norberen.wlgmall.ui.widget.AmountButton;
@@ -65,7 +65,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     VpSwipeRefreshLayout mSrGoodsDetail;
     @BindView(R.id.ns_goods_detail)
     NestedScrollView mNsGoodsDetail;
-    @BindView(R.id.multiStateView)
+    @BindView(R.id.msv_goods_detail)
     MultiStateView mMultiStateView;
     @BindView(R.id.activity_goods_detail)
     LinearLayout mActivityGoodsDetail;
@@ -220,9 +220,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private void requestGoodsDetail() {
         // Anonymous users still get the detail, with a null token. The logged-in result also
         // carries the follow state.
-        if (LoginUtil.isLogin(this)) {
+        if (SettingUtils.isLogin(this)) {
             presenter.getGoodsDetail(proId,
-                    LoginUtil.getToken(this));
+                    SettingUtils.getUserToken(this));
         } else {
             presenter.getGoodsDetail(proId,
                     null);
@@ -351,13 +351,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void addToCart() {
-        if (LoginUtil.isLogin(this)) {
+        if (SettingUtils.isLogin(this)) {
             String measure = mAbGoodsDetail.getAmount();
             // An empty amount is rejected here; the amount is sent to the presenter as text.
             if (TextUtils.isEmpty(measure)) {
                 ToastUtil.showToast(this, "请输入要加入购物车的数量！");
             } else
-                presenter.addToCart(proId, measure, goodsItem.id, LoginUtil.getToken(this));
+                presenter.addToCart(proId, measure, goodsItem.id, SettingUtils.getUserToken(this));
         } else {
             goToLogin();
         }
@@ -399,7 +399,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     ToastUtil.showToast(this, getString(R.string.login_out_date));
                 }
-                LoginUtil.setLogin(this, false);
+                SettingUtils.setLoginState(this, false);
                 break;
 
             default:
@@ -418,7 +418,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
             case -2:
                 ToastUtil.showToast(this, result.msg == null ? "请重新登录" : result.msg);
-                LoginUtil.setLogin(this, false);
+                SettingUtils.setLoginState(this, false);
                 startActivityForResult(new Intent(this, LoginActivity.class), 1);
                 break;
 
@@ -429,12 +429,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void toggleConcern() {
-        if (LoginUtil.isLogin(this)) {
+        if (SettingUtils.isLogin(this)) {
             // Disabled to block repeated taps while the request runs; onConcernResult and
             // showError both enable it again.
             mTvGoodsDetailConcern.setEnabled(false);
             presenter.changeConcern(proId,
-                    LoginUtil.getToken(this));
+                    SettingUtils.getUserToken(this));
         } else {
             goToLogin();
         }
@@ -554,7 +554,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private void goToLogin() {
         // The login flag is cleared before the login screen opens, so the stored token is no
         // longer sent until the user logs in again.
-        LoginUtil.setLogin(this, false);
+        SettingUtils.setLoginState(this, false);
         startActivityForResult(new Intent(this, LoginActivity.class), 1);
     }
 

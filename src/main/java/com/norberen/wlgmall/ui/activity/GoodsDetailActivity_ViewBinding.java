@@ -35,36 +35,36 @@ public class GoodsDetailActivity_ViewBinding<T extends GoodsDetailActivity> impl
   public GoodsDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mToolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mConvenientBannerGoodsDetail = Utils.a(source, R.id.convenientBanner_goods_detail, "field 'mConvenientBannerGoodsDetail'", ConvenientBanner.class);
-    target.mTvGoodsDetailTitle = Utils.a(source, R.id.tv_goods_detail_title, "field 'mTvGoodsDetailTitle'", TextView.class);
-    target.mTvGoodsDetailSubtitle = Utils.a(source, R.id.tv_goods_detail_subtitle, "field 'mTvGoodsDetailSubtitle'", TextView.class);
-    target.mTvGoodsDetailPrice = Utils.a(source, R.id.tv_goods_detail_price, "field 'mTvGoodsDetailPrice'", TextView.class);
-    target.mPbGoodsDetail = Utils.a(source, R.id.pb_goods_detail, "field 'mPbGoodsDetail'", ProgressBar.class);
-    target.mTvGoodsDetailTotal = Utils.a(source, R.id.tv_goods_detail_total, "field 'mTvGoodsDetailTotal'", TextView.class);
-    target.mTvGoodsDetailHasJoin = Utils.a(source, R.id.tv_goods_detail_has_join, "field 'mTvGoodsDetailHasJoin'", TextView.class);
-    target.mTvGoodsDetailLeft = Utils.a(source, R.id.tv_goods_detail_left, "field 'mTvGoodsDetailLeft'", TextView.class);
-    target.mTvGoodsDetail = Utils.a(source, R.id.tv_goods_detail, "field 'mTvGoodsDetail'", TextView.class);
-    target.mAbGoodsDetail = Utils.a(source, R.id.ab_goods_detail, "field 'mAbGoodsDetail'", AmountButton.class);
-    target.mTvGoodsDetailFive = Utils.a(source, R.id.tv_goods_detail_five, "field 'mTvGoodsDetailFive'", TextView.class);
-    target.mTvGoodsDetailTen = Utils.a(source, R.id.tv_goods_detail_ten, "field 'mTvGoodsDetailTen'", TextView.class);
-    target.mTvGoodsDetailTwenty = Utils.a(source, R.id.tv_goods_detail_twenty, "field 'mTvGoodsDetailTwenty'", TextView.class);
-    target.mTvGoodsDetailBuyLeft = Utils.a(source, R.id.tv_goods_detail_buy_left, "field 'mTvGoodsDetailBuyLeft'", TextView.class);
-    target.mTvGoodsDetailConsult = Utils.a(source, R.id.tv_goods_detail_consult, "field 'mTvGoodsDetailConsult'", TextView.class);
-    target.mRlGoodsDetailConsult = Utils.a(source, R.id.rl_goods_detail_consult, "field 'mRlGoodsDetailConsult'", RelativeLayout.class);
-    target.mRlGoodsDetailRecord = Utils.a(source, R.id.rl_goods_detail_record, "field 'mRlGoodsDetailRecord'", RelativeLayout.class);
-    target.mRlGoodsDetailShare = Utils.a(source, R.id.rl_goods_detail_share, "field 'mRlGoodsDetailShare'", RelativeLayout.class);
-    target.mRlGoodsDetailPreRecord = Utils.a(source, R.id.rl_goods_detail_pre_record, "field 'mRlGoodsDetailPreRecord'", RelativeLayout.class);
-    target.mRlGoodsDetailTrend = Utils.a(source, R.id.rl_goods_detail_trend, "field 'mRlGoodsDetailTrend'", RelativeLayout.class);
-    target.mNsGoodsDetail = Utils.a(source, R.id.ns_goods_detail, "field 'mNsGoodsDetail'", NestedScrollView.class);
-    target.mBtnBuy = Utils.a(source, R.id.btn_goods_detail_buy, "field 'mBtnBuy'", Button.class);
-    target.mBtnAddToCart = Utils.a(source, R.id.btn_goods_detail_add_to_cart, "field 'mBtnAddToCart'", Button.class);
-    target.mTvGoodsDetailConcern = Utils.a(source, R.id.tv_goods_detail_concern, "field 'mTvGoodsDetailConcern'", TextView.class);
-    target.mRlGoodsDetailBottom = Utils.a(source, R.id.rl_goods_detail_bottom, "field 'mRlGoodsDetailBottom'", RelativeLayout.class);
-    target.mActivityGoodsDetail = Utils.a(source, R.id.activity_goods_detail, "field 'mActivityGoodsDetail'", LinearLayout.class);
-    target.mMultiStateView = Utils.a(source, R.id.msv_goods_detail, "field 'mMultiStateView'", MultiStateView.class);
-    target.mSrGoodsDetail = Utils.a(source, R.id.sr_goods_detail, "field 'mSrGoodsDetail'", VpSwipeRefreshLayout.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mConvenientBannerGoodsDetail = Utils.findRequiredViewAsType(source, R.id.convenientBanner_goods_detail, "field 'mConvenientBannerGoodsDetail'", ConvenientBanner.class);
+    target.mTvGoodsDetailTitle = Utils.findRequiredViewAsType(source, R.id.tv_goods_detail_title, "field 'mTvGoodsDetailTitle'", TextView.class);
+    target.mTvGoodsDetailSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_goods_detail_subtitle, "field 'mTvGoodsDetailSubtitle'", TextView.class);
+    target.mTvGoodsDetailPrice = Utils.findRequiredViewAsType(source, R.id.tv_goods_detail_price, "field 'mTvGoodsDetailPrice'", TextView.class);
+    target.mPbGoodsDetail = Utils.findRequiredViewAsType(source, R.id.pb_goods_detail, "field 'mPbGoodsDetail'", ProgressBar.class);
+    target.mTvGoodsDetailTotal = Utils.findRequiredViewAsType(source, R.id.tv_goods_detail_total, "field 'mTvGoodsDetailTotal'", TextView.class);
+    target.mTvGoodsDetailHasJoin = Utils.findRequiredViewAsType(source, R.id.tv_goods_detail_has_join, "field 'mTvGoodsDetailHasJoin'", TextView.class);
+    target.mTvGoodsDetailLeft = Utils.findRequiredViewAsType(source, R.id.tv_goods_detail_left, "field 'mTvGoodsDetailLeft'", TextView.class);
+    target.mTvGoodsDetail = Utils.findRequiredViewAsType(source, R.id.tv_goods_detail, "field 'mTvGoodsDetail'", TextView.class);
+    target.mAbGoodsDetail = Utils.findRequiredViewAsType(source, R.id.ab_goods_detail, "field 'mAbGoodsDetail'", AmountButton.class);
+    target.mTvGoodsDetailFive = Utils.findRequiredViewAsType(source, R.id.tv_goods_detail_five, "field 'mTvGoodsDetailFive'", TextView.class);
+    target.mTvGoodsDetailTen = Utils.findRequiredViewAsType(source, R.id.tv_goods_detail_ten, "field 'mTvGoodsDetailTen'", TextView.class);
+    target.mTvGoodsDetailTwenty = Utils.findRequiredViewAsType(source, R.id.tv_goods_detail_twenty, "field 'mTvGoodsDetailTwenty'", TextView.class);
+    target.mTvGoodsDetailBuyLeft = Utils.findRequiredViewAsType(source, R.id.tv_goods_detail_buy_left, "field 'mTvGoodsDetailBuyLeft'", TextView.class);
+    target.mTvGoodsDetailConsult = Utils.findRequiredViewAsType(source, R.id.tv_goods_detail_consult, "field 'mTvGoodsDetailConsult'", TextView.class);
+    target.mRlGoodsDetailConsult = Utils.findRequiredViewAsType(source, R.id.rl_goods_detail_consult, "field 'mRlGoodsDetailConsult'", RelativeLayout.class);
+    target.mRlGoodsDetailRecord = Utils.findRequiredViewAsType(source, R.id.rl_goods_detail_record, "field 'mRlGoodsDetailRecord'", RelativeLayout.class);
+    target.mRlGoodsDetailShare = Utils.findRequiredViewAsType(source, R.id.rl_goods_detail_share, "field 'mRlGoodsDetailShare'", RelativeLayout.class);
+    target.mRlGoodsDetailPreRecord = Utils.findRequiredViewAsType(source, R.id.rl_goods_detail_pre_record, "field 'mRlGoodsDetailPreRecord'", RelativeLayout.class);
+    target.mRlGoodsDetailTrend = Utils.findRequiredViewAsType(source, R.id.rl_goods_detail_trend, "field 'mRlGoodsDetailTrend'", RelativeLayout.class);
+    target.mNsGoodsDetail = Utils.findRequiredViewAsType(source, R.id.ns_goods_detail, "field 'mNsGoodsDetail'", NestedScrollView.class);
+    target.mBtnBuy = Utils.findRequiredViewAsType(source, R.id.btn_goods_detail_buy, "field 'mBtnBuy'", Button.class);
+    target.mBtnAddToCart = Utils.findRequiredViewAsType(source, R.id.btn_goods_detail_add_to_cart, "field 'mBtnAddToCart'", Button.class);
+    target.mTvGoodsDetailConcern = Utils.findRequiredViewAsType(source, R.id.tv_goods_detail_concern, "field 'mTvGoodsDetailConcern'", TextView.class);
+    target.mRlGoodsDetailBottom = Utils.findRequiredViewAsType(source, R.id.rl_goods_detail_bottom, "field 'mRlGoodsDetailBottom'", RelativeLayout.class);
+    target.mActivityGoodsDetail = Utils.findRequiredViewAsType(source, R.id.activity_goods_detail, "field 'mActivityGoodsDetail'", LinearLayout.class);
+    target.mMultiStateView = Utils.findRequiredViewAsType(source, R.id.msv_goods_detail, "field 'mMultiStateView'", MultiStateView.class);
+    target.mSrGoodsDetail = Utils.findRequiredViewAsType(source, R.id.sr_goods_detail, "field 'mSrGoodsDetail'", VpSwipeRefreshLayout.class);
   }
 
   /**

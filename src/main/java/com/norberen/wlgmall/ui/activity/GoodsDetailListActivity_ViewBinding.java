@@ -21,11 +21,11 @@ public class GoodsDetailListActivity_ViewBinding<T extends GoodsDetailListActivi
   public GoodsDetailListActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mToolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mLvGoodsDetailList = Utils.a(source, R.id.lv_goods_detail_list, "field 'mLvGoodsDetailList'", BottomRefreshListView.class);
-    target.mMsvGoodsDetailList = Utils.a(source, R.id.msv_goods_detail_list, "field 'mMsvGoodsDetailList'", MultiStateView.class);
-    target.mSrGoodsDetailList = Utils.a(source, R.id.sr_goods_detail_list, "field 'mSrGoodsDetailList'", SwipeRefreshLayout.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mLvGoodsDetailList = Utils.findRequiredViewAsType(source, R.id.lv_goods_detail_list, "field 'mLvGoodsDetailList'", BottomRefreshListView.class);
+    target.mMsvGoodsDetailList = Utils.findRequiredViewAsType(source, R.id.msv_goods_detail_list, "field 'mMsvGoodsDetailList'", MultiStateView.class);
+    target.mSrGoodsDetailList = Utils.findRequiredViewAsType(source, R.id.sr_goods_detail_list, "field 'mSrGoodsDetailList'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -11,23 +11,23 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.c.b_2;
-import b.d_2;
-import b.k;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscription;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.github.mikephil.charting.c.d;
-import com.github.mikephil.charting.c.f;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.components.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.h.j;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.google.gson.Gson;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
@@ -41,8 +41,8 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.SettlementGoodsBean;
 import com.norberen.wlgmall.presenter.impl.GoodsDetailTrendPresenterImpl;
 import com.norberen.wlgmall.presenter.GoodsDetailTrendPresenter;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.GoodsDetailTrendView;
 import com.norberen.wlgmall.ui.adapter.GoodsTrendAdapter;
 import com.norberen.wlgmall.ui.widget.AmountButton;
@@ -79,7 +79,7 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 	private GoodsDetailTrendPresenter presenter;
 	private List<ChartListBean> chartList;
 	private GoodsTrendAdapter trendAdapter;
-	private k refreshSubscription;
+	private Subscription refreshSubscription;
 	/**
 	 * Not bound by ButterKnife; it lives inside the list header and is set in addChartHeader.
 	 */
@@ -135,7 +135,7 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 		mLvTrend.setNoMoreData(true);
 
 		// 添加ErrorView的监听
-		mMsvTrend.a(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload)
+		mMsvTrend.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -220,8 +220,8 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 				}
 			}
 			// 60秒后重新请求走势数据
-			refreshSubscription = d_2.b(60L, TimeUnit.SECONDS)
-					.b(new b_2() {
+			refreshSubscription = Observable.timer(60L, TimeUnit.SECONDS)
+					.subscribe(new Action1() {
 						@Override
 						public void call(Object o) {
 							// Only the trend request is repeated on this timer. The list and the
@@ -238,20 +238,20 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 		LineDataSet set1;
 
 		set1 = new LineDataSet(yVals, "商品走势图");
-		set1.d(1.75f);
-		set1.c(3f);
-		set1.a(10f);
-		set1.a(new f() {
+		set1.setLineWidth(1.75f);
+		set1.setCircleRadius(3f);
+		set1.setValueTextSize(10f);
+		set1.setValueFormatter(new IValueFormatter() {
 			@Override
-			public String a(float value, Entry entry, int dataSetIndex, j viewPortHandler) {
+			public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
 				// Point labels show the value truncated to an int.
 				return String.valueOf((int) value);
 			}
 		});
-		set1.d(getResources().getColor(R.color.color_393939));
-		set1.c(getResources().getColor(R.color.color_00a9ff));
-		set1.h(getResources().getColor(R.color.color_00a9ff));
-		set1.a(Color.WHITE);
+		set1.setValueTextColor(getResources().getColor(R.color.color_393939));
+		set1.setColor(getResources().getColor(R.color.color_00a9ff));
+		set1.setCircleColor(getResources().getColor(R.color.color_00a9ff));
+		set1.setCircleColorHole(Color.WHITE);
 		LineData data = new LineData(set1);
 		return data;
 	}
@@ -292,10 +292,10 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 	public void updateChartData(List<Entry> yVals) {
 		// Once the chart has a data set, new values replace the first set's values in place. The
 		// first load builds a new LineData.
-		if (lineChart.getData() != null && lineChart.getData().d() > 0) {
-			((LineDataSet)lineChart.getData().a(0)).a(yVals);
-			lineChart.getData().b();
-			lineChart.h();
+		if (lineChart.getData() != null && lineChart.getData().getDataSetCount() > 0) {
+			((LineDataSet)lineChart.getData().getDataSetByIndex(0)).setValues(yVals);
+			lineChart.getData().notifyDataChanged();
+			lineChart.notifyDataSetChanged();
 		} else {
 			lineChart.setData(createLineData(yVals));
 			lineChart.invalidate();
@@ -305,9 +305,9 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 	public void setChartData(List<Entry> yVals, final List<String> labels) {
 
 		XAxis xAxis = lineChart.getXAxis();
-		xAxis.a(new d() {
+		xAxis.setValueFormatter(new IAxisValueFormatter() {
 			@Override
-			public String a(float value, a_2 axis) {
+			public String getFormattedValue(float value, AxisBase axis) {
 				// Only whole-number axis positions get a label; fractional ones are left blank.
 				if (value == (int)value) {
 					return labels.get((int) value);
@@ -325,20 +325,20 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 
 		XAxis xAxis = lineChart.getXAxis();
 
-		xAxis.a(XAxis.a_2.BOTTOM);
-		xAxis.e(true);
-		xAxis.b(getResources().getColor(R.color.color_858585));
-		xAxis.a(false);
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+		xAxis.setGranularityEnabled(true);
+		xAxis.setTextColor(getResources().getColor(R.color.color_858585));
+		xAxis.setDrawGridLines(false);
 
-		xAxis.c(5.0f);
+		xAxis.setGranularity(5.0f);
 
 		YAxis leftAxis = lineChart.getAxisLeft();
-		leftAxis.b(false);
-		leftAxis.b(getResources().getColor(R.color.color_858585));
+		leftAxis.setDrawAxisLine(false);
+		leftAxis.setTextColor(getResources().getColor(R.color.color_858585));
 
 		YAxis rightAxis = lineChart.getAxisRight();
-		rightAxis.c(false);
-		rightAxis.b(false);
+		rightAxis.setDrawLabels(false);
+		rightAxis.setDrawAxisLine(false);
 
 		lineChart.setScaleXEnabled(false);
 		lineChart.setDoubleTapToZoomEnabled(false);
@@ -351,9 +351,9 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 		lineChart.setScaleEnabled(true);
 		lineChart.setBackgroundColor(Color.WHITE);
 
-		lineChart.getLegend().d(false);
+		lineChart.getLegend().setEnabled(false);
 
-		lineChart.a(1500);
+		lineChart.animateX(1500);
 	}
 
 	/** 获取到走势列表数据，并更新UI */
@@ -449,7 +449,7 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 		switch (result.code) {
 			case 1:
 				// 加入购物车成功之后直接去结算
-				presenter.settle(new Gson().a(buildSettlementGoods(result.data.cartId)));
+				presenter.settle(new Gson().toJson(buildSettlementGoods(result.data.cartId)));
 				break;
 			case -2:
 				ToastUtil.show(this, result.msg);
@@ -480,7 +480,7 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 	/** 跳转到登录界面 */
 	private void gotoLogin() {
 		// 清除登录信息
-		LoginUtil.setLogin(this, false);
+		SettingUtils.setLoginState(this, false);
 		startActivity(new Intent(this, LoginActivity.class));
 	}
 
@@ -495,7 +495,7 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 			case -2:
 				ToastUtil.show(this, result.msg == null ? "请重新登录" : result.msg);
 				// 清除登录信息
-				LoginUtil.setLogin(this, false);
+				SettingUtils.setLoginState(this, false);
 				// Unlike gotoLogin, login here is started for a result, with request code 1.
 				startActivityForResult(new Intent(this, LoginActivity.class), 1);
 				break;
@@ -556,7 +556,7 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 				break;
 			case R.id.btn_goods_detail_trend:
 				// When not logged in, this opens login and nothing is added to the cart.
-				if (LoginUtil.isLogin(this)) {
+				if (SettingUtils.isLogin(this)) {
 					submitToCart();
 				} else {
 					gotoLogin();
@@ -579,6 +579,6 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 			return;
 		}
 
-		presenter.addToCart(proId, num, goodsItem.id, LoginUtil.getToken(this));
+		presenter.addToCart(proId, num, goodsItem.id, SettingUtils.getUserToken(this));
 	}
 }

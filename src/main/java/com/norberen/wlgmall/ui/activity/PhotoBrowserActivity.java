@@ -45,7 +45,7 @@ public class PhotoBrowserActivity extends BaseActivity implements ViewPager.OnPa
         // Swipe-back stays off at start. onPageSelected turns it on only on page 0, so swipes on
         // later pages go to the pager.
         setSwipeBackEnable(false);
-        StatusBarUtil.a(this, getResources().getColor(R.color.color_ff000000));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.color_ff000000));
         images = getIntent().getStringArrayListExtra("IMAGES");
         position = getIntent().getIntExtra("POSITION", 0);
     }

@@ -25,12 +25,12 @@ import com.norberen.wlgmall.bean.HomeFragmentBean;
 import com.norberen.wlgmall.bean.HomeItemBean;
 import com.norberen.wlgmall.config.AppConfig;
 import com.norberen.wlgmall.event.AddToCartEvent;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.SpanTextBuilder;
-import com.norberen.wlgmall.util.image.ImageLoader;
-import com.norberen.wlgmall.util.image.ImageOptions;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SpanTextBuilder;
+import com.norberen.wlgmall.utils.ImageLoader;
+import com.norberen.wlgmall.utils.ImageOptions;
 import com.norberen.wlgmall.ui.activity.AddFranchiseeActivity;
 import com.norberen.wlgmall.ui.activity.AnnounceListActivity;
 import com.norberen.wlgmall.ui.activity.CategoryDetailActivity;
@@ -152,7 +152,7 @@ public class HomeRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // RxBus subscribers receive the context and this row's image view along with
                     // both ids, tagged with source "home".
                     AddToCartEvent event = new AddToCartEvent();
-                    event.id = item.id;
+                    event.recordId = item.id;
                     event.proId = item.proId;
                     event.context = context;
                     event.imageView = imageView;
@@ -203,7 +203,7 @@ public class HomeRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 @Override
                 public void onItemClick(int position) {
                     // Reads the clicked banner from the first row, so the header must stay at
-                    // position 0. bannerItemList must also line up index by index with bannerList,
+                    // position 0. bannerItemList must also line up index by index with bannerImages,
                     // which supplies the images.
                     BannerItemBean bean = items.get(0).bannerItemList.get(position);
                     int type = bean.type;
@@ -226,7 +226,7 @@ public class HomeRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             context.startActivity(intent);
                             break;
                         case 3:
-                            if(LoginUtil.isLoggedIn(context)){
+                            if(SettingUtils.isLogin(context)){
                                 intent= new Intent(context, ChargeCenterActivity.class);
                                 context.startActivity(intent);
                             }else{
@@ -236,7 +236,7 @@ public class HomeRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             break;
                         case 0:
                             if("franchisee".equals(info)){// 加盟合伙
-                                if(LoginUtil.isLoggedIn(context)){
+                                if(SettingUtils.isLogin(context)){
                                     intent= new Intent(context, WebViewActivity.class);
                                     intent.putExtra("url", AppConfig.UrlConfig.franchiseeUrl);
                                     intent.putExtra("Title","加盟合伙");
@@ -247,7 +247,7 @@ public class HomeRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 }
                             }else
                             if("packet".equals(info)){// 红包
-                                if(LoginUtil.isLoggedIn(context)){
+                                if(SettingUtils.isLogin(context)){
                                     intent= new Intent(context, PacketListActivity.class);
                                     context.startActivity(intent);
                                 }else{
@@ -256,7 +256,7 @@ public class HomeRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 }
                             }else
                             if("quanzi".equals(info)){//抢圈
-                                if(LoginUtil.isLoggedIn(context)){
+                                if(SettingUtils.isLogin(context)){
                                     intent= new Intent(context, GroupSnatchActivity.class);
                                     context.startActivity(intent);
                                 }else{
@@ -265,7 +265,7 @@ public class HomeRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 }
                             }else
                             if("sign".equals(info)){// 签到
-                                if(LoginUtil.isLoggedIn(context)){
+                                if(SettingUtils.isLogin(context)){
                                     intent= new Intent(context, SignInActivity.class);
                                     context.startActivity(intent);
                                 }else{
@@ -274,11 +274,11 @@ public class HomeRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 }
                             }else
                             if("chargeAction".equals(info)){
-                                if(LoginUtil.isLoggedIn(context)){
+                                if(SettingUtils.isLogin(context)){
                                     intent= new Intent(context, WebViewActivity.class);
                                     intent.putExtra("Title","活动");
                                     // The current login token is appended to the query string.
-                                    intent.putExtra("url","https://app.shop.example/app/actRecharge/consume?token="+ LoginUtil.getToken(context));
+                                    intent.putExtra("url","https://app.shop.example/app/actRecharge/consume?token="+ SettingUtils.getUserToken(context));
                                     context.startActivity(intent);
                                 }else{
                                     intent= new Intent(context, LoginActivity.class);
@@ -286,7 +286,7 @@ public class HomeRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 }
                             }else
                             if("licai".equals(info)){// 优惠返利
-                                if(LoginUtil.isLoggedIn(context)) {
+                                if(SettingUtils.isLogin(context)) {
                                     intent= new Intent(context, WebViewActivity.class);
                                     intent.putExtra("Title","优惠返利");
                                     intent.putExtra("url", "http://m.shop.example/wangzuan/getWangzuanListApp");
@@ -306,7 +306,7 @@ public class HomeRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public BannerImageHolder createHolder() {
                     return new BannerImageHolder(ImageView.ScaleType.FIT_XY);
                 }
-            }, item.bannerList).setPageIndicator(new int[]{R.drawable.shape_ic_indicator, R.drawable.shape_ic_indicator_focused});
+            }, item.bannerImages).setPageIndicator(new int[]{R.drawable.shape_ic_indicator, R.drawable.shape_ic_indicator_focused});
 
             // Starting only when not already turning keeps the running timer from being restarted
             // on every rebind. The interval is 5000 ms.
@@ -471,7 +471,7 @@ public class HomeRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The rebate, guide and announcement entries open directly.
         switch (v.getId()){
             case R.id.tv_home_sign: //签到
-                if(LoginUtil.isLoggedIn(context)){
+                if(SettingUtils.isLogin(context)){
                     intent= new Intent(context, SignInActivity.class);
                     context.startActivity(intent);
                 }else{
@@ -480,7 +480,7 @@ public class HomeRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 break;
             case R.id.tv_home_recharge: //充值
-                if(LoginUtil.isLoggedIn(context)){
+                if(SettingUtils.isLogin(context)){
                     intent= new Intent(context, ChargeCenterActivity.class);
                     context.startActivity(intent);
                 }else{
@@ -499,7 +499,7 @@ public class HomeRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 break;
             case R.id.tv_home_group_snatch: //抢圈
-                if(LoginUtil.isLoggedIn(context)){
+                if(SettingUtils.isLogin(context)){
                     intent= new Intent(context, GroupSnatchActivity.class);
                     context.startActivity(intent);
                 }else{
@@ -508,7 +508,7 @@ public class HomeRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 break;
             case R.id.tv_home_join_us: //加盟申请
-                if(LoginUtil.isLoggedIn(context)){
+                if(SettingUtils.isLogin(context)){
                     intent= new Intent(context, AddFranchiseeActivity.class);
                     context.startActivity(intent);
                 }else{

@@ -29,10 +29,10 @@ import com.norberen.wlgmall.event.CartCountEvent;
 import com.norberen.wlgmall.event.CartRefreshEvent;
 import com.norberen.wlgmall.presenter.CategoryPresenter;
 import com.norberen.wlgmall.presenter.impl.CategoryPresenterImpl;
-import com.norberen.wlgmall.util.CartAnimUtil;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.CartAnimUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.CategoryView;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.ui.activity.MainActivity;
@@ -176,9 +176,9 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void call(AddToCartEvent event) {
                         // Add-to-cart events come over a shared bus. Only those whose context is
-                        // MainActivity and whose from is "category" are handled, so events raised
+                        // MainActivity and whose source is "category" are handled, so events raised
                         // by other screens are ignored here.
-                        if (event.context instanceof MainActivity && "category".equals(event.from)) {
+                        if (event.context instanceof MainActivity && "category".equals(event.source)) {
                             handleAddToCart(event);
                         }
                     }
@@ -190,9 +190,9 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
      * cartImage is kept so showAddCartResult can animate from the tapped item's image.
      */
     private void handleAddToCart(AddToCartEvent event) {
-        if (LoginUtil.isLogin(getContext())) {
+        if (SettingUtils.isLogin(getContext())) {
             cartImage = event.imageView;
-            presenter.addToCart(String.valueOf(event.goodsId), "1", event.specId, LoginUtil.getToken(getContext()));
+            presenter.addToCart(String.valueOf(event.proId), "1", event.recordId, SettingUtils.getUserToken(getContext()));
         } else {
             Intent intent = new Intent(getContext(), LoginActivity.class);
             startActivity(intent);

@@ -18,10 +18,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.Observable;
-import b.Subscription;
-import b.c.Action1;
-import b.i.CompositeSubscription;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,24 +42,24 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.ProRecordBean;
 import com.norberen.wlgmall.bean.RedPacket;
 import com.norberen.wlgmall.bean.UpdateInfoBean;
-import com.norberen.wlgmall.c.AddToCartEvent;
-import com.norberen.wlgmall.c.CartCountEvent;
-import com.norberen.wlgmall.c.CartRefreshEvent;
-import com.norberen.wlgmall.c.LoginEvent;
-import com.norberen.wlgmall.c.RedPacketRefreshEvent;
-import com.norberen.wlgmall.f.HomeContract;
-import com.norberen.wlgmall.f.a.HomePresenter;
-import com.norberen.wlgmall.g.AppUtils;
-import com.norberen.wlgmall.g.CartAnimUtil;
-import com.norberen.wlgmall.g.DensityUtil;
-import com.norberen.wlgmall.g.LogUtil;
-import com.norberen.wlgmall.g.LoginUtil;
-import com.norberen.wlgmall.g.NetworkUtil;
-import com.norberen.wlgmall.g.RxBus;
-import com.norberen.wlgmall.g.SpanTextBuilder;
-import com.norberen.wlgmall.g.ToastUtil;
-import com.norberen.wlgmall.g.b.UpdateManager;
-import com.norberen.wlgmall.ui.a.HomeView;
+import com.norberen.wlgmall.event.AddToCartEvent;
+import com.norberen.wlgmall.event.CartCountEvent;
+import com.norberen.wlgmall.event.CartRefreshEvent;
+import com.norberen.wlgmall.event.LogInEvent;
+import com.norberen.wlgmall.event.RedPacketRefreshEvent;
+import com.norberen.wlgmall.presenter.HomeContract;
+import com.norberen.wlgmall.presenter.impl.HomePresenter;
+import com.norberen.wlgmall.utils.AppUtils;
+import com.norberen.wlgmall.utils.CartAnimUtil;
+import com.norberen.wlgmall.utils.DensityUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.NetworkUtil;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SpanTextBuilder;
+import com.norberen.wlgmall.utils.ToastUtil;
+import com.norberen.wlgmall.utils.update.UpdateUtil;
+import com.norberen.wlgmall.ui.view.HomeView;
 import com.norberen.wlgmall.ui.activity.CategoryDetailActivity;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.ui.activity.MainActivity;
@@ -78,7 +78,7 @@ import java.util.concurrent.TimeUnit;
  * 首页
  */
 public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        View.OnClickListener, UpdateManager.UpdateCheckListener, HomeView {
+        View.OnClickListener, UpdateUtil.UpdateListener, HomeView {
     @BindView(R.id.ib_home_search)
     ImageButton mIbHomeSearch;
     @BindView(R.id.et_home_search_info)
@@ -90,13 +90,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @BindView(R.id.rv_home)
     RecyclerView mRvHome;
-    @BindView(R.id.swipe_refresh_layout)
+    @BindView(R.id.sr_home_fragment)
     SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.fake_status_bar)
     View mFakeStatusBar;
     @BindView(R.id.rl_home_title)
     RelativeLayout mRlHomeTitle;
-    @BindView(R.id.multi_state_view)
+    @BindView(R.id.msv_home_fragment)
     MultiStateView mMultiStateView;
 
     private boolean resumed;//是否可见
@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private int scrollY;
     private int scrollThreshold;
 
-    private UpdateManager updateManager;
+    private UpdateUtil updateManager;
     private boolean updatingApp;
     private AlertDialog updateDialog;
     private ProgressDialog progressDialog;
@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     protected void initViews() {
-        StatusBarUtil.b(getActivity(), null);
+        StatusBarUtil.setTransparentForImageViewInFragment(getActivity(), null);
 
         homePresenter = new HomePresenter(this, getActivity());
 
@@ -187,9 +187,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
         });
 
-        loginSubscription = RxBus.getDefault().toObservable(LoginEvent.class).subscribe(new Action1<LoginEvent>() {
+        loginSubscription = RxBus.getDefault().toObservable(LogInEvent.class).subscribe(new Action1<LogInEvent>() {
             @Override
-            public void call(LoginEvent event) {
+            public void call(LogInEvent event) {
                 refreshHomeData();
             }
         });
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // so other screens posting the same event type do not add items through this
                 // fragment.
                 if (event.context instanceof MainActivity) {
-                    if ("home".equals(event.tag)) {
+                    if ("home".equals(event.source)) {
                         onTabEvent(event);
                     }
                 }
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
 
         //时间轮询
-        Subscription timerSubscription = Observable.a(8, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
+        Subscription timerSubscription = Observable.interval(8, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 // The polling callback does nothing while the fragment is paused, so announcements
@@ -243,11 +243,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         });
 
         // Everything added here is unsubscribed together in onDestroy.
-        subscriptions.a(timerSubscription);
-        subscriptions.a(loginSubscription);
-        subscriptions.a(tabSubscription);
-        subscriptions.a(downloadSubscription);
-        subscriptions.a(refreshSubscription);
+        subscriptions.add(timerSubscription);
+        subscriptions.add(loginSubscription);
+        subscriptions.add(tabSubscription);
+        subscriptions.add(downloadSubscription);
+        subscriptions.add(refreshSubscription);
 
         channel = AppUtils.getMetaData(getContext(), "UMENG_CHANNEL");
     }
@@ -281,9 +281,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * of "1" is always sent. Without a login, no request is made and the login screen opens.
      */
     private void onTabEvent(AddToCartEvent event) {
-        if (LoginUtil.isLogin(getContext())) {
+        if (SettingUtils.isLogin(getContext())) {
             flyImage = event.imageView;
-            homePresenter.addToCart(String.valueOf(event.proId), "1", event.recordId, LoginUtil.getToken(getContext()));
+            homePresenter.addToCart(String.valueOf(event.proId), "1", event.recordId, SettingUtils.getUserToken(getContext()));
         } else {
             startActivity(new Intent(getContext(), LoginActivity.class));
         }
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 } else {
                     ToastUtil.show(getContext(), getString(R.string.login_out_date));
                 }
-                LoginUtil.setLogin(getContext(), false);
+                SettingUtils.setLoginState(getContext(), false);
                 break;
             case -1: {
                 if (result.msg != null) {
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             startActivity(intent);
                             packetDialog.dismiss();
                         } else {
-                            if (LoginUtil.isLogin(getContext())) {
+                            if (SettingUtils.isLogin(getContext())) {
                                 showLoadingDialog();
                                 homePresenter.receiveRedPacket(String.valueOf(taskType), null);
                             } else {
@@ -404,9 +404,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
                 announceAdapter.reset();
                 //更新数据
-                if (homeAdapter != null && !homeAdapter.hasAnnounceView()) {
+                if (homeAdapter != null && !homeAdapter.isHeaderAdapterSet()) {
                     GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
-                    homeAdapter.setAnnounceAdapter(layoutManager, announceAdapter);
+                    homeAdapter.setHeaderAdapter(layoutManager, announceAdapter);
                 } else {
                     announceAdapter.notifyDataSetChanged();
                 }
@@ -447,7 +447,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         homePresenter.start();
 
-        updateManager = new UpdateManager(getContext(), this);
+        updateManager = new UpdateUtil(getContext(), this);
         official = AppUtils.getBooleanMetaData(getContext(), "IS_OFFICIAL");
         // Update checks run only when the IS_OFFICIAL meta-data flag is true.
         if (official) {
@@ -466,9 +466,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         homePresenter.requestData();
         homePresenter.requestChannelData(channel);
         if (official) {
-            // checkingUpdate is true only between onUpdateStart and onUpdateCheckResult, so a
-            // refresh repeats the update check only when an earlier check started but never
-            // delivered a result.
+            // checkingUpdate is set by a failed check (onError) and cleared by a result
+            // (onSuccess), so a refresh repeats the update check only when an earlier check
+            // never delivered a result.
             if (checkingUpdate) {
                 updateManager.checkUpdate();
             }
@@ -492,7 +492,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
 
         if (updateManager != null) {
-            updateManager.destroy();
+            updateManager.unSubscripe();
         }
     }
 
@@ -548,7 +548,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (proRecord != null) {
             itemList = new ArrayList<>();
             itemBean = new HomeItemBean();
-            itemBean.bannerList = extractBannerImages(result.data.adverts);
+            itemBean.bannerImages = extractBannerImages(result.data.adverts);
             itemBean.bannerItemList = result.data.adverts;
             itemBean.recommendList = result.data.recommendList;
             itemBean.marqueeList = buildMarqueeViews(result);
@@ -646,8 +646,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             announceAdapter.notifyDataSetChanged();
         }
         if (homeAdapter != null) {
-            homeAdapter.startAutoScroll(5000);
-            homeAdapter.startAnnounceLoop();
+            homeAdapter.startBannerTurning(5000);
+            homeAdapter.startMarquee();
         }
 
         // Same rule as in refreshHomeData: an unfinished check is retried on resume, and only in
@@ -664,8 +664,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         super.onPause();
         resumed = false;
         if (homeAdapter != null) {
-            homeAdapter.stopAnnounceLoop();
-            homeAdapter.stopAutoScroll();
+            homeAdapter.stopMarquee();
+            homeAdapter.stopBannerTurning();
         }
     }
 
@@ -676,7 +676,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 startActivity(new Intent(getContext(), SystemNoticeActivity.class));
                 break;
             case R.id.ib_home_message:
-                if (LoginUtil.isLogin(getContext())) {
+                if (SettingUtils.isLogin(getContext())) {
                     startActivity(new Intent(getContext(), MessageActivity.class));
                 } else {
                     startActivity(new Intent(getContext(), LoginActivity.class));
@@ -724,14 +724,14 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private boolean checkingUpdate;
 
     @Override
-    public void onUpdateStart(String url) {
-        // Cleared again in onUpdateCheckResult; while it stays true, refreshHomeData and onResume
-        // retry the check.
+    public void onError(String msg) {
+        // The check failed. Cleared again in onSuccess; while it stays true, refreshHomeData and
+        // onResume retry the check.
         checkingUpdate = true;
     }
 
     @Override
-    public void onUpdateCheckResult(boolean hasNewVersion, final UpdateInfoBean updateInfoBean) {
+    public void onSuccess(boolean hasNewVersion, final UpdateInfoBean updateInfoBean) {
         checkingUpdate = false;
         if (hasNewVersion) {
             showUpdateDialog(updateInfoBean);
@@ -749,7 +749,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
         String insideVersion = info.insideVersion;
         //用户已忽略更新
-        if (insideVersion != null && insideVersion.equals(LoginUtil.getIgnoredVersion(getContext()))) {
+        if (insideVersion != null && insideVersion.equals(SettingUtils.getIgnoreVersion(getContext()))) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
@@ -765,7 +765,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             progressDialog.setCancelable(false);
                             progressDialog.show();
                             updateDialog.dismiss();
-                            updateManager.startDownload(info, HomeFragment.this.isForceUpdate);
+                            updateManager.update(info, HomeFragment.this.isForceUpdate);
                         }
                     })
                     .setNegativeButton("退出", new DialogInterface.OnClickListener() {
@@ -782,14 +782,14 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             updateDialog.dismiss();
-                            updateManager.startDownload(info, HomeFragment.this.isForceUpdate);
+                            updateManager.update(info, HomeFragment.this.isForceUpdate);
                         }
                     })
                     .setNegativeButton("忽略", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // insideVersion is saved so later checks skip this same version.
-                            LoginUtil.saveIgnoredVersion(getContext(), info.insideVersion);
+                            SettingUtils.setIgnoreVersion(getContext(), info.insideVersion);
                             ToastUtil.show(getContext(), "已忽略当前版本更新！你可以到设置-->版本更新手动更新。");
                             updateDialog.dismiss();
                         }
