@@ -334,13 +334,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // Stored so that both the dialog button and a RedPacketRefreshEvent request the
                 // same task.
                 taskType = redPacket.taskType;
-                packetDialog.setReceived(false);
-                packetDialog.setOnReceiveClickListener(new View.OnClickListener() {
+                packetDialog.setOpened(false);
+                packetDialog.setGetClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // After a successful receive, the same button opens the packet list
                         // instead of receiving again.
-                        if (packetDialog.isReceived()) {
+                        if (packetDialog.isOpened()) {
                             Intent intent = new Intent(getContext(), PacketListActivity.class);
                             startActivity(intent);
                             packetDialog.dismiss();
@@ -376,7 +376,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // PacketListActivity.
             if (packetDialog != null) {
                 packetDialog.show();
-                packetDialog.setReceived(true);
+                packetDialog.setOpened(true);
             }
         } else {
             ToastUtil.show(getContext(), "请求失败，请稍后再试");
