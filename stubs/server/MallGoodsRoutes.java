@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,6 +21,9 @@ import java.util.Map;
  * api.ApiService, section 首页、分类与商品: the home page, goods by category or keyword, a goods'
  * detail, records, past periods, trend and shares, the latest announced periods, following a
  * goods, the channel's red packet, adding to the cart and handing cart lines to the settlement.
+ *
+ * The user's cart holds the mall's lines (State.User.cart) and the circles' (MallShareRoutes):
+ * cart/count counts both, cart/settle takes mall lines here and hands circle lines on.
  */
 public class MallGoodsRoutes implements StubServer.Routes {
 
@@ -31,17 +35,21 @@ public class MallGoodsRoutes implements StubServer.Routes {
     private static final int SECTION_SIZE = 4;
     private static final int TREND_SIZE = 10;
 
+    private final StubServer mServer;
     private final State mState;
+    private final MallShareRoutes mCircles;
 
-    public MallGoodsRoutes(StubServer server) {
+    public MallGoodsRoutes(StubServer server, MallShareRoutes circles) {
+        mServer = server;
         mState = server.state();
+        mCircles = circles;
         server.route(this, "goods/home", "goods/list", "goods/detail", "goods/trend", "goods/trendList",
                 "goods/records", "goods/preRecords", "goods/shares", "goods/announceList", "goods/channelPacket",
-                "goods/follow", "goods/receivePacket", "cart/add", "cart/settle");
+                "goods/follow", "goods/receivePacket", "cart/add", "cart/settle", "cart/count");
     }
 
     @Override
-    public Object handle(StubServer.Request req) {
+    public Object handle(StubServer.Request req) throws Exception {
         switch (req.path) {
             case "goods/home":
                 return home();
@@ -88,17 +96,21 @@ public class MallGoodsRoutes implements StubServer.Routes {
                 if (goods == null) {
                     return StubServer.fail("商品不存在");
                 }
-                if (!user.follows.remove(goods.proId)) {
-                    user.follows.add(goods.proId);
+                if (user.concerns.remove(goods.proId) == null) {
+                    JsonObject concern = new Gson().toJsonTree(item(goods)).getAsJsonObject();
+                    concern.remove("proAttrs"); // a String in bean.UserConcern
+                    user.concerns.put(goods.proId, concern);
                 }
-                return StubServer.ok(user.follows.contains(goods.proId) ? 1 : 0);
+                return StubServer.ok(user.concerns.containsKey(goods.proId) ? 1 : 0);
             }
             case "goods/receivePacket":
                 return receivePacket(user, req);
             case "cart/add":
                 return addToCart(user, req);
+            case "cart/count":
+                return StubServer.ok(cartCount(user, req));
             default: // cart/settle
-                return settle(user, req.text("goods"));
+                return settle(user, req);
         }
     }
 
@@ -205,7 +217,7 @@ public class MallGoodsRoutes implements StubServer.Routes {
             if (user == null) {
                 return StubServer.expired();
             }
-            follow = user.follows.contains(goods.proId) ? 1 : 0;
+            follow = user.concerns.containsKey(goods.proId) ? 1 : 0;
         }
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("follow", follow);
@@ -426,7 +438,7 @@ public class MallGoodsRoutes implements StubServer.Routes {
      * Adds buyNum shares of the goods' running period to the user's cart (one line per period).
      * The answer holds the line's id and the number of lines, the cart badge.
      */
-    private Object addToCart(State.User user, StubServer.Request req) {
+    private Object addToCart(State.User user, StubServer.Request req) throws Exception {
         State.Goods goods = mState.goods(req.intParam("proId", -1));
         if (goods == null) {
             return StubServer.fail("商品不存在");
@@ -459,18 +471,26 @@ public class MallGoodsRoutes implements StubServer.Routes {
         line.checked = true;
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("cartId", line.id);
-        bean.put("cartNum", user.cart.size());
+        bean.put("cartNum", cartCount(user, req));
         return StubServer.ok(bean);
     }
 
+    /** The lines of the user's cart: the mall's and the circles'. */
+    private int cartCount(State.User user, StubServer.Request req) throws Exception {
+        StubServer.Request count = mServer.new Request("GET", "cart/count");
+        count.params.put("token", req.param("token"));
+        return user.cart.size() + (Integer) ((StubServer.Result) mCircles.handle(count)).data;
+    }
+
     /**
-     * goods: JSON list of bean.SettlementGoodsBean (id = cart line, buyNum). The lines sent become
-     * the checked ones, with these numbers; the settlement takes the checked lines.
+     * data: JSON list of bean.SettlementGoodsBean (id = cart line, buyNum). Mall lines: the lines
+     * sent become the checked ones, with these numbers; the settlement takes the checked lines.
+     * Circle lines go on to MallShareRoutes.
      */
-    private Object settle(State.User user, String json) {
+    private Object settle(State.User user, StubServer.Request req) throws Exception {
         Map<Integer, Integer> chosen = new LinkedHashMap<>();
         try {
-            JsonArray goods = new JsonParser().parse(json).getAsJsonArray();
+            JsonArray goods = new JsonParser().parse(req.text("data")).getAsJsonArray();
             for (JsonElement e : goods) {
                 JsonObject o = e.getAsJsonObject();
                 chosen.put(o.get("id").getAsInt(), o.get("buyNum").getAsInt());
@@ -484,7 +504,7 @@ public class MallGoodsRoutes implements StubServer.Routes {
         for (Map.Entry<Integer, Integer> e : chosen.entrySet()) {
             State.CartItem line = cartItem(user, e.getKey());
             if (line == null) {
-                return StubServer.fail("购物车中没有该商品");
+                return mCircles.handle(req);
             }
             if (e.getValue() < 1) {
                 return StubServer.fail("请输入正确的数量");

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -28,8 +27,8 @@ import java.util.Set;
  * joins, the shares bought in a period (a period's hasJoin is the sum of its joins' buyTimes);
  * periods, the announced ones; shares, the winners' share posts. Each user has a cart: a list of
  * CartItem {id (cart id), proId (goods id), recordId (period), buyNum, checked}; one line per
- * period, the checked lines are what a settlement takes. User.follows holds the followed goods
- * ids, User.packets the red packets received.
+ * period, the checked lines are what a settlement takes. User.concerns holds the followed goods,
+ * User.packets the red packets received.
  */
 public class State {
 
@@ -62,8 +61,9 @@ public class State {
         public final List<Award> awards = new ArrayList<>();
         public final List<User> invited = new ArrayList<>();
         public final List<CartItem> cart = new ArrayList<>();
-        public final Set<Integer> follows = new LinkedHashSet<>();
         public final List<Packet> packets = new ArrayList<>();
+        /** Goods the user follows, by goods id, as the goods list shows them (GoodsDetail's concern adds or removes). */
+        public final Map<Integer, JsonObject> concerns = new LinkedHashMap<>();
     }
 
     /** A goods of the mall in its running period (seed "mallGoods"). */

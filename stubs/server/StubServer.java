@@ -92,7 +92,8 @@ public class StubServer {
             new SignInRoutes(server);
             new AlibabaRoutes(server);
             new DownloadRoutes(server);
-            new MallGoodsRoutes(server);
+            // the mall's goods and cart after the circles: it answers cart/count and cart/settle for both
+            new MallGoodsRoutes(server, new MallShareRoutes(server));
             http.createContext(PREFIX, new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {

@@ -54,7 +54,7 @@ public class GoodsDetailPresenterImpl extends BasePresenterImpl implements Goods
 
     @Override
     public void submitSettlement(String json) {
-        request(service.submitSettlement(json, SettingUtils.getUserToken(context)), new Action1<HttpResult>() {
+        request(service.submitSettlement(SettingUtils.getUserToken(context), json), new Action1<HttpResult>() {
             @Override
             public void call(HttpResult result) {
                 view.onSettlementResult(result);

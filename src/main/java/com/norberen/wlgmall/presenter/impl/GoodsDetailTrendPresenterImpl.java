@@ -76,7 +76,7 @@ public class GoodsDetailTrendPresenterImpl extends BasePresenterImpl implements 
     @Override
     public void settle(String json) {
         String token = SettingUtils.getUserToken(ClientApplication.getContext());
-        request(service.submitSettlement(json, token), new Action1<HttpResult>() {
+        request(service.submitSettlement(token, json), new Action1<HttpResult>() {
             @Override
             public void call(HttpResult result) {
                 view.onSettleResult(result);
