@@ -134,6 +134,11 @@ public class StubServer {
         }
     }
 
+    /** The routes that answer a path (a test swaps one in and back). */
+    public Routes routes(String path) {
+        return mRoutes.get(path);
+    }
+
     // ---- HttpResult helpers ----
 
     public static Result ok(Object data) {

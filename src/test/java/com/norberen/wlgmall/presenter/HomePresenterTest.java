@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.MallGoodsRoutes;
 import server.State;
 import server.StubServer;
 
@@ -172,6 +171,7 @@ public class HomePresenterTest {
     @Test
     public void failedHomeRequestReachesTheErrorHook() throws Exception {
         StubServer server = TestServer.get();
+        StubServer.Routes home = server.routes("goods/home");
         server.route(new StubServer.Routes() {
             @Override
             public Object handle(StubServer.Request req) {
@@ -183,7 +183,7 @@ public class HomePresenterTest {
             TestServer.waitFor(() -> view.error != null);
             assertNull(view.home);
         } finally {
-            new MallGoodsRoutes(server);
+            server.route(home, "goods/home");
         }
     }
 }
