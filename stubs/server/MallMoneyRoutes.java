@@ -210,9 +210,15 @@ public class MallMoneyRoutes implements StubServer.Routes {
             }
         }
         if (best != null) {
-            mState.addPacket(user, "充值" + best.get("targetValue").getAsInt() + "元赠送红包",
-                    best.get("reward").getAsInt(), best.get("packetTarget").getAsInt(), 0,
-                    money().get("packetDays").getAsInt());
+            State.Packet packet = new State.Packet();
+            packet.id = mState.nextId();
+            packet.userId = user.id;
+            packet.title = "充值" + best.get("targetValue").getAsInt() + "元赠送红包";
+            packet.reward = best.get("reward").getAsInt();
+            packet.targetValue = best.get("packetTarget").getAsInt();
+            packet.addTime = System.currentTimeMillis();
+            packet.deadline = packet.addTime + money().get("packetDays").getAsInt() * 24 * 3600 * 1000L;
+            user.packets.add(packet);
         }
         return StubServer.ok(null);
     }
@@ -341,13 +347,17 @@ public class MallMoneyRoutes implements StubServer.Routes {
         return bean;
     }
 
-    /** bean.PacketInfo list; state 0 usable, 1 used, 2 expired, 3 under targetValue (when given). */
+    /**
+     * bean.PacketInfo list, newest first; state 0 usable, else the packet's own state (1 used), 2
+     * expired, 3 under targetValue (when given).
+     */
     private List<Map<String, Object>> packets(State.User user, String targetValue) {
         long now = System.currentTimeMillis();
         Double target = targetValue == null ? null : Double.valueOf(targetValue);
         List<Map<String, Object>> list = new ArrayList<>();
-        for (State.Packet packet : user.packets) {
-            int state = packet.used ? 1 : packet.deadline < now ? 2 : 0;
+        for (int i = user.packets.size() - 1; i >= 0; i--) {
+            State.Packet packet = user.packets.get(i);
+            int state = packet.state != 0 ? packet.state : packet.deadline < now ? 2 : 0;
             if (state == 0 && target != null && packet.targetValue > target) {
                 state = 3;
             }

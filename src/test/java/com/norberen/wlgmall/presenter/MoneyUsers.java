@@ -30,6 +30,20 @@ public final class MoneyUsers {
         }
     }
 
+    /** A red packet of 30 days given to the user now (call holding the state's lock). */
+    public static State.Packet packet(State.User user, String title, int reward, int targetValue) {
+        State.Packet packet = new State.Packet();
+        packet.id = state().nextId();
+        packet.userId = user.id;
+        packet.title = title;
+        packet.reward = reward;
+        packet.targetValue = targetValue;
+        packet.addTime = System.currentTimeMillis();
+        packet.deadline = packet.addTime + 30 * 24 * 3600 * 1000L;
+        user.packets.add(packet);
+        return packet;
+    }
+
     public static State.User login(String phone) {
         State.User user = register(phone);
         SettingUtils.setUserToken(RuntimeEnvironment.getApplication(), user.token);

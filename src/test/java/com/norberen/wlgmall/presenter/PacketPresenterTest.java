@@ -43,11 +43,10 @@ public class PacketPresenterTest {
     public void packetsAreMarkedUsableForTheSettlementAmount() throws Exception {
         State.User user = MoneyUsers.login("13606000041");
         synchronized (MoneyUsers.state()) {
-            State state = MoneyUsers.state();
-            state.addPacket(user, "过期", 3, 10, 0, 30).deadline = 1262304000000L;
-            state.addPacket(user, "已用", 4, 10, 0, 30).used = true;
-            state.addPacket(user, "满100", 10, 100, 0, 30);
-            state.addPacket(user, "满50", 5, 50, 0, 30);
+            MoneyUsers.packet(user, "过期", 3, 10).deadline = 1262304000000L;
+            MoneyUsers.packet(user, "已用", 4, 10).state = 1;
+            MoneyUsers.packet(user, "满100", 10, 100);
+            MoneyUsers.packet(user, "满50", 5, 50);
         }
 
         presenter.loadPackets(null, "60");

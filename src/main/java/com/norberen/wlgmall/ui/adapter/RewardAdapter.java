@@ -80,10 +80,10 @@ public class RewardAdapter extends BaseAdapter {
         ViewHolder holder = ViewHolder.get(mContext, convertView, parent, mLayoutId);
         if (mRewards == null) {
             RecommendReward.ResultBean record = mRecords.get(position);
-            holder.setText(R.id.tv_item_franchisee_reward_desc, record.logDesc == null ? "" : record.logDesc);
-            holder.setText(R.id.tv_item_franchisee_reward_time,
+            holder.setText(R.id.tv_franchisee_reward_desc, record.logDesc == null ? "" : record.logDesc);
+            holder.setText(R.id.tv_franchisee_reward_time,
                     new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(record.createTime)));
-            holder.setText(R.id.tv_item_franchisee_reward_integral, "+" + new DecimalFormat("#0.##").format(record.integral) + "乐分");
+            holder.setText(R.id.tv_franchisee_reward_integral, "+" + new DecimalFormat("#0.##").format(record.integral) + "乐分");
             return holder.getConvertView();
         }
         RewardBean reward = mRewards.get(position);
