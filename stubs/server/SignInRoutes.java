@@ -94,6 +94,7 @@ public class SignInRoutes implements StubServer.Routes {
         double invested = state.invested(u);
         int vip = state.vip(invested);
         Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", u.id);
         info.put("userName", u.phone);
         info.put("phone", u.phone.length() == 11 ? u.phone.substring(0, 3) + "****" + u.phone.substring(7) : u.phone);
         info.put("ophone", u.phone);

@@ -51,6 +51,14 @@ public class State {
         public final List<Message> messages = new ArrayList<>();
         public final List<Award> awards = new ArrayList<>();
         public final List<User> invited = new ArrayList<>();
+        // 商城（MallOrderRoutes）：乐币余额、购物车、待结算的购物车行、红包、收货地址、购买记录、奖品订单
+        public double lebi;
+        public final List<MallOrderRoutes.CartItem> cart = new ArrayList<>();
+        public final List<MallOrderRoutes.CartItem> settlement = new ArrayList<>();
+        public final List<MallOrderRoutes.Packet> packets = new ArrayList<>();
+        public final List<MallOrderRoutes.Address> addresses = new ArrayList<>();
+        public final List<MallOrderRoutes.Record> records = new ArrayList<>();
+        public final List<MallOrderRoutes.Prize> prizes = new ArrayList<>();
     }
 
     /** An invest record the user entered (the fields of UserApi.addInvestItem). */

@@ -6,6 +6,7 @@ package com.norberen.wlgmall.bean;
  */
 public class LoginUserBean {
 
+    public int id; // 用户id
     public double next;
     public double total;
     public String phone;

@@ -74,6 +74,20 @@ public class SettingUtils {
     }
 
     /**
+     * 存取登录用户的id（未登录时为0）
+     *
+     * @param context
+     * @return
+     */
+    public static int getUserId(Context context) {
+        return context.getSharedPreferences(APPNAME, Context.MODE_PRIVATE).getInt("userId", 0);
+    }
+
+    public static void setUserId(Context context, int userId) {
+        context.getSharedPreferences(APPNAME, Context.MODE_PRIVATE).edit().putInt("userId", userId).apply();
+    }
+
+    /**
      * 存取phoneNum
      *
      * @param context
