@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import server.MallOrderRoutes;
 import server.State;
@@ -62,11 +61,7 @@ public class CartPresenterTest {
         MallData.addToCart(user, 205, 1);
 
         presenter.loadCart();
-        TestServer.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return view.loaded != null;
-            }
-        });
+        TestServer.waitFor(() -> view.loaded != null);
 
         assertEquals(1, view.loaded.code);
         assertEquals(2, view.loaded.data.size());
@@ -98,11 +93,7 @@ public class CartPresenterTest {
     }
 
     private void waitDeleted() throws Exception {
-        TestServer.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return view.deleted != null;
-            }
-        });
+        TestServer.waitFor(() -> view.deleted != null);
     }
 
     @Test
@@ -112,11 +103,7 @@ public class CartPresenterTest {
         MallData.addToCart(user, 205, 2);
 
         presenter.checkout("[{\"id\":" + a.id + ",\"proId\":21,\"buyNum\":4,\"title\":\"小米手环8\"}]");
-        TestServer.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return view.checkedOut != null;
-            }
-        });
+        TestServer.waitFor(() -> view.checkedOut != null);
 
         assertEquals(1, view.checkedOut.code);
         assertEquals(1, user.settlement.size());
@@ -130,11 +117,7 @@ public class CartPresenterTest {
         MallData.login("13900080004");
 
         presenter.checkout("[{\"id\":1,\"buyNum\":1}]");
-        TestServer.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return view.checkedOut != null;
-            }
-        });
+        TestServer.waitFor(() -> view.checkedOut != null);
 
         assertEquals(-1, view.checkedOut.code);
         assertNotNull(view.checkedOut.msg);
@@ -146,11 +129,7 @@ public class CartPresenterTest {
         SettingUtils.setUserToken(RuntimeEnvironment.getApplication(), "no-such-token");
 
         presenter.loadCart();
-        TestServer.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return view.loaded != null;
-            }
-        });
+        TestServer.waitFor(() -> view.loaded != null);
 
         assertEquals(-2, view.loaded.code);
     }
@@ -160,11 +139,7 @@ public class CartPresenterTest {
         MallData.login("13900080005");
 
         presenter.checkout("[1]");
-        TestServer.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return view.error != null;
-            }
-        });
+        TestServer.waitFor(() -> view.error != null);
 
         assertTrue(view.checkedOut == null);
     }

@@ -45,6 +45,30 @@ final class MallData {
         }
     }
 
+    /** A cart line of the round, chosen for settlement. */
+    static MallOrderRoutes.CartItem settle(State.User user, int proRecordId, int buyNum) {
+        MallOrderRoutes.CartItem item = addToCart(user, proRecordId, buyNum);
+        synchronized (state()) {
+            user.settlement.add(item);
+        }
+        return item;
+    }
+
+    /** A red packet of reward 元 for orders of at least targetValue, valid for validMillis. */
+    static MallOrderRoutes.Packet packet(State.User user, int reward, int targetValue, long validMillis) {
+        State state = state();
+        synchronized (state) {
+            MallOrderRoutes.Packet packet = new MallOrderRoutes.Packet();
+            packet.id = state.nextId();
+            packet.title = "满" + targetValue + "减" + reward;
+            packet.reward = reward;
+            packet.targetValue = targetValue;
+            packet.deadline = System.currentTimeMillis() + validMillis;
+            user.packets.add(packet);
+            return packet;
+        }
+    }
+
     /** A prize order of the round in the given state (as if won and moved on). */
     static MallOrderRoutes.Prize prize(State.User user, int proRecordId, int prizeState) {
         State state = state();
@@ -62,6 +86,25 @@ final class MallData {
             }
             user.prizes.add(0, prize);
             return prize;
+        }
+    }
+
+    /** A purchase record of the round holding the given lucky numbers (bought at once). */
+    static MallOrderRoutes.Record record(State.User user, int proRecordId, Integer... luckyNos) {
+        State state = state();
+        synchronized (state) {
+            MallOrderRoutes.Record record = new MallOrderRoutes.Record();
+            record.id = state.nextId();
+            record.proRecordId = proRecordId;
+            record.proId = state.find("mallGoods", proRecordId).get("proId").getAsInt();
+            record.createTime = System.currentTimeMillis();
+            MallOrderRoutes.Buy buy = new MallOrderRoutes.Buy();
+            buy.id = state.nextId();
+            buy.time = record.createTime;
+            java.util.Collections.addAll(buy.luckyNos, luckyNos);
+            record.buys.add(buy);
+            user.records.add(0, record);
+            return record;
         }
     }
 

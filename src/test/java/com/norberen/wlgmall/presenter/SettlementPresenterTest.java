@@ -1,0 +1,145 @@
+package com.norberen.wlgmall.presenter;
+
+import com.norberen.wlgmall.TestServer;
+import com.norberen.wlgmall.bean.HttpResult;
+import com.norberen.wlgmall.bean.LoginUserBean;
+import com.norberen.wlgmall.bean.SettlementBean;
+import com.norberen.wlgmall.presenter.impl.SettlementPresenter;
+import com.norberen.wlgmall.ui.view.SettlementView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.MallOrderRoutes;
+import server.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettlementPresenterTest {
+
+    private static class View implements SettlementView {
+        HttpResult<LoginUserBean> user;
+        HttpResult<SettlementBean> settlement;
+        HttpResult paid;
+
+        @Override
+        public void onUserInfoResult(HttpResult<LoginUserBean> result) {
+            user = result;
+        }
+
+        @Override
+        public void onSettlementResult(HttpResult<SettlementBean> result) {
+            settlement = result;
+        }
+
+        @Override
+        public void onPayResult(HttpResult result) {
+            paid = result;
+        }
+
+        @Override
+        public void showError(String msg) {
+        }
+    }
+
+    private static final long DAY = 24 * 3600 * 1000L;
+    private final View view = new View();
+    private final PayPresenter presenter = new SettlementPresenter(RuntimeEnvironment.getApplication(), view);
+
+    @Test
+    public void userInfoHoldsTheLebiBalanceAndThePrizesCountedByState() throws Exception {
+        State.User user = MallData.login("13900081001");
+        user.lebi = 25;
+        MallData.prize(user, 201, 1);
+        MallData.prize(user, 205, 1);
+        MallData.prize(user, 203, 4);
+
+        presenter.loadUserInfo();
+        TestServer.waitFor(() -> view.user != null);
+
+        assertEquals(1, view.user.code);
+        assertEquals(25, (int) Double.parseDouble(view.user.data.lebi));
+        assertEquals(2, view.user.data.dqr);
+        assertEquals(0, view.user.data.dsh);
+        assertEquals(1, view.user.data.dsd);
+        assertEquals(user.id, view.user.data.id);
+    }
+
+    @Test
+    public void settlementSumsOneYuanPerTimeAndOffersTheBestUsablePacket() throws Exception {
+        State.User user = MallData.login("13900081002");
+        MallData.settle(user, 201, 3);
+        MallData.settle(user, 205, 4);
+        MallData.packet(user, 1, 5, DAY);
+        MallOrderRoutes.Packet best = MallData.packet(user, 2, 7, DAY);
+        MallData.packet(user, 5, 8, DAY);          // the sum doesn't reach it
+        MallData.packet(user, 3, 5, -1);           // expired
+        MallData.packet(user, 4, 5, DAY).state = 1; // used
+
+        presenter.loadSettlement();
+        TestServer.waitFor(() -> view.settlement != null);
+
+        assertEquals(1, view.settlement.code);
+        assertEquals(7, view.settlement.data.sumMoney);
+        assertEquals(2, view.settlement.data.cartList.size());
+        assertEquals("蓝牙音箱", view.settlement.data.cartList.get(1).title);
+        assertEquals(4, view.settlement.data.cartList.get(1).buyNum);
+        assertEquals(best.id, view.settlement.data.coupon.id);
+        assertEquals(2, view.settlement.data.coupon.reward);
+    }
+
+    @Test
+    public void nothingToSettleIsAnError() throws Exception {
+        MallData.login("13900081003");
+
+        presenter.loadSettlement();
+        TestServer.waitFor(() -> view.settlement != null);
+
+        assertEquals(-1, view.settlement.code);
+    }
+
+    @Test
+    public void aFreeOrderPaysWithLebiAfterThePacketAndBuysTheLuckyNumbers() throws Exception {
+        State.User user = MallData.login("13900081004");
+        user.lebi = 10;
+        MallData.settle(user, 201, 3);
+        MallData.settle(user, 205, 2);
+        MallOrderRoutes.Packet packet = MallData.packet(user, 2, 5, DAY);
+        int joined201 = MallData.hasJoin(201);
+
+        presenter.submitFreeOrder(String.valueOf(packet.id));
+        TestServer.waitFor(() -> view.paid != null);
+
+        assertEquals(1, view.paid.code);
+        assertEquals(7.0, user.lebi, 0.001);
+        assertEquals(1, packet.state);
+        assertTrue(user.cart.isEmpty());
+        assertTrue(user.settlement.isEmpty());
+        assertEquals(joined201 + 3, MallData.hasJoin(201));
+        assertEquals(2, user.records.size());
+        MallOrderRoutes.Record record = user.records.get(1);
+        assertEquals(201, record.proRecordId);
+        assertEquals(3, record.buys.get(0).luckyNos.size());
+        assertEquals(10000000 + joined201 + 1, (int) record.buys.get(0).luckyNos.get(0));
+    }
+
+    @Test
+    public void aFreeOrderBeyondTheLebiBalanceChangesNothing() throws Exception {
+        State.User user = MallData.login("13900081005");
+        user.lebi = 1;
+        MallData.settle(user, 201, 4);
+        int joined = MallData.hasJoin(201);
+
+        presenter.submitFreeOrder(null);
+        TestServer.waitFor(() -> view.paid != null);
+
+        assertEquals(-1, view.paid.code);
+        assertEquals(1.0, user.lebi, 0.001);
+        assertEquals(1, user.settlement.size());
+        assertEquals(joined, MallData.hasJoin(201));
+    }
+}
