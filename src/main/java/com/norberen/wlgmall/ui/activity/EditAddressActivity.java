@@ -22,10 +22,10 @@ import com.norberen.wlgmall.bean.MyAddress;
 import com.norberen.wlgmall.event.AddressChangedEvent;
 import com.norberen.wlgmall.presenter.EditAddressPresenter;
 import com.norberen.wlgmall.presenter.impl.EditAddressPresenterImpl;
-import com.norberen.wlgmall.util.CityPickerUtils;
-import com.norberen.wlgmall.util.PhoneUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.CityPickerUtils;
+import com.norberen.wlgmall.utils.PhoneUtil;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.EditAddressView;
 
 import java.util.ArrayList;
@@ -180,9 +180,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             areaPicker = new OptionsPickerView(this);
             // 设置数据
             areaPicker.setPicker(provinceItems, cityItems, areaItems, true);
-            areaPicker.a("选择所在地");
-            areaPicker.a(false);
-            areaPicker.b(true);
+            areaPicker.setTitle("选择所在地");
+            areaPicker.setCyclic(false);
+            areaPicker.setCancelable(true);
             //监听确定选择按钮
             areaPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
@@ -204,13 +204,13 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             });
             areaPicker.setSelectOptions(selectedIndexes[0], selectedIndexes[1], selectedIndexes[2]);
         }
-        areaPicker.d();
+        areaPicker.show();
     }
 
     @Override
     public void onBackPressed() {
-        if (areaPicker != null && areaPicker.e()) {
-            areaPicker.f();
+        if (areaPicker != null && areaPicker.isShowing()) {
+            areaPicker.dismiss();
         } else {
             super.onBackPressed();
         }

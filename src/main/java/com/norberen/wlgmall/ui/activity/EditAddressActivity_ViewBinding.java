@@ -26,18 +26,18 @@ public class EditAddressActivity_ViewBinding<T extends EditAddressActivity> impl
   public EditAddressActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mToolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    target.mToolbarRightTv = Utils.a(source, R.id.toolbar_right_tv, "field 'mToolbarRightTv'", TextView.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mEtEditAddressName = Utils.a(source, R.id.et_edit_address_name, "field 'mEtEditAddressName'", EditText.class);
-    target.mEtEditAddressPhone = Utils.a(source, R.id.et_edit_address_phone, "field 'mEtEditAddressPhone'", EditText.class);
-    target.mIvEditAddressJt1 = Utils.a(source, R.id.iv_edit_address_jt1, "field 'mIvEditAddressJt1'", ImageView.class);
-    target.mTvEditAddressAddress = Utils.a(source, R.id.tv_edit_address_address, "field 'mTvEditAddressAddress'", TextView.class);
-    target.mRlEditAddressAddress = Utils.a(source, R.id.rl_edit_address_address, "field 'mRlEditAddressAddress'", RelativeLayout.class);
-    target.mEtEditAddressDetailAddress = Utils.a(source, R.id.et_edit_address_detail_address, "field 'mEtEditAddressDetailAddress'", EditText.class);
-    target.mTVSetDefault = Utils.a(source, R.id.tv_edit_address_default, "field 'mTVSetDefault'", TextView.class);
-    target.mBtnEnsure = Utils.a(source, R.id.btn_edit_address_ensure, "field 'mBtnEnsure'", Button.class);
-    target.mBtnCancel = Utils.a(source, R.id.btn_edit_address_cancel, "field 'mBtnCancel'", Button.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbarRightTv = Utils.findRequiredViewAsType(source, R.id.toolbar_right_tv, "field 'mToolbarRightTv'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mEtEditAddressName = Utils.findRequiredViewAsType(source, R.id.et_edit_address_name, "field 'mEtEditAddressName'", EditText.class);
+    target.mEtEditAddressPhone = Utils.findRequiredViewAsType(source, R.id.et_edit_address_phone, "field 'mEtEditAddressPhone'", EditText.class);
+    target.mIvEditAddressJt1 = Utils.findRequiredViewAsType(source, R.id.iv_edit_address_jt1, "field 'mIvEditAddressJt1'", ImageView.class);
+    target.mTvEditAddressAddress = Utils.findRequiredViewAsType(source, R.id.tv_edit_address_address, "field 'mTvEditAddressAddress'", TextView.class);
+    target.mRlEditAddressAddress = Utils.findRequiredViewAsType(source, R.id.rl_edit_address_address, "field 'mRlEditAddressAddress'", RelativeLayout.class);
+    target.mEtEditAddressDetailAddress = Utils.findRequiredViewAsType(source, R.id.et_edit_address_detail_address, "field 'mEtEditAddressDetailAddress'", EditText.class);
+    target.mTVSetDefault = Utils.findRequiredViewAsType(source, R.id.tv_edit_address_default, "field 'mTVSetDefault'", TextView.class);
+    target.mBtnEnsure = Utils.findRequiredViewAsType(source, R.id.btn_edit_address_ensure, "field 'mBtnEnsure'", Button.class);
+    target.mBtnCancel = Utils.findRequiredViewAsType(source, R.id.btn_edit_address_cancel, "field 'mBtnCancel'", Button.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.c.b_2;
-import b.k;
+import rx.functions.Action1;
+import rx.Subscription;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,9 +27,9 @@ import com.norberen.wlgmall.event.AddressSelectedEvent;
 import com.norberen.wlgmall.event.CartChangeEvent;
 import com.norberen.wlgmall.presenter.MyAddressPresenter;
 import com.norberen.wlgmall.presenter.impl.MyAddressPresenterImpl;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.MyAddressView;
 import com.norberen.wlgmall.ui.adapter.MyAddressAdapter;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
@@ -64,7 +64,7 @@ public class MyAddressActivity extends BaseActivity implements SwipeRefreshLayou
     private MyAddressPresenter presenter;
     private List<MyAddress.DataBean> addresses;
     private MyAddressAdapter adapter;
-    private k busSubscription;
+    private Subscription busSubscription;
 
     private boolean ensureMode;
     /**
@@ -139,7 +139,7 @@ public class MyAddressActivity extends BaseActivity implements SwipeRefreshLayou
         // posted. The listener holds this activity, so the subscription must be released in
         // onDestroy.
         busSubscription = RxBus.getInstance().toObservable(AddressChangedEvent.class)
-                .b(new b_2() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object event) {
                         showLoading();
@@ -269,7 +269,7 @@ public class MyAddressActivity extends BaseActivity implements SwipeRefreshLayou
      * is handled in onActivityResult.
      */
     private void gotoLogin() {
-        LoginUtil.setLoggedIn(this, false);
+        SettingUtils.setLoginState(this, false);
         Intent intent = new Intent(this, LoginActivity.class);
         startActivityForResult(intent, 1);
     }

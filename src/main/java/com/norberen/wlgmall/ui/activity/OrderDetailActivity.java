@@ -20,10 +20,10 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.OrderDetailBean;
 import com.norberen.wlgmall.presenter.impl.OrderDetailPresenterImpl;
 import com.norberen.wlgmall.presenter.OrderDetailPresenter;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.ToastUtil;
-import com.norberen.wlgmall.util.image.ImageLoader;
-import com.norberen.wlgmall.util.image.ImageOptions;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
+import com.norberen.wlgmall.utils.ImageLoader;
+import com.norberen.wlgmall.utils.ImageOptions;
 import com.norberen.wlgmall.ui.view.OrderDetailView;
 
 import java.text.SimpleDateFormat;
@@ -161,7 +161,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 break;
             case -2:
                 ToastUtil.show(this, result.msg == null ? "请重新登录" : result.msg);
-                LoginUtil.setLoggedIn(this, false);
+                SettingUtils.setLoginState(this, false);
                 startActivityForResult(new Intent(this, LoginActivity.class), 1);
                 break;
             default:

@@ -27,19 +27,19 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
 
     // Every lookup is required. A missing id or a view of another type fails here at bind time,
     // and the quoted field name appears in that error.
-    target.mToolbarTitle = Utils.findRequiredViewAs(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    target.mToolbar = Utils.findRequiredViewAs(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTvOrderDetailReceiver = Utils.findRequiredViewAs(source, R.id.tv_order_detail_receiver, "field 'mTvOrderDetailReceiver'", TextView.class);
-    target.mTvOrderDetailPhone = Utils.findRequiredViewAs(source, R.id.tv_order_detail_phone, "field 'mTvOrderDetailPhone'", TextView.class);
-    target.mTvOrderDetailAddress = Utils.findRequiredViewAs(source, R.id.tv_order_detail_address, "field 'mTvOrderDetailAddress'", TextView.class);
-    target.mIvOrderDetail = Utils.findRequiredViewAs(source, R.id.iv_order_detail, "field 'mIvOrderDetail'", ImageView.class);
-    target.mTvOrderDetailTitle = Utils.findRequiredViewAs(source, R.id.tv_order_detail_title, "field 'mTvOrderDetailTitle'", TextView.class);
-    target.mTvOrderDetailPrice = Utils.findRequiredViewAs(source, R.id.tv_order_detail_price, "field 'mTvOrderDetailPrice'", TextView.class);
-    target.mTvOrderDetailNum = Utils.findRequiredViewAs(source, R.id.tv_order_detail_num, "field 'mTvOrderDetailNum'", TextView.class);
-    target.mTvOrderDetailCreateTime = Utils.findRequiredViewAs(source, R.id.tv_order_detail_create_time, "field 'mTvOrderDetailCreateTime'", TextView.class);
-    target.mTvOrderDetailDeliverTime = Utils.findRequiredViewAs(source, R.id.tv_order_detail_deliver_time, "field 'mTvOrderDetailDeliverTime'", TextView.class);
-    target.mTvOrderDetailService = Utils.findRequiredViewAs(source, R.id.tv_order_detail_service, "field 'mTvOrderDetailService'", TextView.class);
-    target.mMsvOrderDetail = Utils.findRequiredViewAs(source, R.id.msv_order_detail, "field 'mMsvOrderDetail'", MultiStateView.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTvOrderDetailReceiver = Utils.findRequiredViewAsType(source, R.id.tv_order_detail_receiver, "field 'mTvOrderDetailReceiver'", TextView.class);
+    target.mTvOrderDetailPhone = Utils.findRequiredViewAsType(source, R.id.tv_order_detail_phone, "field 'mTvOrderDetailPhone'", TextView.class);
+    target.mTvOrderDetailAddress = Utils.findRequiredViewAsType(source, R.id.tv_order_detail_address, "field 'mTvOrderDetailAddress'", TextView.class);
+    target.mIvOrderDetail = Utils.findRequiredViewAsType(source, R.id.iv_order_detail, "field 'mIvOrderDetail'", ImageView.class);
+    target.mTvOrderDetailTitle = Utils.findRequiredViewAsType(source, R.id.tv_order_detail_title, "field 'mTvOrderDetailTitle'", TextView.class);
+    target.mTvOrderDetailPrice = Utils.findRequiredViewAsType(source, R.id.tv_order_detail_price, "field 'mTvOrderDetailPrice'", TextView.class);
+    target.mTvOrderDetailNum = Utils.findRequiredViewAsType(source, R.id.tv_order_detail_num, "field 'mTvOrderDetailNum'", TextView.class);
+    target.mTvOrderDetailCreateTime = Utils.findRequiredViewAsType(source, R.id.tv_order_detail_create_time, "field 'mTvOrderDetailCreateTime'", TextView.class);
+    target.mTvOrderDetailDeliverTime = Utils.findRequiredViewAsType(source, R.id.tv_order_detail_deliver_time, "field 'mTvOrderDetailDeliverTime'", TextView.class);
+    target.mTvOrderDetailService = Utils.findRequiredViewAsType(source, R.id.tv_order_detail_service, "field 'mTvOrderDetailService'", TextView.class);
+    target.mMsvOrderDetail = Utils.findRequiredViewAsType(source, R.id.msv_order_detail, "field 'mMsvOrderDetail'", MultiStateView.class);
   }
 
   @CallSuper

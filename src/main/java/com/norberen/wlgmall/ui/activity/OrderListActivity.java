@@ -24,9 +24,9 @@ import com.norberen.wlgmall.event.AddressSelectedEvent;
 import com.norberen.wlgmall.event.CartChangeEvent;
 import com.norberen.wlgmall.presenter.OrderPresenter;
 import com.norberen.wlgmall.presenter.impl.OrderPresenterImpl;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.OrderView;
 import com.norberen.wlgmall.ui.adapter.OrderPayAdapter;
 import com.norberen.wlgmall.ui.adapter.OrderDeliverAdapter;
@@ -34,7 +34,7 @@ import com.norberen.wlgmall.ui.adapter.OrderCommentAdapter;
 import com.norberen.wlgmall.ui.adapter.OrderReceiveAdapter;
 import com.norberen.wlgmall.ui.adapter.OrderGetAdapter;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class OrderListActivity extends BaseActivity implements OrderView, SwipeR
      * keeps seeing the current data.
      */
     private List<OrderListBean.ResultBean> orderList;
-    private a_2 orderAdapter;
+    private CommonAdapter orderAdapter;
     private Subscription busSubscription;
 
     @Override
@@ -246,7 +246,7 @@ public class OrderListActivity extends BaseActivity implements OrderView, SwipeR
     }
 
     private void gotoLogin() {
-        LoginUtil.setLogin(this, false);
+        SettingUtils.setLoginState(this, false);
         startActivityForResult(new Intent(this, LoginActivity.class), 1);
     }
 

@@ -27,11 +27,11 @@ public class OrderListActivity_ViewBinding<T extends OrderListActivity> implemen
 
     // Lookups are required. A missing id or a wrong view type fails at bind time, and the error
     // names the field.
-    target.mToolbarTitle = Utils.findRequiredViewAs(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    target.mToolbar = Utils.findRequiredViewAs(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mLvOrderList = Utils.findRequiredViewAs(source, R.id.lv_order_list, "field 'mLvOrderList'", BottomRefreshListView.class);
-    target.mMsvOrderList = Utils.findRequiredViewAs(source, R.id.msv_order_list, "field 'mMsvOrderList'", MultiStateView.class);
-    target.mSrOrderList = Utils.findRequiredViewAs(source, R.id.sr_order_list, "field 'mSrOrderList'", SwipeRefreshLayout.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mLvOrderList = Utils.findRequiredViewAsType(source, R.id.lv_order_list, "field 'mLvOrderList'", BottomRefreshListView.class);
+    target.mMsvOrderList = Utils.findRequiredViewAsType(source, R.id.msv_order_list, "field 'mMsvOrderList'", MultiStateView.class);
+    target.mSrOrderList = Utils.findRequiredViewAsType(source, R.id.sr_order_list, "field 'mSrOrderList'", SwipeRefreshLayout.class);
   }
 
   @CallSuper

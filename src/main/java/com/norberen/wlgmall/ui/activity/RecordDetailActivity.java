@@ -27,11 +27,11 @@ import com.norberen.wlgmall.bean.RecordDetailBean;
 import com.norberen.wlgmall.bean.UserRecordDetail;
 import com.norberen.wlgmall.presenter.RecordDetailPresenter;
 import com.norberen.wlgmall.presenter.impl.RecordDetailPresenterImpl;
-import com.norberen.wlgmall.utils.LoginUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.utils.SpanTextBuilder;
 import com.norberen.wlgmall.utils.ToastUtil;
-import com.norberen.wlgmall.utils.image.ImageLoader;
-import com.norberen.wlgmall.utils.image.ImageOptions;
+import com.norberen.wlgmall.utils.ImageLoader;
+import com.norberen.wlgmall.utils.ImageOptions;
 import com.norberen.wlgmall.ui.view.RecordDetailView;
 import com.norberen.wlgmall.ui.adapter.RecordDetailRvAdapter;
 
@@ -230,7 +230,7 @@ public class RecordDetailActivity extends BaseActivity implements RecordDetailVi
                 subscriber.onNext("OK");
                 subscriber.onCompleted();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {
                     @Override
@@ -275,7 +275,7 @@ public class RecordDetailActivity extends BaseActivity implements RecordDetailVi
     }
 
     private void goLogin() {
-        LoginUtil.setLoginState(this, false);
+        SettingUtils.setLoginState(this, false);
         // Request code 1. onActivityResult retries the fetch on RESULT_OK and otherwise opens
         // MainActivity.
         startActivityForResult(new Intent(this, LoginActivity.class), 1);

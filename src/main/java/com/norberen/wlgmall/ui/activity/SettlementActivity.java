@@ -32,19 +32,19 @@ import com.norberen.wlgmall.bean.WeXinPay;
 import com.norberen.wlgmall.event.CartChangeEvent;
 import com.norberen.wlgmall.event.CartRefreshEvent;
 import com.norberen.wlgmall.event.CartRefreshEvent2;
-import com.norberen.wlgmall.event.LoginEvent;
-import com.norberen.wlgmall.event.LogoutEvent;
+import com.norberen.wlgmall.event.LogInEvent;
+import com.norberen.wlgmall.event.LogOutEvent;
 import com.norberen.wlgmall.pay.AliPayHelper;
 import com.norberen.wlgmall.pay.WeChatPayHelper;
 import com.norberen.wlgmall.presenter.PayPresenter;
 import com.norberen.wlgmall.presenter.impl.SettlementPresenter;
-import com.norberen.wlgmall.util.DensityUtil;
-import com.norberen.wlgmall.util.ListViewUtil;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.SpanTextBuilder;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.DensityUtil;
+import com.norberen.wlgmall.utils.ListViewUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SpanTextBuilder;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.SettlementView;
 import com.norberen.wlgmall.ui.adapter.PayTypeAdapter;
 import com.norberen.wlgmall.ui.adapter.SettlementGoodsAdapter;
@@ -285,7 +285,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
             updateChargeAmount();
         } else if (code == -2) {//未登陆
             ToastUtil.show(this, result.msg == null ? "请重新登录" : result.msg);
-            LoginUtil.setLogin(this, false);
+            SettingUtils.setLoginState(this, false);
             startActivityForResult(new Intent(this, LoginActivity.class) ,1);
         } else {
             ToastUtil.show(this, result.msg == null ? "请求出错，请重试" : result.msg);
@@ -339,7 +339,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
             updateChargeAmount();
         } else if (code == -2) {//未登陆
             ToastUtil.show(this, result.msg == null ? "请重新登录" : result.msg);
-            LoginUtil.setLogin(this, false);
+            SettingUtils.setLoginState(this, false);
             startActivityForResult(new Intent(this, LoginActivity.class) ,1);
         } else {
             ToastUtil.show(this, result.msg == null ? "请求出错，请重试" : result.msg);
@@ -385,7 +385,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
             goToPaySuccess();
         } else if (code == -2) {//未登陆
             ToastUtil.show(this, result.msg == null ? "请重新登录" : result.msg);
-            LoginUtil.setLogin(this, false);
+            SettingUtils.setLoginState(this, false);
             startActivityForResult(new Intent(this, LoginActivity.class) ,1);
         } else {
             ToastUtil.show(this, result.msg == null ? "请求出错，请重试" : result.msg);
@@ -565,7 +565,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         if (errorNum == 9000) {
             goToPaySuccess();
         } else if (errorNum == -2) {//未登陆
-            LoginUtil.setLogin(this, false);
+            SettingUtils.setLoginState(this, false);
             startActivityForResult(new Intent(this, LoginActivity.class) ,1);
         }
     }
@@ -573,9 +573,9 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     private void goToPaySuccess() {
         //支付成功后到支付成功界面
         RxBus.getDefault().post(new CartRefreshEvent());
-        RxBus.getDefault().post(new LogoutEvent());
+        RxBus.getDefault().post(new LogOutEvent());
         RxBus.getDefault().post(new CartRefreshEvent2());
-        RxBus.getDefault().post(new LoginEvent());
+        RxBus.getDefault().post(new LogInEvent());
         startActivity(new Intent(this, PaySuccessActivity.class));
         finish();
     }
@@ -587,7 +587,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onError(int errorno, String msg) {
         if (errorno == -2) {//未登陸
-            LoginUtil.setLogin(this, false);
+            SettingUtils.setLoginState(this, false);
             startActivityForResult(new Intent(this, LoginActivity.class) ,1);
         }
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.ui.adapter.UserRecordPagerAdapter;
-import com.norberen.wlgmall.ui.fragment.BaseFragment;
+import com.norberen.wlgmall.base.BaseFragment;
 import com.norberen.wlgmall.ui.fragment.UserRecordFragment;
 import com.norberen.wlgmall.ui.widget.ViewPagerEx;
 

@@ -20,9 +20,9 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.event.AddressSelectedEvent;
 import com.norberen.wlgmall.presenter.VirtualGoodsAddressPresenter;
 import com.norberen.wlgmall.presenter.impl.VirtualGoodsAddressPresenterImpl;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.VirtualGoodsAddressView;
 
 /**
@@ -66,7 +66,7 @@ public class VirtualGoodsAddressActivity extends BaseActivity implements Virtual
         mToolbarTitle.setText("确认地址");
         // The title picks which saved number prefills the field: the QQ number for "QQ账号", the
         // phone number otherwise.
-        String defaultText = "QQ账号".equals(title) ? LoginUtil.getQqNumber(this) : LoginUtil.getPhoneNumber(this);
+        String defaultText = "QQ账号".equals(title) ? SettingUtils.getDefaultQQ(this) : SettingUtils.getDefaultPhone(this);
         mEtVirtualGoodsAddress.setText(defaultText);
         // Puts the cursor after the prefilled number.
         mEtVirtualGoodsAddress.setSelection(mEtVirtualGoodsAddress.getText().length());
@@ -83,7 +83,7 @@ public class VirtualGoodsAddressActivity extends BaseActivity implements Virtual
             public void onClick(View v) {
                 // Without login, the login screen opens and nothing is submitted. The user must
                 // tap again afterwards.
-                if (!LoginUtil.isLoggedIn(VirtualGoodsAddressActivity.this)) {
+                if (!SettingUtils.isLogin(VirtualGoodsAddressActivity.this)) {
                     Intent loginIntent = new Intent(VirtualGoodsAddressActivity.this, LoginActivity.class);
                     startActivity(loginIntent);
                 } else {
@@ -102,9 +102,9 @@ public class VirtualGoodsAddressActivity extends BaseActivity implements Virtual
                                         // The number is saved before submitting, so it prefills
                                         // next time even if the submit fails.
                                         if ("QQ账号".equals(title)) {
-                                            LoginUtil.saveQqNumber(VirtualGoodsAddressActivity.this, address);
+                                            SettingUtils.setDefaultQQ(VirtualGoodsAddressActivity.this, address);
                                         } else {
-                                            LoginUtil.savePhoneNumber(VirtualGoodsAddressActivity.this, address);
+                                            SettingUtils.setDefaultPhone(VirtualGoodsAddressActivity.this, address);
                                         }
                                         presenter.submit(postId, address);
                                     }
@@ -127,7 +127,7 @@ public class VirtualGoodsAddressActivity extends BaseActivity implements Virtual
             finish();
         } else if (code == -2) {
             ToastUtil.show(this, result.msg);
-            LoginUtil.setLoginState(this, false);
+            SettingUtils.setLoginState(this, false);
             startActivity(new Intent(this, LoginActivity.class));
         } else {
             ToastUtil.show(this, result.msg);

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.norberen.wlgmall.R;
 
@@ -20,11 +20,11 @@ public class VirtualGoodsAddressActivity_ViewBinding<T extends VirtualGoodsAddre
     public VirtualGoodsAddressActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mToolbarTitle = a_2.a(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-        target.mToolbar = a_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mTvVirtualGoodsAddressTitle = a_2.a(source, R.id.tv_virtual_goods_address_title, "field 'mTvVirtualGoodsAddressTitle'", TextView.class);
-        target.mEtVirtualGoodsAddress = a_2.a(source, R.id.et_virtual_goods_address, "field 'mEtVirtualGoodsAddress'", EditText.class);
-        target.mBtnVirtualGoodsAddress = a_2.a(source, R.id.btn_virtual_goods_address, "field 'mBtnVirtualGoodsAddress'", Button.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mTvVirtualGoodsAddressTitle = Utils.findRequiredViewAsType(source, R.id.tv_virtual_goods_address_title, "field 'mTvVirtualGoodsAddressTitle'", TextView.class);
+        target.mEtVirtualGoodsAddress = Utils.findRequiredViewAsType(source, R.id.et_virtual_goods_address, "field 'mEtVirtualGoodsAddress'", EditText.class);
+        target.mBtnVirtualGoodsAddress = Utils.findRequiredViewAsType(source, R.id.btn_virtual_goods_address, "field 'mBtnVirtualGoodsAddress'", Button.class);
     }
 
     @Override

@@ -33,12 +33,12 @@ import com.norberen.wlgmall.event.CartItemUpdateEvent;
 import com.norberen.wlgmall.event.CartRefreshEvent;
 import com.norberen.wlgmall.presenter.CartPresenter;
 import com.norberen.wlgmall.presenter.impl.CartPresenterImpl;
-import com.norberen.wlgmall.util.DensityUtil;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.SpanTextBuilder;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.DensityUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SpanTextBuilder;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.CartView;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.ui.activity.MainActivity;
@@ -300,7 +300,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onResume() {
         super.onResume();
-        if (LoginUtil.isLogin(getContext())) {
+        if (SettingUtils.isLogin(getContext())) {
             // Reloads on the first resume, or when a CartRefreshEvent has marked the cart stale;
             // otherwise the current list is kept.
             if (!refreshRequested || needReload) {
@@ -313,7 +313,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void goToLogin() {
-        LoginUtil.setLogin(getContext(), false);
+        SettingUtils.setLoginState(getContext(), false);
         // Request code 1; the result arrives in onActivityResult.
         startActivityForResult(new Intent(getContext(), LoginActivity.class), 1);
     }
@@ -545,7 +545,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // does not matter.
             case -2:
                 ToastUtil.show(getContext(),result.msg==null?"请重新登录":result.msg);
-                LoginUtil.setLogin(getContext(), false);
+                SettingUtils.setLoginState(getContext(), false);
                 // Same request as goToLogin, so the result is handled by onActivityResult.
                 startActivityForResult(new Intent(getContext(), LoginActivity.class), 1);
                 break;

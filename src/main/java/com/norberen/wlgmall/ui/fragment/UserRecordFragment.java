@@ -9,13 +9,14 @@ import butterknife.ButterKnife;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.base.BaseFragment;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.UserRecordBean;
 import com.norberen.wlgmall.presenter.RecordPresenter;
 import com.norberen.wlgmall.presenter.impl.UserRecordPresenter;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.UserRecordView;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.ui.activity.MainActivity;
@@ -83,7 +84,7 @@ public class UserRecordFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     protected void initData() {
-        presenter.init(LoginUtil.getUserId(getContext()), type);
+        presenter.init(SettingUtils.getUserId(getContext()), type);
         mLvUserRecord.setOnLoadMoreListener(this);
         // Swipe refresh is enabled only while the list is at its top, so pulling down mid-list
         // scrolls the list instead of refreshing.
@@ -168,7 +169,7 @@ public class UserRecordFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     private void gotoLogin() {
-        LoginUtil.setLogin(getContext(), false);
+        SettingUtils.setLoginState(getContext(), false);
         startActivityForResult(new Intent(getContext(), LoginActivity.class), 1);
     }
 
@@ -197,7 +198,6 @@ public class UserRecordFragment extends BaseFragment implements SwipeRefreshLayo
             updateHasNext(httpResult);
 
             List<UserRecordBean.ResultBean> list = httpResult.data.result;
-            records.addAll(list);
             adapter.addData(list);
 
         } else if (httpResult.code == -1) {
@@ -217,7 +217,7 @@ public class UserRecordFragment extends BaseFragment implements SwipeRefreshLayo
         // presenter is null until initView runs, and calls made during a refresh are dropped.
         if (presenter != null && !isLoading) {
             isLoading = true;
-            presenter.refresh(LoginUtil.getUserId(getContext()), type);
+            presenter.refresh(SettingUtils.getUserId(getContext()), type);
         }
     }
 
@@ -231,7 +231,7 @@ public class UserRecordFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void cancelLoading() {
+    public void onLoadMore() {
         presenter.loadMore();
     }
 
