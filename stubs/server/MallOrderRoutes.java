@@ -113,9 +113,15 @@ public class MallOrderRoutes implements StubServer.Routes {
 
     private final State mState;
     private final Random mRandom = new Random();
+    /**
+     * The circle shares' cart (MallShareRoutes), registered before this: the badge counts its lines
+     * too, and a settlement of its lines goes to it, until the lead joins the two carts.
+     */
+    private final StubServer.Routes mCircleCart;
 
     public MallOrderRoutes(StubServer server) {
         mState = server.state();
+        mCircleCart = server.routes("cart/settle");
         server.route(this, "cart/list", "cart/count", "cart/delete", "cart/settle", "user/info",
                 "settlement/info", "settlement/freeOrder", "order/list", "order/confirmReceive",
                 "order/cancelShare", "order/detail", "order/virtualAddress", "address/list", "address/add",
@@ -124,7 +130,7 @@ public class MallOrderRoutes implements StubServer.Routes {
     }
 
     @Override
-    public Object handle(StubServer.Request req) {
+    public Object handle(StubServer.Request req) throws Exception {
         State.User user = req.user();
         if (user == null) {
             if (req.path.equals("address/list")) {
@@ -136,11 +142,19 @@ public class MallOrderRoutes implements StubServer.Routes {
         switch (req.path) {
             case "cart/list":
                 return cartList(user);
-            case "cart/count":
-                return StubServer.ok(user.cart.size());
+            case "cart/count": {
+                int count = user.cart.size();
+                if (mCircleCart != null) {
+                    count += (Integer) ((StubServer.Result) mCircleCart.handle(req)).data;
+                }
+                return StubServer.ok(count);
+            }
             case "cart/delete":
                 return deleteCart(user, req.text("ids"));
             case "cart/settle":
+                if (mCircleCart != null && !ownLines(user, req.text("data"))) {
+                    return mCircleCart.handle(req);
+                }
                 return settle(user, req.text("data"));
             case "user/info":
                 return StubServer.ok(userInfo(user));
@@ -258,6 +272,16 @@ public class MallOrderRoutes implements StubServer.Routes {
             }
         }
         return null;
+    }
+
+    /** Whether the first line of the settlement data is one of this cart's. */
+    private static boolean ownLines(State.User user, String data) {
+        try {
+            JsonElement first = new JsonParser().parse(data).getAsJsonArray().get(0);
+            return cartItem(user, first.getAsJsonObject().get("id").getAsInt()) != null;
+        } catch (RuntimeException e) {
+            return true;
+        }
     }
 
     /** data: the SettlementGoodsBean list; each id is a cart line, buyNum its new count. */

@@ -51,6 +51,8 @@ public class State {
         public final List<Message> messages = new ArrayList<>();
         public final List<Award> awards = new ArrayList<>();
         public final List<User> invited = new ArrayList<>();
+        /** Goods the user follows, by goods id, as the goods list shows them (GoodsDetail's concern adds or removes). */
+        public final Map<Integer, JsonObject> concerns = new LinkedHashMap<>();
         // 商城（MallOrderRoutes）：乐币余额、购物车、待结算的购物车行、红包、收货地址、购买记录、奖品订单
         public double lebi;
         public final List<MallOrderRoutes.CartItem> cart = new ArrayList<>();

@@ -92,6 +92,7 @@ public class StubServer {
             new SignInRoutes(server);
             new AlibabaRoutes(server);
             new DownloadRoutes(server);
+            new MallShareRoutes(server);
             new MallOrderRoutes(server);
             http.createContext(PREFIX, new HttpHandler() {
                 @Override
@@ -124,6 +125,11 @@ public class StubServer {
             State.Code code = mState.codes.get(phone);
             return code == null ? null : code.code;
         }
+    }
+
+    /** The routes registered for a path so far, or null. */
+    public Routes routes(String path) {
+        return mRoutes.get(path);
     }
 
     /** Registers paths (relative to baseUrl, e.g. "act/welfareData"; "" is the base itself). */

@@ -67,7 +67,7 @@ public class CartPresenterImpl implements CartPresenter {
 
     @Override
     public void checkout(String json) {
-        subscriptions.add(api.submitSettlement(json, SettingUtils.getUserToken(context))
+        subscriptions.add(api.submitSettlement(SettingUtils.getUserToken(context), json)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<HttpResult>() {

@@ -32,16 +32,16 @@ public abstract class OrderAdapter extends CommonAdapter<OrderListBean.ResultBea
 
     @Override
     protected void convert(ViewHolder holder, OrderListBean.ResultBean item, int position) {
-        holder.setText(R.id.tv_item_user_order_title, item.proRecord.title);
-        holder.setText(R.id.tv_item_user_order_lucky_no, "幸运号码：" + item.proRecord.luckyNo + "    参与" + item.buyTimes + "人次");
-        holder.setText(R.id.tv_item_user_order_time, "中奖时间：" + item.createTime);
-        holder.setText(R.id.tv_item_user_order_state, state(item));
+        holder.setText(R.id.tv_user_order_title, item.proRecord.title);
+        holder.setText(R.id.tv_user_order_lucky_no, "幸运号码：" + item.proRecord.luckyNo + "    参与" + item.buyTimes + "人次");
+        holder.setText(R.id.tv_user_order_time, "中奖时间：" + item.createTime);
+        holder.setText(R.id.tv_user_order_state, state(item));
         ImageLoader.getInstance().display(mContext, new ImageOptions.Builder()
-                .imageView((ImageView) holder.getView(R.id.iv_item_user_order))
+                .imageView((ImageView) holder.getView(R.id.iv_user_order))
                 .url(item.proRecord.imgPath)
                 .placeholder(R.drawable.place_holder)
                 .build());
-        holder.setVisible(R.id.btn_item_user_order_left, false);
+        holder.setVisible(R.id.btn_user_order_left, false);
         bindButtons(holder, item, position);
     }
 

@@ -23,12 +23,12 @@ public class OrderCommentAdapter extends OrderAdapter {
     protected void bindButtons(ViewHolder holder, OrderListBean.ResultBean item, int position) {
         final int orderId = item.id;
         final int shareId = Integer.parseInt(item.shareId);
-        setButton(holder, R.id.btn_item_user_order_left, "不晒了", new View.OnClickListener() {
+        setButton(holder, R.id.btn_user_order_left, "不晒了", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((OrderListActivity) mContext).showCancelShareDialog(orderId, shareId);
             }
         });
-        setButton(holder, R.id.btn_item_user_order_right, "去晒单", share(item));
+        setButton(holder, R.id.btn_user_order, "去晒单", share(item));
     }
 }

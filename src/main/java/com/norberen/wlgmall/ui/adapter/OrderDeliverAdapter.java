@@ -19,6 +19,6 @@ public class OrderDeliverAdapter extends OrderAdapter {
 
     @Override
     protected void bindButtons(ViewHolder holder, OrderListBean.ResultBean item, int position) {
-        setButton(holder, R.id.btn_item_user_order_right, "订单详情", openDetail(item));
+        setButton(holder, R.id.btn_user_order, "订单详情", openDetail(item));
     }
 }

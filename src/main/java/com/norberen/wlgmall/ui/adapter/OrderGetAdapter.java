@@ -21,16 +21,16 @@ public class OrderGetAdapter extends OrderAdapter {
     protected void bindButtons(ViewHolder holder, OrderListBean.ResultBean item, int position) {
         switch (item.type) {
             case 1:
-                setButton(holder, R.id.btn_item_user_order_right, "确认地址", confirmAddress(item, position));
+                setButton(holder, R.id.btn_user_order, "确认地址", confirmAddress(item, position));
                 break;
             case 3:
-                setButton(holder, R.id.btn_item_user_order_right, "确认收货", confirmReceive(item));
+                setButton(holder, R.id.btn_user_order, "确认收货", confirmReceive(item));
                 break;
             case 4:
-                setButton(holder, R.id.btn_item_user_order_right, "去晒单", share(item));
+                setButton(holder, R.id.btn_user_order, "去晒单", share(item));
                 break;
             default:
-                setButton(holder, R.id.btn_item_user_order_right, "订单详情", openDetail(item));
+                setButton(holder, R.id.btn_user_order, "订单详情", openDetail(item));
                 break;
         }
     }

@@ -19,6 +19,6 @@ public class OrderPayAdapter extends OrderAdapter {
 
     @Override
     protected void bindButtons(ViewHolder holder, OrderListBean.ResultBean item, int position) {
-        setButton(holder, R.id.btn_item_user_order_right, "确认地址", confirmAddress(item, position));
+        setButton(holder, R.id.btn_user_order, "确认地址", confirmAddress(item, position));
     }
 }

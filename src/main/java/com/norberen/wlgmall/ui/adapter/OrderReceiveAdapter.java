@@ -19,7 +19,7 @@ public class OrderReceiveAdapter extends OrderAdapter {
 
     @Override
     protected void bindButtons(ViewHolder holder, OrderListBean.ResultBean item, int position) {
-        setButton(holder, R.id.btn_item_user_order_left, "订单详情", openDetail(item));
-        setButton(holder, R.id.btn_item_user_order_right, "确认收货", confirmReceive(item));
+        setButton(holder, R.id.btn_user_order_left, "订单详情", openDetail(item));
+        setButton(holder, R.id.btn_user_order, "确认收货", confirmReceive(item));
     }
 }
