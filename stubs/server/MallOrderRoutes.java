@@ -1,10 +1,5 @@
 package server;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -14,38 +9,17 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * The mall's cart, settlement, addresses, purchase records and prize orders (api.ApiService,
- * section 购物车、结算、订单、地址与记录).
+ * The mall's cart list, settlement, addresses, purchase records and prize orders (api.ApiService,
+ * section 购物车、结算、订单、地址与记录), on the goods and cart of MallGoodsRoutes (State.goods,
+ * joins, periods, User.cart; the checked cart lines are the settlement).
  *
- * Each goods round (seed "mallGoods", id = proRecordId) sells total 人次 at 1 元 each; every 人次
- * bought gets the next lucky number (10000001, 10000002, ...). A round sold out is drawn at once:
- * the holder of the drawn number wins a prize order, which then goes 1 待确认地址 → 2 待发货 →
- * 3 待收货 (shipped SHIP_DELAY after the address was given) → 4 待晒单 → 5 done.
- * Per-user data lives in State.User (lebi, cart, settlement, packets, addresses, records, prizes).
+ * A period sells total 人次 at 1 元 each; the n-th 人次 sold in it has the lucky number 10000000 + n
+ * (the joins in order). A period sold out is drawn at once: it becomes an announced State.Period,
+ * the goods runs a new period, and a user holding the drawn number gets a prize order, which then
+ * goes 1 待确认地址 → 2 待发货 → 3 待收货 (shipped SHIP_DELAY after the address was given) →
+ * 4 待晒单 → 5 done. Per-user data of this class: State.User.lebi, addresses, records, prizes.
  */
 public class MallOrderRoutes implements StubServer.Routes {
-
-    /** A cart line: proId of round proRecordId, bought buyNum times. */
-    public static class CartItem {
-        public int id;
-        public int proId;
-        public int proRecordId;
-        public int buyNum;
-        public boolean checked = true;
-        public long createTime;
-    }
-
-    /** A red packet (bean.PacketInfo): reward 元 off an order of at least targetValue; state 1 = used. */
-    public static class Packet {
-        public int id;
-        public String title;
-        public int reward;
-        public int targetValue;
-        public long deadline;
-        public long addTime;
-        public int taskType;
-        public int state;
-    }
 
     /** A shipping address (bean.MyAddress.DataBean). */
     public static class Address {
@@ -59,7 +33,7 @@ public class MallOrderRoutes implements StubServer.Routes {
         public int isDefault;
     }
 
-    /** One user's part in one goods round: each purchase with its lucky numbers. */
+    /** One user's part in one period (proRecordId): each purchase with its lucky numbers. */
     public static class Record {
         public int id;
         public int proId;
@@ -82,7 +56,7 @@ public class MallOrderRoutes implements StubServer.Routes {
         public final List<Integer> luckyNos = new ArrayList<>();
     }
 
-    /** A won round: the prize order. */
+    /** A won period: the prize order. */
     public static class Prize {
         public int id;
         public int proId;
@@ -113,16 +87,10 @@ public class MallOrderRoutes implements StubServer.Routes {
 
     private final State mState;
     private final Random mRandom = new Random();
-    /**
-     * The circle shares' cart (MallShareRoutes), registered before this: the badge counts its lines
-     * too, and a settlement of its lines goes to it, until the lead joins the two carts.
-     */
-    private final StubServer.Routes mCircleCart;
 
     public MallOrderRoutes(StubServer server) {
         mState = server.state();
-        mCircleCart = server.routes("cart/settle");
-        server.route(this, "cart/list", "cart/count", "cart/delete", "cart/settle", "user/info",
+        server.route(this, "cart/list", "cart/delete", "user/info",
                 "settlement/info", "settlement/freeOrder", "order/list", "order/confirmReceive",
                 "order/cancelShare", "order/detail", "order/virtualAddress", "address/list", "address/add",
                 "address/update", "address/delete", "address/setDefault", "address/confirm",
@@ -130,7 +98,7 @@ public class MallOrderRoutes implements StubServer.Routes {
     }
 
     @Override
-    public Object handle(StubServer.Request req) throws Exception {
+    public Object handle(StubServer.Request req) {
         State.User user = req.user();
         if (user == null) {
             if (req.path.equals("address/list")) {
@@ -142,20 +110,8 @@ public class MallOrderRoutes implements StubServer.Routes {
         switch (req.path) {
             case "cart/list":
                 return cartList(user);
-            case "cart/count": {
-                int count = user.cart.size();
-                if (mCircleCart != null) {
-                    count += (Integer) ((StubServer.Result) mCircleCart.handle(req)).data;
-                }
-                return StubServer.ok(count);
-            }
             case "cart/delete":
                 return deleteCart(user, req.text("ids"));
-            case "cart/settle":
-                if (mCircleCart != null && !ownLines(user, req.text("data"))) {
-                    return mCircleCart.handle(req);
-                }
-                return settle(user, req.text("data"));
             case "user/info":
                 return StubServer.ok(userInfo(user));
             case "settlement/info":
@@ -206,41 +162,78 @@ public class MallOrderRoutes implements StubServer.Routes {
         }
     }
 
-    // ---- goods rounds (seed "mallGoods", shared with the goods catalogue) ----
+    // ---- goods and periods (MallGoodsRoutes' State.goods, joins, periods) ----
 
-    static JsonObject goods(State state, int proRecordId) {
-        return state.find("mallGoods", proRecordId);
+    /** The goods running this period, or null once the period is over. */
+    static State.Goods running(State state, int recordId) {
+        for (State.Goods g : state.goods) {
+            if (g.recordId == recordId) {
+                return g;
+            }
+        }
+        return null;
     }
 
-    private static int num(JsonObject goods, String key) {
-        return goods.get(key).getAsInt();
+    static State.Period announced(State state, int recordId) {
+        for (State.Period p : state.periods) {
+            if (p.recordId == recordId) {
+                return p;
+            }
+        }
+        return null;
     }
 
-    private static boolean isVirtual(JsonObject goods) {
-        return "1".equals(goods.get("isVirtual").getAsString());
+    /** 卡券系列 (type b) are sent as a recharge, not shipped. */
+    private static boolean isVirtual(State.Goods g) {
+        return "b".equals(g.type);
+    }
+
+    /** bean.GoodsItemBean of a period: running (state 1) or announced (state 3, its lucky number). */
+    private static Map<String, Object> goodsItem(State state, int proId, int recordId) {
+        State.Goods g = state.goods(proId);
+        State.Period p = announced(state, recordId);
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("id", recordId);
+        bean.put("proId", proId);
+        bean.put("title", g.title);
+        bean.put("subtitle", g.subtitle);
+        bean.put("imgPath", g.imgPath);
+        bean.put("minImgPath", g.imgPath);
+        bean.put("price", g.price);
+        bean.put("total", p == null ? g.total : p.total);
+        bean.put("hasJoin", p == null ? state.hasJoin(g) : p.total);
+        bean.put("deadline", p == null ? g.deadline : p.deadline);
+        bean.put("state", p == null ? 1 : 3);
+        bean.put("area", 1);
+        bean.put("isVirtual", isVirtual(g) ? "1" : "0");
+        if (p != null) {
+            bean.put("luckyNo", p.luckyNo);
+            bean.put("openTime", p.openTime);
+            bean.put("user", p.nickName);
+        }
+        return bean;
     }
 
     // ---- cart ----
 
     private Object cartList(State.User user) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (CartItem item : user.cart) {
+        for (State.CartItem item : user.cart) {
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("id", item.id);
             bean.put("proId", item.proId);
-            bean.put("proRecordId", item.proRecordId);
+            bean.put("proRecordId", item.recordId);
             bean.put("buyNum", item.buyNum);
             bean.put("flag", item.checked);
             bean.put("userId", user.id);
-            bean.put("createTime", time(item.createTime));
-            bean.put("proRecord", goods(mState, item.proRecordId));
+            bean.put("proRecord", goodsItem(mState, item.proId, item.recordId));
             list.add(bean);
         }
         return StubServer.ok(list);
     }
 
-    private static CartItem cartItem(State.User user, int id) {
-        for (CartItem item : user.cart) {
+    private static State.CartItem cartItem(State.User user, int id) {
+        for (State.CartItem item : user.cart) {
             if (item.id == id) {
                 return item;
             }
@@ -252,10 +245,9 @@ public class MallOrderRoutes implements StubServer.Routes {
         int removed = 0;
         for (String id : ids.split(",")) {
             try {
-                CartItem item = cartItem(user, Integer.parseInt(id.trim()));
+                State.CartItem item = cartItem(user, Integer.parseInt(id.trim()));
                 if (item != null) {
                     user.cart.remove(item);
-                    user.settlement.remove(settlementLine(user, item.id));
                     removed++;
                 }
             } catch (NumberFormatException ignored) {
@@ -265,60 +257,15 @@ public class MallOrderRoutes implements StubServer.Routes {
         return removed == 0 ? StubServer.fail("删除失败") : StubServer.ok(null);
     }
 
-    private static CartItem settlementLine(State.User user, int id) {
-        for (CartItem item : user.settlement) {
-            if (item.id == id) {
-                return item;
+    /** The settlement: the checked cart lines (cart/settle checks the lines chosen). */
+    static List<State.CartItem> settlement(State.User user) {
+        List<State.CartItem> lines = new ArrayList<>();
+        for (State.CartItem item : user.cart) {
+            if (item.checked) {
+                lines.add(item);
             }
         }
-        return null;
-    }
-
-    /** Whether the first line of the settlement data is one of this cart's. */
-    private static boolean ownLines(State.User user, String data) {
-        try {
-            JsonElement first = new JsonParser().parse(data).getAsJsonArray().get(0);
-            return cartItem(user, first.getAsJsonObject().get("id").getAsInt()) != null;
-        } catch (RuntimeException e) {
-            return true;
-        }
-    }
-
-    /** data: the SettlementGoodsBean list; each id is a cart line, buyNum its new count. */
-    private Object settle(State.User user, String data) {
-        JsonArray lines;
-        try {
-            lines = new JsonParser().parse(data).getAsJsonArray();
-        } catch (RuntimeException e) {
-            return StubServer.fail("结算数据格式错误");
-        }
-        if (lines.size() == 0) {
-            return StubServer.fail("请选择要结算的商品");
-        }
-        List<CartItem> chosen = new ArrayList<>();
-        for (JsonElement e : lines) {
-            JsonObject line = e.getAsJsonObject();
-            CartItem item = cartItem(user, line.get("id").getAsInt());
-            int buyNum = line.has("buyNum") ? line.get("buyNum").getAsInt() : 0;
-            if (item == null) {
-                return StubServer.fail("购物车中没有该商品");
-            }
-            if (buyNum < 1) {
-                return StubServer.fail("购买人次至少为1");
-            }
-            CartItem copy = new CartItem();
-            copy.id = item.id;
-            copy.proId = item.proId;
-            copy.proRecordId = item.proRecordId;
-            copy.buyNum = buyNum;
-            chosen.add(copy);
-        }
-        for (CartItem c : chosen) {
-            cartItem(user, c.id).buyNum = c.buyNum;
-        }
-        user.settlement.clear();
-        user.settlement.addAll(chosen);
-        return StubServer.ok(null);
+        return lines;
     }
 
     // ---- user info, settlement, paying ----
@@ -342,16 +289,16 @@ public class MallOrderRoutes implements StubServer.Routes {
     /** 1 元 per 人次. */
     static int sumMoney(State.User user) {
         int sum = 0;
-        for (CartItem item : user.settlement) {
+        for (State.CartItem item : settlement(user)) {
             sum += item.buyNum;
         }
         return sum;
     }
 
     /** The unused packet with the highest reward the sum reaches, or null. */
-    static Packet bestPacket(State.User user, int sum) {
-        Packet best = null;
-        for (Packet p : user.packets) {
+    static State.Packet bestPacket(State.User user, int sum) {
+        State.Packet best = null;
+        for (State.Packet p : user.packets) {
             if (usable(p, sum) && (best == null || p.reward > best.reward)) {
                 best = p;
             }
@@ -359,26 +306,26 @@ public class MallOrderRoutes implements StubServer.Routes {
         return best;
     }
 
-    private static boolean usable(Packet p, int sum) {
+    private static boolean usable(State.Packet p, int sum) {
         return p.state == 0 && p.targetValue <= sum && p.deadline > System.currentTimeMillis();
     }
 
     private Object settlementInfo(State.User user) {
-        if (user.settlement.isEmpty()) {
+        if (settlement(user).isEmpty()) {
             return StubServer.fail("没有待结算的商品");
         }
         List<Map<String, Object>> goodsList = new ArrayList<>();
-        for (CartItem item : user.settlement) {
-            JsonObject goods = goods(mState, item.proRecordId);
+        for (State.CartItem item : settlement(user)) {
+            State.Goods goods = mState.goods(item.proId);
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("id", item.id);
             bean.put("proId", item.proId);
-            bean.put("proRecordId", item.proRecordId);
+            bean.put("proRecordId", item.recordId);
             bean.put("buyNum", item.buyNum);
-            bean.put("title", goods.get("title").getAsString());
-            bean.put("imgPath", goods.get("imgPath").getAsString());
-            bean.put("total", num(goods, "total"));
-            bean.put("price", goods.get("price").getAsDouble());
+            bean.put("title", goods.title);
+            bean.put("imgPath", goods.imgPath);
+            bean.put("total", goods.total);
+            bean.put("price", goods.price);
             goodsList.add(bean);
         }
         int sum = sumMoney(user);
@@ -395,9 +342,9 @@ public class MallOrderRoutes implements StubServer.Routes {
      */
     public static Object amountToPay(State.User user, String packetId, boolean useLebi) {
         int sum = sumMoney(user);
-        Packet packet = null;
+        State.Packet packet = null;
         if (packetId != null && !packetId.isEmpty()) {
-            for (Packet p : user.packets) {
+            for (State.Packet p : user.packets) {
                 if (String.valueOf(p.id).equals(packetId)) {
                     packet = p;
                 }
@@ -416,7 +363,8 @@ public class MallOrderRoutes implements StubServer.Routes {
      * routes once their payment answered paid.
      */
     public static Object placeOrder(State state, State.User user, String packetId, boolean useLebi, int paid) {
-        if (user.settlement.isEmpty()) {
+        List<State.CartItem> lines = settlement(user);
+        if (lines.isEmpty()) {
             return StubServer.fail("没有待结算的商品");
         }
         Object due = amountToPay(user, packetId, false);
@@ -427,82 +375,108 @@ public class MallOrderRoutes implements StubServer.Routes {
         if (fromLebi > 0 && (!useLebi || user.lebi < fromLebi)) {
             return StubServer.fail(useLebi ? "乐币不足，请先充值" : "支付金额不足");
         }
-        for (CartItem item : user.settlement) {
-            JsonObject goods = goods(state, item.proRecordId);
-            if (goods == null || num(goods, "state") != 1) {
+        for (State.CartItem item : lines) {
+            State.Goods goods = running(state, item.recordId);
+            if (goods == null) {
                 return StubServer.fail("该商品本期已结束");
             }
-            if (item.buyNum > num(goods, "total") - num(goods, "hasJoin")) {
-                return StubServer.fail(goods.get("title").getAsString() + "剩余人次不足");
+            if (item.buyNum > goods.total - state.hasJoin(goods)) {
+                return StubServer.fail(goods.title + "剩余人次不足");
             }
         }
         user.lebi -= fromLebi;
         if (packetId != null) {
-            for (Packet p : user.packets) {
+            for (State.Packet p : user.packets) {
                 if (String.valueOf(p.id).equals(packetId)) {
                     p.state = 1;
                 }
             }
         }
-        for (CartItem item : user.settlement) {
+        for (State.CartItem item : lines) {
             buy(state, user, item);
-            user.cart.remove(cartItem(user, item.id));
+            user.cart.remove(item);
         }
-        user.settlement.clear();
         return StubServer.ok(null);
     }
 
-    private static void buy(State state, State.User user, CartItem item) {
-        JsonObject goods = goods(state, item.proRecordId);
-        Record record = record(user, item.proRecordId);
+    /** Joins the period: the next lucky numbers, a State.Join, and the draw once sold out. */
+    private static void buy(State state, State.User user, State.CartItem item) {
+        State.Goods goods = running(state, item.recordId);
+        Record record = record(user, item.recordId);
         if (record == null) {
             record = new Record();
             record.id = state.nextId();
             record.proId = item.proId;
-            record.proRecordId = item.proRecordId;
+            record.proRecordId = item.recordId;
             record.createTime = System.currentTimeMillis();
             user.records.add(0, record);
         }
         Buy buy = new Buy();
         buy.id = state.nextId();
         buy.time = System.currentTimeMillis();
-        int hasJoin = num(goods, "hasJoin");
+        int hasJoin = state.hasJoin(goods);
         for (int i = 1; i <= item.buyNum; i++) {
             buy.luckyNos.add(LUCKY_BASE + hasJoin + i);
         }
         record.buys.add(0, buy);
-        goods.addProperty("hasJoin", hasJoin + item.buyNum);
-        if (hasJoin + item.buyNum == num(goods, "total")) {
+        State.Join join = new State.Join();
+        join.recordId = item.recordId;
+        join.userId = user.id;
+        join.nickName = user.nickName;
+        join.avatar = user.avatar;
+        join.buyTimes = item.buyNum;
+        join.createTime = buy.time;
+        state.joins.add(join);
+        if (hasJoin + item.buyNum == goods.total) {
             draw(state, goods);
         }
     }
 
-    /** A sold-out round: one of its numbers wins, its holder gets the prize order. */
-    private static void draw(State state, JsonObject goods) {
-        int luckyNo = LUCKY_BASE + 1 + new Random().nextInt(num(goods, "total"));
-        int proRecordId = num(goods, "id");
-        goods.addProperty("state", 3);
-        goods.addProperty("luckyNo", luckyNo);
-        goods.addProperty("openTime", System.currentTimeMillis());
-        for (State.User u : state.usersByPhone.values()) {
-            Record record = record(u, proRecordId);
-            if (record == null) {
-                continue;
-            }
-            for (Buy buy : record.buys) {
-                if (buy.luckyNos.contains(luckyNo)) {
-                    goods.addProperty("user", u.nickName);
-                    Prize prize = new Prize();
-                    prize.id = state.nextId();
-                    prize.proId = record.proId;
-                    prize.proRecordId = proRecordId;
-                    prize.recordId = record.id;
-                    prize.orderNo = System.currentTimeMillis() * 10 + prize.id % 10;
-                    prize.luckyNo = luckyNo;
-                    prize.createTime = System.currentTimeMillis();
-                    u.prizes.add(0, prize);
-                    return;
+    /**
+     * A sold-out period: one of its numbers wins; the period is announced, the goods runs the next
+     * one, and a user holding the number gets the prize order.
+     */
+    private static void draw(State state, State.Goods goods) {
+        int luckyNo = LUCKY_BASE + 1 + new Random().nextInt(goods.total);
+        State.Join winner = null;
+        int sold = 0;
+        for (State.Join j : state.joins) {
+            if (j.recordId == goods.recordId) {
+                if (winner == null && luckyNo - LUCKY_BASE <= sold + j.buyTimes) {
+                    winner = j;
                 }
+                sold += j.buyTimes;
+            }
+        }
+        State.Period period = new State.Period();
+        period.recordId = goods.recordId;
+        period.proId = goods.proId;
+        period.deadline = goods.deadline;
+        period.total = goods.total;
+        period.luckyNo = luckyNo;
+        period.nickName = winner.nickName;
+        period.avatar = winner.avatar;
+        period.joinTime = winner.createTime;
+        period.openTime = System.currentTimeMillis();
+        for (State.Join j : state.joins) {
+            if (j.recordId == goods.recordId && j.userId == winner.userId && j.nickName.equals(winner.nickName)) {
+                period.sumNumber += j.buyTimes;
+            }
+        }
+        state.periods.add(period);
+        goods.recordId = state.nextId();
+        goods.deadline++;
+        for (State.User u : state.usersByPhone.values()) {
+            if (u.id == winner.userId) {
+                Prize prize = new Prize();
+                prize.id = state.nextId();
+                prize.proId = period.proId;
+                prize.proRecordId = period.recordId;
+                prize.recordId = record(u, period.recordId).id;
+                prize.orderNo = period.openTime * 10 + prize.id % 10;
+                prize.luckyNo = luckyNo;
+                prize.createTime = period.openTime;
+                u.prizes.add(0, prize);
             }
         }
     }
@@ -525,21 +499,20 @@ public class MallOrderRoutes implements StubServer.Routes {
             if (p.state == 2 && now - p.confirmTime >= SHIP_DELAY) {
                 p.state = 3;
                 p.postTime = now;
-                JsonObject goods = goods(mState, p.proRecordId);
-                p.expressName = isVirtual(goods) ? "直充" : "顺丰速运";
-                p.expressNo = isVirtual(goods) ? "" : String.valueOf(900000000000L + mRandom.nextInt(99999999));
+                boolean virtual = isVirtual(mState.goods(p.proId));
+                p.expressName = virtual ? "直充" : "顺丰速运";
+                p.expressNo = virtual ? "" : String.valueOf(900000000000L + mRandom.nextInt(99999999));
             }
         }
     }
 
     /** bean.OrderListBean.ResultBean. */
     private Map<String, Object> order(State.User user, Prize p) {
-        JsonObject goods = goods(mState, p.proRecordId);
         Record record = record(user, p.proRecordId);
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("id", String.valueOf(p.recordId));
         order.put("orderNo", p.orderNo);
-        order.put("title", goods.get("title").getAsString());
+        order.put("title", mState.goods(p.proId).title);
         order.put("buyTimes", record == null ? 0 : record.buyTimes());
         order.put("winLuckyNo", String.valueOf(p.luckyNo));
         order.put("openTime", String.valueOf(p.createTime));
@@ -562,7 +535,7 @@ public class MallOrderRoutes implements StubServer.Routes {
         bean.put("shareId", p.shareId == 0 ? null : String.valueOf(p.shareId));
         bean.put("shareState", p.shareState);
         bean.put("order", order);
-        bean.put("proRecord", goods);
+        bean.put("proRecord", goodsItem(mState, p.proId, p.proRecordId));
         return bean;
     }
 
@@ -608,15 +581,15 @@ public class MallOrderRoutes implements StubServer.Routes {
         if (p == null) {
             return StubServer.fail("订单不存在");
         }
-        JsonObject goods = goods(mState, p.proRecordId);
+        State.Goods goods = mState.goods(p.proId);
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("name", p.name == null ? "" : p.name);
         bean.put("phone", p.phone == null ? "" : p.phone);
         bean.put("address", p.address == null ? "未填写" : p.address);
         bean.put("isVirtual", isVirtual(goods) ? 1 : 0);
-        bean.put("imgPath", goods.get("imgPath").getAsString());
-        bean.put("title", goods.get("title").getAsString());
-        bean.put("price", goods.get("price").getAsDouble());
+        bean.put("imgPath", goods.imgPath);
+        bean.put("title", goods.title);
+        bean.put("price", goods.price);
         bean.put("orderNo", p.orderNo);
         bean.put("openTime", p.createTime);
         bean.put("postTime", p.postTime);
@@ -625,7 +598,7 @@ public class MallOrderRoutes implements StubServer.Routes {
 
     private Object virtualAddress(State.User user, int postId, String account) {
         Prize p = prize(user, postId);
-        if (p == null || !isVirtual(goods(mState, p.proRecordId))) {
+        if (p == null || !isVirtual(mState.goods(p.proId))) {
             return StubServer.fail("订单不存在");
         }
         if (p.state != 1) {
@@ -702,7 +675,7 @@ public class MallOrderRoutes implements StubServer.Routes {
         if (address == null) {
             return StubServer.fail("地址不存在");
         }
-        if (p == null || isVirtual(goods(mState, p.proRecordId))) {
+        if (p == null || isVirtual(mState.goods(p.proId))) {
             return StubServer.fail("订单不存在");
         }
         if (p.state != 1) {
@@ -741,8 +714,9 @@ public class MallOrderRoutes implements StubServer.Routes {
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (Record r : owner.records) {
-            JsonObject goods = goods(mState, r.proRecordId);
-            int state = num(goods, "state");
+            State.Goods goods = mState.goods(r.proId);
+            State.Period period = announced(mState, r.proRecordId);
+            int state = period == null ? 1 : 3;
             if (type != -1 && state != type) {
                 continue;
             }
@@ -750,24 +724,23 @@ public class MallOrderRoutes implements StubServer.Routes {
             bean.put("id", r.id);
             bean.put("proId", r.proId);
             bean.put("proRecordId", r.proRecordId);
-            bean.put("title", goods.get("title").getAsString());
-            bean.put("price", goods.get("price").getAsDouble());
+            bean.put("title", goods.title);
+            bean.put("price", goods.price);
             bean.put("state", state);
             bean.put("buyTimes", r.buyTimes());
             bean.put("userId", owner.id);
             bean.put("nickName", owner.nickName);
-            bean.put("area", goods.get("area").getAsString());
+            bean.put("area", "1");
             bean.put("createTime", r.createTime);
             bean.put("createSTime", time(r.createTime));
-            if (state == 3) {
-                long openTime = goods.get("openTime").getAsLong();
-                bean.put("openTime", openTime);
-                bean.put("strOpenTime", time(openTime));
-                bean.put("winLuckyNo", goods.get("luckyNo").getAsString());
-                bean.put("getNickName", goods.get("user").getAsString());
-                bean.put("isWin", owns(r, goods.get("luckyNo").getAsInt()) ? "1" : "0");
+            if (period != null) {
+                bean.put("openTime", period.openTime);
+                bean.put("strOpenTime", time(period.openTime));
+                bean.put("winLuckyNo", String.valueOf(period.luckyNo));
+                bean.put("getNickName", period.nickName);
+                bean.put("isWin", owns(r, period.luckyNo) ? "1" : "0");
             }
-            bean.put("proRecord", goods);
+            bean.put("proRecord", goodsItem(mState, r.proId, r.proRecordId));
             list.add(bean);
         }
         Map<String, Object> page = StubServer.page(list, pageNo, PAGE_SIZE);
@@ -793,22 +766,23 @@ public class MallOrderRoutes implements StubServer.Routes {
         if (r == null || r.proId != proId) {
             return StubServer.fail("没有该商品的购买记录");
         }
-        JsonObject goods = goods(mState, proRecordId);
+        State.Goods goods = mState.goods(proId);
+        int state = announced(mState, proRecordId) == null ? 1 : 3;
         Map<String, Object> proRecord = new LinkedHashMap<>();
-        proRecord.put("imgPath", goods.get("imgPath").getAsString());
-        proRecord.put("state", num(goods, "state"));
+        proRecord.put("imgPath", goods.imgPath);
+        proRecord.put("state", state);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("id", r.id);
         info.put("proId", r.proId);
         info.put("prId", r.proId);
-        info.put("title", goods.get("title").getAsString());
-        info.put("price", goods.get("price").getAsDouble());
-        info.put("state", num(goods, "state"));
+        info.put("title", goods.title);
+        info.put("price", goods.price);
+        info.put("state", state);
         info.put("createTime", r.createTime);
         info.put("createSTime", time(r.createTime));
         info.put("proRecordId", proRecordId);
         info.put("buyTimes", r.buyTimes());
-        info.put("area", goods.get("area").getAsString());
+        info.put("area", "1");
         info.put("proRecord", proRecord);
         List<Map<String, Object>> details = new ArrayList<>();
         for (Buy b : r.buys) {

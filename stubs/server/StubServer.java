@@ -92,7 +92,8 @@ public class StubServer {
             new SignInRoutes(server);
             new AlibabaRoutes(server);
             new DownloadRoutes(server);
-            new MallShareRoutes(server);
+            // the mall's goods and cart after the circles: it answers cart/count and cart/settle for both
+            new MallGoodsRoutes(server, new MallShareRoutes(server));
             new MallOrderRoutes(server);
             http.createContext(PREFIX, new HttpHandler() {
                 @Override
@@ -127,16 +128,16 @@ public class StubServer {
         }
     }
 
-    /** The routes registered for a path so far, or null. */
-    public Routes routes(String path) {
-        return mRoutes.get(path);
-    }
-
     /** Registers paths (relative to baseUrl, e.g. "act/welfareData"; "" is the base itself). */
     public void route(Routes routes, String... paths) {
         for (String path : paths) {
             mRoutes.put(path, routes);
         }
+    }
+
+    /** The routes that answer a path (a test swaps one in and back). */
+    public Routes routes(String path) {
+        return mRoutes.get(path);
     }
 
     // ---- HttpResult helpers ----

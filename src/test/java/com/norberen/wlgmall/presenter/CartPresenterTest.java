@@ -14,10 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import server.MallOrderRoutes;
 import server.State;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,23 +69,24 @@ public class CartPresenterTest {
         CartBean first = view.loaded.data.get(0);
         assertEquals(3, first.buyNum);
         assertEquals(201, first.proRecordId);
-        assertEquals(21, first.proId);
-        assertEquals("小米手环8", first.proRecord.title);
-        assertEquals(250, first.proRecord.total);
+        assertEquals(1, first.proId);
+        assertEquals("Apple iPhone 15 128G", first.proRecord.title);
+        assertEquals(5999, first.proRecord.total);
+        assertEquals(1, first.proRecord.state);
     }
 
     @Test
     public void deletesTheGivenLinesAndFailsWhenNoneIsInTheCart() throws Exception {
         State.User user = MallData.login("13900080002");
-        MallOrderRoutes.CartItem a = MallData.addToCart(user, 201, 1);
-        MallOrderRoutes.CartItem b = MallData.addToCart(user, 205, 2);
+        State.CartItem a = MallData.addToCart(user, 201, 1);
+        State.CartItem b = MallData.addToCart(user, 205, 2);
         MallData.addToCart(user, 203, 1);
 
         presenter.deleteCart(a.id + "," + b.id);
         waitDeleted();
         assertEquals(1, view.deleted.code);
         assertEquals(1, user.cart.size());
-        assertEquals(203, user.cart.get(0).proRecordId);
+        assertEquals(203, user.cart.get(0).recordId);
 
         view.deleted = null;
         presenter.deleteCart(String.valueOf(a.id));
@@ -99,17 +101,16 @@ public class CartPresenterTest {
     @Test
     public void checkoutKeepsTheChosenLinesWithTheirNewCountsForSettlement() throws Exception {
         State.User user = MallData.login("13900080003");
-        MallOrderRoutes.CartItem a = MallData.addToCart(user, 201, 1);
-        MallData.addToCart(user, 205, 2);
+        State.CartItem a = MallData.addToCart(user, 201, 1);
+        State.CartItem b = MallData.addToCart(user, 205, 2);
 
-        presenter.checkout("[{\"id\":" + a.id + ",\"proId\":21,\"buyNum\":4,\"title\":\"小米手环8\"}]");
+        presenter.checkout("[{\"id\":" + a.id + ",\"proId\":1,\"buyNum\":4,\"title\":\"Apple iPhone 15 128G\"}]");
         TestServer.waitFor(() -> view.checkedOut != null);
 
         assertEquals(1, view.checkedOut.code);
-        assertEquals(1, user.settlement.size());
-        assertEquals(a.id, user.settlement.get(0).id);
-        assertEquals(4, user.settlement.get(0).buyNum);
+        assertTrue(a.checked);
         assertEquals(4, a.buyNum);
+        assertFalse(b.checked);
     }
 
     @Test
@@ -137,10 +138,17 @@ public class CartPresenterTest {
     @Test
     public void aServerErrorReachesTheErrorCallback() throws Exception {
         MallData.login("13900080005");
-
-        presenter.checkout("[1]");
-        TestServer.waitFor(() -> view.error != null);
-
-        assertTrue(view.checkedOut == null);
+        StubServer server = TestServer.get();
+        StubServer.Routes cart = server.routes("cart/list");
+        server.route(req -> {
+            throw new IllegalStateException("down");
+        }, "cart/list");
+        try {
+            presenter.loadCart();
+            TestServer.waitFor(() -> view.error != null);
+            assertTrue(view.loaded == null);
+        } finally {
+            server.route(cart, "cart/list");
+        }
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.MallOrderRoutes;
 import server.State;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -147,7 +148,7 @@ public class MyAddressPresenterTest {
     public void choosingTheAddressOfAPrizeSendsItThereAsTheDetailShows() throws Exception {
         State.User user = MallData.login("13900083004");
         add("张三", 0);
-        MallOrderRoutes.Prize prize = MallData.prize(user, 205, 1);
+        MallOrderRoutes.Prize prize = MallData.prize(user, 105, 1);
 
         presenter.confirmAddress(user.addresses.get(0).id, prize.id);
         TestServer.waitFor(() -> view.selected != null);
@@ -167,7 +168,7 @@ public class MyAddressPresenterTest {
         assertEquals(1, detail[0].code);
         assertEquals("张三", detail[0].data.name);
         assertEquals("广东省 深圳市 南山区 张三路1号", detail[0].data.address);
-        assertEquals("蓝牙音箱", detail[0].data.title);
+        assertEquals("五常大米 10kg", detail[0].data.title);
         assertEquals(0, detail[0].data.isVirtual);
         assertEquals(prize.orderNo, detail[0].data.orderNo);
 
@@ -175,6 +176,24 @@ public class MyAddressPresenterTest {
         presenter.confirmAddress(user.addresses.get(0).id, prize.id);
         TestServer.waitFor(() -> view.selected != null);
         assertEquals(-1, view.selected.code);
+    }
+
+    @Test
+    public void aFailedSaveComesBackAsAResultTheScreenShows() throws Exception {
+        MallData.login("13900083005");
+        StubServer server = TestServer.get();
+        StubServer.Routes add = server.routes("address/add");
+        server.route(req -> {
+            throw new IllegalStateException("down");
+        }, "address/add");
+        try {
+            editor.addAddress("张三", "13812345678", "广东省", "深圳市", "南山区", "一路1号", 0);
+            TestServer.waitFor(() -> saved != null);
+            assertEquals(-1, saved.code);
+            assertEquals("网络连接失败，请稍后重试", saved.msg);
+        } finally {
+            server.route(add, "address/add");
+        }
     }
 
     @Test

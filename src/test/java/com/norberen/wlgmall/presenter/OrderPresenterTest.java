@@ -13,6 +13,7 @@ import com.norberen.wlgmall.ui.view.CartView;
 import com.norberen.wlgmall.ui.view.OrderView;
 import com.norberen.wlgmall.ui.view.SettlementView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,6 +68,11 @@ public class OrderPresenterTest {
     private final View view = new View();
     private final OrderPresenter presenter = new OrderPresenterImpl(RuntimeEnvironment.getApplication(), view);
 
+    @After
+    public void takeOwnGoodsAway() {
+        MallData.cleanUp();
+    }
+
     private void load(int type) throws Exception {
         view.list = null;
         presenter.loadOrders(type);
@@ -77,9 +83,11 @@ public class OrderPresenterTest {
     @Test
     public void buyingOutARoundFromTheCartWinsAPrizeToConfirm() throws Exception {
         State.User user = MallData.login("13900082001");
-        int left = 30 - MallData.hasJoin(202);
+        State.Goods goods = MallData.goods("测试保温杯", 30);
+        int period = goods.recordId;
+        int left = 30;
         user.lebi = left;
-        MallOrderRoutes.CartItem line = MallData.addToCart(user, 202, 1);
+        State.CartItem line = MallData.addToCart(user, period, 1);
         final HttpResult[] checkout = new HttpResult[1];
         final HttpResult[] paid = new HttpResult[1];
         new CartPresenterImpl(RuntimeEnvironment.getApplication(), new CartView() {
@@ -119,20 +127,21 @@ public class OrderPresenterTest {
         assertEquals(1, view.list.code);
         assertEquals(1, view.list.data.result.size());
         OrderListBean.ResultBean order = view.list.data.result.get(0);
-        assertEquals(202, order.proRecordId);
+        assertEquals(period, order.proRecordId);
         assertEquals(1, order.type);
-        assertEquals("品牌保温杯", order.proRecord.title);
+        assertEquals("测试保温杯", order.proRecord.title);
         assertEquals(3, order.proRecord.state);
         assertTrue(order.proRecord.luckyNo > 10000000 && order.proRecord.luckyNo <= 10000030);
+        assertTrue(goods.recordId != period);
     }
 
     @Test
     public void ordersComeByStateTenAPage() throws Exception {
         State.User user = MallData.login("13900082002");
         for (int i = 0; i < 11; i++) {
-            MallData.prize(user, 201, 2);
+            MallData.prize(user, 101, 2);
         }
-        MallData.prize(user, 205, 1);
+        MallData.prize(user, 105, 1);
 
         load(2);
         assertEquals(10, view.list.data.result.size());
@@ -144,13 +153,13 @@ public class OrderPresenterTest {
         assertFalse(view.more.data.isHasNext);
 
         load(-1);
-        assertEquals(205, view.list.data.result.get(0).proRecordId);
+        assertEquals(105, view.list.data.result.get(0).proRecordId);
     }
 
     @Test
     public void aPrizeIsShippedAWhileAfterItsAddressWasGiven() throws Exception {
         State.User user = MallData.login("13900082003");
-        MallOrderRoutes.Prize prize = MallData.prize(user, 201, 2);
+        MallOrderRoutes.Prize prize = MallData.prize(user, 101, 2);
         prize.confirmTime -= 2 * 60 * 1000L;
 
         load(3);
@@ -163,11 +172,11 @@ public class OrderPresenterTest {
     @Test
     public void confirmingReceiptMovesTheOrderToShareAndGivesItsPosition() throws Exception {
         State.User user = MallData.login("13900082004");
-        MallOrderRoutes.Prize prize = MallData.prize(user, 201, 3);
-        MallData.prize(user, 205, 3);
+        MallOrderRoutes.Prize prize = MallData.prize(user, 101, 3);
+        MallData.prize(user, 105, 3);
         load(3);
 
-        presenter.confirmReceive(prize.id, 201, 3);
+        presenter.confirmReceive(prize.id, 101, 3);
         TestServer.waitFor(() -> view.confirmed != null);
 
         assertEquals(1, view.confirmed.code);
@@ -176,7 +185,7 @@ public class OrderPresenterTest {
         assertTrue(prize.shareId > 0);
 
         view.confirmed = null;
-        presenter.confirmReceive(prize.id, 201, 3);
+        presenter.confirmReceive(prize.id, 101, 3);
         TestServer.waitFor(() -> view.confirmed != null);
         assertEquals(-1, view.confirmed.code);
     }
@@ -184,7 +193,7 @@ public class OrderPresenterTest {
     @Test
     public void givingUpTheShareClosesTheOrder() throws Exception {
         State.User user = MallData.login("13900082005");
-        MallOrderRoutes.Prize prize = MallData.prize(user, 201, 4);
+        MallOrderRoutes.Prize prize = MallData.prize(user, 101, 4);
         load(4);
 
         presenter.cancelShare(prize.id, prize.shareId);

@@ -7,6 +7,7 @@ import com.norberen.wlgmall.bean.SettlementBean;
 import com.norberen.wlgmall.presenter.impl.SettlementPresenter;
 import com.norberen.wlgmall.ui.view.SettlementView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,13 +51,18 @@ public class SettlementPresenterTest {
     private final View view = new View();
     private final PayPresenter presenter = new SettlementPresenter(RuntimeEnvironment.getApplication(), view);
 
+    @After
+    public void takeOwnGoodsAway() {
+        MallData.cleanUp();
+    }
+
     @Test
     public void userInfoHoldsTheLebiBalanceAndThePrizesCountedByState() throws Exception {
         State.User user = MallData.login("13900081001");
         user.lebi = 25;
-        MallData.prize(user, 201, 1);
-        MallData.prize(user, 205, 1);
-        MallData.prize(user, 203, 4);
+        MallData.prize(user, 101, 1);
+        MallData.prize(user, 105, 1);
+        MallData.prize(user, 112, 4);
 
         presenter.loadUserInfo();
         TestServer.waitFor(() -> view.user != null);
@@ -72,10 +78,11 @@ public class SettlementPresenterTest {
     @Test
     public void settlementSumsOneYuanPerTimeAndOffersTheBestUsablePacket() throws Exception {
         State.User user = MallData.login("13900081002");
-        MallData.settle(user, 201, 3);
-        MallData.settle(user, 205, 4);
+        MallData.addToCart(user, 201, 3);
+        MallData.addToCart(user, 205, 4);
+        MallData.addToCart(user, 203, 9).checked = false;
         MallData.packet(user, 1, 5, DAY);
-        MallOrderRoutes.Packet best = MallData.packet(user, 2, 7, DAY);
+        State.Packet best = MallData.packet(user, 2, 7, DAY);
         MallData.packet(user, 5, 8, DAY);          // the sum doesn't reach it
         MallData.packet(user, 3, 5, -1);           // expired
         MallData.packet(user, 4, 5, DAY).state = 1; // used
@@ -86,7 +93,7 @@ public class SettlementPresenterTest {
         assertEquals(1, view.settlement.code);
         assertEquals(7, view.settlement.data.sumMoney);
         assertEquals(2, view.settlement.data.cartList.size());
-        assertEquals("蓝牙音箱", view.settlement.data.cartList.get(1).title);
+        assertEquals("五常大米 10kg", view.settlement.data.cartList.get(1).title);
         assertEquals(4, view.settlement.data.cartList.get(1).buyNum);
         assertEquals(best.id, view.settlement.data.coupon.id);
         assertEquals(2, view.settlement.data.coupon.reward);
@@ -106,10 +113,13 @@ public class SettlementPresenterTest {
     public void aFreeOrderPaysWithLebiAfterThePacketAndBuysTheLuckyNumbers() throws Exception {
         State.User user = MallData.login("13900081004");
         user.lebi = 10;
-        MallData.settle(user, 201, 3);
-        MallData.settle(user, 205, 2);
-        MallOrderRoutes.Packet packet = MallData.packet(user, 2, 5, DAY);
-        int joined201 = MallData.hasJoin(201);
+        State.Goods first = MallData.goods("测试商品甲", 100);
+        State.Goods second = MallData.goods("测试商品乙", 100);
+        MallData.addToCart(user, first.recordId, 3);
+        MallData.addToCart(user, second.recordId, 2);
+        State.CartItem kept = MallData.addToCart(user, 203, 1);
+        kept.checked = false;
+        State.Packet packet = MallData.packet(user, 2, 5, DAY);
 
         presenter.submitFreeOrder(String.valueOf(packet.id));
         TestServer.waitFor(() -> view.paid != null);
@@ -117,21 +127,21 @@ public class SettlementPresenterTest {
         assertEquals(1, view.paid.code);
         assertEquals(7.0, user.lebi, 0.001);
         assertEquals(1, packet.state);
-        assertTrue(user.cart.isEmpty());
-        assertTrue(user.settlement.isEmpty());
-        assertEquals(joined201 + 3, MallData.hasJoin(201));
+        assertEquals(1, user.cart.size());
+        assertEquals(kept, user.cart.get(0));
+        assertEquals(3, MallData.hasJoin(first.recordId));
         assertEquals(2, user.records.size());
         MallOrderRoutes.Record record = user.records.get(1);
-        assertEquals(201, record.proRecordId);
+        assertEquals(first.recordId, record.proRecordId);
         assertEquals(3, record.buys.get(0).luckyNos.size());
-        assertEquals(10000000 + joined201 + 1, (int) record.buys.get(0).luckyNos.get(0));
+        assertEquals(10000001, (int) record.buys.get(0).luckyNos.get(0));
     }
 
     @Test
     public void aFreeOrderBeyondTheLebiBalanceChangesNothing() throws Exception {
         State.User user = MallData.login("13900081005");
         user.lebi = 1;
-        MallData.settle(user, 201, 4);
+        MallData.addToCart(user, 201, 4);
         int joined = MallData.hasJoin(201);
 
         presenter.submitFreeOrder(null);
@@ -139,7 +149,7 @@ public class SettlementPresenterTest {
 
         assertEquals(-1, view.paid.code);
         assertEquals(1.0, user.lebi, 0.001);
-        assertEquals(1, user.settlement.size());
+        assertEquals(1, user.cart.size());
         assertEquals(joined, MallData.hasJoin(201));
     }
 }

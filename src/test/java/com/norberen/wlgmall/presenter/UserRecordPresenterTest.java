@@ -1,6 +1,5 @@
 package com.norberen.wlgmall.presenter;
 
-import com.google.gson.JsonObject;
 import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.LoginUserBean;
@@ -15,6 +14,7 @@ import com.norberen.wlgmall.ui.view.SettlementView;
 import com.norberen.wlgmall.ui.view.UserRecordView;
 import com.norberen.wlgmall.utils.SettingUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,10 +54,15 @@ public class UserRecordPresenterTest {
     private final View view = new View();
     private final RecordPresenter presenter = new UserRecordPresenter(RuntimeEnvironment.getApplication(), view);
 
+    @After
+    public void takeOwnGoodsAway() {
+        MallData.cleanUp();
+    }
+
     /** Buys with lebi through the settlement presenter, as the settlement screen does. */
     private static void buy(State.User user, int proRecordId, int buyNum) throws Exception {
         user.lebi += buyNum;
-        MallData.settle(user, proRecordId, buyNum);
+        MallData.addToCart(user, proRecordId, buyNum);
         final HttpResult[] paid = new HttpResult[1];
         new SettlementPresenter(RuntimeEnvironment.getApplication(), new SettlementView() {
             public void onUserInfoResult(HttpResult<LoginUserBean> result) {
@@ -87,30 +92,24 @@ public class UserRecordPresenterTest {
     @Test
     public void recordsAreListedByTheStateOfTheirRound() throws Exception {
         State.User user = MallData.login("13900085001");
-        buy(user, 201, 2);
-        buy(user, 201, 1);
-        synchronized (MallData.state()) {
-            JsonObject drawn = MallData.state().find("mallGoods", 203);
-            drawn.addProperty("state", 3);
-            drawn.addProperty("luckyNo", 10000007);
-            drawn.addProperty("openTime", System.currentTimeMillis());
-            drawn.addProperty("user", user.nickName);
-        }
-        MallData.record(user, 203, 10000006, 10000007);
+        State.Goods goods = MallData.goods("测试耳机", 100);
+        buy(user, goods.recordId, 2);
+        buy(user, goods.recordId, 1);
+        MallData.record(user, 105, 10000011, 10000012);
 
         refresh(-1);
         assertEquals(2, view.page.data.result.size());
         UserRecordBean.ResultBean ongoing = view.page.data.result.get(1);
-        assertEquals(201, ongoing.proRecordId);
+        assertEquals(goods.recordId, ongoing.proRecordId);
         assertEquals(3, ongoing.buyTimes);
-        assertEquals("小米手环8", ongoing.title);
+        assertEquals("测试耳机", ongoing.title);
         assertEquals(1, ongoing.state);
 
         refresh(3);
         assertEquals(1, view.page.data.result.size());
         UserRecordBean.ResultBean drawn = view.page.data.result.get(0);
-        assertEquals(203, drawn.proRecordId);
-        assertEquals("10000007", drawn.winLuckyNo);
+        assertEquals(105, drawn.proRecordId);
+        assertEquals("10000012", drawn.winLuckyNo);
         assertEquals("1", drawn.isWin);
 
         refresh(2);
@@ -121,7 +120,7 @@ public class UserRecordPresenterTest {
     public void moreRecordsComeTenAPage() throws Exception {
         State.User user = MallData.login("13900085002");
         for (int i = 0; i < 11; i++) {
-            MallData.record(user, 205, 10000100 + i);
+            MallData.record(user, 205, 10000090 + i);
         }
         presenter.init(user.id, 1);
         presenter.loadMore();
@@ -139,9 +138,10 @@ public class UserRecordPresenterTest {
     @Test
     public void theDetailListsEachPurchaseWithItsNumbers() throws Exception {
         State.User user = MallData.login("13900085003");
-        int first = MallData.hasJoin(201) + 10000001;
-        buy(user, 201, 2);
-        buy(user, 201, 1);
+        State.Goods goods = MallData.goods("测试音箱", 100);
+        int first = 10000001;
+        buy(user, goods.recordId, 2);
+        buy(user, goods.recordId, 1);
         final HttpResult<UserRecordDetail>[] detail = new HttpResult[1];
         RecordDetailPresenter details = new RecordDetailPresenterImpl(RuntimeEnvironment.getApplication(), new RecordDetailView() {
             public void showDetail(HttpResult<UserRecordDetail> result) {
@@ -152,12 +152,12 @@ public class UserRecordPresenterTest {
             }
         });
 
-        details.fetchRecordDetail("21", "201");
+        details.fetchRecordDetail(String.valueOf(goods.proId), String.valueOf(goods.recordId));
         TestServer.waitFor(() -> detail[0] != null);
 
         assertEquals(1, detail[0].code);
         assertEquals(3, detail[0].data.orderInfo.buyTimes);
-        assertEquals("小米手环8", detail[0].data.orderInfo.title);
+        assertEquals("测试音箱", detail[0].data.orderInfo.title);
         assertEquals("1", detail[0].data.orderInfo.area);
         assertEquals(2, detail[0].data.ordersDetails.size());
         assertEquals(first + 2, detail[0].data.ordersDetails.get(0).orderDetailList.get(0).luckyNo);
@@ -165,7 +165,7 @@ public class UserRecordPresenterTest {
         assertEquals(first, detail[0].data.ordersDetails.get(1).orderDetailList.get(0).luckyNo);
 
         detail[0] = null;
-        details.fetchRecordDetail("25", "201");
+        details.fetchRecordDetail("5", String.valueOf(goods.recordId));
         TestServer.waitFor(() -> detail[0] != null);
         assertEquals(-1, detail[0].code);
     }

@@ -30,7 +30,7 @@ public class VirtualGoodsAddressPresenterTest {
     @Test
     public void theRechargeAccountOfAVirtualPrizeIsTakenOnce() throws Exception {
         State.User user = MallData.login("13900084001");
-        MallOrderRoutes.Prize prize = MallData.prize(user, 204, 1);
+        MallOrderRoutes.Prize prize = MallData.prize(user, 109, 1);
 
         submit(prize, "12345678");
         assertEquals(1, submitted.code);
@@ -45,7 +45,7 @@ public class VirtualGoodsAddressPresenterTest {
     @Test
     public void goodsThatAreShippedTakeNoAccount() throws Exception {
         State.User user = MallData.login("13900084002");
-        MallOrderRoutes.Prize prize = MallData.prize(user, 201, 1);
+        MallOrderRoutes.Prize prize = MallData.prize(user, 101, 1);
 
         submit(prize, "12345678");
 

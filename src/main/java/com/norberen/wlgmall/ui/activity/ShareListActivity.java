@@ -147,7 +147,7 @@ public class ShareListActivity extends BaseActivity implements
         updateLoadMoreState(result.data.isHasNext);
         // Appends to the adapter created by the last successful showList, so a refresh must have
         // succeeded first.
-        adapter.addAll(result.data.result);
+        adapter.addData(result.data.result);
     }
 
     @Override
