@@ -132,12 +132,12 @@ public class SignInRoutes implements StubServer.Routes {
         return c.get(Calendar.YEAR) * 10000 + (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DAY_OF_MONTH);
     }
 
-    private static int today() {
-        return day(Calendar.getInstance());
+    private int today() {
+        return day(mState.now());
     }
 
     /** Days signed or repaired in the current month. */
-    private static int signedThisMonth(State.User u) {
+    private int signedThisMonth(State.User u) {
         int month = today() / 100;
         int count = 0;
         for (int day : u.signs.keySet()) {
@@ -155,7 +155,7 @@ public class SignInRoutes implements StubServer.Routes {
      */
     private Map<String, Object> signInfo(State.User u) {
         int today = today();
-        Calendar c = Calendar.getInstance();
+        Calendar c = mState.now();
         int days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
         List<Map<String, Object>> signs = new ArrayList<>();
         for (int d = 1; d <= days; d++) {

@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Calendar;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -31,6 +32,18 @@ import java.util.Set;
  * User.packets the red packets received.
  */
 public class State {
+
+    /** Day of the month the server takes as today; 0 = the real date. Only tests set it. */
+    public int dayOfMonth;
+
+    public Calendar now() {
+        Calendar c = Calendar.getInstance();
+        if (dayOfMonth > 0) {
+            c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        }
+        return c;
+    }
+
 
     public static class User {
         public int id;

@@ -2,6 +2,7 @@ package com.norberen.wlgmall.presenter;
 
 import android.app.Activity;
 
+import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.SignInfo;
 import com.norberen.wlgmall.bean.SignsBean;
@@ -13,14 +14,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 import server.State;
 
 import static com.norberen.wlgmall.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailySignPresenterTest {
@@ -66,7 +65,8 @@ public class DailySignPresenterTest {
 
     @Test
     public void repairedDaysCountTowardsTheMonthsReward() throws Exception {
-        assumeTrue(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) >= 3);
+        TestServer.get().state().dayOfMonth = 15;
+        int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(TestServer.get().state().now().getTime()));
         State.User user = Screens.loggedIn(activity, "13900045002");
         double lefen = user.lefen;
         int month = today / 100;
@@ -78,5 +78,6 @@ public class DailySignPresenterTest {
         assertEquals("领取成功", Screens.toastOf(() -> presenter.getSignReward(1)));
         assertEquals(lefen + 10 + 30, user.lefen, 0.001);
         assertEquals("本月已领取该奖励", Screens.toastOf(() -> presenter.getSignReward(1)));
+        TestServer.get().state().dayOfMonth = 0;
     }
 }
