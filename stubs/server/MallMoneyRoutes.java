@@ -26,7 +26,8 @@ import java.util.Map;
  * when the app confirms it with Alipay's resultStatus 9000 (which the payment stand-in gives only
  * when a test set it paid). WeChat and QR orders have no payer on this machine and stay unpaid. A
  * paid charge adds its amount to the lebi and gives the red packet of the highest charge option it
- * reaches; a paid settlement adds its amount to the lebi and has State.settlement place the order.
+ * reaches; a paid settlement becomes purchases through MallOrderRoutes.placeOrder (the rest of the
+ * price, when the lebi is used, off the lebi).
  */
 public class MallMoneyRoutes implements StubServer.Routes {
 
@@ -41,6 +42,7 @@ public class MallMoneyRoutes implements StubServer.Routes {
         String channel;
         double amount;
         boolean settle;
+        boolean useLebi;
         String packetId;
         boolean paid;
     }
@@ -136,12 +138,16 @@ public class MallMoneyRoutes implements StubServer.Routes {
         order.channel = req.path.startsWith("pay/ali") ? "ali" : req.path.startsWith("pay/wx") ? "wx" : "qr";
         order.settle = req.path.endsWith("Settle");
         if (order.settle) {
-            int due = mState.settlement == null ? -1 : mState.settlement.due(user, req.param("packetId"));
-            if (due < 0) {
+            if (MallOrderRoutes.settlement(user).isEmpty()) {
                 return StubServer.fail("没有待结算的商品");
             }
             order.packetId = req.param("packetId");
-            order.amount = "true".equals(req.param("useLebi")) ? Math.max(0, due - (int) user.lebi) : due;
+            order.useLebi = "true".equals(req.param("useLebi"));
+            Object due = MallOrderRoutes.amountToPay(user, order.packetId, order.useLebi);
+            if (due instanceof StubServer.Result) {
+                return due;
+            }
+            order.amount = (Integer) due;
             if (order.amount <= 0) {
                 return StubServer.fail("乐币足够支付，无需另外付款");
             }
@@ -198,9 +204,13 @@ public class MallMoneyRoutes implements StubServer.Routes {
         }
         order.paid = true;
         if (order.settle) {
-            mState.addLebi(user, 0, order.amount, "支付宝付款");
-            mState.settlement.place(user, order.packetId);
-            return StubServer.ok(null);
+            Object placed = MallOrderRoutes.placeOrder(mState, user, order.packetId, order.useLebi, (int) order.amount);
+            if (((StubServer.Result) placed).code != 1) {
+                // paid, but the settlement can't be bought any more: the payment stays as lebi
+                mState.addLebi(user, 0, order.amount, "支付宝付款转入");
+                return StubServer.fail(((StubServer.Result) placed).msg + "，付款已转入乐币");
+            }
+            return placed;
         }
         mState.addLebi(user, 0, order.amount, "支付宝充值");
         JsonObject best = null;

@@ -22,7 +22,7 @@ import java.util.Set;
 /**
  * In-memory state of the server stand-in: the seed data (seed.json on the class path beside this
  * class) and everything the requests add to it (users, tokens, auth codes, sign-ins, invest
- * records, money records, messages, uploaded images, the mall's lebi).
+ * records, money records, messages, uploaded images).
  *
  * The mall (seed keys "mall*"): goods, each in its running period (Goods.recordId, Goods.deadline);
  * joins, the shares bought in a period (a period's hasJoin is the sum of its joins' buyTimes);
@@ -75,11 +75,15 @@ public class State {
         public final List<User> invited = new ArrayList<>();
         public final List<CartItem> cart = new ArrayList<>();
         public final List<Packet> packets = new ArrayList<>();
-        /** The mall's coins (one a yuan): charged, exchanged from lefen, spent on orders. */
-        public double lebi;
-        public final List<Money> lebiMoney = new ArrayList<>();
         /** Goods the user follows, by goods id, as the goods list shows them (GoodsDetail's concern adds or removes). */
         public final Map<Integer, JsonObject> concerns = new LinkedHashMap<>();
+        // 商城（MallOrderRoutes）：乐币余额、收货地址、购买记录（含幸运号码）、奖品订单
+        public double lebi;
+        /** The changes of the lebi (addLebi): charged, exchanged from lefen, spent on orders. */
+        public final List<Money> lebiMoney = new ArrayList<>();
+        public final List<MallOrderRoutes.Address> addresses = new ArrayList<>();
+        public final List<MallOrderRoutes.Record> records = new ArrayList<>();
+        public final List<MallOrderRoutes.Prize> prizes = new ArrayList<>();
     }
 
     /** A goods of the mall in its running period (seed "mallGoods"). */
@@ -162,20 +166,6 @@ public class State {
         public long deadline;
         public int state;
     }
-
-    /**
-     * The cart side of a settlement paid through Alipay or WeChat (MallMoneyRoutes), set by the
-     * cart/order routes. due: what the user's settlement costs with the packet (packetId may be
-     * null), negative when there is nothing to settle; place: makes the paid settlement an order,
-     * taking what it costs off the user's lebi.
-     */
-    public interface Settlement {
-        int due(User u, String packetId);
-
-        void place(User u, String packetId);
-    }
-
-    public Settlement settlement;
 
     /** An invest record the user entered (the fields of UserApi.addInvestItem). */
     public static class Invest {

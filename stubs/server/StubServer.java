@@ -94,6 +94,7 @@ public class StubServer {
             new DownloadRoutes(server);
             // the mall's goods and cart after the circles: it answers cart/count and cart/settle for both
             new MallGoodsRoutes(server, new MallShareRoutes(server));
+            new MallOrderRoutes(server);
             new MallMoneyRoutes(server);
             http.createContext(PREFIX, new HttpHandler() {
                 @Override

@@ -15,9 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import server.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayHelperTest {
@@ -79,6 +82,47 @@ public class PayHelperTest {
         assertEquals(1, user.packets.size());
         assertEquals(5, user.packets.get(0).reward);
         assertEquals(50, user.packets.get(0).targetValue);
+    }
+
+    @Test
+    public void aPaidAlipaySettlementBuysTheCartTogetherWithTheLebi() throws Exception {
+        State.User user = MoneyUsers.login("13606000056");
+        State state = MoneyUsers.state();
+        State.Goods goods = new State.Goods();
+        synchronized (state) {
+            goods.proId = state.nextId();
+            goods.recordId = state.nextId();
+            goods.type = "test";
+            goods.title = "测试商品";
+            goods.total = 100;
+            goods.deadline = 1;
+            goods.images = Collections.emptyList();
+            state.goods.add(goods);
+            State.CartItem line = new State.CartItem();
+            line.id = state.nextId();
+            line.proId = goods.proId;
+            line.recordId = goods.recordId;
+            line.buyNum = 30;
+            user.cart.add(line);
+            state.addLebi(user, 0, 10, "充值");
+        }
+        try {
+            PayTask.setTestResult("9000");
+            AliAnswer answer = new AliAnswer();
+            new AliPayHelper(activity).pay(answer, true, null);
+            TestServer.waitFor(() -> answer.code != null);
+            assertEquals(9000, (int) answer.code);
+            // 30 元 due: 20 through Alipay, 10 off the lebi
+            assertTrue(user.cart.isEmpty());
+            assertEquals(30, state.hasJoin(goods));
+            assertEquals(0, user.lebi, 0.001);
+            assertEquals("购买商品", user.lebiMoney.get(0).logDesc);
+        } finally {
+            synchronized (state) {
+                state.joins.removeIf(join -> join.recordId == goods.recordId);
+                state.goods.remove(goods);
+            }
+        }
     }
 
     @Test
