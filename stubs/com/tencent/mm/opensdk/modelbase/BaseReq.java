@@ -1,0 +1,13 @@
+package com.tencent.mm.opensdk.modelbase;
+
+/**
+ * Plain stand-in for the WeChat open SDK (sign-in, share and pay through the WeChat app). The
+ * served AAR (wechat-sdk-android-without-mta 6.6.4) fails the JVM's bytecode verifier under
+ * Robolectric, and there is no WeChat app here: requests go nowhere and no answer comes back.
+ */
+public abstract class BaseReq {
+
+    public String transaction;
+
+    public abstract int getType();
+}
