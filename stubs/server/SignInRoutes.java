@@ -195,7 +195,7 @@ public class SignInRoutes implements StubServer.Routes {
         return info;
     }
 
-    private Object signIn(State.User u) {
+    Object signIn(State.User u) {
         int today = today();
         if (u.signs.containsKey(today)) {
             return StubServer.fail("今天已经签到过了");
@@ -206,7 +206,7 @@ public class SignInRoutes implements StubServer.Routes {
     }
 
     /** Repairs a missed day of the current month; it counts for the rewards but earns nothing. */
-    private Object repair(State.User u, int day) {
+    Object repair(State.User u, int day) {
         int today = today();
         if (day / 100 != today / 100 || day >= today || day % 100 < 1) {
             return StubServer.fail("只能补签本月之前的日子");

@@ -16,4 +16,18 @@ public interface MessagePresenter extends BasePresenter{
     void updateData();
 
     void getMoreData();
+
+    // ---- 商城消息中心（ui.activity.MessageActivity） ----
+
+    /**
+     * 重新加载第一页
+     */
+    void refresh();
+
+    /**
+     * 加载下一页
+     */
+    void loadMore();
+
+    void detach();
 }

@@ -11,9 +11,9 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.norberen.wlgmall.application.ClientAppLike;
+import com.norberen.wlgmall.base.ClientAppLike;
 import com.norberen.wlgmall.event.WeChatCodeEvent;
-import com.norberen.wlgmall.utils.LogUtils;
+import com.norberen.wlgmall.utils.LogUtil;
 import com.norberen.wlgmall.utils.RxBus;
 import com.norberen.wlgmall.utils.ToastUtil;
 
@@ -54,13 +54,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
     @Override // 微信发送请求到第三方应用时，会回调到该方法
     public void onReq(BaseReq req) {
-        LogUtils.e("onReq");
+        LogUtil.e("onReq");
     }
 
     @Override // 第三方应用发送到微信的请求处理后的响应结果，会回调到该方法
     public void onResp(BaseResp resp) {
-        LogUtils.e(resp.errStr);
-        LogUtils.e("错误码 : " + resp.errCode);
+        LogUtil.e(resp.errStr);
+        LogUtil.e("错误码 : " + resp.errCode);
         switch (resp.errCode) {
             // Denied and cancelled share one path, and any type other than share is reported as a
             // cancelled authorization.

@@ -10,6 +10,7 @@ import com.norberen.wlgmall.bean.MessageBean;
 import com.norberen.wlgmall.bean.MessageDetailBean;
 import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.presenter.MessagePresenter;
+import com.norberen.wlgmall.ui.view.MessageView;
 import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.view.adapter.MessageAdapter;
@@ -22,6 +23,7 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class MessagePresenterImpl extends BasePresenterImpl implements MessagePresenter {
@@ -118,5 +120,62 @@ public class MessagePresenterImpl extends BasePresenterImpl implements MessagePr
             getData();
 
         }
+    }
+
+    // ---- 商城消息中心（ui.activity.MessageActivity）：结果原样交给页面，网络失败走showError ----
+
+    private MessageView mView;
+    /**
+     * 已加载到的页
+     */
+    private int mPageNo;
+
+    public MessagePresenterImpl(Context context, MessageView view) {
+        this.mContext = context;
+        this.mView = view;
+    }
+
+    @Override
+    public void refresh() {
+        requestPage(1, new Action1<HttpResult<MessageBean>>() {
+            @Override
+            public void call(HttpResult<MessageBean> result) {
+                if (result.code == 1) {
+                    mPageNo = 1;
+                }
+                mView.onRefreshSuccess(result);
+            }
+        });
+    }
+
+    @Override
+    public void loadMore() {
+        requestPage(mPageNo + 1, new Action1<HttpResult<MessageBean>>() {
+            @Override
+            public void call(HttpResult<MessageBean> result) {
+                if (result.code == 1) {
+                    mPageNo++;
+                }
+                mView.onLoadMoreSuccess(result);
+            }
+        });
+    }
+
+    @Override
+    public void detach() {
+        unsubcrible();
+    }
+
+    private void requestPage(int pageNo, Action1<HttpResult<MessageBean>> onResult) {
+        addSubscription(RetrofitManager.getInstance().noCache().create(HomeAPi.class)
+                .getSysMessage(SettingUtils.getUserToken(mContext), pageNo)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onResult, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        mView.showError(e.getMessage());
+                    }
+                }));
     }
 }
