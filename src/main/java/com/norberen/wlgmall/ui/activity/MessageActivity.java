@@ -15,10 +15,11 @@ import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.MessageBean;
+import com.norberen.wlgmall.bean.MessageDetailBean;
 import com.norberen.wlgmall.presenter.impl.MessagePresenterImpl;
 import com.norberen.wlgmall.presenter.MessagePresenter;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.MessageView;
 import com.norberen.wlgmall.ui.adapter.MessageAdapter;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
@@ -45,7 +46,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
      * Backing list handed to the adapter. A refresh clears and refills this same instance, so the
      * adapter never needs a new reference.
      */
-    private List<MessageBean.ResultBean> messages;
+    private List<MessageDetailBean> messages;
     private MessageAdapter adapter;
 
     private MessagePresenter presenter;
@@ -118,7 +119,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
             // When isHasNext is false, the list is marked exhausted and stops asking for more
             // pages.
             mLvMessage.setNoMoreData(!result.data.isHasNext);
-            List<MessageBean.ResultBean> messages = result.data.result;
+            List<MessageDetailBean> messages = result.data.result;
             if (messages == null || messages.size() == 0) {
                 // 如果无消息，提示为空状态
                 mMsvMessage.setViewState(MultiStateView.VIEW_STATE_EMPTY);
@@ -163,7 +164,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 
         if (result.code == 1) {
             mLvMessage.setNoMoreData(!result.data.isHasNext);
-            List<MessageBean.ResultBean> messages = result.data.result;
+            List<MessageDetailBean> messages = result.data.result;
             if (messages != null) {
                 // Appends to the list and adapter that an earlier successful refresh created.
                 this.messages.addAll(messages);
@@ -192,7 +193,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 
     // -------------- 打开登录页 --------------
     private void openLogin() {
-        LoginUtil.setLoginState(this, false);
+        SettingUtils.setLoginState(this, false);
         // Request code 1. onActivityResult does not check it.
         startActivityForResult(new Intent(this, LoginActivity.class), 1);
     }

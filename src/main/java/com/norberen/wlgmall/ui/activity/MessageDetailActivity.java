@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.base.BaseActivity;
-import com.norberen.wlgmall.bean.MessageBean;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.bean.MessageDetailBean;
+import com.norberen.wlgmall.utils.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,7 +32,7 @@ public class MessageDetailActivity extends BaseActivity {
     @BindView(R.id.tv_message_detail_time)
     TextView mTvMessageDetailTime;
 
-    private MessageBean.ResultBean message;
+    private MessageDetailBean message;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +45,8 @@ public class MessageDetailActivity extends BaseActivity {
     }
 
     private void initIntentData() {
-        // The caller must put a serializable MessageBean.ResultBean under "MSG_ITEM".
-        message = (MessageBean.ResultBean) getIntent().getSerializableExtra("MSG_ITEM");
+        // The caller must put a serializable MessageDetailBean under "MSG_ITEM".
+        message = (MessageDetailBean) getIntent().getSerializableExtra("MSG_ITEM");
         if (message == null) {
             ToastUtil.showToast(this, "获取数据失败！");
             // finish() does not return early, so the toolbar setup below still runs and initViews

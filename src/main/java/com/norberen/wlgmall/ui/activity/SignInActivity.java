@@ -19,14 +19,14 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.SignInfo;
 import com.norberen.wlgmall.bean.SignRewardMapsBean;
 import com.norberen.wlgmall.bean.SignsBean;
-import com.norberen.wlgmall.f.a.SignInPresenterImpl;
-import com.norberen.wlgmall.f.SignInPresenter;
-import com.norberen.wlgmall.g.LogUtil;
-import com.norberen.wlgmall.g.LoginUtil;
-import com.norberen.wlgmall.g.ToastUtil;
-import com.norberen.wlgmall.ui.a.SignInView;
-import com.norberen.wlgmall.ui.adapter.SignDateAdapter;
-import com.norberen.wlgmall.ui.adapter.SignRewardAdapter;
+import com.norberen.wlgmall.presenter.impl.SignInPresenterImpl;
+import com.norberen.wlgmall.presenter.SignInPresenter;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
+import com.norberen.wlgmall.ui.view.SignInView;
+import com.norberen.wlgmall.view.adapter.SignInDateAdapter;
+import com.norberen.wlgmall.view.adapter.SignRewardAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,7 +51,7 @@ public class SignInActivity extends BaseActivity implements SignInView {
     @BindView(R.id.msv_sign_in)
     MultiStateView mMsvSignIn;
 
-    private SignDateAdapter signDateAdapter;
+    private SignInDateAdapter signDateAdapter;
     private List<SignsBean> signList;
     private SignRewardAdapter rewardAdapter;
     private List<SignRewardMapsBean> rewardList;
@@ -124,7 +124,7 @@ public class SignInActivity extends BaseActivity implements SignInView {
             // The adapter is created once and holds signList itself. buildSignDays refills that
             // same list in place, so later loads only need notifyDataSetChanged.
             if (signDateAdapter == null) {
-                signDateAdapter = new SignDateAdapter(this, R.layout.item_sign_in_date, signList);
+                signDateAdapter = new SignInDateAdapter(this, R.layout.item_sign_in_date, signList);
                 mRvSignInDate.setAdapter(signDateAdapter);
                 // Seven columns, one per weekday starting on Sunday, to match the padding added in
                 // buildSignDays.
@@ -150,7 +150,7 @@ public class SignInActivity extends BaseActivity implements SignInView {
         } else if (code == -2) {
             mMsvSignIn.setViewState(MultiStateView.VIEW_STATE_ERROR);
             ToastUtil.show(this, httpResult.msg);
-            LoginUtil.setLoggedIn(this, false);
+            SettingUtils.setLoginState(this, false);
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         } else {
             mMsvSignIn.setViewState(MultiStateView.VIEW_STATE_ERROR);
@@ -173,7 +173,7 @@ public class SignInActivity extends BaseActivity implements SignInView {
             ToastUtil.show(this, "签到成功！");
         } else if (code == -2) {
             ToastUtil.show(this, httpResult.msg);
-            LoginUtil.setLoggedIn(this, false);
+            SettingUtils.setLoginState(this, false);
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         } else {
             ToastUtil.show(this, httpResult.msg);
@@ -193,7 +193,7 @@ public class SignInActivity extends BaseActivity implements SignInView {
             ToastUtil.show(this, "补签成功！");
         } else if (code == -2) {
             ToastUtil.show(this, httpResult.msg);
-            LoginUtil.setLoggedIn(this, false);
+            SettingUtils.setLoginState(this, false);
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         } else {
             ToastUtil.show(this, httpResult.msg);
@@ -210,7 +210,7 @@ public class SignInActivity extends BaseActivity implements SignInView {
             ToastUtil.show(this, "领取成功！");
         } else if (code == -2) {
             ToastUtil.show(this, httpResult.msg);
-            LoginUtil.setLoggedIn(this, false);
+            SettingUtils.setLoginState(this, false);
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         } else {
             ToastUtil.show(this, httpResult.msg);

@@ -20,12 +20,12 @@ public class SignInActivity_ViewBinding<T extends SignInActivity> implements Unb
   public SignInActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mToolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mRvSignInDate = Utils.a(source, R.id.rv_sign_in_date, "field 'mRvSignInDate'", RecyclerView.class);
-    target.mRvSignInGetLefen = Utils.a(source, R.id.rv_sign_in_get_lefen, "field 'mRvSignInGetLefen'", RecyclerView.class);
-    target.mTvSignInRule = Utils.a(source, R.id.tv_sign_in_rule, "field 'mTvSignInRule'", TextView.class);
-    target.mMsvSignIn = Utils.a(source, R.id.msv_sign_in, "field 'mMsvSignIn'", MultiStateView.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRvSignInDate = Utils.findRequiredViewAsType(source, R.id.rv_sign_in_date, "field 'mRvSignInDate'", RecyclerView.class);
+    target.mRvSignInGetLefen = Utils.findRequiredViewAsType(source, R.id.rv_sign_in_get_lefen, "field 'mRvSignInGetLefen'", RecyclerView.class);
+    target.mTvSignInRule = Utils.findRequiredViewAsType(source, R.id.tv_sign_in_rule, "field 'mTvSignInRule'", TextView.class);
+    target.mMsvSignIn = Utils.findRequiredViewAsType(source, R.id.msv_sign_in, "field 'mMsvSignIn'", MultiStateView.class);
   }
 
   @Override

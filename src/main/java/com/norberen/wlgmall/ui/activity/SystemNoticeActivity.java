@@ -14,10 +14,10 @@ import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.NoticeBean;
-import com.norberen.wlgmall.f.a.SystemNoticePresenterImpl;
-import com.norberen.wlgmall.f.SystemNoticePresenter;
-import com.norberen.wlgmall.g.ToastUtil;
-import com.norberen.wlgmall.ui.a.SystemNoticeView;
+import com.norberen.wlgmall.presenter.impl.SystemNoticePresenterImpl;
+import com.norberen.wlgmall.presenter.SystemNoticePresenter;
+import com.norberen.wlgmall.utils.ToastUtil;
+import com.norberen.wlgmall.ui.view.SystemNoticeView;
 import com.norberen.wlgmall.ui.adapter.SystemNoticeAdapter;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 

@@ -25,11 +25,11 @@ public class SystemNoticeActivity_ViewBinding<T extends SystemNoticeActivity> im
   public SystemNoticeActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mToolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mLvSystemNotice = Utils.a(source, R.id.lv_system_notice, "field 'mLvSystemNotice'", BottomRefreshListView.class);
-    target.mMsvSystemNotice = Utils.a(source, R.id.msv_system_notice, "field 'mMsvSystemNotice'", MultiStateView.class);
-    target.mSrSystemNotice = Utils.a(source, R.id.sr_system_notice, "field 'mSrSystemNotice'", SwipeRefreshLayout.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mLvSystemNotice = Utils.findRequiredViewAsType(source, R.id.lv_system_notice, "field 'mLvSystemNotice'", BottomRefreshListView.class);
+    target.mMsvSystemNotice = Utils.findRequiredViewAsType(source, R.id.msv_system_notice, "field 'mMsvSystemNotice'", MultiStateView.class);
+    target.mSrSystemNotice = Utils.findRequiredViewAsType(source, R.id.sr_system_notice, "field 'mSrSystemNotice'", SwipeRefreshLayout.class);
   }
 
   @Override

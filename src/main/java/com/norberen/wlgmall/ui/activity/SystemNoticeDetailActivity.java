@@ -15,10 +15,10 @@ import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.NoticeDetailBean;
-import com.norberen.wlgmall.f.a.NoticeDetailPresenterImpl;
-import com.norberen.wlgmall.f.NoticeDetailPresenter;
-import com.norberen.wlgmall.g.ToastUtil;
-import com.norberen.wlgmall.ui.a.NoticeDetailView;
+import com.norberen.wlgmall.presenter.impl.NoticeDetailPresenterImpl;
+import com.norberen.wlgmall.presenter.NoticeDetailPresenter;
+import com.norberen.wlgmall.utils.ToastUtil;
+import com.norberen.wlgmall.ui.view.NoticeDetailView;
 
 /**
  * Shows one notice: title, time and HTML body in a WebView, loaded by the id in the "notice_id"

@@ -24,12 +24,12 @@ public class SystemNoticeDetailActivity_ViewBinding<T extends SystemNoticeDetail
   public SystemNoticeDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mToolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTvActivitySystemNoticeTitle = Utils.a(source, R.id.tv_activity_system_notice_title, "field 'mTvActivitySystemNoticeTitle'", TextView.class);
-    target.mTvActivitySystemNoticeTime = Utils.a(source, R.id.tv_activity_system_notice_time, "field 'mTvActivitySystemNoticeTime'", TextView.class);
-    target.mWebView = Utils.a(source, R.id.wv_activity_system_notice_content, "field 'mWebView'", WebView.class);
-    target.mMultiStateView = Utils.a(source, R.id.msv_system_notice_detail, "field 'mMultiStateView'", MultiStateView.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTvActivitySystemNoticeTitle = Utils.findRequiredViewAsType(source, R.id.tv_activity_system_notice_title, "field 'mTvActivitySystemNoticeTitle'", TextView.class);
+    target.mTvActivitySystemNoticeTime = Utils.findRequiredViewAsType(source, R.id.tv_activity_system_notice_time, "field 'mTvActivitySystemNoticeTime'", TextView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.wv_activity_system_notice_content, "field 'mWebView'", WebView.class);
+    target.mMultiStateView = Utils.findRequiredViewAsType(source, R.id.msv_system_notice_detail, "field 'mMultiStateView'", MultiStateView.class);
   }
 
   @Override

@@ -19,6 +19,7 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.LiCaiDetailBean;
 import com.norberen.wlgmall.presenter.LicaiDetailPresenter;
 import com.norberen.wlgmall.presenter.impl.LicaiDetailPresenterImpl;
+import com.norberen.wlgmall.ui.activity.WebViewActivity;
 import com.norberen.wlgmall.utils.ImageLoader;
 import com.norberen.wlgmall.utils.LogUtils;
 import com.norberen.wlgmall.utils.ToastUtil;

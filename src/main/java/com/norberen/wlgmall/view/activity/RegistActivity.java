@@ -25,6 +25,7 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.config.Config;
 import com.norberen.wlgmall.event.RegistSuccessEvent;
 import com.norberen.wlgmall.presenter.impl.RegistPresenterImpl;
+import com.norberen.wlgmall.ui.activity.WebViewActivity;
 import com.norberen.wlgmall.utils.RegUtils;
 import com.norberen.wlgmall.utils.RxBus;
 import com.norberen.wlgmall.utils.ToastUtil;
@@ -128,7 +129,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onClick(View widget) {
             Intent intent = new Intent(RegistActivity.this, WebViewActivity.class);
-            intent.putExtra("title", getString(R.string.user_agreement));
+            intent.putExtra("Title", getString(R.string.user_agreement));
             intent.putExtra("url", Config.BaseApi.USER_AGREEMENT);
             try {
                 startActivity(intent);

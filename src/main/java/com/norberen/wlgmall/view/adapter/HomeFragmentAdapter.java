@@ -30,7 +30,7 @@ import com.norberen.wlgmall.view.activity.AnnouncementActivity;
 import com.norberen.wlgmall.view.activity.CalculatorActivity;
 import com.norberen.wlgmall.view.activity.DailySignActivity;
 import com.norberen.wlgmall.view.activity.InvitedAwardActivity;
-import com.norberen.wlgmall.view.activity.WebViewActivity;
+import com.norberen.wlgmall.ui.activity.WebViewActivity;
 import com.norberen.wlgmall.view.customview.MarqueeView;
 
 import java.util.List;
@@ -324,7 +324,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 break;
             case R.id.tv_TypeGuid://新手指引
                 Intent guidIntent = new Intent(mContext, WebViewActivity.class);
-                guidIntent.putExtra("title", "新手指引");
+                guidIntent.putExtra("Title", "新手指引");
                 // App type 2 selects the alternative help pages; every other value uses the
                 // default pages.
                 if (ClientAppLike.getAppType() == 2) {
@@ -336,7 +336,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 break;
             case R.id.tv_TypeService://客服
                 Intent kefuIntent = new Intent(mContext, WebViewActivity.class);
-                kefuIntent.putExtra("title", "客服");
+                kefuIntent.putExtra("Title", "客服");
                 // Same app-type split as the guide pages, so both help entries stay on the same
                 // variant.
                 if (ClientAppLike.getAppType() == 2) {

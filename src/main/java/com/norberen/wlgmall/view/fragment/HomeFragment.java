@@ -37,7 +37,7 @@ import com.norberen.wlgmall.utils.Utils;
 import com.norberen.wlgmall.utils.update.UpdateUtil;
 import com.norberen.wlgmall.view.activity.AnnouncementActivity;
 import com.norberen.wlgmall.view.activity.LoginActivity;
-import com.norberen.wlgmall.view.activity.MessageActivity;
+import com.norberen.wlgmall.ui.activity.MessageActivity;
 import com.norberen.wlgmall.view.adapter.HomeFragmentAdapter;
 import com.norberen.wlgmall.view.customview.ActivityWindow;
 import com.norberen.wlgmall.view.iview.IHomeFragmentView;

@@ -46,7 +46,7 @@ import com.norberen.wlgmall.view.activity.UserMoneyRecordActivity;
 import com.norberen.wlgmall.view.activity.UserSettingsActivity;
 import com.norberen.wlgmall.view.activity.UserVipInfoActivity;
 import com.norberen.wlgmall.view.activity.UserWithdrawDepositActivity;
-import com.norberen.wlgmall.view.activity.WebViewActivity;
+import com.norberen.wlgmall.ui.activity.WebViewActivity;
 import com.norberen.wlgmall.view.customview.CircleImageView;
 import com.norberen.wlgmall.view.iview.IUserView;
 
@@ -378,14 +378,14 @@ public class UserFragment extends BaseFragment implements IUserView, View.OnClic
             case R.id.module_welfare_get:
                 //进入福利领取页面
                 Intent welfare_get=new Intent(getActivity(), WebViewActivity.class);
-                welfare_get.putExtra("title", "福利领取");
+                welfare_get.putExtra("Title", "福利领取");
                 welfare_get.putExtra("url", "http://app.shop.example/app/act/welfarePage?token="+ SettingUtils.getUserToken(getActivity()));
                 Utils.StartActivity(getActivity(),welfare_get);
                 break;
             case R.id.module_help_center:
                 //进入帮助中心页面
                 Intent help=new Intent(getActivity(),WebViewActivity.class);
-                help.putExtra("title", "帮助中心");
+                help.putExtra("Title", "帮助中心");
                 if(ClientAppLike.getAppType()==2){
                     help.putExtra("url", "http://app.shop.example/app/help/help1.html");
                 }else{
@@ -396,7 +396,7 @@ public class UserFragment extends BaseFragment implements IUserView, View.OnClic
             case R.id.module_contact_service:
                 //联系客服
                 Intent service=new Intent(getActivity(),WebViewActivity.class);
-                service.putExtra("title", "客服");
+                service.putExtra("Title", "客服");
                 if(ClientAppLike.getAppType()==2){
                     service.putExtra("url", "http://app.shop.example/app/help/kefu1.html");
                 }else{
