@@ -12,8 +12,8 @@ public class MallNoticeRoutes implements StubServer.Routes {
     private final SignInRoutes mSign;
 
     public MallNoticeRoutes(StubServer server) {
-        // the sign-in rules; this instance answers SignInRoutes' paths from here on, on the same state
-        mSign = new SignInRoutes(server);
+        // the sign-in rules (SignInRoutes is registered before this)
+        mSign = (SignInRoutes) server.routes("sign/addSign");
         server.route(this, "mallSign/addSign", "mallSign/addRepairSign");
     }
 

@@ -18,14 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
 import server.State;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInPresenterTest {
@@ -120,33 +118,39 @@ public class SignInPresenterTest {
 
     @Test
     public void madeUpDaysReachARewardThatIsReceivedOnce() throws Exception {
-        assumeTrue(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) >= 3);
-        State.User user = login("13710100002");
-        double lefen = user.lefen;
-        int month = today / 100;
+        State state = TestServer.get().state();
+        state.dayOfMonth = 15;
+        try {
+            State.User user = login("13710100002");
+            double lefen = user.lefen;
+            int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(state.now().getTime()));
+            int month = today / 100;
 
-        presenter.makeUpSign(month * 100 + 1);
-        TestServer.waitFor(() -> view.madeUp != null);
-        assertEquals(1, view.madeUp.code);
-        assertEquals(2, day(month * 100 + 1).state);
-        view.madeUp = null;
-        presenter.makeUpSign(month * 100 + 2);
-        TestServer.waitFor(() -> view.madeUp != null);
-        presenter.signIn();
-        TestServer.waitFor(() -> view.signed != null);
-        assertEquals(0, view.signed.data.get(0).isReceive); // 3 days: can be received
+            presenter.makeUpSign(month * 100 + 1);
+            TestServer.waitFor(() -> view.madeUp != null);
+            assertEquals(1, view.madeUp.code);
+            assertEquals(2, day(month * 100 + 1).state);
+            view.madeUp = null;
+            presenter.makeUpSign(month * 100 + 2);
+            TestServer.waitFor(() -> view.madeUp != null);
+            presenter.signIn();
+            TestServer.waitFor(() -> view.signed != null);
+            assertEquals(0, view.signed.data.get(0).isReceive); // 3 days: can be received
 
-        presenter.receiveReward(view.signed.data.get(0).type);
-        TestServer.waitFor(() -> view.reward != null);
-        assertEquals(1, view.reward.code);
-        assertEquals(lefen + 10 + 30, user.lefen, 0.001);
-        day(today);
-        assertEquals(1, view.info.data.signRewardMaps.get(0).isReceive);
+            presenter.receiveReward(view.signed.data.get(0).type);
+            TestServer.waitFor(() -> view.reward != null);
+            assertEquals(1, view.reward.code);
+            assertEquals(lefen + 10 + 30, user.lefen, 0.001);
+            day(today);
+            assertEquals(1, view.info.data.signRewardMaps.get(0).isReceive);
 
-        view.reward = null;
-        presenter.receiveReward(1);
-        TestServer.waitFor(() -> view.reward != null);
-        assertEquals("本月已领取该奖励", view.reward.msg);
+            view.reward = null;
+            presenter.receiveReward(1);
+            TestServer.waitFor(() -> view.reward != null);
+            assertEquals("本月已领取该奖励", view.reward.msg);
+        } finally {
+            state.dayOfMonth = 0;
+        }
     }
 
     @Test
