@@ -1,6 +1,7 @@
 package com.norberen.wlgmall.api;
 
 import com.norberen.wlgmall.bean.AddCartResultBean;
+import com.norberen.wlgmall.bean.AnnounceBean;
 import com.norberen.wlgmall.bean.AnnounceListBean;
 import com.norberen.wlgmall.bean.CartBean;
 import com.norberen.wlgmall.bean.CategoryDetailBean;
@@ -366,6 +367,12 @@ public interface ApiService {
     Observable<HttpResult<RecommendReward>> getFranchiseeRewards(@Query("token") String token, @Query("pageNo") int pageNo);
 
     // ---- 揭晓、公告、消息、签到与网页 ----
+
+    /**
+     * 某一期的揭晓详情：state 3已揭晓（rewardRecord为获得者），2倒计时中（proRecord.countdown毫秒）
+     */
+    @GET("goods/announceDetail")
+    Observable<HttpResult<AnnounceBean>> getAnnounceDetail(@Query("proId") String proId, @Query("proRecordId") String proRecordId);
 
     /**
      * 系统公告列表；type为0时取全部类型

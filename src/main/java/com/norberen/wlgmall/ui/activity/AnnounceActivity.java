@@ -34,8 +34,8 @@ import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.utils.ImageLoader;
 import com.norberen.wlgmall.utils.ImageOptions;
 import com.norberen.wlgmall.ui.view.AnnounceView;
-import com.norberen.wlgmall.ui.adapter.AnnouncedPreRecordAdapter;
-import com.norberen.wlgmall.ui.adapter.AnnouncedRecordAdapter;
+import com.norberen.wlgmall.ui.adapter.PreGoodsRecordAdapter;
+import com.norberen.wlgmall.ui.adapter.GoodsRecordAdapter;
 import com.norberen.wlgmall.ui.adapter.BannerImageHolder;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.ui.widget.VpSwipeRefreshLayout;
@@ -75,12 +75,12 @@ public class AnnounceActivity extends BaseActivity implements SwipeRefreshLayout
     private List<GoodsRecordBean.ResultBean> recordList;
     //底部待揭晓列表
     private List<PreGoodsRecordBean.ResultBean> preRecordList;
-    private AnnouncedRecordAdapter recordAdapter;
+    private GoodsRecordAdapter recordAdapter;
     private AnnouncePresenter presenter;
     private String proId;
     private String recordId;
     private String area;
-    private AnnouncedPreRecordAdapter preRecordAdapter;
+    private PreGoodsRecordAdapter preRecordAdapter;
     private ImageView avatarView;
     private TextView luckyNoView;
     private TextView winnerView;
@@ -357,7 +357,7 @@ public class AnnounceActivity extends BaseActivity implements SwipeRefreshLayout
                 recordList.clear();
                 recordList.addAll(recordBeen);
                 if (recordAdapter == null) {
-                    recordAdapter = new AnnouncedRecordAdapter(this, R.layout.layout_announced_record, recordList);
+                    recordAdapter = new GoodsRecordAdapter(this, R.layout.layout_announced_record, recordList);
                 }
 
                 // Set on every load, because the other tab may have swapped its own adapter into
@@ -427,7 +427,7 @@ public class AnnounceActivity extends BaseActivity implements SwipeRefreshLayout
                 preRecordList.addAll(preRecords);
 
                 if (preRecordAdapter == null) {
-                    preRecordAdapter = new AnnouncedPreRecordAdapter(this, R.layout.layout_announced_pre_record, preRecordList);
+                    preRecordAdapter = new PreGoodsRecordAdapter(this, R.layout.layout_announced_pre_record, preRecordList);
                 }
 
                 mLvAnnounce.setAdapter(preRecordAdapter);
