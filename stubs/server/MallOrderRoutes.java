@@ -384,7 +384,9 @@ public class MallOrderRoutes implements StubServer.Routes {
                 return StubServer.fail(goods.title + "剩余人次不足");
             }
         }
-        user.lebi -= fromLebi;
+        if (fromLebi > 0) {
+            state.addLebi(user, 1, fromLebi, "购买商品");
+        }
         if (packetId != null) {
             for (State.Packet p : user.packets) {
                 if (String.valueOf(p.id).equals(packetId)) {

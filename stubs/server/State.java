@@ -79,6 +79,8 @@ public class State {
         public final Map<Integer, JsonObject> concerns = new LinkedHashMap<>();
         // 商城（MallOrderRoutes）：乐币余额、收货地址、购买记录（含幸运号码）、奖品订单
         public double lebi;
+        /** The changes of the lebi (addLebi): charged, exchanged from lefen, spent on orders. */
+        public final List<Money> lebiMoney = new ArrayList<>();
         public final List<MallOrderRoutes.Address> addresses = new ArrayList<>();
         public final List<MallOrderRoutes.Record> records = new ArrayList<>();
         public final List<MallOrderRoutes.Prize> prizes = new ArrayList<>();
@@ -353,6 +355,19 @@ public class State {
         m.logDesc = desc;
         m.createTime = System.currentTimeMillis();
         u.money.add(0, m);
+    }
+
+    /** type 0 adds amount to the lebi, type 1 takes it off; both are recorded (lebiMoney). */
+    public void addLebi(User u, int type, double amount, String desc) {
+        u.lebi += type == 0 ? amount : -amount;
+        Money m = new Money();
+        m.usableSum = u.lebi;
+        m.type = type;
+        m.userId = u.id;
+        m.integral = amount;
+        m.logDesc = desc;
+        m.createTime = System.currentTimeMillis();
+        u.lebiMoney.add(0, m);
     }
 
     public void message(User u, String title, String content) {
