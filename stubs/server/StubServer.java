@@ -96,6 +96,7 @@ public class StubServer {
             new MallGoodsRoutes(server, new MallShareRoutes(server));
             new MallOrderRoutes(server);
             new MallMoneyRoutes(server);
+            new MallNoticeRoutes(server);
             http.createContext(PREFIX, new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {

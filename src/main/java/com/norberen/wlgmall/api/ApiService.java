@@ -2,6 +2,7 @@ package com.norberen.wlgmall.api;
 
 import com.norberen.wlgmall.bean.AccountRecordBean;
 import com.norberen.wlgmall.bean.AddCartResultBean;
+import com.norberen.wlgmall.bean.AnnounceBean;
 import com.norberen.wlgmall.bean.AnnounceListBean;
 import com.norberen.wlgmall.bean.CartBean;
 import com.norberen.wlgmall.bean.CategoryDetailBean;
@@ -21,6 +22,8 @@ import com.norberen.wlgmall.bean.LoginUserBean;
 import com.norberen.wlgmall.bean.MyAddress;
 import com.norberen.wlgmall.bean.MyGroupSnatch;
 import com.norberen.wlgmall.bean.MyShare;
+import com.norberen.wlgmall.bean.NoticeBean;
+import com.norberen.wlgmall.bean.NoticeDetailBean;
 import com.norberen.wlgmall.bean.OrderDetailBean;
 import com.norberen.wlgmall.bean.OrderListBean;
 import com.norberen.wlgmall.bean.PacketInfo;
@@ -33,6 +36,7 @@ import com.norberen.wlgmall.bean.RedPacket;
 import com.norberen.wlgmall.bean.RewardBean;
 import com.norberen.wlgmall.bean.SettlementBean;
 import com.norberen.wlgmall.bean.ShareDetailBean;
+import com.norberen.wlgmall.bean.SignRewardMapsBean;
 import com.norberen.wlgmall.bean.UserConcern;
 import com.norberen.wlgmall.bean.UserRecordBean;
 import com.norberen.wlgmall.bean.UserRecordDetail;
@@ -472,5 +476,37 @@ public interface ApiService {
     Observable<HttpResult<RecommendReward>> getFranchiseeRewards(@Query("token") String token, @Query("pageNo") int pageNo);
 
     // ---- 揭晓、公告、消息、签到与网页 ----
+
+    /**
+     * 某一期的揭晓详情：state 3已揭晓（rewardRecord为获得者），2倒计时中（proRecord.countdown毫秒）
+     */
+    @GET("goods/announceDetail")
+    Observable<HttpResult<AnnounceBean>> getAnnounceDetail(@Query("proId") String proId, @Query("proRecordId") String proRecordId);
+
+    /**
+     * 系统公告列表；type为0时取全部类型
+     */
+    @GET("notice/getNoticeList")
+    Observable<HttpResult<List<NoticeBean>>> getSystemNotices(@Query("type") int type);
+
+    /**
+     * 公告详情，content为html
+     */
+    @GET("notice/noticeDetail")
+    Observable<HttpResult<NoticeDetailBean>> getSystemNoticeDetail(@Query("id") int id);
+
+    /**
+     * 今日签到，返回签到后的奖励列表
+     */
+    @FormUrlEncoded
+    @POST("mallSign/addSign")
+    Observable<HttpResult<List<SignRewardMapsBean>>> signToday(@Field("token") String token);
+
+    /**
+     * 补签本月之前的一天（addTime为yyyyMMdd），返回补签后的奖励列表
+     */
+    @FormUrlEncoded
+    @POST("mallSign/addRepairSign")
+    Observable<HttpResult<List<SignRewardMapsBean>>> makeUpSign(@Field("token") String token, @Field("addTime") int addTime);
 
 }
