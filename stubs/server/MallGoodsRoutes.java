@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -22,8 +21,9 @@ import java.util.Map;
  * detail, records, past periods, trend and shares, the latest announced periods, following a
  * goods, the channel's red packet, adding to the cart and handing cart lines to the settlement.
  *
- * The user's cart holds the mall's lines (State.User.cart) and the circles' (MallShareRoutes):
- * cart/count counts both, cart/settle takes mall lines here and hands circle lines on.
+ * The user's cart (State.User.cart) holds the mall's lines and the circles' (MallShareRoutes puts
+ * them in): cart/count counts both, cart/settle checks the lines of both kinds that are sent. A
+ * goods' shares are those of State.shares, in MallShareRoutes' form.
  */
 public class MallGoodsRoutes implements StubServer.Routes {
 
@@ -35,14 +35,12 @@ public class MallGoodsRoutes implements StubServer.Routes {
     private static final int SECTION_SIZE = 4;
     private static final int TREND_SIZE = 10;
 
-    private final StubServer mServer;
     private final State mState;
-    private final MallShareRoutes mCircles;
+    private final MallShareRoutes mShares;
 
-    public MallGoodsRoutes(StubServer server, MallShareRoutes circles) {
-        mServer = server;
+    public MallGoodsRoutes(StubServer server, MallShareRoutes shares) {
         mState = server.state();
-        mCircles = circles;
+        mShares = shares;
         server.route(this, "goods/home", "goods/list", "goods/detail", "goods/trend", "goods/trendList",
                 "goods/records", "goods/preRecords", "goods/shares", "goods/announceList", "goods/channelPacket",
                 "goods/follow", "goods/receivePacket", "cart/add", "cart/settle", "cart/count");
@@ -108,7 +106,7 @@ public class MallGoodsRoutes implements StubServer.Routes {
             case "cart/add":
                 return addToCart(user, req);
             case "cart/count":
-                return StubServer.ok(cartCount(user, req));
+                return StubServer.ok(user.cart.size());
             default: // cart/settle
                 return settle(user, req);
         }
@@ -334,42 +332,11 @@ public class MallGoodsRoutes implements StubServer.Routes {
     /** A goods' share posts, newest first, in the form of bean.GoodsShareBean. */
     private Object shares(StubServer.Request req) {
         int proId = req.intParam("proId", -1);
-        List<State.Share> shares = new ArrayList<>();
-        for (State.Share s : mState.shares) {
-            if (s.proId == proId) {
-                shares.add(s);
-            }
-        }
-        Collections.sort(shares, new Comparator<State.Share>() {
-            @Override
-            public int compare(State.Share a, State.Share b) {
-                return Long.compare(b.createTime, a.createTime);
-            }
-        });
         List<Map<String, Object>> list = new ArrayList<>();
-        for (State.Share s : shares) {
-            Map<String, Object> user = new LinkedHashMap<>();
-            user.put("nickName", s.nickName);
-            user.put("avatar", s.avatar);
-            List<Map<String, Object>> images = new ArrayList<>();
-            for (String url : s.images) {
-                Map<String, Object> image = new HashMap<>();
-                image.put("imgPath", url);
-                images.add(image);
+        for (State.Share s : mShares.shares()) {
+            if (s.proId == proId) {
+                list.add(mShares.shareItem(s));
             }
-            Map<String, Object> bean = new LinkedHashMap<>();
-            bean.put("id", s.id);
-            bean.put("proRecordId", s.recordId);
-            bean.put("userId", s.userId);
-            bean.put("proTitle", mState.goods(s.proId).title);
-            bean.put("title", s.title);
-            bean.put("shareDesc", s.shareDesc);
-            bean.put("createTime", s.createTime);
-            bean.put("createSTime", time(s.createTime));
-            bean.put("user", user);
-            bean.put("sharImgList", images);
-            bean.put("sourceAttr", images);
-            list.add(bean);
         }
         Map<String, Object> page = StubServer.page(list, req.pageNo(), PAGE_SIZE);
         Map<String, Object> params = new LinkedHashMap<>();
@@ -438,7 +405,7 @@ public class MallGoodsRoutes implements StubServer.Routes {
      * Adds buyNum shares of the goods' running period to the user's cart (one line per period).
      * The answer holds the line's id and the number of lines, the cart badge.
      */
-    private Object addToCart(State.User user, StubServer.Request req) throws Exception {
+    private Object addToCart(State.User user, StubServer.Request req) {
         State.Goods goods = mState.goods(req.intParam("proId", -1));
         if (goods == null) {
             return StubServer.fail("商品不存在");
@@ -471,23 +438,16 @@ public class MallGoodsRoutes implements StubServer.Routes {
         line.checked = true;
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("cartId", line.id);
-        bean.put("cartNum", cartCount(user, req));
+        bean.put("cartNum", user.cart.size());
         return StubServer.ok(bean);
     }
 
-    /** The lines of the user's cart: the mall's and the circles'. */
-    private int cartCount(State.User user, StubServer.Request req) throws Exception {
-        StubServer.Request count = mServer.new Request("GET", "cart/count");
-        count.params.put("token", req.param("token"));
-        return user.cart.size() + (Integer) ((StubServer.Result) mCircles.handle(count)).data;
-    }
-
     /**
-     * data: JSON list of bean.SettlementGoodsBean (id = cart line, buyNum). Mall lines: the lines
-     * sent become the checked ones, with these numbers; the settlement takes the checked lines.
-     * Circle lines go on to MallShareRoutes.
+     * data: JSON list of bean.SettlementGoodsBean (id = cart line, buyNum: 人次, or a circle line's
+     * amount). The lines sent become the checked ones, with these numbers; the settlement takes
+     * the checked lines.
      */
-    private Object settle(State.User user, StubServer.Request req) throws Exception {
+    private Object settle(State.User user, StubServer.Request req) {
         Map<Integer, Integer> chosen = new LinkedHashMap<>();
         try {
             JsonArray goods = new JsonParser().parse(req.text("data")).getAsJsonArray();
@@ -504,10 +464,12 @@ public class MallGoodsRoutes implements StubServer.Routes {
         for (Map.Entry<Integer, Integer> e : chosen.entrySet()) {
             State.CartItem line = cartItem(user, e.getKey());
             if (line == null) {
-                return mCircles.handle(req);
+                return StubServer.fail("购物车中没有该商品");
             }
-            if (e.getValue() < 1) {
-                return StubServer.fail("请输入正确的数量");
+            String refused = line.circle != null ? MallShareRoutes.refuse(line.circle, e.getValue())
+                    : e.getValue() < 1 ? "请输入正确的数量" : null;
+            if (refused != null) {
+                return StubServer.fail(refused);
             }
         }
         for (State.CartItem line : user.cart) {

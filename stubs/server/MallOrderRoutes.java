@@ -17,7 +17,9 @@ import java.util.Random;
  * (the joins in order). A period sold out is drawn at once: it becomes an announced State.Period,
  * the goods runs a new period, and a user holding the drawn number gets a prize order, which then
  * goes 1 待确认地址 → 2 待发货 → 3 待收货 (shipped SHIP_DELAY after the address was given) →
- * 4 待晒单 → 5 done. Per-user data of this class: State.User.lebi, addresses, records, prizes.
+ * 4 待晒单 → 5 done (the share given up, or submitted: MallShareRoutes). A circle's cart line
+ * (CartItem.circle) is settled and paid with the rest and becomes the user's part of the circle.
+ * Per-user data of this class: State.User.lebi, addresses, records, prizes.
  */
 public class MallOrderRoutes implements StubServer.Routes {
 
@@ -76,7 +78,7 @@ public class MallOrderRoutes implements StubServer.Routes {
         public String expressName;
         public String expressNo;
         public int shareId;
-        /** "0" waits for the share, "-1" share given up. */
+        /** "0" waits for the share, "-1" share given up, "1" shared. */
         public String shareState;
     }
 
@@ -189,7 +191,7 @@ public class MallOrderRoutes implements StubServer.Routes {
     }
 
     /** bean.GoodsItemBean of a period: running (state 1) or announced (state 3, its lucky number). */
-    private static Map<String, Object> goodsItem(State state, int proId, int recordId) {
+    static Map<String, Object> goodsItem(State state, int proId, int recordId) {
         State.Goods g = state.goods(proId);
         State.Period p = announced(state, recordId);
         Map<String, Object> bean = new LinkedHashMap<>();
@@ -226,10 +228,15 @@ public class MallOrderRoutes implements StubServer.Routes {
             bean.put("buyNum", item.buyNum);
             bean.put("flag", item.checked);
             bean.put("userId", user.id);
-            bean.put("proRecord", goodsItem(mState, item.proId, item.recordId));
+            bean.put("proRecord", proRecord(item));
             list.add(bean);
         }
         return StubServer.ok(list);
+    }
+
+    /** The line's period (bean.GoodsItemBean), or its circle. */
+    private Map<String, Object> proRecord(State.CartItem item) {
+        return item.circle == null ? goodsItem(mState, item.proId, item.recordId) : MallShareRoutes.record(item.circle);
     }
 
     private static State.CartItem cartItem(State.User user, int id) {
@@ -316,16 +323,16 @@ public class MallOrderRoutes implements StubServer.Routes {
         }
         List<Map<String, Object>> goodsList = new ArrayList<>();
         for (State.CartItem item : settlement(user)) {
-            State.Goods goods = mState.goods(item.proId);
+            Map<String, Object> goods = proRecord(item);
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("id", item.id);
             bean.put("proId", item.proId);
             bean.put("proRecordId", item.recordId);
             bean.put("buyNum", item.buyNum);
-            bean.put("title", goods.title);
-            bean.put("imgPath", goods.imgPath);
-            bean.put("total", goods.total);
-            bean.put("price", goods.price);
+            bean.put("title", goods.get("title"));
+            bean.put("imgPath", goods.get("imgPath"));
+            bean.put("total", goods.get("total"));
+            bean.put("price", goods.get("price"));
             goodsList.add(bean);
         }
         int sum = sumMoney(user);
@@ -376,6 +383,13 @@ public class MallOrderRoutes implements StubServer.Routes {
             return StubServer.fail(useLebi ? "乐币不足，请先充值" : "支付金额不足");
         }
         for (State.CartItem item : lines) {
+            if (item.circle != null) {
+                String refused = MallShareRoutes.refuse(item.circle, item.buyNum);
+                if (refused != null) {
+                    return StubServer.fail(refused);
+                }
+                continue;
+            }
             State.Goods goods = running(state, item.recordId);
             if (goods == null) {
                 return StubServer.fail("该商品本期已结束");
@@ -393,7 +407,11 @@ public class MallOrderRoutes implements StubServer.Routes {
             }
         }
         for (State.CartItem item : lines) {
-            buy(state, user, item);
+            if (item.circle == null) {
+                buy(state, user, item);
+            } else {
+                MallShareRoutes.pay(state, user, item);
+            }
             user.cart.remove(item);
         }
         return StubServer.ok(null);

@@ -1,14 +1,13 @@
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -16,10 +15,12 @@ import java.util.Map;
 
 /**
  * The mall's main screen, find, shares, group snatch (circles) and franchisee endpoints of
- * api.ApiService: the cart badge count, share posts (list, detail, mine, submit), followed goods,
- * circles started from the seed's circleProducts (with or without a password), their shares put in
- * the cart and handed to settlement, my circles by state, and the franchisee invite page, account
- * and rewards computed from the users' invitations and invest records.
+ * api.ApiService: share posts (State.shares: list, detail, mine, submit; a share submitted on a won
+ * period closes its prize order), followed goods, circles started from the seed's circleProducts
+ * (with or without a password), their shares put in the user's cart (State.User.cart, which
+ * MallGoodsRoutes counts and settles and MallOrderRoutes pays), my circles by state, and the
+ * franchisee invite page, account and rewards computed from the users' invitations and invest
+ * records.
  */
 public class MallShareRoutes implements StubServer.Routes {
 
@@ -28,7 +29,7 @@ public class MallShareRoutes implements StubServer.Routes {
     private static final int SHARES = 10;
 
     /** A circle (group snatch round) started by a user on a product. */
-    static class Circle {
+    public static class Circle {
         int id;
         JsonObject product;
         State.User owner;
@@ -43,7 +44,7 @@ public class MallShareRoutes implements StubServer.Routes {
         final List<Order> orders = new ArrayList<>();
     }
 
-    /** A paid part of a circle: the settlement endpoints add it once its cart line is paid. */
+    /** A paid part of a circle: MallOrderRoutes adds it once its cart line is paid (pay). */
     static class Order {
         int id;
         State.User user;
@@ -51,39 +52,12 @@ public class MallShareRoutes implements StubServer.Routes {
         long createTime;
     }
 
-    /** A line in a user's cart: an amount of a circle's shares. */
-    static class CartLine {
-        int id;
-        Circle circle;
-        int amount;
-        String buyType;
-        String shipWay;
-    }
-
-    /** A share post about a record. */
-    static class Share {
-        int id;
-        State.User user;
-        String proRecordId;
-        String proId;
-        String title;
-        String desc;
-        List<String> images = new ArrayList<>();
-        long createTime;
-    }
-
     private final State mState;
     private final List<Circle> mCircles = new ArrayList<>();
-    private final List<Share> mShares = new ArrayList<>();
-    // A minimal per-user cart of circle shares until the mall's cart (issue 7/8) is in State: the
-    // lead joins them, so that the badge counts every cart line.
-    private final Map<Integer, List<CartLine>> mCarts = new HashMap<>();
-    // What the user handed to settlement last: SettlementActivity's settlement endpoint reads it.
-    final Map<Integer, List<CartLine>> settlements = new HashMap<>();
 
     public MallShareRoutes(StubServer server) {
         mState = server.state();
-        server.route(this, "cart/count", "cart/addCircle", "cart/settle",
+        server.route(this, "cart/addCircle",
                 "share/list", "share/detail", "share/myShareList", "share/submit", "concern/list",
                 "prorecord/circleList", "prorecord/circleProductList", "prorecord/addCircle",
                 "prorecord/getCircleProductDetail", "prorecord/myCircleList",
@@ -95,13 +69,13 @@ public class MallShareRoutes implements StubServer.Routes {
         switch (req.path) {
             case "share/list": {
                 List<Object> list = new ArrayList<>();
-                for (Share share : mShares) {
+                for (State.Share share : shares()) {
                     list.add(shareItem(share));
                 }
                 return StubServer.ok(StubServer.page(list, req.pageNo(), PAGE_SIZE));
             }
             case "share/detail": {
-                Share share = share(req.intParam("shareId", -1));
+                State.Share share = share(req.intParam("shareId", -1));
                 return share == null ? StubServer.fail("晒单不存在") : StubServer.ok(shareDetail(share));
             }
             case "prorecord/circleList": {
@@ -125,16 +99,12 @@ public class MallShareRoutes implements StubServer.Routes {
             return StubServer.expired();
         }
         switch (req.path) {
-            case "cart/count":
-                return StubServer.ok(cart(user).size());
             case "cart/addCircle":
                 return addToCart(user, req);
-            case "cart/settle":
-                return settle(user, req.text("data"));
             case "share/myShareList": {
                 List<Object> list = new ArrayList<>();
-                for (Share share : mShares) {
-                    if (share.user == user) {
+                for (State.Share share : shares()) {
+                    if (share.userId == user.id) {
                         list.add(myShareItem(share));
                     }
                 }
@@ -229,7 +199,7 @@ public class MallShareRoutes implements StubServer.Routes {
         return item;
     }
 
-    private Map<String, Object> record(Circle circle) {
+    static Map<String, Object> record(Circle circle) {
         Map<String, Object> item = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : circle.product.entrySet()) {
             item.put(e.getKey(), e.getValue());
@@ -298,80 +268,76 @@ public class MallShareRoutes implements StubServer.Routes {
         return StubServer.ok(StubServer.page(list, pageNo, PAGE_SIZE));
     }
 
-    // ---- cart and settlement ----
+    // ---- cart ----
 
-    private List<CartLine> cart(State.User user) {
-        List<CartLine> cart = mCarts.get(user.id);
-        if (cart == null) {
-            cart = new ArrayList<>();
-            mCarts.put(user.id, cart);
+    /** Why amount (元) of the circle's shares can't be bought, or null: whole shares within what is left. */
+    static String refuse(Circle circle, int amount) {
+        if (circle.state != 1) {
+            return "该夺宝圈已结束";
         }
-        return cart;
+        if (amount <= 0 || amount % (total(circle) / SHARES) != 0) {
+            return "购买数量有误";
+        }
+        return amount > total(circle) - circle.hasJoin ? "剩余份数不足" : null;
     }
 
-    /** Shares of a circle go in the cart as an amount: whole shares, within what is left. */
+    /** Shares of a circle go in the user's cart as a line of their amount. */
     private Object addToCart(State.User user, StubServer.Request req) {
         Circle circle = circle(req.text("proRecordId"));
-        if (circle == null || circle.state != 1) {
+        if (circle == null) {
             return StubServer.fail("该夺宝圈已结束");
         }
         int amount = req.intParam("amount", 0);
-        int share = total(circle) / SHARES;
-        if (amount <= 0 || amount % share != 0) {
-            return StubServer.fail("购买数量有误");
-        }
-        if (amount > total(circle) - circle.hasJoin) {
-            return StubServer.fail("剩余份数不足");
+        String refused = refuse(circle, amount);
+        if (refused != null) {
+            return StubServer.fail(refused);
         }
         if (!"0".equals(req.text("shipWay")) && !"1".equals(req.text("shipWay"))) {
             return StubServer.fail("请选择领取方式");
         }
-        CartLine line = new CartLine();
+        State.CartItem line = new State.CartItem();
         line.id = mState.nextId();
+        line.proId = circle.product.get("id").getAsInt();
+        line.recordId = circle.id;
+        line.buyNum = amount;
         line.circle = circle;
-        line.amount = amount;
-        line.buyType = req.text("buyType");
-        line.shipWay = req.text("shipWay");
-        List<CartLine> cart = cart(user);
-        cart.add(line);
+        user.cart.add(line);
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("cartId", line.id);
-        bean.put("cartNum", cart.size());
+        bean.put("cartNum", user.cart.size());
         return StubServer.ok(bean);
     }
 
-    /** data: the JSON list of SettlementGoodsBean; each id is a line of the user's cart. */
-    private Object settle(State.User user, String data) {
-        JsonArray goods;
-        try {
-            goods = new JsonParser().parse(data).getAsJsonArray();
-        } catch (RuntimeException e) {
-            return StubServer.fail("结算数据有误");
-        }
-        List<CartLine> lines = new ArrayList<>();
-        for (JsonElement e : goods) {
-            CartLine found = null;
-            for (CartLine line : cart(user)) {
-                if (line.id == e.getAsJsonObject().get("id").getAsInt()) {
-                    found = line;
-                }
-            }
-            if (found == null) {
-                return StubServer.fail("购物车中没有该商品");
-            }
-            lines.add(found);
-        }
-        if (lines.isEmpty()) {
-            return StubServer.fail("请选择要结算的商品");
-        }
-        settlements.put(user.id, lines);
-        return StubServer.ok(null);
+    /** A paid circle line (MallOrderRoutes.placeOrder): the user's part in the circle. */
+    static void pay(State state, State.User user, State.CartItem line) {
+        Order order = new Order();
+        order.id = state.nextId();
+        order.user = user;
+        order.amount = line.buyNum;
+        order.createTime = System.currentTimeMillis();
+        line.circle.orders.add(order);
+        line.circle.hasJoin += line.buyNum;
     }
 
     // ---- shares ----
 
-    private Share share(int id) {
-        for (Share share : mShares) {
+    /** All shares, seeded and submitted, newest first (also for the goods' share list). */
+    List<State.Share> shares() {
+        List<State.Share> list = new ArrayList<>();
+        for (State.Share share : mState.shares) {
+            list.add(0, share);
+        }
+        Collections.sort(list, new Comparator<State.Share>() {
+            @Override
+            public int compare(State.Share a, State.Share b) {
+                return Long.compare(b.createTime, a.createTime);
+            }
+        });
+        return list;
+    }
+
+    private State.Share share(int id) {
+        for (State.Share share : mState.shares) {
             if (share.id == id) {
                 return share;
             }
@@ -379,6 +345,7 @@ public class MallShareRoutes implements StubServer.Routes {
         return null;
     }
 
+    /** A share of a record of the user's; a prize order of the record waiting for it is done. */
     private Object submitShare(State.User user, StubServer.Request req) {
         if (req.text("proRecordId").isEmpty()) {
             return StubServer.fail("没有要晒单的记录");
@@ -392,35 +359,47 @@ public class MallShareRoutes implements StubServer.Routes {
         if (req.text("imgs").trim().isEmpty()) {
             return StubServer.fail("请上传最少一张图片");
         }
-        for (Share s : mShares) {
-            if (s.user == user && s.proRecordId.equals(req.text("proRecordId"))) {
+        int recordId = parse(req.text("proRecordId"));
+        for (State.Share s : mState.shares) {
+            if (s.userId == user.id && s.recordId == recordId) {
                 return StubServer.fail("该记录已晒过单");
             }
         }
-        Share share = new Share();
+        State.Share share = new State.Share();
         share.id = mState.nextId();
-        share.user = user;
-        share.proRecordId = req.text("proRecordId");
-        share.proId = req.text("proId");
+        share.userId = user.id;
+        share.nickName = user.nickName;
+        share.avatar = user.avatar;
+        share.recordId = recordId;
+        share.proId = parse(req.text("proId"));
         share.title = req.text("title").trim();
-        share.desc = req.text("shareDesc").trim();
+        share.shareDesc = req.text("shareDesc").trim();
+        share.images = new ArrayList<>();
         for (String img : req.text("imgs").split(",")) {
             if (!img.trim().isEmpty()) {
                 share.images.add(img.trim());
             }
         }
         share.createTime = System.currentTimeMillis();
-        mShares.add(0, share);
+        mState.shares.add(share);
+        for (MallOrderRoutes.Prize p : user.prizes) {
+            if (p.proRecordId == recordId && p.state == 4) {
+                p.state = 5;
+                p.shareId = share.id;
+                p.shareState = "1";
+            }
+        }
         return StubServer.ok(null);
     }
 
-    /** The title of the shared record, when it is one of the circles. */
-    private String recordTitle(Share share) {
-        Circle circle = circle(share.proRecordId);
-        return circle == null ? "" : circle.product.get("title").getAsString();
+    /** The title of the shared record: one of the circles or a goods' period. */
+    private String recordTitle(State.Share share) {
+        Circle circle = circle(String.valueOf(share.recordId));
+        State.Goods goods = mState.goods(share.proId);
+        return circle != null ? circle.product.get("title").getAsString() : goods != null ? goods.title : "";
     }
 
-    private static List<Object> images(Share share) {
+    private static List<Object> images(State.Share share) {
         List<Object> images = new ArrayList<>();
         for (String path : share.images) {
             Map<String, Object> img = new LinkedHashMap<>();
@@ -430,16 +409,24 @@ public class MallShareRoutes implements StubServer.Routes {
         return images;
     }
 
-    /** bean.GoodsShareBean.ResultBean. */
-    private Map<String, Object> shareItem(Share share) {
+    private static Map<String, Object> user(State.Share share) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("id", share.userId);
+        user.put("nickName", share.nickName);
+        user.put("avatar", share.avatar);
+        return user;
+    }
+
+    /** bean.GoodsShareBean.ResultBean (share/list and the goods' goods/shares). */
+    Map<String, Object> shareItem(State.Share share) {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("id", share.id);
-        item.put("userId", share.user.id);
-        item.put("user", user(share.user));
+        item.put("userId", share.userId);
+        item.put("user", user(share));
         item.put("title", share.title);
-        item.put("shareDesc", share.desc);
+        item.put("shareDesc", share.shareDesc);
         item.put("proTitle", recordTitle(share));
-        item.put("proRecordId", parse(share.proRecordId));
+        item.put("proRecordId", share.recordId);
         item.put("createTime", share.createTime);
         item.put("createSTime", time(share.createTime));
         item.put("sharImgList", images(share));
@@ -447,29 +434,33 @@ public class MallShareRoutes implements StubServer.Routes {
         return item;
     }
 
-    /** bean.ShareDetailBean: the share and the record it is about. */
-    private Map<String, Object> shareDetail(Share share) {
-        Circle circle = circle(share.proRecordId);
+    /** bean.ShareDetailBean: the share and the record it is about (a circle or a goods' period). */
+    private Map<String, Object> shareDetail(State.Share share) {
+        Circle circle = circle(String.valueOf(share.recordId));
         Map<String, Object> proRecord = new LinkedHashMap<>();
         int joined = 0;
         if (circle != null) {
             proRecord.putAll(record(circle));
             proRecord.put("total", total(circle));
             for (Order o : circle.orders) {
-                if (o.user == share.user) {
+                if (o.user.id == share.userId) {
                     joined += o.amount;
                 }
             }
+        } else if (mState.goods(share.proId) != null) {
+            proRecord.putAll(MallOrderRoutes.goodsItem(mState, share.proId, share.recordId));
+            State.Period period = MallOrderRoutes.announced(mState, share.recordId);
+            joined = period == null ? 0 : period.sumNumber;
         }
         Map<String, Object> rewardRecord = new LinkedHashMap<>();
-        rewardRecord.put("user", user(share.user));
+        rewardRecord.put("user", user(share));
         rewardRecord.put("proRecord", proRecord);
         rewardRecord.put("sumNumber", joined);
-        rewardRecord.put("proRecordId", share.proRecordId);
+        rewardRecord.put("proRecordId", String.valueOf(share.recordId));
         Map<String, Object> s = new LinkedHashMap<>();
         s.put("id", share.id);
         s.put("title", share.title);
-        s.put("shareDesc", share.desc);
+        s.put("shareDesc", share.shareDesc);
         s.put("createTime", share.createTime);
         s.put("sharImgList", images(share));
         Map<String, Object> detail = new LinkedHashMap<>();
@@ -479,16 +470,16 @@ public class MallShareRoutes implements StubServer.Routes {
     }
 
     /** bean.MyShare.ResultBean. */
-    private Map<String, Object> myShareItem(Share share) {
+    private Map<String, Object> myShareItem(State.Share share) {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("shareId", share.id);
         item.put("shareTitle", share.title);
         item.put("shareTime", share.createTime);
-        item.put("proRecordId", parse(share.proRecordId));
-        item.put("proId", parse(share.proId));
+        item.put("proRecordId", share.recordId);
+        item.put("proId", share.proId);
         item.put("proRecordTitle", recordTitle(share));
         item.put("imgPath", share.images.get(0));
-        item.put("userId", share.user.id);
+        item.put("userId", share.userId);
         return item;
     }
 

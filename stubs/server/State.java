@@ -26,10 +26,11 @@ import java.util.Set;
  *
  * The mall (seed keys "mall*"): goods, each in its running period (Goods.recordId, Goods.deadline);
  * joins, the shares bought in a period (a period's hasJoin is the sum of its joins' buyTimes);
- * periods, the announced ones; shares, the winners' share posts. Each user has a cart: a list of
- * CartItem {id (cart id), proId (goods id), recordId (period), buyNum, checked}; one line per
- * period, the checked lines are what a settlement takes. User.concerns holds the followed goods,
- * User.packets the red packets received.
+ * periods, the announced ones; shares, the winners' share posts (seeded and submitted). Each user
+ * has one cart: a list of CartItem {id (cart id), proId (goods id), recordId (period), buyNum,
+ * checked}, one line per period, and the circles' lines (CartItem.circle); the checked lines are
+ * what a settlement takes. User.concerns holds the followed goods, User.packets the red packets
+ * received.
  */
 public class State {
 
@@ -129,7 +130,7 @@ public class State {
         public long openTime;
     }
 
-    /** A winner's share post (seed "mallShares"). */
+    /** A winner's share post (seed "mallShares", then the ones users submit: MallShareRoutes). */
     public static class Share {
         public int id;
         public int proId;
@@ -143,13 +144,17 @@ public class State {
         public long createTime;
     }
 
-    /** One line of a user's cart. */
+    /**
+     * One line of a user's cart. A circle's line holds the circle: proId is its product, recordId
+     * the circle's id and buyNum the amount (元) of its shares.
+     */
     public static class CartItem {
         public int id;
         public int proId;
         public int recordId;
         public int buyNum;
         public boolean checked = true;
+        public MallShareRoutes.Circle circle;
     }
 
     /** A red packet a user received, in the form of bean.PacketInfo (state 0 unused). */

@@ -10,16 +10,20 @@ import com.norberen.wlgmall.bean.GroupListPage;
 import com.norberen.wlgmall.bean.GroupProduct;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.MyGroupSnatch;
+import com.norberen.wlgmall.bean.LoginUserBean;
+import com.norberen.wlgmall.bean.SettlementBean;
 import com.norberen.wlgmall.bean.SettlementGoodsBean;
 import com.norberen.wlgmall.presenter.impl.GroupDetailPresenterImpl;
 import com.norberen.wlgmall.presenter.impl.GroupProductPresenterImpl;
 import com.norberen.wlgmall.presenter.impl.JoinGroupSnatchPresenterImpl;
 import com.norberen.wlgmall.presenter.impl.MainPresenterImpl;
 import com.norberen.wlgmall.presenter.impl.MyGroupSnatchPresenterImpl;
+import com.norberen.wlgmall.presenter.impl.SettlementPresenter;
 import com.norberen.wlgmall.ui.view.GroupDetailView;
 import com.norberen.wlgmall.ui.view.IJoinGroupSnatchView;
 import com.norberen.wlgmall.ui.view.IMyGroupSnatchView;
 import com.norberen.wlgmall.ui.view.MainView;
+import com.norberen.wlgmall.ui.view.SettlementView;
 import com.norberen.wlgmall.ui.view.StartGroupSnatchView;
 import com.norberen.wlgmall.utils.SettingUtils;
 
@@ -32,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import server.State;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,8 +46,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Circles (group snatch): start one on a product (GroupProductPresenter), find it among the
  * circles to join (JoinGroupSnatchPresenter) and in my circles (MyGroupSnatchPresenter), open its
- * detail, put shares in the cart and hand them to settlement (GroupDetailPresenter), and see the
- * cart badge count them (MainPresenter).
+ * detail, put shares in the cart and hand them to settlement (GroupDetailPresenter), see the
+ * cart badge count them (MainPresenter), and pay them with the settlement (SettlementPresenter).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSnatchPresentersTest {
@@ -58,6 +64,8 @@ public class GroupSnatchPresentersTest {
         HttpResult<AddCartResultBean> cart;
         HttpResult settled;
         HttpResult<Integer> badge;
+        HttpResult<SettlementBean> settlement;
+        HttpResult paid;
         String error;
 
         public void showProducts(HttpResult<GroupProduct> r) { products = r; }
@@ -78,6 +86,12 @@ public class GroupSnatchPresentersTest {
         public void onGroupDetailLoaded(HttpResult<GroupDetail> r) { detail = r; }
         public void onAddCartResult(HttpResult<AddCartResultBean> r) { cart = r; }
         public void onSettlementResult(HttpResult r) { settled = r; }
+        final SettlementView pay = new SettlementView() {
+            public void onUserInfoResult(HttpResult<LoginUserBean> r) { }
+            public void onSettlementResult(HttpResult<SettlementBean> r) { settlement = r; }
+            public void onPayResult(HttpResult r) { paid = r; }
+            public void showError(String msg) { error = msg; }
+        };
         public void onError(String msg) { error = msg; }
         public void onBadgeCountResult(HttpResult<Integer> r) { badge = r; }
         public void onBadgeError(String msg) { error = msg; }
@@ -143,10 +157,48 @@ public class GroupSnatchPresentersTest {
         SettlementGoodsBean bean = new SettlementGoodsBean();
         bean.id = v.cart.data.cartId;
         bean.proRecordId = record.id;
+        bean.buyNum = 3 * record.total / 10;
         goods.add(bean);
         detail.submitSettlement(new Gson().toJson(goods));
         TestServer.waitFor(new Callable<Boolean>() { public Boolean call() { return v.settled != null; } });
         assertEquals(1, v.settled.code);
+    }
+
+    @Test
+    public void paidSharesOfACircleAreTheUsersPartOfItAndTheMallLinesStayInTheCart() throws Exception {
+        final State.User user = MallUser.logIn("13900090004");
+        State.CartItem mallLine = MallData.addToCart(user, 201, 1);
+        user.lebi = 200;
+        final Views v = new Views();
+        new GroupProductPresenterImpl(context, v).addCircle("303", "");
+        TestServer.waitFor(new Callable<Boolean>() { public Boolean call() { return v.added != null; } });
+        GroupDetailPresenter detail = new GroupDetailPresenterImpl(context, v);
+        detail.addToCart("303", "150", v.added.data, "1", "0");
+        TestServer.waitFor(new Callable<Boolean>() { public Boolean call() { return v.cart != null; } });
+        assertEquals(2, v.cart.data.cartNum);
+        detail.submitSettlement("[{\"id\":" + v.cart.data.cartId + ",\"buyNum\":150}]");
+        TestServer.waitFor(new Callable<Boolean>() { public Boolean call() { return v.settled != null; } });
+        assertEquals(1, v.settled.code);
+
+        SettlementPresenter settlement = new SettlementPresenter(context, v.pay);
+        settlement.loadSettlement();
+        TestServer.waitFor(new Callable<Boolean>() { public Boolean call() { return v.settlement != null; } });
+        assertEquals(150, v.settlement.data.sumMoney);
+        assertEquals(1, v.settlement.data.cartList.size());
+        assertEquals("话费充值卡500元", v.settlement.data.cartList.get(0).title);
+        settlement.submitFreeOrder(null);
+        TestServer.waitFor(new Callable<Boolean>() { public Boolean call() { return v.paid != null; } });
+        assertEquals(1, v.paid.code);
+        assertEquals(50.0, user.lebi, 0.001);
+        assertEquals(1, user.cart.size());
+        assertEquals(mallLine, user.cart.get(0));
+
+        detail.getGroupDetail(v.added.data);
+        TestServer.waitFor(new Callable<Boolean>() { public Boolean call() { return v.detail != null; } });
+        assertEquals(150, v.detail.data.proRecord.hasJoin);
+        assertEquals(1, v.detail.data.orderList.size());
+        assertEquals(user.id, v.detail.data.orderList.get(0).userId);
+        assertEquals("150", v.detail.data.orderList.get(0).amount);
     }
 
     @Test

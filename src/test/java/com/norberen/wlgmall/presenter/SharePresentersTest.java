@@ -8,6 +8,7 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.MyShare;
 import com.norberen.wlgmall.bean.ShareDetailBean;
 import com.norberen.wlgmall.bean.UploadImage;
+import com.norberen.wlgmall.presenter.impl.GoodsSharePresenter;
 import com.norberen.wlgmall.presenter.impl.ShareDetailPresenterImpl;
 import com.norberen.wlgmall.presenter.impl.ShareListPresenterImpl;
 import com.norberen.wlgmall.presenter.impl.ShareManagerPresenterImpl;
@@ -17,6 +18,7 @@ import com.norberen.wlgmall.ui.view.ShareListView;
 import com.norberen.wlgmall.ui.view.ShareManagerView;
 import com.norberen.wlgmall.ui.view.UserShareView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,8 @@ import java.util.concurrent.Callable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import server.MallOrderRoutes;
+import server.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,8 +39,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Shares: upload an image and submit a share (UserSharePresenter), then find it in my shares
- * (ShareManagerPresenter), among all shares (ShareListPresenter) and in its detail
- * (ShareDetailPresenter).
+ * (ShareManagerPresenter), among all shares (ShareListPresenter), in its detail
+ * (ShareDetailPresenter) and among the goods' shares (GoodsSharePresenter); the seeded shares
+ * open too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharePresentersTest {
@@ -63,6 +68,11 @@ public class SharePresentersTest {
         public void showMoreList(HttpResult r) { if (r.data instanceof MyShare) moreMine = r; else moreAll = r; }
         public void showShareDetail(HttpResult<ShareDetailBean> r) { detail = r; }
         public void showError(String msg) { error = msg; }
+    }
+
+    @After
+    public void takeOwnGoodsAway() {
+        MallData.cleanUp();
     }
 
     private HttpResult submit(UserSharePresenter presenter, final Views v, String recordId, String images) throws Exception {
@@ -138,6 +148,39 @@ public class SharePresentersTest {
         TestServer.waitFor(new Callable<Boolean>() { public Boolean call() { return v.moreAll != null; } });
         assertEquals(2, v.moreAll.data.pageNo);
         assertFalse(v.moreAll.data.result.isEmpty());
+    }
+
+    @Test
+    public void aShareOfAWonPeriodShowsAmongTheGoodsSharesAndClosesThePrizeOrder() throws Exception {
+        State.User user = MallData.login("13900090014");
+        State.Goods goods = MallData.goods("测试晒单商品", 10);
+        MallOrderRoutes.Prize prize = MallData.prize(user, goods.recordId, 4);
+        final Views v = new Views();
+        new UserSharePresenterImpl(context, v).submitUserShare(String.valueOf(goods.recordId),
+                String.valueOf(goods.proId), "中了", TEXT, "http://img/c.jpg");
+        TestServer.waitFor(new Callable<Boolean>() { public Boolean call() { return v.submitted != null; } });
+        assertEquals(1, v.submitted.code);
+        assertEquals(5, prize.state);
+
+        final GoodsListPresentersTest.View list = new GoodsListPresentersTest.View();
+        new GoodsSharePresenter(context, list).refresh(goods.proId);
+        TestServer.waitFor(new Callable<Boolean>() { public Boolean call() { return list.shares != null; } });
+        assertEquals(1, list.shares.result.size());
+        assertEquals("中了", list.shares.result.get(0).title);
+        assertEquals("测试晒单商品", list.shares.result.get(0).proTitle);
+        assertEquals(prize.shareId, list.shares.result.get(0).id);
+    }
+
+    @Test
+    public void aSeededShareOpensWithThePeriodItWasWonIn() throws Exception {
+        final Views v = new Views();
+        new ShareDetailPresenterImpl(v).loadShareDetail("1");
+        TestServer.waitFor(new Callable<Boolean>() { public Boolean call() { return v.detail != null; } });
+        assertEquals(1, v.detail.code);
+        assertEquals("米很香", v.detail.data.share.title);
+        assertEquals("阿强", v.detail.data.rewardRecord.user.nickName);
+        assertEquals(10000051, v.detail.data.rewardRecord.proRecord.luckyNo);
+        assertEquals(20, v.detail.data.rewardRecord.sumNumber);
     }
 
     @Test
