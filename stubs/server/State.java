@@ -51,6 +51,27 @@ public class State {
         public final List<Message> messages = new ArrayList<>();
         public final List<Award> awards = new ArrayList<>();
         public final List<User> invited = new ArrayList<>();
+        /** The mall's balances: lebi (bought with money), luck points (earned by buying). */
+        public double lebi;
+        public int luckPoint;
+        /** Bank cards, the default one first. */
+        public final List<Card> cards = new ArrayList<>();
+    }
+
+    /** A bank card the user bound (the fields the app sends in bean.BankCardInfo). */
+    public static class Card {
+        public int id;
+        public String userName;
+        /** The holder's ID card number. */
+        public String idNo;
+        /** The card number. */
+        public String cardNo;
+        public String province;
+        public String city;
+        /** The bank branch. */
+        public String branch;
+        public int isdefault;
+        public long addTime;
     }
 
     /** An invest record the user entered (the fields of UserApi.addInvestItem). */

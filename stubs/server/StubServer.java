@@ -92,6 +92,7 @@ public class StubServer {
             new SignInRoutes(server);
             new AlibabaRoutes(server);
             new DownloadRoutes(server);
+            new MallAccountRoutes(server);
             http.createContext(PREFIX, new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {

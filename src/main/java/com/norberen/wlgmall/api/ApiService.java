@@ -1,11 +1,21 @@
 package com.norberen.wlgmall.api;
 
+import com.norberen.wlgmall.bean.AccountSafetyStatus;
+import com.norberen.wlgmall.bean.BankCard;
+import com.norberen.wlgmall.bean.BankCardInfo;
 import com.norberen.wlgmall.bean.HttpResult;
+import com.norberen.wlgmall.bean.LoginUserBean;
 import com.norberen.wlgmall.bean.QmjfPayBean;
+import com.norberen.wlgmall.bean.WxLogin;
+import com.norberen.wlgmall.bean.WxUserInfo;
+
+import java.util.List;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import rx.Observable;
 
 /**
@@ -14,6 +24,148 @@ import rx.Observable;
 public interface ApiService {
 
     // ---- 账户与登录 ----
+
+    /**
+     * 密码登录（密码为Base64）
+     */
+    @FormUrlEncoded
+    @POST("login")
+    Observable<HttpResult<LoginUserBean>> login(@Field("userName") String userName, @Field("passWord") String password);
+
+    /**
+     * 注册：校验短信验证码，成功即登录
+     */
+    @FormUrlEncoded
+    @POST("register")
+    Observable<HttpResult<LoginUserBean>> register(@Field("userName") String userName, @Field("code") String code);
+
+    /**
+     * 微信授权：用code换access_token
+     */
+    @GET("https://api.weixin.qq.com/sns/oauth2/access_token")
+    Observable<WxLogin> getWxAccessToken(@Query("appid") String appId, @Query("secret") String secret,
+                                         @Query("code") String code, @Query("grant_type") String grantType);
+
+    /**
+     * 微信用户信息
+     */
+    @GET("https://api.weixin.qq.com/sns/userinfo")
+    Observable<WxUserInfo> getWxUserInfo(@Query("access_token") String accessToken, @Query("openid") String openId);
+
+    /**
+     * 三方登录（QQ的openid或微信的unionid）：code 1 已登录，0 需要绑定账号
+     */
+    @FormUrlEncoded
+    @POST("thirdLogin")
+    Observable<HttpResult<LoginUserBean>> thirdPartyLogin(@Field("openId") String openId);
+
+    /**
+     * 三方登录绑定账号：发送验证码
+     */
+    @FormUrlEncoded
+    @POST("thirdLogin/sendCode")
+    Observable<HttpResult> sendBindCode(@Field("phone") String phone, @Field("passWord") String password);
+
+    /**
+     * 三方登录绑定账号（type 1 QQ，2 微信）
+     */
+    @FormUrlEncoded
+    @POST("thirdLogin/bind")
+    Observable<HttpResult<LoginUserBean>> bindThirdParty(@Field("phone") String phone, @Field("passWord") String password,
+                                                         @Field("code") String code, @Field("type") int type,
+                                                         @Field("headPicture") String headPicture, @Field("nickName") String nickName);
+
+    /**
+     * 我的：用户信息、余额与订单数
+     */
+    @GET("user/home")
+    Observable<HttpResult<LoginUserBean>> getUserHome(@Query("token") String token);
+
+    /**
+     * 领取幸运值奖励
+     */
+    @FormUrlEncoded
+    @POST("user/luckyPoint")
+    Observable<HttpResult> getLuckyPoint(@Field("token") String token);
+
+    /**
+     * 账户安全：银行卡数、真实姓名、邮箱、支付宝
+     */
+    @GET("user/accountSafety")
+    Observable<HttpResult<AccountSafetyStatus>> getAccountSafety(@Query("token") String token);
+
+    /**
+     * 绑定支付宝账号
+     */
+    @FormUrlEncoded
+    @POST("user/bindAliPay")
+    Observable<HttpResult> bindAliPay(@Field("token") String token, @Field("zfb") String account, @Field("realName") String realName);
+
+    /**
+     * 银行卡列表，默认卡在前
+     */
+    @GET("bankCard/list")
+    Observable<HttpResult<List<BankCard>>> getBankCards(@Query("token") String token);
+
+    /**
+     * 已绑定银行卡的持卡人（姓名、身份证号），未绑定时data为空
+     */
+    @GET("bankCard/holder")
+    Observable<HttpResult<BankCardInfo>> getBankCardInfo(@Query("token") String token);
+
+    /**
+     * 添加银行卡，data为BankCardInfo的JSON
+     */
+    @FormUrlEncoded
+    @POST("bankCard/add")
+    Observable<HttpResult> addBankCard(@Field("token") String token, @Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("bankCard/delete")
+    Observable<HttpResult> deleteBankCard(@Field("token") String token, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("bankCard/setDefault")
+    Observable<HttpResult> setDefaultBankCard(@Field("token") String token, @Field("id") String id);
+
+    /**
+     * 发送邮箱验证码
+     */
+    @FormUrlEncoded
+    @POST("email/sendCode")
+    Observable<HttpResult> sendEmailCode(@Field("token") String token, @Field("email") String email);
+
+    @FormUrlEncoded
+    @POST("email/bind")
+    Observable<HttpResult> bindEmail(@Field("token") String token, @Field("email") String email, @Field("code") String code);
+
+    /**
+     * 修改手机号：向原手机号发送验证码
+     */
+    @FormUrlEncoded
+    @POST("phone/sendOldCode")
+    Observable<HttpResult> sendOldPhoneCode(@Field("token") String token, @Field("phone") String phone);
+
+    /**
+     * 修改手机号：验证原手机号
+     */
+    @FormUrlEncoded
+    @POST("phone/checkOldCode")
+    Observable<HttpResult> checkOldPhoneCode(@Field("token") String token, @Field("phone") String phone, @Field("code") String code);
+
+    /**
+     * 修改手机号：向新手机号发送验证码
+     */
+    @FormUrlEncoded
+    @POST("phone/sendNewCode")
+    Observable<HttpResult> sendNewPhoneCode(@Field("token") String token, @Field("phone") String phone);
+
+    /**
+     * 修改手机号：绑定新手机号，成功后须重新登录
+     */
+    @FormUrlEncoded
+    @POST("phone/bind")
+    Observable<HttpResult> bindNewPhone(@Field("token") String token, @Field("phone") String phone, @Field("code") String code);
 
     // ---- 账户资金与支付 ----
 

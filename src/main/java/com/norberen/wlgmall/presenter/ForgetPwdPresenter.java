@@ -15,4 +15,12 @@ public interface ForgetPwdPresenter extends BasePresenter {
 
     void getAuthCode(String oPhone, String smsAction);
 
+    // ---- 商城忘记密码页 ui.activity.ForgetPwdActivity ----
+
+    /**
+     * 发送找回密码的验证码，sign为请求签名
+     */
+    void requestAuthCode(String phone, String sign);
+
+    void detach();
 }

@@ -2,6 +2,7 @@ package com.norberen.wlgmall.presenter;
 
 import android.view.View;
 
+import com.norberen.wlgmall.bean.LoginUserBean;
 import com.norberen.wlgmall.bean.UserInfo;
 
 /**
@@ -34,4 +35,28 @@ public interface LoginPresenter {
      * @param view edittext
      */
     void showPopWindow(View view);
+
+    // ---- 商城登录页 ui.activity.LoginActivity（login的密码已加密）----
+
+    /**
+     * 保存登录的用户
+     */
+    void saveUser(LoginUserBean user);
+
+    /**
+     * 微信授权后用code换access_token
+     */
+    void requestWxLogin(String code);
+
+    /**
+     * 微信用户信息
+     */
+    void getWxUserInfo(String accessToken, String openId);
+
+    /**
+     * 三方登录：QQ的openid或微信的unionid
+     */
+    void thirdPartyLogin(String openId);
+
+    void destroy();
 }

@@ -5,6 +5,7 @@ import com.norberen.wlgmall.base.BasePresenterImpl;
 import com.norberen.wlgmall.bean.AuthCodeBean;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.manager.RetrofitManager;
+import com.norberen.wlgmall.ui.view.ForgetPwdView;
 import com.norberen.wlgmall.presenter.ForgetPwdPresenter;
 import com.norberen.wlgmall.view.activity.ForgetPwdActivity;
 import com.norberen.wlgmall.view.iview.IForgetPwdView;
@@ -89,5 +90,44 @@ public class ForgetPwdPresenterImpl extends BasePresenterImpl implements ForgetP
                     }
                 });
         addSubscription(subscription);
+    }
+
+    // ---- 商城忘记密码页 ui.activity.ForgetPwdActivity：请求同上，结果交给它的回调 ----
+
+    public ForgetPwdPresenterImpl(final ForgetPwdView view) {
+        mIForgetPwdView = new IForgetPwdView() {
+            @Override
+            public void showProgress() {
+            }
+
+            @Override
+            public void hideProgress() {
+            }
+
+            @Override
+            public void showErrorMessage(String msg) {
+                view.onMessage(msg);
+            }
+
+            @Override
+            public void onSendAuthCodeFinished(AuthCodeBean data) {
+                view.onAuthCodeResult(data);
+            }
+
+            @Override
+            public void onCheckCodeFinished(HttpResult data) {
+                view.onCheckCodeResult(data);
+            }
+        };
+    }
+
+    @Override
+    public void requestAuthCode(String phone, String sign) {
+        getAuthCode(phone, sign);
+    }
+
+    @Override
+    public void detach() {
+        unsubcrible();
     }
 }

@@ -1,5 +1,6 @@
 package com.norberen.wlgmall.presenter.impl;
 
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,10 +10,17 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.api.ApiService;
 import com.norberen.wlgmall.api.UserApi;
 import com.norberen.wlgmall.base.BasePresenterImpl;
+import com.norberen.wlgmall.base.ClientAppLike;
 import com.norberen.wlgmall.bean.HttpResult;
+import com.norberen.wlgmall.bean.LoginUserBean;
 import com.norberen.wlgmall.bean.UserInfo;
+import com.norberen.wlgmall.bean.WxLogin;
+import com.norberen.wlgmall.bean.WxUserInfo;
+import com.norberen.wlgmall.ui.view.LoginView;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.manager.UserManager;
 import com.norberen.wlgmall.presenter.LoginPresenter;
@@ -47,6 +55,10 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
 
     @Override
     public void login(String phoneNum, String pwd) {
+        if (mLoginView != null) {
+            loginMall(phoneNum, pwd);
+            return;
+        }
         String psw = Base64Utils.getBase64(pwd);
         Subscription subscription = RetrofitManager.getInstance().noCache().create(UserApi.class)
                 .login(phoneNum, psw)
@@ -177,6 +189,106 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
         if(mPopupWindow != null) {
             mPopupWindow.dismiss();
             mPopupWindow = null;
+        }
+    }
+
+    // ---- 商城登录页 ui.activity.LoginActivity ----
+
+    private static final String WX_APP_SECRET = "YOUR_WECHAT_APP_SECRET";
+
+    private Context mMallContext;
+    private LoginView mLoginView;
+
+    public LoginPresenterImpl(Context context, LoginView view) {
+        this.mMallContext = context;
+        this.mLoginView = view;
+    }
+
+    /**
+     * 商城登录页传来的密码已经加密
+     */
+    private void loginMall(String phone, String encryptedPwd) {
+        addSubscription(RetrofitManager.getInstance().noCache().create(ApiService.class)
+                .login(phone, encryptedPwd)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MallSubscriber<HttpResult<LoginUserBean>>() {
+                    @Override
+                    public void onNext(HttpResult<LoginUserBean> result) {
+                        mLoginView.onLoginResult(result);
+                    }
+                }));
+    }
+
+    /**
+     * 记下登录状态、手机号和token
+     */
+    @Override
+    public void saveUser(LoginUserBean user) {
+        SettingUtils.setLoginState(mMallContext, true);
+        SettingUtils.setPhoneNum(mMallContext, user.ophone);
+        SettingUtils.setUserToken(mMallContext, user.token);
+        mLoginView.onLoginSuccess(user);
+    }
+
+    @Override
+    public void requestWxLogin(String code) {
+        addSubscription(RetrofitManager.getInstance().noCache().create(ApiService.class)
+                .getWxAccessToken(ClientAppLike.getWECHATSHAREAPPID(), WX_APP_SECRET, code, "authorization_code")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MallSubscriber<WxLogin>() {
+                    @Override
+                    public void onNext(WxLogin result) {
+                        mLoginView.onWxLogin(result);
+                    }
+                }));
+    }
+
+    @Override
+    public void getWxUserInfo(String accessToken, String openId) {
+        addSubscription(RetrofitManager.getInstance().noCache().create(ApiService.class)
+                .getWxUserInfo(accessToken, openId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MallSubscriber<WxUserInfo>() {
+                    @Override
+                    public void onNext(WxUserInfo info) {
+                        mLoginView.onWxUserInfo(info);
+                    }
+                }));
+    }
+
+    @Override
+    public void thirdPartyLogin(String openId) {
+        addSubscription(RetrofitManager.getInstance().noCache().create(ApiService.class)
+                .thirdPartyLogin(openId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MallSubscriber<HttpResult<LoginUserBean>>() {
+                    @Override
+                    public void onNext(HttpResult<LoginUserBean> result) {
+                        mLoginView.onThirdPartyLoginResult(result);
+                    }
+                }));
+    }
+
+    @Override
+    public void destroy() {
+        unsubcrible();
+    }
+
+    /**
+     * 商城登录页没有错误回调：请求失败时提示
+     */
+    private abstract class MallSubscriber<T> extends Subscriber<T> {
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            ToastUtil.show(mMallContext, "网络请求失败：" + e.getMessage());
         }
     }
 }
