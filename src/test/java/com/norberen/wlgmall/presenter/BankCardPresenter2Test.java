@@ -1,0 +1,92 @@
+package com.norberen.wlgmall.presenter;
+
+import com.google.gson.Gson;
+import com.norberen.wlgmall.TestServer;
+import com.norberen.wlgmall.bean.BankCardInfo;
+import com.norberen.wlgmall.bean.HttpResult;
+import com.norberen.wlgmall.presenter.impl.BankCardPresenterImpl2;
+import com.norberen.wlgmall.ui.view.BankCardView2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/**
+ * BankCardPresenter2: adding a card, and the holder every later card keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BankCardPresenter2Test {
+
+    static class View implements BankCardView2 {
+        HttpResult<BankCardInfo> loaded;
+        HttpResult added;
+
+        @Override
+        public void onLoadResult(HttpResult<BankCardInfo> result) {
+            loaded = result;
+        }
+
+        @Override
+        public void onAddResult(HttpResult result) {
+            added = result;
+        }
+
+        @Override
+        public void onError(String error) {
+        }
+    }
+
+    /** The JSON BankCardActivity sends: bankNo the card number, cardNo the ID number. */
+    static String card(String cardNumber, String idNumber, String name, int isDefault) {
+        BankCardInfo info = new BankCardInfo();
+        info.bankNo = cardNumber;
+        info.cardNo = idNumber;
+        info.userName = name;
+        info.province = "浙江";
+        info.city = "杭州";
+        info.orange = "工商银行西湖支行";
+        info.isdefault = isDefault;
+        return new Gson().toJson(info);
+    }
+
+    static HttpResult add(String json) throws Exception {
+        final View view = new View();
+        new BankCardPresenterImpl2(Accounts.context(), view).addBankCard(json);
+        TestServer.waitFor(() -> view.added != null);
+        return view.added;
+    }
+
+    private static HttpResult<BankCardInfo> holder() throws Exception {
+        final View view = new View();
+        new BankCardPresenterImpl2(Accounts.context(), view).getBankCardInfo();
+        TestServer.waitFor(() -> view.loaded != null);
+        return view.loaded;
+    }
+
+    @Test
+    public void firstCardSetsTheHolderThatLaterCardsMustKeep() throws Exception {
+        Accounts.login("13900000511");
+        HttpResult<BankCardInfo> none = holder();
+        assertEquals(1, none.code);
+        assertNull(none.data);
+
+        assertEquals(1, add(card("6222020000000000011", "330100199001011234", "李四", 0)).code);
+        HttpResult<BankCardInfo> holder = holder();
+        assertEquals("李四", holder.data.userName);
+        assertEquals("330100199001011234", holder.data.cardNo);
+
+        HttpResult other = add(card("6222020000000000029", "330100199202021234", "王五", 0));
+        assertEquals(-1, other.code);
+        assertEquals(1, Accounts.state().user("13900000511").cards.size());
+    }
+
+    @Test
+    public void cardNumberMustBeDigits() throws Exception {
+        Accounts.login("13900000512");
+        assertEquals(-1, add(card("6222-0200", "330100199001011234", "李四", 0)).code);
+        assertEquals(0, Accounts.state().user("13900000512").cards.size());
+    }
+}

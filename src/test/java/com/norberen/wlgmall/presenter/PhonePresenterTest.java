@@ -1,0 +1,92 @@
+package com.norberen.wlgmall.presenter;
+
+import com.norberen.wlgmall.TestServer;
+import com.norberen.wlgmall.bean.HttpResult;
+import com.norberen.wlgmall.presenter.impl.PhonePresenterImpl;
+import com.norberen.wlgmall.ui.view.PhoneView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+/**
+ * PhonePresenter: the old number is verified by its code before a new one can be bound.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhonePresenterTest {
+
+    private static class View implements PhoneView {
+        HttpResult codeSent;
+        HttpResult oldVerified;
+        HttpResult newCodeSent;
+        HttpResult changed;
+
+        @Override
+        public void onAuthCodeResult(HttpResult result) {
+            codeSent = result;
+        }
+
+        @Override
+        public void onOldPhoneVerified(HttpResult result) {
+            oldVerified = result;
+        }
+
+        @Override
+        public void onNewPhoneCodeResult(HttpResult result) {
+            newCodeSent = result;
+        }
+
+        @Override
+        public void onPhoneChanged(HttpResult result) {
+            changed = result;
+        }
+    }
+
+    @Test
+    public void newNumberIsBoundAfterTheOldOneIsVerifiedAndTheLoginEnds() throws Exception {
+        State.User user = Accounts.login("13900000541");
+        String token = user.token;
+        final View view = new View();
+        PhonePresenterImpl presenter = new PhonePresenterImpl(Accounts.context(), view);
+
+        presenter.sendRebindCode("13900000542");
+        TestServer.waitFor(() -> view.newCodeSent != null);
+        assertEquals(-1, view.newCodeSent.code);
+
+        presenter.sendAuthCode("13900000541");
+        TestServer.waitFor(() -> view.codeSent != null);
+        assertEquals(1, view.codeSent.code);
+        presenter.verifyAuthCode("13900000541", Accounts.smsCode("13900000541"));
+        TestServer.waitFor(() -> view.oldVerified != null);
+        assertEquals(1, view.oldVerified.code);
+
+        view.newCodeSent = null;
+        presenter.sendRebindCode("13900000542");
+        TestServer.waitFor(() -> view.newCodeSent != null);
+        assertEquals(1, view.newCodeSent.code);
+        presenter.verifyRebindCode("13900000542", Accounts.smsCode("13900000542"));
+        TestServer.waitFor(() -> view.changed != null);
+        assertEquals(1, view.changed.code);
+
+        assertSame(user, Accounts.state().user("13900000542"));
+        assertNull(Accounts.state().user("13900000541"));
+        assertNotEquals(token, user.token);
+    }
+
+    @Test
+    public void codeGoesOnlyToTheAccountsOwnNumber() throws Exception {
+        Accounts.login("13900000543");
+        final View view = new View();
+        new PhonePresenterImpl(Accounts.context(), view).sendAuthCode("13900000544");
+        TestServer.waitFor(() -> view.codeSent != null);
+        assertEquals(-1, view.codeSent.code);
+        assertNull(Accounts.smsCode("13900000544"));
+    }
+}
