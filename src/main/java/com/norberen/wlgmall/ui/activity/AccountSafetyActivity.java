@@ -22,9 +22,9 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.event.AccountUpdateEvent;
 import com.norberen.wlgmall.presenter.AccountSafetyPresenter;
 import com.norberen.wlgmall.presenter.impl.AccountSafetyPresenterImpl;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.AccountSafetyView;
 
 /**
@@ -198,7 +198,7 @@ public class AccountSafetyActivity extends BaseActivity implements View.OnClickL
 		} else if (code == -2) {
 			ToastUtil.showToast(this, accountSafetyHttpResult.msg);
 			// 登录已过期，清除登录状态
-			LoginUtil.setLoginState(this, false);
+			SettingUtils.setLoginState(this, false);
 			// onActivityResult does not check request code 1, so every result that comes back is
 			// handled the same way.
 			startActivityForResult(new Intent(this, LoginActivity.class), 1);

@@ -19,9 +19,9 @@ import com.norberen.wlgmall.event.AccountUpdateEvent;
 import com.norberen.wlgmall.event.AliPayUpdateEvent;
 import com.norberen.wlgmall.presenter.AliPayAccountPresenter;
 import com.norberen.wlgmall.presenter.impl.AliPayAccountPresenterImpl;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.AliPayAccountView;
 
 /**
@@ -115,7 +115,7 @@ public class AliPayAccountActivity extends BaseActivity implements View.OnClickL
 			finish();
 		} else if (result.code == -2) {
 			ToastUtil.showToast(this, result.msg);
-			LoginUtil.setLoginState(this, false);
+			SettingUtils.setLoginState(this, false);
 			startActivityForResult(new Intent(this, LoginActivity.class), 1);
 		} else {
 			ToastUtil.showToast(this, result.msg);

@@ -23,22 +23,22 @@ import com.norberen.wlgmall.event.CartChangeEvent;
 import com.norberen.wlgmall.event.RedPacketRefreshEvent;
 import com.norberen.wlgmall.presenter.AuthCodePresenter;
 import com.norberen.wlgmall.presenter.impl.AuthCodePresenterImpl;
-import com.norberen.wlgmall.util.AppUtils;
-import com.norberen.wlgmall.util.CountdownTimer;
-import com.norberen.wlgmall.util.EncryptUtil;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.PhoneUtil;
-import com.norberen.wlgmall.util.RequestSigner;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.SpanTextBuilder;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.AppUtils;
+import com.norberen.wlgmall.utils.CountDownUtils;
+import com.norberen.wlgmall.utils.EncryptionUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.MD5Utils;
+import com.norberen.wlgmall.utils.PhoneUtil;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SpanTextBuilder;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.AuthCodeView;
 
 /**
  * Screen where the user enters the six-digit SMS code sent after registration. It expects
  * "userName" and "password" extras from the caller.
  */
-public class AuthCodeActivity extends BaseActivity implements View.OnClickListener, CountdownTimer.CountdownListener, AuthCodeView {
+public class AuthCodeActivity extends BaseActivity implements View.OnClickListener, CountDownUtils.OnTickListener, AuthCodeView {
     @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
     @BindView(R.id.toolbar)
@@ -55,7 +55,7 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
     private AuthCodePresenter authCodePresenter;
     private String phoneNumber;
     private String password;
-    private CountdownTimer smsTimer;
+    private CountDownUtils smsTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,9 +91,9 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
     private void initListeners() {
         authCodePresenter = new AuthCodePresenterImpl(this, this);
         // The timer is fetched by phone number. If it is still running from an earlier send, no
-        // new code is requested and the send button stays disabled until onCountdownFinish.
-        smsTimer = CountdownTimer.getInstance(phoneNumber);
-        if (smsTimer.isFinished()) {
+        // new code is requested and the send button stays disabled until onTickFinished.
+        smsTimer = CountDownUtils.getInstance(phoneNumber);
+        if (smsTimer.isCountDownFinished()) {
             requestAuthCode(true);
         } else {
             mBtnAuthCodeSend.setEnabled(false);
@@ -102,7 +102,7 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
         }
         // The listener is registered even when the timer was already running, so the button label
         // and re-enable still follow it.
-        smsTimer.setListener(this); // 注册倒计时监听
+        smsTimer.setOnTickListener(this); // 注册倒计时监听
         mBtnAuthCodeDone.setOnClickListener(this);
         mBtnAuthCodeSend.setOnClickListener(this);
         mEtAuthCode.addTextChangedListener(new TextWatcher() {
@@ -163,7 +163,7 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
             LogUtil.log("channel:" + channel);
             if (authCodePresenter != null) {
                 authCodePresenter.register(phoneNumber, channel,
-                        EncryptUtil.encrypt(password), RequestSigner.sign(phoneNumber.concat("SIGN_SALT_PLACEHOLDER")));
+                        EncryptionUtil.toBase64(password), MD5Utils.sign(phoneNumber.concat("SIGN_SALT_PLACEHOLDER")));
             }
         } else { // 按用户主动请求发送验证码
             if (authCodePresenter != null) {
@@ -171,18 +171,18 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
             }
         }
         // 60 * 1000 = 60000 ms, shown as "重新发送(60)" down to 0.
-        smsTimer.setDuration(60 * 1000).start(); // 开始计时
+        smsTimer.setTime(60 * 1000).start(); // 开始计时
     }
 
     @Override
-    public void onCountdownTick(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 59999 ms shows as 59 and anything under 1000 ms shows 0.
         long seconds = millisUntilFinished / 1000;
         mBtnAuthCodeSend.setText("重新发送(" + seconds + ")");
     }
 
     @Override
-    public void onCountdownFinish() {
+    public void onTickFinished() {
         mBtnAuthCodeSend.setEnabled(true);
         mBtnAuthCodeSend.setText(R.string.send_auth_code);
         mTvAuthCodeMsg.setText("");

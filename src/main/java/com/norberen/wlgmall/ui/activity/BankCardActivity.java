@@ -12,7 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.a_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.model.IPickerViewData;
 import com.google.gson.Gson;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
@@ -23,10 +24,10 @@ import com.norberen.wlgmall.event.AccountUpdateEvent;
 import com.norberen.wlgmall.event.AliPayUpdateEvent;
 import com.norberen.wlgmall.presenter.BankCardPresenter2;
 import com.norberen.wlgmall.presenter.impl.BankCardPresenterImpl2;
-import com.norberen.wlgmall.util.CityPickerUtils;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.CityPickerUtils;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.BankCardView2;
 
 import java.util.ArrayList;
@@ -62,9 +63,9 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
     /**
      * Built on the first tap of the address field and reused afterwards.
      */
-    private a_2 pickerView;
-    private ArrayList<com.bigkoo.pickerview.c.a_2> provinceOptions = new ArrayList<>();
-    private ArrayList<ArrayList<com.bigkoo.pickerview.c.a_2>> cityOptions = new ArrayList<>();
+    private OptionsPickerView pickerView;
+    private ArrayList<IPickerViewData> provinceOptions = new ArrayList<>();
+    private ArrayList<ArrayList<IPickerViewData>> cityOptions = new ArrayList<>();
 
     private String province;
     private String city;
@@ -126,7 +127,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                 break;
             case -2:
                 ToastUtil.show(this, result.msg);
-                LoginUtil.setLoginState(this, false);
+                SettingUtils.setLoginState(this, false);
                 startActivityForResult(new Intent(this, LoginActivity.class), 1);
                 break;
             default:
@@ -155,7 +156,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                 break;
             case -2:
                 ToastUtil.show(this, result.msg);
-                LoginUtil.setLoginState(this, false);
+                SettingUtils.setLoginState(this, false);
                 startActivityForResult(new Intent(this, LoginActivity.class), 1);
                 break;
             default:
@@ -237,14 +238,14 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 
     private void showCityPicker() {
         if (pickerView == null) {
-            pickerView = new a_2(this);
-            pickerView.a(provinceOptions, cityOptions, true);
-            pickerView.a("选择所在地");
-            pickerView.a(false);
-            pickerView.b(true);
-            pickerView.a(new a_2.a_3() {
+            pickerView = new OptionsPickerView(this);
+            pickerView.setPicker(provinceOptions, cityOptions, true);
+            pickerView.setTitle("选择所在地");
+            pickerView.setCyclic(false);
+            pickerView.setCancelable(true);
+            pickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3) {
+                public void onOptionsSelect(int options1, int option2, int options3) {
                     // options1 indexes both the province list and the outer city list, so the two
                     // must be built in step. The third index is ignored.
                     province = provinceOptions.get(options1).getPickerViewText();
@@ -258,8 +259,8 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
         }
 
         // Reopening starts at the last selection instead of the first entry.
-        pickerView.a(selectedIndexes[0], selectedIndexes[1]);
-        pickerView.d();
+        pickerView.setSelectOptions(selectedIndexes[0], selectedIndexes[1]);
+        pickerView.show();
     }
 
     @Override

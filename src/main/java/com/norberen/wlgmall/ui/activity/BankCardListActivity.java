@@ -25,9 +25,9 @@ import com.norberen.wlgmall.event.AccountUpdateEvent;
 import com.norberen.wlgmall.event.AliPayUpdateEvent;
 import com.norberen.wlgmall.presenter.BankCardPresenter;
 import com.norberen.wlgmall.presenter.impl.BankCardPresenterImpl;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.BankCardView;
 import com.norberen.wlgmall.ui.adapter.BankCardAdapter2;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
@@ -212,7 +212,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
                 break;
             case -2:
                 ToastUtil.show(this, result.msg);
-                LoginUtil.setLoginState(this, false);
+                SettingUtils.setLoginState(this, false);
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivityForResult(intent, 1);
                 break;
@@ -284,7 +284,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
                 break;
             case -2:
                 ToastUtil.show(this, result.msg);
-                LoginUtil.setLoginState(this, false);
+                SettingUtils.setLoginState(this, false);
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivityForResult(intent, 1);
                 break;
@@ -333,7 +333,7 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
                 break;
             case -2:
                 ToastUtil.show(this, result.msg);
-                LoginUtil.setLoginState(this, false);
+                SettingUtils.setLoginState(this, false);
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivityForResult(intent, 1);
                 break;

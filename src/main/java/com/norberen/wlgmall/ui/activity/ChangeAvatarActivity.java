@@ -19,12 +19,12 @@ import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.presenter.AvatarPresenter;
 import com.norberen.wlgmall.presenter.impl.AvatarPresenterImpl;
-import com.norberen.wlgmall.util.FileUtil;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.ToastUtil;
-import com.norberen.wlgmall.util.image.ImageLoader;
-import com.norberen.wlgmall.util.image.ImageOptions;
+import com.norberen.wlgmall.utils.FileUtils;
+import com.norberen.wlgmall.utils.ImageLoader;
+import com.norberen.wlgmall.utils.ImageOptions;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.AvatarView;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public class ChangeAvatarActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_avatar);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this,null);
+        StatusBarUtil.setTransparentForImageView(this,null);
         showAvatar();
         initViews();
     }
@@ -118,7 +118,7 @@ public class ChangeAvatarActivity extends BaseActivity implements View.OnClickLi
         } else if (code == -2) {
             deleteTempFiles();
             ToastUtil.show(this,result.msg);
-            LoginUtil.setLoggedIn(this, false);
+            SettingUtils.setLoginState(this, false);
             startActivityForResult(new Intent(this, LoginActivity.class), ACTIVITY_2_UPDATE_AVATAR);
         } else {
             ToastUtil.show(this,result.msg);
@@ -157,11 +157,11 @@ public class ChangeAvatarActivity extends BaseActivity implements View.OnClickLi
 
     private void takePhoto() {
         // Named by the current time in milliseconds, so each capture gets a new file.
-        String filePath = FileUtil.getPath(String.format("%d.jpg", System.currentTimeMillis()));
+        String filePath = FileUtils.getFilePath(String.format("%d.jpg", System.currentTimeMillis()));
         LogUtil.debug("filePath" + filePath);
         // The camera writes into this file through EXTRA_OUTPUT, so its directory and file are
         // created first. A creation failure is only logged.
-        FileUtil.ensureDir(filePath);
+        FileUtils.checkAndCreateDirs(filePath);
         captureFile = new File(filePath);
         if (!captureFile.exists()) {
             try {
@@ -203,11 +203,11 @@ public class ChangeAvatarActivity extends BaseActivity implements View.OnClickLi
                         // The picked content URI is turned into a file path so the cropper gets a
                         // file URI. The output is named "crop_" plus the source name, e.g.
                         // photo.jpg becomes crop_photo.jpg.
-                        String path = FileUtil.getPathFromUri(this, uri);
+                        String path = FileUtils.getPathFromUri(this, uri);
                         File file = new File(path);
                         Uri fileUri = Uri.fromFile(file);
-                        String filePath = FileUtil.getPath("crop_".concat(file.getName()));
-                        FileUtil.ensureDir(filePath);
+                        String filePath = FileUtils.getFilePath("crop_".concat(file.getName()));
+                        FileUtils.checkAndCreateDirs(filePath);
                         croppedFile = new File(filePath);
                         captureUri = Uri.fromFile(croppedFile);
                         cropImage(fileUri, captureUri);
@@ -223,8 +223,8 @@ public class ChangeAvatarActivity extends BaseActivity implements View.OnClickLi
             case ACTIVITY_2_CAPTURE:
                 if (resultCode == RESULT_OK) {
                     Uri fileUri = Uri.fromFile(captureFile);
-                    String filePath = FileUtil.getPath("crop_".concat(captureFile.getName()));
-                    FileUtil.ensureDir(filePath);
+                    String filePath = FileUtils.getFilePath("crop_".concat(captureFile.getName()));
+                    FileUtils.checkAndCreateDirs(filePath);
                     croppedFile = new File(filePath);
                     captureUri = Uri.fromFile(croppedFile);
                     cropImage(fileUri, captureUri);

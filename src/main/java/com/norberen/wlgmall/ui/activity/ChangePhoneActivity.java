@@ -19,17 +19,17 @@ import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.presenter.PhonePresenter;
 import com.norberen.wlgmall.presenter.impl.PhonePresenterImpl;
-import com.norberen.wlgmall.util.CountdownTimer;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.PhoneUtil;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.CountDownUtils;
+import com.norberen.wlgmall.utils.PhoneUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.PhoneView;
 
 /**
  * Changes the phone number in two stages on one form. First the old number is verified by SMS
  * code, then the same fields are reused to bind a new number.
  */
-public class ChangePhoneActivity extends BaseActivity implements View.OnClickListener, CountdownTimer.CountdownListener, PhoneView {
+public class ChangePhoneActivity extends BaseActivity implements View.OnClickListener, CountDownUtils.OnTickListener, PhoneView {
     @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
     @BindView(R.id.toolbar)
@@ -47,7 +47,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
      * make.
      */
     private boolean isRebinding;
-    private CountdownTimer countdownTimer;
+    private CountDownUtils countdownTimer;
     private PhonePresenter phonePresenter;
 
     @Override
@@ -70,12 +70,12 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         mEtForgetPwdPhone.setHint("输入原手机号码");
         // The timer is fetched by this key rather than created, and its running state is checked
         // below.
-        countdownTimer = CountdownTimer.getInstance("ChangePhoneActivity");
+        countdownTimer = CountDownUtils.getInstance("ChangePhoneActivity");
     }
 
     private void initPresenterAndListeners() {
         phonePresenter = new PhonePresenterImpl(this, this);
-        if (!countdownTimer.isRunning()) {
+        if (!countdownTimer.isCountDownFinished()) {
             mBtnForgetPwdGetAuthCode.setEnabled(false);
         }
         mBtnForgetPwdNext.setEnabled(false);
@@ -99,7 +99,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        countdownTimer.addListener(this);
+        countdownTimer.setOnTickListener(this);
         mBtnForgetPwdGetAuthCode.setOnClickListener(this);
         mBtnForgetPwdNext.setOnClickListener(this);
     }
@@ -122,7 +122,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
      * check that code.
      */
     private void returnToLogin() {
-        LoginUtil.setLoggedIn(this, false);
+        SettingUtils.setLoginState(this, false);
         startActivityForResult(new Intent(this, LoginActivity.class), 1);
     }
 
@@ -152,7 +152,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             ToastUtil.show(this,"请输入新手机号码");
             mBtnForgetPwdGetAuthCode.setEnabled(true);
             mBtnForgetPwdGetAuthCode.setText(R.string.send_auth_code);
-            countdownTimer.reset();
+            countdownTimer.cancel();
         } else if (code == -2) {
             ToastUtil.show(this,result.msg);
             returnToLogin();
@@ -190,14 +190,14 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onCountdownTick(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
         // Integer division truncates, e.g. 59999 ms shows 59.
         long seconds = millisUntilFinished / 1000;
         mBtnForgetPwdGetAuthCode.setText("重新发送(" + seconds + ")");
     }
 
     @Override
-    public void onCountdownFinish() {
+    public void onTickFinished() {
         mBtnForgetPwdGetAuthCode.setEnabled(true);
         mBtnForgetPwdGetAuthCode.setText(R.string.send_auth_code);
     }
@@ -217,7 +217,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         }
         switch (v.getId()) {
             case R.id.btn_forget_pwd_get_auth_code:
-                // Stays disabled until onCountdownFinish. The 60 s countdown starts whatever the
+                // Stays disabled until onTickFinished. The 60 s countdown starts whatever the
                 // request outcome.
                 mBtnForgetPwdGetAuthCode.setEnabled(false);
                 if (!isRebinding) {
@@ -225,7 +225,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     phonePresenter.sendRebindCode(phoneNum);
                 }
-                countdownTimer.setDuration(60 * 1000L).start();
+                countdownTimer.setTime(60 * 1000L).start();
                 break;
             case R.id.btn_forget_pwd_next:
                 String authCode = mEtForgetPwdAuthCode.getText().toString().trim();

@@ -17,9 +17,9 @@ import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.presenter.PwdPresenter;
 import com.norberen.wlgmall.presenter.impl.PwdPresenterImpl;
-import com.norberen.wlgmall.util.EncryptUtil;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.EncryptionUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.PwdView;
 
 /**
@@ -113,7 +113,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void returnToLogin() {
-        LoginUtil.setLoggedIn(this, false);
+        SettingUtils.setLoginState(this, false);
         startActivityForResult(new Intent(this, LoginActivity.class), 1);
     }
 
@@ -144,11 +144,11 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                         return;
                     }
                     if (changeByOld) {
-                        // All passwords pass through EncryptUtil.encrypt before reaching the
+                        // All passwords pass through EncryptionUtil.toBase64 before reaching the
                         // presenter.
-                        pwdPresenter.changePwdByOld(EncryptUtil.encrypt(oldPwd), EncryptUtil.encrypt(pwd), EncryptUtil.encrypt(pwdAgain));
+                        pwdPresenter.changePwdByOld(EncryptionUtil.toBase64(oldPwd), EncryptionUtil.toBase64(pwd), EncryptionUtil.toBase64(pwdAgain));
                     } else {
-                        pwdPresenter.resetPwd(userName, EncryptUtil.encrypt(pwd), EncryptUtil.encrypt(pwdAgain));
+                        pwdPresenter.resetPwd(userName, EncryptionUtil.toBase64(pwd), EncryptionUtil.toBase64(pwdAgain));
                     }
                 } else {
                     ToastUtil.show(this,"密码不能为空");

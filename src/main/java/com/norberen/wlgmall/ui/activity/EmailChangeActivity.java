@@ -23,18 +23,18 @@ import com.norberen.wlgmall.event.AccountUpdateEvent;
 import com.norberen.wlgmall.presenter.EmailChangePresenter;
 import com.norberen.wlgmall.presenter.impl.EmailChangePresenterImpl;
 import com.norberen.wlgmall.ui.view.EmailChangeView;
-import com.norberen.wlgmall.util.CountdownTimer;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.PhoneUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.SpanTextBuilder;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.CountDownUtils;
+import com.norberen.wlgmall.utils.PhoneUtil;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.SpanTextBuilder;
+import com.norberen.wlgmall.utils.ToastUtil;
 
 /**
  * Screen for binding a new account email or replacing the current one. For both presenter
  * callbacks, response code 1 means success and -2 clears the logged-in flag and opens login.
  */
-public class EmailChangeActivity extends BaseActivity implements View.OnClickListener, CountdownTimer.CountdownListener ,EmailChangeView{
+public class EmailChangeActivity extends BaseActivity implements View.OnClickListener, CountDownUtils.OnTickListener ,EmailChangeView{
 
     @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
@@ -53,7 +53,7 @@ public class EmailChangeActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.ll_email_change)
     LinearLayout mLlEmailChange;
 
-    private CountdownTimer countdownTimer;
+    private CountDownUtils countdownTimer;
     private EmailChangePresenter emailPresenter;
     
     @Override
@@ -86,15 +86,15 @@ public class EmailChangeActivity extends BaseActivity implements View.OnClickLis
             mTvChangeEmail.setVisibility(View.VISIBLE);
             mLlEmailChange.setVisibility(View.GONE);
         }
-        countdownTimer = CountdownTimer.getInstance("EmailChangeActivity");
+        countdownTimer = CountDownUtils.getInstance("EmailChangeActivity");
     }
     
     private void initListeners(){
         emailPresenter = new EmailChangePresenterImpl(this,this);
         mTvChangeEmail.setOnClickListener(this);
         // If the timer reports it has not finished, the send button starts disabled. Only
-        // onCountdownFinished enables it again.
-        if (!countdownTimer.isFinished()) {
+        // onTickFinished enables it again.
+        if (!countdownTimer.isCountDownFinished()) {
             mBtnEmailGetAuthCode.setEnabled(false);
         }
         mBtnEmailNext.setEnabled(false);
@@ -120,7 +120,7 @@ public class EmailChangeActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        countdownTimer.setListener(this);
+        countdownTimer.setOnTickListener(this);
         mBtnEmailGetAuthCode.setOnClickListener(this);
         mBtnEmailNext.setOnClickListener(this);
     }
@@ -144,7 +144,7 @@ public class EmailChangeActivity extends BaseActivity implements View.OnClickLis
                     // countdown ends.
                     mBtnEmailGetAuthCode.setEnabled(false);
                     emailPresenter.sendAuthCode(email);
-                    countdownTimer.setDuration(120000L).start();
+                    countdownTimer.setTime(120000L).start();
                 }
                 break;
             case R.id.btn_email_next:
@@ -163,14 +163,14 @@ public class EmailChangeActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onCountdownTick(long millisUntilFinish) {
+    public void onTick(long millisUntilFinish) {
         // Integer division truncates, so 119999 ms shows as 119.
         long seconds = millisUntilFinish / 1000;
         mBtnEmailGetAuthCode.setText("重新发送(" + seconds + ")");
     }
 
     @Override
-    public void onCountdownFinished() {
+    public void onTickFinished() {
         mBtnEmailGetAuthCode.setEnabled(true);
         mBtnEmailGetAuthCode.setText(R.string.send_auth_code);
     }
@@ -208,7 +208,7 @@ public class EmailChangeActivity extends BaseActivity implements View.OnClickLis
      * login is cancelled.
      */
     private void goToLogin(){
-        LoginUtil.setLoggedIn(this, false);
+        SettingUtils.setLoginState(this, false);
         startActivityForResult(new Intent(this,com.norberen.wlgmall.ui.activity.LoginActivity.class), 1);
     }
 

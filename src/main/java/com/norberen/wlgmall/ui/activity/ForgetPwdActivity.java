@@ -20,13 +20,13 @@ import com.norberen.wlgmall.bean.AuthCodeBean;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.presenter.ForgetPwdPresenter;
 import com.norberen.wlgmall.presenter.impl.ForgetPwdPresenterImpl;
-import com.norberen.wlgmall.utils.CountdownTimer;
+import com.norberen.wlgmall.utils.CountDownUtils;
+import com.norberen.wlgmall.utils.MD5Utils;
 import com.norberen.wlgmall.utils.PhoneUtil;
-import com.norberen.wlgmall.utils.RequestSigner;
 import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.ForgetPwdView;
 
-public class ForgetPwdActivity extends BaseActivity implements View.OnClickListener, CountdownTimer.CountdownListener, ForgetPwdView {
+public class ForgetPwdActivity extends BaseActivity implements View.OnClickListener, CountDownUtils.OnTickListener, ForgetPwdView {
 
     @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
@@ -41,7 +41,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.btn_forget_pwd_next)
     Button mBtnForgetPwdNext;
 
-    private CountdownTimer countDownTimer;
+    private CountDownUtils countDownTimer;
     private String phone;
     private ForgetPwdPresenter presenter;
 
@@ -67,7 +67,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         mToolbarTitle.setText(R.string.change_pwd);
 
         // 倒计时器
-        countDownTimer = CountdownTimer.getInstance("ForgetPwdActivity");
+        countDownTimer = CountDownUtils.getInstance("ForgetPwdActivity");
     }
 
     private void initListeners() {
@@ -75,9 +75,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         presenter = new ForgetPwdPresenterImpl(this);
 
         //设置监听
-        if (!countDownTimer.isFinished()) {
+        if (!countDownTimer.isCountDownFinished()) {
             // While the countdown is still running, keep the send button disabled; only
-            // onCountdownFinished turns it back on.
+            // onTickFinished turns it back on.
             mBtnForgetPwdGetAuthCode.setEnabled(false);
         }
         // Next stays disabled until the auth code field holds exactly 6 characters.
@@ -106,7 +106,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             }
         });
         // 接受事件
-        countDownTimer.setListener(this);
+        countDownTimer.setOnTickListener(this);
         mBtnForgetPwdGetAuthCode.setOnClickListener(this);
         mBtnForgetPwdNext.setOnClickListener(this);
     }
@@ -157,10 +157,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             mBtnForgetPwdGetAuthCode.setEnabled(false);
             // The button is disabled before the request goes out, so a second tap cannot send
             // again. The signature covers the phone with a fixed suffix appended.
-            presenter.requestAuthCode(phone, RequestSigner.sign(phone.concat("SIGN_KEY_PLACEHOLDER")));
+            presenter.requestAuthCode(phone, MD5Utils.sign(phone.concat("SIGN_KEY_PLACEHOLDER")));
             // 60 * 1000 = 60000 ms, a 60 second lockout. It starts whatever the request's result,
             // so a failed send still locks the button.
-            countDownTimer.setDuration(60 * 1000).start();
+            countDownTimer.setTime(60 * 1000).start();
         }
     }
 
@@ -172,7 +172,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onCountdownFinished() {
+    public void onTickFinished() {
         // Restores both the enabled state and the original label replaced by onTick.
         mBtnForgetPwdGetAuthCode.setEnabled(true);
         mBtnForgetPwdGetAuthCode.setText(R.string.send_auth_code);

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.c.b_2;
-import b.k;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,17 +32,18 @@ import com.norberen.wlgmall.bean.WxLogin;
 import com.norberen.wlgmall.bean.WxUserInfo;
 import com.norberen.wlgmall.event.CartRefreshEvent;
 import com.norberen.wlgmall.event.CartChangeEvent;
-import com.norberen.wlgmall.event.LogoutEvent;
+import com.norberen.wlgmall.event.LogOutEvent;
 import com.norberen.wlgmall.event.LoginSuccessEvent;
-import com.norberen.wlgmall.event.LoginRequestEvent;
+import com.norberen.wlgmall.event.WeChatCodeEvent;
 import com.norberen.wlgmall.presenter.impl.LoginPresenterImpl;
 import com.norberen.wlgmall.presenter.LoginPresenter;
-import com.norberen.wlgmall.util.EncryptUtil;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.PhoneUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.EncryptionUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.PhoneUtil;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.LoginView;
+import com.norberen.wlgmall.view.activity.RegistActivity;
 
 import org.json.JSONObject;
 
@@ -73,7 +74,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private WxUserInfo wxUserInfo;
 
-    private k loginSubscription;//登录控制订阅.
+    private Subscription loginSubscription;//登录控制订阅.
     private IWXAPI wxApi;//微信Api.
 
     @Override
@@ -98,21 +99,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         presenter = new LoginPresenterImpl(this, this);
         loadingDialog.setMessage("正在登录");
-        // The WeChat login request arrives as a LoginRequestEvent on RxBus, not through
-        // onActivityResult. Its data goes to presenter.requestWxLogin, and the subscription is
+        // The WeChat login request arrives as a WeChatCodeEvent on RxBus, not through
+        // onActivityResult. Its respCode goes to presenter.requestWxLogin, and the subscription is
         // kept so onDestroy can drop it.
         loginSubscription = RxBus.getInstance()
-                .toObservable(LoginRequestEvent.class)
-                .b(new b_2() {
+                .toObservable(WeChatCodeEvent.class)
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object event) {
                         //发送登录请求
-                        handleLoginRequest((LoginRequestEvent) event);
+                        handleLoginRequest((WeChatCodeEvent) event);
                     }
 
-                    private void handleLoginRequest(LoginRequestEvent event) {
+                    private void handleLoginRequest(WeChatCodeEvent event) {
                         loadingDialog.setMessage("正在发送数据");
-                        presenter.requestWxLogin(event.data);
+                        presenter.requestWxLogin(event.respCode);
                     }
                 });
 
@@ -137,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         String expires = jo.getString("expires_in");
                         // The id and token are set on qqTencent before fetchQqUserInfo, which
                         // builds UserInfo from qqTencent.
-                        qqTencent.a(openId);
+                        qqTencent.setOpenId(openId);
                         qqTencent.setAccessToken(accessToken, expires);
                         fetchQqUserInfo();
                     }
@@ -169,10 +170,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Needs the openid and token already set on qqTencent. On ret == 0 it fills loginType,
         // nickname and headPicture for a possible bind screen, then asks the server for a
         // third-party login.
-        qqUserInfo = new UserInfo(this, qqTencent.b());
+        qqUserInfo = new UserInfo(this, qqTencent.getQQToken());
         loadingDialog.setMessage("正在发送数据");
         showLoading();
-        qqUserInfo.a(new IUiListener() {
+        qqUserInfo.getUserInfo(new IUiListener() {
             @Override
             public void onComplete(Object response) {
                 if (response == null) {
@@ -215,7 +216,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * 设置状态栏透明.
      */
     private void setStatusBarTransparent() {
-        StatusBarUtil.a(this, null);
+        StatusBarUtil.setTransparentForImageView(this, null);
     }
 
     /**
@@ -298,7 +299,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         } else {
             hideKeyboard();
             loadingDialog.setMessage("正在登录");
-            presenter.login(phone, EncryptUtil.encrypt(pwd));
+            presenter.login(phone, EncryptionUtil.toBase64(pwd));
         }
     }
 
@@ -307,7 +308,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void openRegister() {
-        startActivity(new Intent(this, RegisterActivity.class));
+        startActivity(new Intent(this, RegistActivity.class));
     }
 
     //登录结果.
@@ -332,9 +333,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         loginSuccessEvent.user = user;
         RxBus.getInstance().post(loginSuccessEvent);//登录成功通知.
         RxBus.getInstance().post(new CartChangeEvent());//通知购物车修改.
-        // MainActivity reloads the cart badge on LogoutEvent, so posting it here refreshes the
+        // MainActivity reloads the cart badge on LogOutEvent, so posting it here refreshes the
         // count for the new user.
-        RxBus.getInstance().post(new LogoutEvent());
+        RxBus.getInstance().post(new LogOutEvent());
         RxBus.getInstance().post(new CartRefreshEvent());// 通知购物车刷新.
         ToastUtil.show(this, "登录成功！");
         // Crash reports are tagged with the user's ophone.

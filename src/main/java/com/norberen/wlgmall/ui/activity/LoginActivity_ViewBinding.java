@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.norberen.wlgmall.R;
 
@@ -24,13 +24,13 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
   public LoginActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mEtLoginPhone = a_2.a(source, R.id.et_login_phone, "field 'mEtLoginPhone'", EditText.class);
-    target.mEtLoginPwd = a_2.a(source, R.id.et_login_pwd, "field 'mEtLoginPwd'", EditText.class);
-    target.mBtnLogin = a_2.a(source, R.id.btn_login_login, "field 'mBtnLogin'", Button.class);
-    target.mTvLoginRegister = a_2.a(source, R.id.tv_login_register, "field 'mTvLoginRegister'", TextView.class);
-    target.mTvLoginForgetPwd = a_2.a(source, R.id.tv_login_forget_pwd, "field 'mTvLoginForgetPwd'", TextView.class);
-    target.mIbLoginQq = a_2.a(source, R.id.ib_login_qq, "field 'mIbLoginQq'", ImageButton.class);
-    target.mIbLoginWexin = a_2.a(source, R.id.ib_login_wexin, "field 'mIbLoginWexin'", ImageButton.class);
+    target.mEtLoginPhone = Utils.findRequiredViewAsType(source, R.id.et_login_phone, "field 'mEtLoginPhone'", EditText.class);
+    target.mEtLoginPwd = Utils.findRequiredViewAsType(source, R.id.et_login_pwd, "field 'mEtLoginPwd'", EditText.class);
+    target.mBtnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login_login, "field 'mBtnLogin'", Button.class);
+    target.mTvLoginRegister = Utils.findRequiredViewAsType(source, R.id.tv_login_register, "field 'mTvLoginRegister'", TextView.class);
+    target.mTvLoginForgetPwd = Utils.findRequiredViewAsType(source, R.id.tv_login_forget_pwd, "field 'mTvLoginForgetPwd'", TextView.class);
+    target.mIbLoginQq = Utils.findRequiredViewAsType(source, R.id.ib_login_qq, "field 'mIbLoginQq'", ImageButton.class);
+    target.mIbLoginWexin = Utils.findRequiredViewAsType(source, R.id.ib_login_wexin, "field 'mIbLoginWexin'", ImageButton.class);
   }
 
   @Override

@@ -21,24 +21,24 @@ import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.LoginUserBean;
 import com.norberen.wlgmall.event.CartRefreshEvent;
-import com.norberen.wlgmall.event.LogoutEvent;
+import com.norberen.wlgmall.event.LogOutEvent;
 import com.norberen.wlgmall.event.CartChangeEvent;
 import com.norberen.wlgmall.event.LoginSuccessEvent;
 import com.norberen.wlgmall.presenter.impl.ThirdPartyLoginBindPresenterImpl;
 import com.norberen.wlgmall.presenter.ThirdPartyLoginBindPresenter;
-import com.norberen.wlgmall.util.CountdownTimer;
-import com.norberen.wlgmall.util.EncryptUtil;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.PhoneUtil;
-import com.norberen.wlgmall.util.RxBus;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.CountDownUtils;
+import com.norberen.wlgmall.utils.EncryptionUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.PhoneUtil;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.ThirdPartyLoginBindView;
 
 /**
  * 三方登录 账号绑定界面
  */
 
-public class ThirdPartyLoginBindActivity extends BaseActivity implements View.OnClickListener, CountdownTimer.CountdownListener, ThirdPartyLoginBindView {
+public class ThirdPartyLoginBindActivity extends BaseActivity implements View.OnClickListener, CountDownUtils.OnTickListener, ThirdPartyLoginBindView {
 
     @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
@@ -58,7 +58,7 @@ public class ThirdPartyLoginBindActivity extends BaseActivity implements View.On
     Button mBtnThirdPartyLoginEnsure;
 
     private String loginType;
-    private CountdownTimer codeCountdown;//验证码倒计时
+    private CountDownUtils codeCountdown;//验证码倒计时
     private ThirdPartyLoginBindPresenter bindPresenter;
     /**
      * 1 for LOGIN_TYPE_QQ, 2 for LOGIN_TYPE_WECHAT; stays 0 if the intent carries neither value,
@@ -122,10 +122,10 @@ public class ThirdPartyLoginBindActivity extends BaseActivity implements View.On
 
     private void initListeners() {
         //判断倒计时
-        codeCountdown = CountdownTimer.getInstance("ThirdPartyLoginBindActivity");
+        codeCountdown = CountDownUtils.getInstance("ThirdPartyLoginBindActivity");
         // A countdown still running under this key keeps the send button locked until
-        // onCountdownFinish re-enables it.
-        if (!codeCountdown.isFinished()) {
+        // onTickFinished re-enables it.
+        if (!codeCountdown.isCountDownFinished()) {
             //倒计时未结束，要禁用获取验证码按钮
             mBtnThirdPartyLoginGetCode.setEnabled(false);
         }
@@ -160,7 +160,7 @@ public class ThirdPartyLoginBindActivity extends BaseActivity implements View.On
         mBtnThirdPartyLoginEnsure.setOnClickListener(this);
 
         //给倒计时设置监听
-        codeCountdown.setListener(this);
+        codeCountdown.setOnTickListener(this);
     }
 
 
@@ -178,7 +178,7 @@ public class ThirdPartyLoginBindActivity extends BaseActivity implements View.On
 
         RxBus.getInstance().post(new CartChangeEvent());
 
-        RxBus.getInstance().post(new LogoutEvent());
+        RxBus.getInstance().post(new LogOutEvent());
 
         RxBus.getInstance().post(new CartRefreshEvent());
 
@@ -222,7 +222,7 @@ public class ThirdPartyLoginBindActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onCountdownTick(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
         //修改获取验证码按钮
         long time = millisUntilFinished / 1000;
         // Integer division truncates, e.g. 59,999 ms shows "重新发送(59)".
@@ -230,7 +230,7 @@ public class ThirdPartyLoginBindActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onCountdownFinish() {
+    public void onTickFinished() {
         //恢复验证码按钮
         mBtnThirdPartyLoginGetCode.setEnabled(true);
         mBtnThirdPartyLoginGetCode.setText(R.string.send_auth_code);
@@ -255,11 +255,11 @@ public class ThirdPartyLoginBindActivity extends BaseActivity implements View.On
                     // 6.
                     if (pwd.length() >= 6) {
                         //启动倒计时
-                        codeCountdown.setDuration(60 * 1000).start();
+                        codeCountdown.setTime(60 * 1000).start();
                         mBtnThirdPartyLoginGetCode.setEnabled(false);
 
                         //请求服务器发送验证码
-                        bindPresenter.sendAuthCode(phone, EncryptUtil.encrypt(pwd));
+                        bindPresenter.sendAuthCode(phone, EncryptionUtil.toBase64(pwd));
                     } else {
                         ToastUtil.show(this, "请输入最少6位密码");
                     }
@@ -283,9 +283,9 @@ public class ThirdPartyLoginBindActivity extends BaseActivity implements View.On
                         // Only emptiness is checked here; the 6-character rule is enforced solely
                         // by the enabled state of the button.
                         if(!TextUtils.isEmpty(code)){
-                            // The password is passed through EncryptUtil.encrypt, as in
+                            // The password is passed through EncryptionUtil.toBase64, as in
                             // sendAuthCode.
-                            bindPresenter.bindAccount(phone, EncryptUtil.encrypt(pwd), code,
+                            bindPresenter.bindAccount(phone, EncryptionUtil.toBase64(pwd), code,
                                     thirdPartyType,
                                     loginHeadPicture,
                                     loginNickname);

@@ -31,12 +31,12 @@ import com.norberen.wlgmall.bean.UserInfoBean;
 import com.norberen.wlgmall.event.CartChangeEvent;
 import com.norberen.wlgmall.presenter.UserInfoPresenter;
 import com.norberen.wlgmall.presenter.impl.UserInfoPresenterImpl;
-import com.norberen.wlgmall.utils.image.ImageLoader;
-import com.norberen.wlgmall.utils.image.ImageOptions;
+import com.norberen.wlgmall.utils.ImageLoader;
+import com.norberen.wlgmall.utils.ImageOptions;
 import com.norberen.wlgmall.utils.CityPickerUtils;
 import com.norberen.wlgmall.utils.LogUtil;
 import com.norberen.wlgmall.utils.RxBus;
-import com.norberen.wlgmall.utils.LoginUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.UserInfoView;
 
@@ -147,7 +147,7 @@ public class UserInfoActivity extends BaseActivity
 				});
 		presenter = new UserInfoPresenterImpl(this, this);
 		//初始化城市选择器数据源
-		CityPickerUtils.loadCities(this, provinces, cities, null);
+		CityPickerUtils.initCityData(this, provinces, cities, null);
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public class UserInfoActivity extends BaseActivity
 
 	//跳转到登录页面
 	private void navigateToLogin() {
-		LoginUtil.setLoggedIn(this, false);
+		SettingUtils.setLoginState(this, false);
 		Intent intent = new Intent(this, LoginActivity.class);
 		// Request code 1. onActivityResult does not check the code, so every result returned here
 		// goes through that path.
@@ -304,8 +304,8 @@ public class UserInfoActivity extends BaseActivity
 			addressPicker = new OptionsPickerView(this);
 			addressPicker.setPicker(provinces, cities, true);
 			addressPicker.setTitle("选择所在地");
-			addressPicker.a(false);
-			addressPicker.b(true);
+			addressPicker.setCyclic(false);
+			addressPicker.setCancelable(true);
 			//选中省市后的回调
 			addressPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 				@Override
@@ -346,8 +346,8 @@ public class UserInfoActivity extends BaseActivity
 			} else {
 				datePicker.setTime(new Date());
 			}
-			datePicker.a(false);
-			datePicker.b(true);
+			datePicker.setCyclic(false);
+			datePicker.setCancelable(true);
 			//设置选取成功的监听
 			datePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
 				@Override

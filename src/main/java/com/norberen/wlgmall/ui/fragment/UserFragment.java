@@ -22,11 +22,11 @@ import com.norberen.wlgmall.bean.LoginUserBean;
 import com.norberen.wlgmall.config.AppConfig;
 import com.norberen.wlgmall.presenter.UserPresenter;
 import com.norberen.wlgmall.presenter.impl.UserInfoPresenter;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.LoginUtil;
-import com.norberen.wlgmall.util.ToastUtil;
-import com.norberen.wlgmall.util.image.ImageLoader;
-import com.norberen.wlgmall.util.image.ImageOptions;
+import com.norberen.wlgmall.utils.ImageLoader;
+import com.norberen.wlgmall.utils.ImageOptions;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.UserView;
 import com.norberen.wlgmall.ui.activity.AddFranchiseeActivity;
 import com.norberen.wlgmall.ui.activity.ChangeAvatarActivity;
@@ -132,7 +132,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         super.onResume();
         // This runs on every resume, so coming back from the login, edit or avatar screens reloads
         // the data. Nothing here depends on onActivityResult.
-        if (LoginUtil.isLogin(getContext())) {
+        if (SettingUtils.isLogin(getContext())) {
             loadUserInfo();
         } else {
             ImageOptions imageOptions = new ImageOptions.Builder()
@@ -175,7 +175,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void loadUserInfo() {
-        presenter.getUserInfo(LoginUtil.getUserToken(getContext()));
+        presenter.getUserInfo(SettingUtils.getUserToken(getContext()));
     }
 
     /**
@@ -183,7 +183,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * until LoginActivity sets the flag again.
      */
     private void gotoLogin() {
-        LoginUtil.setLogin(getContext(), false);
+        SettingUtils.setLoginState(getContext(), false);
 
         startActivityForResult(new Intent(getContext(), LoginActivity.class), 1);
     }
@@ -220,7 +220,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         mTvNickName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!LoginUtil.isLogin(getContext())) {
+                if(!SettingUtils.isLogin(getContext())) {
                     gotoLogin();
                 }
             }
@@ -237,7 +237,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onClick(View v) {
         // Any bound view opens the login screen when there is no login, so no case below can run
         // without a token.
-        if(!LoginUtil.isLogin(getContext())) {
+        if(!SettingUtils.isLogin(getContext())) {
             gotoLogin();
         } else {
             switch (v.getId()) {
@@ -267,7 +267,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 case R.id.btn_user_get_lucky_point:
                     // The returned points are not shown here. The display changes only when the
                     // presenter calls back into this view.
-                    presenter.getLuckyPoint(LoginUtil.getUserToken(getContext()));
+                    presenter.getLuckyPoint(SettingUtils.getUserToken(getContext()));
                     break;
                 case R.id.bgatv_user_address: {
                     Intent intent = new Intent(getActivity(), OrderListActivity.class);
@@ -466,7 +466,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         // When logged out, a pull does not request anything.
-        if(LoginUtil.isLogin(getContext())) {
+        if(SettingUtils.isLogin(getContext())) {
             loadUserInfo();
         }
     }
