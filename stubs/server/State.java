@@ -56,6 +56,8 @@ public class State {
         public int luckPoint;
         /** Bank cards, the default one first. */
         public final List<Card> cards = new ArrayList<>();
+        /** Goods the user follows, by goods id, as the goods list shows them (GoodsDetail's concern adds or removes). */
+        public final Map<Integer, JsonObject> concerns = new LinkedHashMap<>();
     }
 
     /** A bank card the user bound (the fields the app sends in bean.BankCardInfo). */
