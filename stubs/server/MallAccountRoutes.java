@@ -13,9 +13,10 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 /**
- * api.ApiService, section 账户与登录: third-party login and binding, the user tab's account data
- * and lucky points, account safety (Alipay account, bank cards, email, phone number).
- * Login, sign-up, passwords and the profile are UserRoutes' and SignInRoutes' endpoints.
+ * api.ApiService, section 账户与登录: third-party login and binding, claiming lucky points,
+ * account safety (Alipay account, bank cards, email, phone number).
+ * Login, sign-up, passwords and the profile are UserRoutes' and SignInRoutes' endpoints; the user
+ * tab's data is MallOrderRoutes' user/info.
  */
 public class MallAccountRoutes implements StubServer.Routes {
 
@@ -39,7 +40,7 @@ public class MallAccountRoutes implements StubServer.Routes {
     public MallAccountRoutes(StubServer server) {
         mState = server.state();
         server.route(this, "thirdLogin", "thirdLogin/sendCode", "thirdLogin/bind",
-                "user/home", "user/luckyPoint", "user/accountSafety", "user/bindAliPay",
+                "user/luckyPoint", "user/accountSafety", "user/bindAliPay",
                 "bankCard/list", "bankCard/holder", "bankCard/add", "bankCard/delete", "bankCard/setDefault",
                 "email/sendCode", "email/bind",
                 "phone/sendOldCode", "phone/checkOldCode", "phone/sendNewCode", "phone/bind");
@@ -62,8 +63,6 @@ public class MallAccountRoutes implements StubServer.Routes {
             return StubServer.expired();
         }
         switch (req.path) {
-            case "user/home":
-                return StubServer.ok(home(user));
             case "user/luckyPoint":
                 if (user.luckPoint < LUCKY_POINT_STEP) {
                     return StubServer.fail("幸运值满" + LUCKY_POINT_STEP + "才能领取");
@@ -172,17 +171,7 @@ public class MallAccountRoutes implements StubServer.Routes {
         return StubServer.ok(SignInRoutes.userInfo(mState, user));
     }
 
-    // ---- the user tab ----
-
-    /** bean.LoginUserBean as the user tab reads it. */
-    private Map<String, Object> home(State.User user) {
-        Map<String, Object> bean = SignInRoutes.userInfo(mState, user);
-        bean.put("lebi", String.valueOf(user.lebi));
-        bean.put("lefen", String.valueOf(user.lefen));
-        bean.put("luckPoint", String.valueOf(user.luckPoint));
-        bean.put("usableSum", String.valueOf(user.lebi));
-        return bean;
-    }
+    // ---- account safety ----
 
     private String email(State.User user) {
         String email = mEmails.get(user.id);

@@ -92,7 +92,9 @@ public class StubServer {
             new SignInRoutes(server);
             new AlibabaRoutes(server);
             new DownloadRoutes(server);
-            new MallShareRoutes(server);
+            // the mall's goods and cart after the circles: it answers cart/count and cart/settle for both
+            new MallGoodsRoutes(server, new MallShareRoutes(server));
+            new MallOrderRoutes(server);
             new MallAccountRoutes(server);
             http.createContext(PREFIX, new HttpHandler() {
                 @Override
@@ -132,6 +134,11 @@ public class StubServer {
         for (String path : paths) {
             mRoutes.put(path, routes);
         }
+    }
+
+    /** The routes that answer a path (a test swaps one in and back). */
+    public Routes routes(String path) {
+        return mRoutes.get(path);
     }
 
     // ---- HttpResult helpers ----

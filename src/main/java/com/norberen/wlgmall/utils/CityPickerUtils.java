@@ -3,59 +3,70 @@ package com.norberen.wlgmall.utils;
 import android.content.Context;
 
 import com.bigkoo.pickerview.model.IPickerViewData;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.bean.PickViewData;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 /**
- * 省市区选择器的数据（res/raw/city_data.json：[省, [[市, [区...]]...]]，没有列出区的市以市名为区）
+ * 省市区三级选择器的数据，取自res/raw/city_picker_regions.json
  */
 public class CityPickerUtils {
 
     /**
-     * 填入省、各省的市、各市的区（areas为null时不填区）
+     * 填充省、市、区列表：cities.get(i)为第i个省的城市，areas.get(i).get(j)为其第j个城市的区县。
+     * areas为null时只填省、市。
      */
-    public static void initCityData(Context context, ArrayList<IPickerViewData> provinces,
-                                    ArrayList<ArrayList<IPickerViewData>> cities,
-                                    ArrayList<ArrayList<ArrayList<IPickerViewData>>> areas) {
-        JsonArray data;
+    public static void initData(Context context, ArrayList<IPickerViewData> provinces,
+                                ArrayList<ArrayList<IPickerViewData>> cities,
+                                ArrayList<ArrayList<ArrayList<IPickerViewData>>> areas) {
         try {
-            InputStream in = context.getResources().openRawResource(R.raw.city_data);
-            data = new JsonParser().parse(new InputStreamReader(in, "UTF-8")).getAsJsonArray();
-            in.close();
-        } catch (Exception e) {
-            LogUtil.e("城市数据读取失败：" + e.getMessage());
-            return;
-        }
-        for (int i = 0; i < data.size(); i++) {
-            JsonArray province = data.get(i).getAsJsonArray();
-            provinces.add(new PickViewData(province.get(0).getAsString()));
-            ArrayList<IPickerViewData> cityItems = new ArrayList<>();
-            ArrayList<ArrayList<IPickerViewData>> areaItems = new ArrayList<>();
-            JsonArray cityArray = province.get(1).getAsJsonArray();
-            for (int j = 0; j < cityArray.size(); j++) {
-                JsonArray city = cityArray.get(j).getAsJsonArray();
-                String cityName = city.get(0).getAsString();
-                cityItems.add(new PickViewData(cityName));
-                ArrayList<IPickerViewData> cityAreas = new ArrayList<>();
-                if (city.size() > 1) {
-                    for (int k = 0; k < city.get(1).getAsJsonArray().size(); k++) {
-                        cityAreas.add(new PickViewData(city.get(1).getAsJsonArray().get(k).getAsString()));
+            JSONArray provinceArray = new JSONArray(read(context));
+            for (int i = 0; i < provinceArray.length(); i++) {
+                JSONObject province = provinceArray.getJSONObject(i);
+                provinces.add(new PickViewData(province.getString("name")));
+                JSONArray cityArray = province.getJSONArray("city");
+                ArrayList<IPickerViewData> cityItems = new ArrayList<>();
+                ArrayList<ArrayList<IPickerViewData>> areaItems = new ArrayList<>();
+                for (int j = 0; j < cityArray.length(); j++) {
+                    JSONObject city = cityArray.getJSONObject(j);
+                    cityItems.add(new PickViewData(city.getString("name")));
+                    JSONArray areaArray = city.getJSONArray("area");
+                    ArrayList<IPickerViewData> cityAreas = new ArrayList<>();
+                    for (int k = 0; k < areaArray.length(); k++) {
+                        cityAreas.add(new PickViewData(areaArray.getString(k)));
                     }
-                } else {
-                    cityAreas.add(new PickViewData(cityName));
+                    areaItems.add(cityAreas);
                 }
-                areaItems.add(cityAreas);
+                cities.add(cityItems);
+                if (areas != null) {
+                    areas.add(areaItems);
+                }
             }
-            cities.add(cityItems);
-            if (areas != null) {
-                areas.add(areaItems);
+        } catch (JSONException | IOException e) {
+            LogUtil.e("城市数据读取失败：" + e);
+        }
+    }
+
+    private static String read(Context context) throws IOException {
+        InputStream in = context.getResources().openRawResource(R.raw.city_picker_regions);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
             }
+            return out.toString("UTF-8");
+        } finally {
+            in.close();
         }
     }
 }

@@ -1,114 +1,74 @@
 package com.norberen.wlgmall.presenter;
 
-import com.google.gson.Gson;
-import com.norberen.wlgmall.TestServer;
+import android.app.Activity;
+
 import com.norberen.wlgmall.bean.HttpResult;
-import com.norberen.wlgmall.bean.SubmitUserInfoBean;
 import com.norberen.wlgmall.bean.UserInfoBean;
-import com.norberen.wlgmall.presenter.impl.AvatarPresenterImpl;
-import com.norberen.wlgmall.presenter.impl.UserInfoPresenterImpl;
-import com.norberen.wlgmall.ui.view.AvatarView;
-import com.norberen.wlgmall.ui.view.UserInfoView;
+import com.norberen.wlgmall.presenter.impl.UserInfoPresenter;
+import com.norberen.wlgmall.view.contract.UserInfoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
+import server.State;
 
+import static com.norberen.wlgmall.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/**
- * UserInfoPresenter and AvatarPresenter: what the profile and avatar screens save is what the
- * profile loads next.
- */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoPresenterTest {
 
-    private static class InfoView implements UserInfoView {
+    static class InfoView extends Screens.View implements UserInfoView {
         HttpResult<UserInfoBean> loaded;
-        HttpResult submitted;
+        HttpResult<String> uploaded;
+        HttpResult avatarChanged;
+        HttpResult saved;
 
         @Override
-        public void onUserInfoLoaded(HttpResult<UserInfoBean> result) {
-            loaded = result;
+        public void onUserInfoLoaded(HttpResult<UserInfoBean> bean) {
+            loaded = bean;
         }
 
         @Override
-        public void onSubmitResult(HttpResult result) {
-            submitted = result;
+        public void onUploadResult(HttpResult<String> result) {
+            uploaded = result;
         }
 
         @Override
-        public void onLoadError(String msg) {
-        }
-    }
-
-    private static class Avatar implements AvatarView {
-        HttpResult<String> url;
-        HttpResult changed;
-
-        @Override
-        public void onAvatarUrlReceived(HttpResult<String> result) {
-            url = result;
+        public void onAvatarChangeResult(HttpResult result) {
+            avatarChanged = result;
         }
 
         @Override
-        public void onAvatarChanged(HttpResult result) {
-            changed = result;
-        }
-
-        @Override
-        public void onRequestFailed(String errorMessage) {
+        public void onProfileSaveResult(HttpResult result) {
+            saved = result;
         }
     }
 
-    private static UserInfoBean load() throws Exception {
-        final InfoView view = new InfoView();
-        new UserInfoPresenterImpl(Accounts.context(), view).getUserInfo();
-        TestServer.waitFor(() -> view.loaded != null);
-        assertEquals(1, view.loaded.code);
-        return view.loaded.data;
-    }
+    private final Activity activity = Screens.activity();
+    private final InfoView view = new InfoView();
+    private final UserInfoPresenter presenter = new UserInfoPresenter(activity, view);
 
     @Test
-    public void submittedProfileLoadsBack() throws Exception {
-        Accounts.login("13900000581");
-        SubmitUserInfoBean info = new SubmitUserInfoBean();
-        info.nickName = "小明";
-        info.sex = 1;
-        info.birthday = "1990-05-06";
-        info.address = "浙江 杭州";
-        info.qq = "10581";
-        final InfoView view = new InfoView();
-        new UserInfoPresenterImpl(Accounts.context(), view).submitUserInfo(new Gson().toJson(info));
-        TestServer.waitFor(() -> view.submitted != null);
-        assertEquals(1, view.submitted.code);
+    public void theSavedProfileAndTheNewAvatarShowOnTheNextLoad() throws Exception {
+        State.User user = Screens.loggedIn(activity, "13900051001");
 
-        UserInfoBean loaded = load();
-        assertEquals("小明", loaded.nickName);
-        assertEquals("13900000581", loaded.phone);
-        assertEquals(1, loaded.userInfo.sex);
-        assertEquals("1990-05-06", loaded.userInfo.birthday);
-        assertEquals("浙江 杭州", loaded.userInfo.address);
-        assertEquals("10581", loaded.userInfo.qq);
-    }
+        presenter.saveUserInfo("{\"realName\":\"王五\",\"qq\":\"12345\",\"sex\":\"0\",\"birthday\":\"3-15\",\"address\":\"广东 深圳\"}");
+        waitFor(() -> view.saved != null);
+        assertEquals(1, view.saved.code);
+        presenter.uploadImage(UserSettingsPresenterTest.image());
+        waitFor(() -> view.uploaded != null);
+        presenter.changeAvatar(view.uploaded.data);
+        waitFor(() -> view.avatarChanged != null);
+        assertEquals(1, view.avatarChanged.code);
 
-    @Test
-    public void uploadedImageBecomesTheAvatar() throws Exception {
-        Accounts.login("13900000582");
-        final Avatar view = new Avatar();
-        AvatarPresenterImpl presenter = new AvatarPresenterImpl(Accounts.context(), view);
-        RequestBody image = RequestBody.create(MediaType.parse("multipart/form-data"), new byte[]{1, 2, 3});
-        presenter.uploadAvatar(MultipartBody.Part.createFormData("file", "crop_582.jpg", image));
-        TestServer.waitFor(() -> view.url != null);
-        assertEquals(1, view.url.code);
-
-        presenter.changeAvatar(view.url.data);
-        TestServer.waitFor(() -> view.changed != null);
-        assertEquals(1, view.changed.code);
-        assertEquals(view.url.data, load().avatar);
+        presenter.loadUserInfo(user.token);
+        waitFor(() -> view.loaded != null);
+        assertEquals(view.uploaded.data, view.loaded.data.avatar);
+        assertEquals("王五", view.loaded.data.userInfo.realName);
+        assertEquals("3-15", view.loaded.data.userInfo.birthday);
+        assertEquals("广东 深圳", view.loaded.data.userInfo.address);
+        assertEquals(0, view.loaded.data.userInfo.sex);
     }
 }

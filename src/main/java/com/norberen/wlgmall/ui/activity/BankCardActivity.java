@@ -92,7 +92,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
             }
         });
         mToolbarTitle.setText("银行卡");
-        CityPickerUtils.initCityData(this, provinceOptions, cityOptions, null);
+        CityPickerUtils.initData(this, provinceOptions, cityOptions, null);
         // View state 1 holds the reload button, so a failed load can be retried from there.
         mMsvBankCard.getView(1)
                 .findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {

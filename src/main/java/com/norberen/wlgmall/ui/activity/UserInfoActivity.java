@@ -147,7 +147,7 @@ public class UserInfoActivity extends BaseActivity
 				});
 		presenter = new UserInfoPresenterImpl(this, this);
 		//初始化城市选择器数据源
-		CityPickerUtils.initCityData(this, provinces, cities, null);
+		CityPickerUtils.initData(this, provinces, cities, null);
 	}
 
 	@Override
