@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * AccountSafetyPresenter and AliPayAccountPresenter: what the Alipay screen saves shows on the
@@ -29,8 +30,11 @@ public class AccountSafetyPresenterTest {
             status = result;
         }
 
+        String error;
+
         @Override
         public void onLoadError(String msg) {
+            error = msg;
         }
     }
 
@@ -69,5 +73,16 @@ public class AccountSafetyPresenterTest {
         TestServer.waitFor(() -> view.saved != null);
         assertEquals(-1, view.saved.code);
         assertEquals("", Accounts.state().user("13900000502").zfb);
+    }
+
+    @Test
+    public void failedStatusRequestReachesTheLoadErrorHook() throws Exception {
+        Accounts.login("13900000503");
+        final SafetyView view = new SafetyView();
+        Accounts.whileFailing("user/accountSafety", () -> {
+            new AccountSafetyPresenterImpl(Accounts.context(), view).loadAccountSafetyStatus();
+            TestServer.waitFor(() -> view.error != null);
+        });
+        assertNull(view.status);
     }
 }

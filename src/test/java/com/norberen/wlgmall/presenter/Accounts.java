@@ -9,6 +9,7 @@ import com.norberen.wlgmall.utils.SettingUtils;
 import org.robolectric.RuntimeEnvironment;
 
 import server.State;
+import server.StubServer;
 
 /**
  * Users of the server stand-in for the presenter tests: registered on the server, logged in on
@@ -41,5 +42,26 @@ final class Accounts {
 
     static String smsCode(String phoneOrEmail) {
         return TestServer.get().smsCode(phoneOrEmail);
+    }
+
+    interface Call {
+        void run() throws Exception;
+    }
+
+    /** Runs the call while the server fails on the path (answers HTTP 500). */
+    static void whileFailing(String path, Call call) throws Exception {
+        StubServer server = TestServer.get();
+        StubServer.Routes routes = server.routes(path);
+        server.route(new StubServer.Routes() {
+            @Override
+            public Object handle(StubServer.Request req) {
+                throw new IllegalStateException("down");
+            }
+        }, path);
+        try {
+            call.run();
+        } finally {
+            server.route(routes, path);
+        }
     }
 }

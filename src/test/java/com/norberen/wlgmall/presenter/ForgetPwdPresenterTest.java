@@ -65,4 +65,46 @@ public class ForgetPwdPresenterTest {
         assertEquals(-1, view.sent.code);
         assertEquals("该手机号未注册", view.sent.msg);
     }
+
+    // ---- the mall's forget-password screen (ui.activity.ForgetPwdActivity) ----
+
+    static class MallForgetPwdView implements com.norberen.wlgmall.ui.view.ForgetPwdView {
+        AuthCodeBean sent;
+        HttpResult checked;
+        String message;
+
+        @Override
+        public void onAuthCodeResult(AuthCodeBean authCodeBean) {
+            sent = authCodeBean;
+        }
+
+        @Override
+        public void onCheckCodeResult(HttpResult httpResult) {
+            checked = httpResult;
+        }
+
+        @Override
+        public void onMessage(String msg) {
+            message = msg;
+        }
+    }
+
+    @Test
+    public void mallScreenGetsTheCodeAndItsCheckThroughItsOwnCallbacks() throws Exception {
+        Screens.registered("13900043011", null);
+        MallForgetPwdView mall = new MallForgetPwdView();
+        ForgetPwdPresenterImpl mallPresenter = new ForgetPwdPresenterImpl(mall);
+
+        mallPresenter.requestAuthCode("13900043011", MD5Utils.sign("13900043011key"));
+        waitFor(() -> mall.sent != null);
+        assertEquals(1, mall.sent.code);
+        mallPresenter.checkAuthCode("13900043011", TestServer.get().smsCode("13900043011"));
+        waitFor(() -> mall.checked != null);
+        assertEquals(1, mall.checked.code);
+
+        Accounts.whileFailing("returnCode", () -> {
+            mallPresenter.checkAuthCode("13900043011", "123456");
+            waitFor(() -> mall.message != null);
+        });
+    }
 }

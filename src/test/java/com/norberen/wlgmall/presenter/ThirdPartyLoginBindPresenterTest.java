@@ -1,10 +1,9 @@
 package com.norberen.wlgmall.presenter;
 
 import com.norberen.wlgmall.TestServer;
-import com.norberen.wlgmall.api.ApiService;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.LoginUserBean;
-import com.norberen.wlgmall.manager.RetrofitManager;
+import com.norberen.wlgmall.presenter.impl.LoginPresenterImpl;
 import com.norberen.wlgmall.presenter.impl.ThirdPartyLoginBindPresenterImpl;
 import com.norberen.wlgmall.ui.view.ThirdPartyLoginBindView;
 import com.norberen.wlgmall.utils.EncryptionUtil;
@@ -48,14 +47,11 @@ public class ThirdPartyLoginBindPresenterTest {
     }
 
     /** What LoginActivity asks after QQ or WeChat answered. */
-    private static HttpResult<LoginUserBean> thirdPartyLogin(String openId) {
-        return RetrofitManager.getInstance().noCache().create(ApiService.class)
-                .thirdPartyLogin(openId).toBlocking().first();
-    }
-
-    @Before
-    public void startServer() {
-        TestServer.get();
+    private static HttpResult<LoginUserBean> thirdPartyLogin(String openId) throws Exception {
+        final LoginPresenterTest.MallLoginView login = new LoginPresenterTest.MallLoginView();
+        new LoginPresenterImpl(Accounts.context(), login).thirdPartyLogin(openId);
+        TestServer.waitFor(() -> login.thirdParty != null);
+        return login.thirdParty;
     }
 
     @Test

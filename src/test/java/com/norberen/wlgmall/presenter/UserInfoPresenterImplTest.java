@@ -19,10 +19,12 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
- * UserInfoPresenter and AvatarPresenter: what the profile and avatar screens save is what the
- * profile loads next.
+ * UserInfoPresenter (UserInfoPresenterImpl) and AvatarPresenter: what the profile and avatar
+ * screens save is what the profile loads next.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoPresenterImplTest {
@@ -41,8 +43,11 @@ public class UserInfoPresenterImplTest {
             submitted = result;
         }
 
+        String error;
+
         @Override
         public void onLoadError(String msg) {
+            error = msg;
         }
     }
 
@@ -110,5 +115,16 @@ public class UserInfoPresenterImplTest {
         TestServer.waitFor(() -> view.changed != null);
         assertEquals(1, view.changed.code);
         assertEquals(view.url.data, load().avatar);
+    }
+
+    @Test
+    public void failedSubmitIsToastedAndKeepsTheForm() throws Exception {
+        Accounts.login("13900000583");
+        final InfoView view = new InfoView();
+        UserInfoPresenterImpl presenter = new UserInfoPresenterImpl(Accounts.context(), view);
+        Accounts.whileFailing("userSetting/updateUserInfo", () -> assertTrue(
+                Screens.toastOf(() -> presenter.submitUserInfo("{}")).startsWith("网络请求失败")));
+        assertNull(view.error);
+        assertNull(view.submitted);
     }
 }
