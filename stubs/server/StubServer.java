@@ -95,6 +95,7 @@ public class StubServer {
             // the mall's goods and cart after the circles: it answers cart/count and cart/settle for both
             new MallGoodsRoutes(server, new MallShareRoutes(server));
             new MallOrderRoutes(server);
+            new MallMoneyRoutes(server);
             new MallAccountRoutes(server);
             http.createContext(PREFIX, new HttpHandler() {
                 @Override
