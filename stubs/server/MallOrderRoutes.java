@@ -282,6 +282,7 @@ public class MallOrderRoutes implements StubServer.Routes {
         Map<String, Object> info = SignInRoutes.userInfo(mState, user);
         info.put("lebi", String.valueOf(user.lebi));
         info.put("lefen", String.valueOf(user.lefen));
+        info.put("luckPoint", String.valueOf(user.luckPoint));
         int[] counts = new int[6];
         for (Prize p : user.prizes) {
             counts[p.state]++;

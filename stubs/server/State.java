@@ -76,6 +76,9 @@ public class State {
         public final List<User> invited = new ArrayList<>();
         public final List<CartItem> cart = new ArrayList<>();
         public final List<Packet> packets = new ArrayList<>();
+        /** The mall's luck points (earned by buying) and bank cards, the default one first. */
+        public int luckPoint;
+        public final List<Card> cards = new ArrayList<>();
         /** Goods the user follows, by goods id, as the goods list shows them (GoodsDetail's concern adds or removes). */
         public final Map<Integer, JsonObject> concerns = new LinkedHashMap<>();
         // 商城（MallOrderRoutes）：乐币余额、收货地址、购买记录（含幸运号码）、奖品订单
@@ -170,6 +173,22 @@ public class State {
         public long addTime;
         public long deadline;
         public int state;
+    }
+
+    /** A bank card the user bound (the fields the app sends in bean.BankCardInfo). */
+    public static class Card {
+        public int id;
+        public String userName;
+        /** The holder's ID card number. */
+        public String idNo;
+        /** The card number. */
+        public String cardNo;
+        public String province;
+        public String city;
+        /** The bank branch. */
+        public String branch;
+        public int isdefault;
+        public long addTime;
     }
 
     /** An invest record the user entered (the fields of UserApi.addInvestItem). */

@@ -97,6 +97,7 @@ public class StubServer {
             new MallOrderRoutes(server);
             new MallMoneyRoutes(server);
             new MallNoticeRoutes(server);
+            new MallAccountRoutes(server);
             http.createContext(PREFIX, new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {

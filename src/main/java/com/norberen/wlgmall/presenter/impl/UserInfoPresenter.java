@@ -2,11 +2,15 @@ package com.norberen.wlgmall.presenter.impl;
 
 import android.content.Context;
 
+import com.norberen.wlgmall.api.ApiService;
 import com.norberen.wlgmall.api.UserApi;
 import com.norberen.wlgmall.base.BasePresenterImpl;
 import com.norberen.wlgmall.bean.HttpResult;
+import com.norberen.wlgmall.bean.LoginUserBean;
 import com.norberen.wlgmall.bean.UserInfoBean;
 import com.norberen.wlgmall.manager.RetrofitManager;
+import com.norberen.wlgmall.presenter.UserPresenter;
+import com.norberen.wlgmall.ui.view.UserView;
 import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.view.contract.UserInfoView;
 
@@ -23,7 +27,7 @@ import rx.schedulers.Schedulers;
 /**
  * 个人资料：加载资料、保存资料、上传头像图片、修改头像；结果原样交给页面
  */
-public class UserInfoPresenter extends BasePresenterImpl {
+public class UserInfoPresenter extends BasePresenterImpl implements UserPresenter {
     private Context mContext;
     private UserInfoView mView;
 
@@ -104,5 +108,71 @@ public class UserInfoPresenter extends BasePresenterImpl {
                     }
                 });
         addSubscription(subscription);
+    }
+
+    // ---- 商城“我的”页 ui.fragment.UserFragment：用户信息、余额、订单数，领取幸运值奖励 ----
+
+    private UserView mUserView;
+
+    public UserInfoPresenter(Context context, UserView view) {
+        mContext = context;
+        mUserView = view;
+    }
+
+    @Override
+    public void getUserInfo(String token) {
+        addSubscription(RetrofitManager.getInstance().noCache().create(ApiService.class)
+                .getUserInfo(token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HttpResult<LoginUserBean>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mUserView.showError("网络请求失败：" + e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(HttpResult<LoginUserBean> result) {
+                        mUserView.showUserInfo(result);
+                    }
+                }));
+    }
+
+    /**
+     * 领取后重新加载用户信息；领取不成时提示原因（登录失效时重新加载会转去登录）
+     */
+    @Override
+    public void getLuckyPoint(String token) {
+        addSubscription(RetrofitManager.getInstance().noCache().create(ApiService.class)
+                .getLuckyPoint(token)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HttpResult>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        mUserView.showError("网络请求失败：" + e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(HttpResult result) {
+                        if (result.code != 1 && result.code != -2) {
+                            mUserView.showError(result.msg);
+                        }
+                        mUserView.refreshUserInfo();
+                    }
+                }));
+    }
+
+    @Override
+    public void detach() {
+        unsubcrible();
     }
 }
