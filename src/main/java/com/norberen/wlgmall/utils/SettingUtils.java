@@ -2,6 +2,8 @@ package com.norberen.wlgmall.utils;
 
 import android.content.Context;
 
+import com.norberen.wlgmall.bean.LoginUserBean;
+
 /**
  * Every value lives in one private preference file named by APPNAME; apply() updates memory at
  * once and writes to disk later.
@@ -186,4 +188,13 @@ public class SettingUtils {
     }
 
 
+    /**
+     * 登录成功：保存登录状态、手机号、token和用户id
+     */
+    public static void saveLoginUser(Context context, LoginUserBean user) {
+        setLoginState(context, true);
+        setPhoneNum(context, user.ophone);
+        setUserToken(context, user.token);
+        setUserId(context, user.id);
+    }
 }

@@ -162,6 +162,7 @@ public class LoginPresenterTest {
         assertTrue(SettingUtils.isLogin(activity));
         assertEquals(user.token, SettingUtils.getUserToken(activity));
         assertEquals("13900040011", SettingUtils.getPhoneNum(activity));
+        assertEquals(user.id, SettingUtils.getUserId(activity));
     }
 
     @Test

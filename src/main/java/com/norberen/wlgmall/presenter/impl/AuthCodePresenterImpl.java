@@ -99,9 +99,7 @@ public class AuthCodePresenterImpl extends BasePresenterImpl implements AuthCode
      */
     @Override
     public void saveLoginUser(LoginUserBean user) {
-        SettingUtils.setLoginState(context, true);
-        SettingUtils.setPhoneNum(context, user.ophone);
-        SettingUtils.setUserToken(context, user.token);
+        SettingUtils.saveLoginUser(context, user);
         view.onRegisterSuccess();
     }
 

@@ -224,9 +224,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
      */
     @Override
     public void saveUser(LoginUserBean user) {
-        SettingUtils.setLoginState(mMallContext, true);
-        SettingUtils.setPhoneNum(mMallContext, user.ophone);
-        SettingUtils.setUserToken(mMallContext, user.token);
+        SettingUtils.saveLoginUser(mMallContext, user);
         mLoginView.onLoginSuccess(user);
     }
 

@@ -84,9 +84,7 @@ public class ThirdPartyLoginBindPresenterImpl extends BasePresenterImpl implemen
      */
     @Override
     public void saveLoginUser(LoginUserBean user) {
-        SettingUtils.setLoginState(context(), true);
-        SettingUtils.setPhoneNum(context(), user.ophone);
-        SettingUtils.setUserToken(context(), user.token);
+        SettingUtils.saveLoginUser(context(), user);
         view.onLoginSuccess(user);
     }
 
