@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.norberen.wlgmall.view.activity.LoginActivity;
+import com.norberen.wlgmall.ui.activity.LoginActivity;
 
 public class Utils {
 

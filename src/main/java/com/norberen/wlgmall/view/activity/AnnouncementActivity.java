@@ -12,7 +12,7 @@ import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.presenter.impl.AnnouncementPresenterImpl;
 import com.norberen.wlgmall.view.adapter.AnnouncementAdapter;
-import com.norberen.wlgmall.view.customview.BottomRefreshListView;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.view.iview.IAnnouncementView;
 
 public class AnnouncementActivity extends BaseActivity implements IAnnouncementView, BottomRefreshListView.OnLoadMoreListener {

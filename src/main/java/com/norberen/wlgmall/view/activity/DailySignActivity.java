@@ -14,13 +14,14 @@ import butterknife.ButterKnife;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.SignInfo;
 import com.norberen.wlgmall.bean.SignRewardMapsBean;
 import com.norberen.wlgmall.bean.SignsBean;
 import com.norberen.wlgmall.presenter.impl.DailySignPresenterImpl;
-import com.norberen.wlgmall.utils.LogUtils;
+import com.norberen.wlgmall.utils.LogUtil;
 import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.view.adapter.SignInDateAdapter;
 import com.norberen.wlgmall.view.adapter.SignRewardAdapter;
@@ -121,7 +122,7 @@ public class DailySignActivity extends BaseActivity implements IDailySignView {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         firstDay = calendar.get(Calendar.DAY_OF_WEEK);
-        LogUtils.e("firstDay:" + firstDay);
+        LogUtil.e("firstDay:" + firstDay);
         if (mData == null) {
             mData = new ArrayList<>();
         }
@@ -145,9 +146,9 @@ public class DailySignActivity extends BaseActivity implements IDailySignView {
         }
     }
 
-    public void getSignReward(int isReceive, int position) {
+    public void getSignReward(int type, int position) {
         if (mPresenter != null) {
-            mPresenter.getSignReward(isReceive);
+            mPresenter.getSignReward(type);
         }
     }
 

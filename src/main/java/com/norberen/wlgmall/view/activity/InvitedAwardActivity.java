@@ -13,17 +13,17 @@ import butterknife.Unbinder;
 
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.api.UserApi;
-import com.norberen.wlgmall.application.ClientAppLike;
+import com.norberen.wlgmall.base.ClientAppLike;
 import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.recommendWayBean;
 import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.utils.ImageLoader;
-import com.norberen.wlgmall.utils.LogUtils;
+import com.norberen.wlgmall.utils.LogUtil;
 import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.view.adapter.FranchiseeVpAdapter;
-import com.norberen.wlgmall.view.customview.ViewPagerEx;
-import com.norberen.wlgmall.view.fragment.BaseFragment;
+import com.norberen.wlgmall.ui.widget.ViewPagerEx;
+import com.norberen.wlgmall.base.BaseFragment;
 import com.norberen.wlgmall.view.fragment.InviteWayFragment;
 import com.norberen.wlgmall.view.fragment.InvitedAwardFragment;
 
@@ -119,7 +119,7 @@ public class InvitedAwardActivity extends BaseActivity {
                                                   ImageLoader.with(InvitedAwardActivity.this).load(picture).into(mIvBanner);
                                               }
                                           } else{
-                                              LogUtils.e(httpResult.msg);
+                                              LogUtil.e(httpResult.msg);
                                           }
                                       }
                                   }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.norberen.wlgmall.R;
-import com.norberen.wlgmall.view.customview.ViewPagerEx;
+import com.norberen.wlgmall.ui.widget.ViewPagerEx;
 
 public class InvitedAwardActivity_ViewBinding implements Unbinder {
   private InvitedAwardActivity target;

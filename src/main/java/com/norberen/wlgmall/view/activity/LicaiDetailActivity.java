@@ -20,7 +20,7 @@ import com.norberen.wlgmall.bean.LiCaiDetailBean;
 import com.norberen.wlgmall.presenter.LicaiDetailPresenter;
 import com.norberen.wlgmall.presenter.impl.LicaiDetailPresenterImpl;
 import com.norberen.wlgmall.utils.ImageLoader;
-import com.norberen.wlgmall.utils.LogUtils;
+import com.norberen.wlgmall.utils.LogUtil;
 import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.utils.Utils;
 import com.norberen.wlgmall.view.iview.ILicaiDetailView;
@@ -240,7 +240,7 @@ public class LicaiDetailActivity extends BaseActivity implements View.OnClickLis
 
                 }
             } catch (Exception e) {
-                LogUtils.e(e.getMessage());
+                LogUtil.e(e.getMessage());
             }
         } else {
             ToastUtil.showToast(this, result.msg);

@@ -18,7 +18,7 @@ import com.norberen.wlgmall.application.ExitApplication;
 import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.bean.TabBean;
 import com.norberen.wlgmall.utils.SettingUtils;
-import com.norberen.wlgmall.view.customview.FragmentTabHost;
+import com.norberen.wlgmall.ui.widget.FragmentTabHost;
 import com.norberen.wlgmall.view.fragment.AddRateRebateFragment;
 import com.norberen.wlgmall.view.fragment.HomeFragment;
 import com.norberen.wlgmall.view.fragment.RedPacketRebateFragment;

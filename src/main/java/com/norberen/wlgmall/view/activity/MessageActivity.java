@@ -102,7 +102,7 @@ public class MessageActivity extends BaseActivity implements BottomRefreshListVi
             //当前没有更多数据时不再加载更多
             mBottomRefreshListView.enableLoadMore(isHasNext);
         } else {
-            mBottomRefreshListView.isLast(isHasNext);
+            mBottomRefreshListView.isLast(!isHasNext);
         }
     }
     @Override

@@ -25,13 +25,13 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.config.Config;
 import com.norberen.wlgmall.event.RegistSuccessEvent;
 import com.norberen.wlgmall.presenter.impl.RegistPresenterImpl;
-import com.norberen.wlgmall.utils.RegUtils;
+import com.norberen.wlgmall.utils.PhoneUtil;
 import com.norberen.wlgmall.utils.RxBus;
 import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.view.iview.IRegistView;
 
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
+import rx.Subscription;
+import rx.functions.Action1;
 
 public class RegistActivity extends BaseActivity implements View.OnClickListener, IRegistView {
 
@@ -54,7 +54,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private String mPassword;
     private String mRecommend;
     private RegistPresenterImpl mPresenter;
-    private Disposable mDisposable;
+    private Subscription mDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,9 +80,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         mTvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
         mTvLogin.setOnClickListener(this);
 
-        mDisposable = RxBus.getDefault().toObservable(RegistSuccessEvent.class).subscribe(new Consumer<RegistSuccessEvent>() {
+        mDisposable = RxBus.getDefault().toObservable(RegistSuccessEvent.class).subscribe(new Action1<RegistSuccessEvent>() {
             @Override
-            public void accept(RegistSuccessEvent registSuccessEvent) throws Exception {
+            public void call(RegistSuccessEvent registSuccessEvent) {
                 finish();
             }
         });
@@ -97,7 +97,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         mRecommend = mEtRecommend.getText().toString().trim();
         if (TextUtils.isEmpty(mAccount)) {
             ToastUtil.showToast(this, "请填写手机号");
-        } else if (!RegUtils.isPhoneNum(mAccount)) {
+        } else if (!PhoneUtil.isMobile(mAccount)) {
             ToastUtil.showToast(this, getString(R.string.input_correct_phone));
         } else if (TextUtils.isEmpty(mPassword)) {
             ToastUtil.showToast(this, "请填写密码");
@@ -153,7 +153,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             mPresenter.unsubcrible();
         }
         if (mDisposable != null) {
-            mDisposable.dispose();
+            mDisposable.unsubscribe();
         }
     }
 }

@@ -22,19 +22,20 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.UserDetailInfo;
 import com.norberen.wlgmall.bean.UserInfoBean;
-import com.norberen.wlgmall.event.UserInfoChangedEvent;
+import com.norberen.wlgmall.event.UpDataUserInfoEvent;
 import com.norberen.wlgmall.helper.RegionDatePicker;
 import com.norberen.wlgmall.presenter.impl.UserInfoPresenter;
-import com.norberen.wlgmall.utils.EventBus;
+import com.norberen.wlgmall.utils.RxBus;
 import com.norberen.wlgmall.utils.FileUtils;
 import com.norberen.wlgmall.utils.ImageLoader;
-import com.norberen.wlgmall.utils.Logger;
-import com.norberen.wlgmall.utils.ToastUtils;
-import com.norberen.wlgmall.utils.UserPrefs;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.ToastUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.view.contract.UserInfoView;
 import com.norberen.wlgmall.view.customview.CircleImageView;
 import com.yalantis.ucrop.UCrop;
@@ -152,7 +153,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
      */
     private void initData() {
         presenter = new UserInfoPresenter(this, this);
-        presenter.loadUserInfo(UserPrefs.getToken(this));
+        presenter.loadUserInfo(SettingUtils.getUserToken(this));
 
         pickerHelper = new RegionDatePicker(this, this, this);
         pickerHelper.loadData();
@@ -272,7 +273,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 mEtCityChoose.setText(city);
             }
         } else if (!TextUtils.isEmpty(bean.msg)) {
-            ToastUtils.show(this, bean.msg);
+            ToastUtil.show(this, bean.msg);
         }
 
         infoLoaded = true;
@@ -369,7 +370,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 
         String nickname = mEtUserNickname.getText().toString().trim();
         if (TextUtils.isEmpty(nickname)) {
-            ToastUtils.show(this, "昵称不能为空");
+            ToastUtil.show(this, "昵称不能为空");
             return false;
         }
         String day = mEtDayChoose.getText().toString().trim();
@@ -390,7 +391,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             jo.put("qq", qq);
         } catch (JSONException e) {
             e.printStackTrace();
-            ToastUtils.show(this, "输入有误");
+            ToastUtil.show(this, "输入有误");
             return false;
         }
         userInfoJson = jo.toString();
@@ -480,7 +481,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             String cameraFileName = String.format("%d.jpg", System.currentTimeMillis());
 
             String filePath = FileUtils.getFilePath(cameraFileName);
-            Logger.log("filePath" + filePath);
+            LogUtil.log("filePath" + filePath);
             FileUtils.prepareFile(filePath);
             cameraFile = new File(filePath);
             Uri uri;
@@ -590,11 +591,11 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             //上传成功
             presenter.changeAvatar(result.data);
         } else if (code == -1) {
-            ToastUtils.show(this, TextUtils.isEmpty(result.msg) ? "" : result.msg);
+            ToastUtil.show(this, TextUtils.isEmpty(result.msg) ? "" : result.msg);
         } else if (code == -2) {
             //token过期
-            ToastUtils.show(this, result.msg);
-            UserPrefs.setLoginState(this, false);
+            ToastUtil.show(this, result.msg);
+            SettingUtils.setLoginState(this, false);
             startActivity(new Intent(this, LoginActivity.class));
         }
         deleteTempFiles();
@@ -604,14 +605,14 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     public void onAvatarChangeResult(HttpResult result) {
         int code = result.code;
         if (code == 1) {
-            ToastUtils.show(this, "修改头像成功！");
+            ToastUtil.show(this, "修改头像成功！");
         } else if (code == -2) {
             //token过期
-            ToastUtils.show(this, result.msg);
-            UserPrefs.setLoginState(this, false);
+            ToastUtil.show(this, result.msg);
+            SettingUtils.setLoginState(this, false);
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         } else {
-            ToastUtils.show(this, TextUtils.isEmpty(result.msg) ? "" : result.msg);
+            ToastUtil.show(this, TextUtils.isEmpty(result.msg) ? "" : result.msg);
         }
 
         deleteTempFiles();
@@ -633,16 +634,16 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     @Override
     public void onProfileSaveResult(HttpResult result) {
         if (result.code == 1) {
-            ToastUtils.show(this, "资料修改成功");
+            ToastUtil.show(this, "资料修改成功");
             //禁用编辑状态
             setEditMode(false, R.color.white, R.color.color_ee4040);
             disableInputs();
             mEtUserNickname.setEnabled(false);
             mEtUserNickname.setTextColor(getResources().getColor(R.color.white));
             mEtUserNickname.setBackgroundColor(getResources().getColor(R.color.color_ee4040));
-            EventBus.getInstance().post(new UserInfoChangedEvent());
+            RxBus.getInstance().post(new UpDataUserInfoEvent());
         } else {
-            ToastUtils.show(this, TextUtils.isEmpty(result.msg) ? "" : result.msg);
+            ToastUtil.show(this, TextUtils.isEmpty(result.msg) ? "" : result.msg);
         }
     }
 

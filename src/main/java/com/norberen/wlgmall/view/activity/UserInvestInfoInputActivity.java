@@ -17,11 +17,11 @@ import com.norberen.wlgmall.event.RefreshInVestListEvent;
 import com.norberen.wlgmall.presenter.impl.UserInformationInputPresenterImpl;
 import com.norberen.wlgmall.utils.RxBus;
 import com.norberen.wlgmall.view.adapter.InformationInputAdapter;
-import com.norberen.wlgmall.view.customview.BottomRefreshListView;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.view.iview.IUserInformationInputView;
 
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
+import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  *用户资料录入界面
@@ -43,7 +43,7 @@ public class UserInvestInfoInputActivity extends BaseActivity  implements IUserI
     BottomRefreshListView mBottomRefreshListView;
 
     private UserInformationInputPresenterImpl mPresenter;
-    private Disposable mDisposable;
+    private Subscription mDisposable;
 
 
     @Override
@@ -109,9 +109,9 @@ public class UserInvestInfoInputActivity extends BaseActivity  implements IUserI
 
         // Any RefreshInVestListEvent on the bus reloads the first page. The subscription is
         // disposed in onDestroy, so no event reaches a destroyed screen.
-        mDisposable = RxBus.getDefault().toObservable(RefreshInVestListEvent.class).subscribe(new Consumer<RefreshInVestListEvent>() {
+        mDisposable = RxBus.getDefault().toObservable(RefreshInVestListEvent.class).subscribe(new Action1<RefreshInVestListEvent>() {
             @Override
-            public void accept(RefreshInVestListEvent refreshInVestListEvent) throws Exception {
+            public void call(RefreshInVestListEvent refreshInVestListEvent) {
                 initData();
             }
         });
@@ -148,11 +148,11 @@ public class UserInvestInfoInputActivity extends BaseActivity  implements IUserI
             mBottomRefreshListView.setAdapter(adapter);
 
         // With isHasNext false, load-more is switched off by enableLoadMore(false). With true,
-        // only isLast(true) is called.
+        // isLast(false) lets the next page load.
         if (!isHasNext){
             mBottomRefreshListView.enableLoadMore(isHasNext);
         } else {
-            mBottomRefreshListView.isLast(isHasNext);
+            mBottomRefreshListView.isLast(!isHasNext);
         }
     }
 
@@ -166,7 +166,7 @@ public class UserInvestInfoInputActivity extends BaseActivity  implements IUserI
         // Both fields stay null if initView never ran, hence the checks.
         if (mPresenter != null) mPresenter.unsubcrible();
 
-        if (mDisposable != null) mDisposable.dispose();
+        if (mDisposable != null) mDisposable.unsubscribe();
     }
 
     public final int EDIT_INFO = 205;

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
-import com.norberen.wlgmall.view.customview.BottomRefreshListView;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 
 /**
  * Binds the list, state and title views of UserInvestInfoInputActivity; unbind() clears each one.

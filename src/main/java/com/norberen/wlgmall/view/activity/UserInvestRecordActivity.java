@@ -16,7 +16,7 @@ import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.presenter.UserInvestRecordPresenter;
 import com.norberen.wlgmall.presenter.impl.UserInvestRecordPresenterImpl;
 import com.norberen.wlgmall.view.adapter.UserInvestRecordAdapter;
-import com.norberen.wlgmall.view.customview.BottomRefreshListView;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.view.iview.IUserInvestRecordView;
 
 /**
@@ -109,11 +109,11 @@ public class UserInvestRecordActivity extends BaseActivity implements BottomRefr
         mBottomRefreshListView.onLoadMoreFinished();
         // The adapter is replaced on every call, with no null check.
         mBottomRefreshListView.setAdapter(adapter);
-        // isLast false leads to enableLoadMore(false); isLast true leads to isLast(true).
+        // The flag is has-next: false leads to enableLoadMore(false); true leads to isLast(false).
         if (!isLast) {
             mBottomRefreshListView.enableLoadMore(isLast);
         } else {
-            mBottomRefreshListView.isLast(isLast);
+            mBottomRefreshListView.isLast(!isLast);
         }
     }
 

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
-import com.norberen.wlgmall.view.customview.BottomRefreshListView;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 
 /**
  * Binds the views of UserInvestRecordActivity to its fields; unbind() nulls them again.

@@ -17,7 +17,7 @@ import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.presenter.impl.UserMoneyRecordPresneterImpl;
 import com.norberen.wlgmall.utils.Utils;
 import com.norberen.wlgmall.view.adapter.MoneyRecordAdapter;
-import com.norberen.wlgmall.view.customview.BottomRefreshListView;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.view.customview.CustomDatePickView.CustomDatePicker;
 import com.norberen.wlgmall.view.customview.RuleHintDialog;
 import com.norberen.wlgmall.view.iview.IUserMoneyRecordView;

@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.UpdateInfoBean;
@@ -40,7 +41,7 @@ import com.norberen.wlgmall.presenter.impl.UserSettingsPresenterImpl;
 import com.norberen.wlgmall.utils.AppUtils;
 import com.norberen.wlgmall.utils.FileUtils;
 import com.norberen.wlgmall.utils.ImageLoader;
-import com.norberen.wlgmall.utils.LogUtils;
+import com.norberen.wlgmall.utils.LogUtil;
 import com.norberen.wlgmall.utils.RxBus;
 import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.utils.ToastUtil;
@@ -48,8 +49,8 @@ import com.norberen.wlgmall.utils.update.UpdateUtil;
 import com.norberen.wlgmall.view.customview.CircleImageView;
 import com.norberen.wlgmall.view.iview.IUserSettingsView;
 
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.io.IOException;
@@ -141,7 +142,7 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
      * edit sends the value last chosen in this activity.
      */
     private int mSexType = 0;//0：男  1：女  -1：保密  默认：男
-    private Disposable mDisposable;
+    private Subscription mDisposable;
     private UpdateUtil mUpdateUtil;
     private boolean mMustUpdate;
     private AlertDialog mUpdateDialog;//升级弹窗
@@ -166,9 +167,9 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
         mPresenter = new UserSettingsPresenterImpl(this, this);
         // Any RefreshSettingsValueEvent reloads the profile. The subscription is disposed in
         // onDestroy so no reload runs after the activity is gone.
-        mDisposable = RxBus.getDefault().toObservable(RefreshSettingsValueEvent.class).subscribe(new Consumer<RefreshSettingsValueEvent>() {
+        mDisposable = RxBus.getDefault().toObservable(RefreshSettingsValueEvent.class).subscribe(new Action1<RefreshSettingsValueEvent>() {
             @Override
-            public void accept(RefreshSettingsValueEvent refreshSettingsValueEvent) throws Exception {
+            public void call(RefreshSettingsValueEvent refreshSettingsValueEvent) {
                 initData();
             }
         });
@@ -442,7 +443,7 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
             // crop file name.
             String tmpFileName = String.format("%d.jpg", System.currentTimeMillis());
             String tmpFilePath = FileUtils.getFilePath(tmpFileName);
-            LogUtils.e("filePath" + tmpFilePath);
+            LogUtil.e("filePath" + tmpFilePath);
             FileUtils.checkAndCreateDirs(tmpFilePath);
             mCaptureFile = new File(tmpFilePath);
             // The empty file is created in advance so the camera app has a target to write to. A
@@ -568,7 +569,7 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
      */
     private void uploadImage() {
         if (!TextUtils.isEmpty(mCropFile.getAbsolutePath())){
-            LogUtils.i(mCropFile.getAbsolutePath());
+            LogUtil.i(mCropFile.getAbsolutePath());
             mIvAvator.setImageBitmap(BitmapFactory.decodeFile(mCropFile.getAbsolutePath()));
         }
         RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), mCropFile);
@@ -819,8 +820,8 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
             mUpdateDialog.dismiss();
             mUpdateDialog =null;
         }
-        if (mDisposable != null && !mDisposable.isDisposed()) {
-            mDisposable.dispose();
+        if (mDisposable != null && !mDisposable.isUnsubscribed()) {
+            mDisposable.unsubscribe();
         }
     }
 

@@ -18,7 +18,7 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.VipBean;
 import com.norberen.wlgmall.presenter.impl.UserVipInfoPresenterImpl;
 import com.norberen.wlgmall.utils.ImageLoader;
-import com.norberen.wlgmall.utils.LogUtils;
+import com.norberen.wlgmall.utils.LogUtil;
 import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.view.adapter.VipLeveDescribeAdapter;
 import com.norberen.wlgmall.view.customview.CircleImageView;
@@ -104,7 +104,7 @@ public class UserVipInfoActivity extends BaseActivity implements IUserVipInfoVie
 
     @Override
     public void showData(HttpResult<VipBean> result) {
-        // Code 1 is success, 2 is a login timeout and -1 carries a server message. Any other code
+        // Code 1 is success, -2 is a login timeout and -1 carries a server message. Any other code
         // changes nothing on screen.
         if (result.code == 1) {
             try {
@@ -119,9 +119,9 @@ public class UserVipInfoActivity extends BaseActivity implements IUserVipInfoVie
                 int progress = new Double(100 * v1).intValue();
                 mCustomProgress.setProgress(progress);
             } catch (Exception ex) {
-                LogUtils.e(ex.getMessage());
+                LogUtil.e(ex.getMessage());
             }
-        } else if (result.code == 2) {
+        } else if (result.code == -2) {
             ToastUtil.showToast(this, "登陆超时,请重新登录");
         } else if (result.code == -1) {
             ToastUtil.showToast(this, TextUtils.isEmpty(result.msg) ? "" : result.msg);

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.norberen.wlgmall.R;
-import com.norberen.wlgmall.view.customview.MarqueeView;
+import com.norberen.wlgmall.ui.widget.MarqueeView;
 
 /**
  * Fills the HeaderViewHolder fields from the item view and clears them again in unbind.

@@ -21,17 +21,17 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.norberen.wlgmall.R;
-import com.norberen.wlgmall.application.ClientAppLike;
+import com.norberen.wlgmall.base.ClientAppLike;
 import com.norberen.wlgmall.bean.HomeItemBean;
 import com.norberen.wlgmall.utils.ImageLoader;
-import com.norberen.wlgmall.utils.LogUtils;
+import com.norberen.wlgmall.utils.LogUtil;
 import com.norberen.wlgmall.utils.Utils;
 import com.norberen.wlgmall.view.activity.AnnouncementActivity;
 import com.norberen.wlgmall.view.activity.CalculatorActivity;
 import com.norberen.wlgmall.view.activity.DailySignActivity;
 import com.norberen.wlgmall.view.activity.InvitedAwardActivity;
 import com.norberen.wlgmall.view.activity.WebViewActivity;
-import com.norberen.wlgmall.view.customview.MarqueeView;
+import com.norberen.wlgmall.ui.widget.MarqueeView;
 
 import java.util.List;
 
@@ -157,7 +157,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ImageLoader.with(mContext).load(itemBean.advertFixed.imgPath).into(mHeaderViewHolder.mIvHomeInvited);
             } else {
                 mHeaderViewHolder.mIvHomeInvited.setImageDrawable(mContext.getResources().getDrawable(R.drawable.invited));
-                LogUtils.w("返回的bannerUrl为空");
+                LogUtil.w("返回的bannerUrl为空");
             }
 
 

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.bean.WangZuanBean;
 import com.norberen.wlgmall.utils.ImageLoader;
-import com.norberen.wlgmall.utils.LogUtils;
+import com.norberen.wlgmall.utils.LogUtil;
 import com.norberen.wlgmall.view.activity.LicaiDetailActivity;
 
 import java.text.DecimalFormat;
@@ -136,7 +136,7 @@ public class LiCaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
 
         } catch (Exception ex) {
-            LogUtils.e(ex.getMessage());
+            LogUtil.e(ex.getMessage());
         }
 
     }

@@ -38,8 +38,8 @@ public class SignRewardAdapter extends CommonAdapter<SignRewardMapsBean> {
 
     @Override
     protected void convert(ViewHolder holder, final SignRewardMapsBean signRewardMapsBean, final int position) {
-        // signRewardMapsBean must not be null. The state is read once for enabling, but the click
-        // passes the field's value at click time.
+        // signRewardMapsBean must not be null. The state is read once for enabling; the click
+        // passes the reward's type, which the server's receive call takes.
         final int isReceive = signRewardMapsBean.isReceive;
 
         TextView tvDesc = holder.getView(R.id.tv_item_sign_in_reward_desc);
@@ -67,7 +67,7 @@ public class SignRewardAdapter extends CommonAdapter<SignRewardMapsBean> {
             public void onClick(View v) {
                 if (mContext instanceof DailySignActivity) {
                     DailySignActivity activity = (DailySignActivity) mContext;
-                    activity.getSignReward(signRewardMapsBean.isReceive, position);
+                    activity.getSignReward(signRewardMapsBean.type, position);
                 }
             }
         });

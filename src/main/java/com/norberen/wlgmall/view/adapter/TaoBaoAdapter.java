@@ -26,7 +26,7 @@ import com.alibaba.baichuan.android.trade.page.AlibcDetailPage;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.bean.TaoBaoBean;
 import com.norberen.wlgmall.utils.ImageLoader;
-import com.norberen.wlgmall.utils.LogUtils;
+import com.norberen.wlgmall.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class TaoBaoAdapter extends RecyclerView.Adapter {
                 holder.mLlRecommend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LogUtils.i("ID="+taoBaoBean.num_iid);
+                        LogUtil.i("ID="+taoBaoBean.num_iid);
                         // The numeric id is turned into a string for the detail page.
                         openTaoBao(taoBaoBean.num_iid+"");
                     }

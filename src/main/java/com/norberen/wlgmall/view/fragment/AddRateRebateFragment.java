@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.base.BaseFragment;
 import com.norberen.wlgmall.presenter.impl.AddRateRebatePresenterImpl;
 import com.norberen.wlgmall.view.adapter.AdvAdapter;
 import com.norberen.wlgmall.view.iview.IRepeatedRebateFragmentView;

@@ -12,10 +12,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.base.BaseFragment;
 import com.norberen.wlgmall.presenter.impl.FristRebatePresenter;
 import com.norberen.wlgmall.view.iview.FristRebateView;
 import com.norberen.wlgmall.view.adapter.RebateAdapter;
-import com.norberen.wlgmall.view.customview.BottomRefreshListView;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 
 public class FristRebateFragment extends BaseFragment implements FristRebateView, BottomRefreshListView.OnLoadMoreListener{
 
@@ -49,12 +50,12 @@ public class FristRebateFragment extends BaseFragment implements FristRebateView
         mIvTitleBarBack.setVisibility(View.GONE);
         mTvTitleBarTitle.setText("红包返现");
 
-        mSwipeRefreshLayout.a(false);
+        mSwipeRefreshLayout.setEnableLoadmore(false);
         mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.refresh();
-                mSwipeRefreshLayout.l();
+                mSwipeRefreshLayout.finishRefresh();
             }
         });
         mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
@@ -76,7 +77,7 @@ public class FristRebateFragment extends BaseFragment implements FristRebateView
         presenter.loadData();
     }
     @Override
-    public void loadData(){
+    public void onLoadMore(){
         presenter.loadMore();
     }
 

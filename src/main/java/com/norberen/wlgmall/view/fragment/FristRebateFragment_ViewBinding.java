@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.kennyc.view.MultiStateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.norberen.wlgmall.R;
-import com.norberen.wlgmall.view.customview.BottomRefreshListView;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 
 public class FristRebateFragment_ViewBinding implements Unbinder {
   private FristRebateFragment target;

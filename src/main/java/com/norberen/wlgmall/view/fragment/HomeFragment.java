@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.base.BaseFragment;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.UpdateInfoBean;
 import com.norberen.wlgmall.bean.welfareDataBean;
@@ -29,21 +30,21 @@ import com.norberen.wlgmall.presenter.HomeFragmentPresenter;
 import com.norberen.wlgmall.presenter.impl.HomeFragmentPresenterImpl;
 import com.norberen.wlgmall.utils.AppUtils;
 import com.norberen.wlgmall.utils.DensityUtil;
-import com.norberen.wlgmall.utils.LogUtils;
+import com.norberen.wlgmall.utils.LogUtil;
 import com.norberen.wlgmall.utils.RxBus;
 import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.utils.Utils;
 import com.norberen.wlgmall.utils.update.UpdateUtil;
 import com.norberen.wlgmall.view.activity.AnnouncementActivity;
-import com.norberen.wlgmall.view.activity.LoginActivity;
-import com.norberen.wlgmall.view.activity.MessageActivity;
+import com.norberen.wlgmall.ui.activity.LoginActivity;
+import com.norberen.wlgmall.ui.activity.MessageActivity;
 import com.norberen.wlgmall.view.adapter.HomeFragmentAdapter;
 import com.norberen.wlgmall.view.customview.ActivityWindow;
 import com.norberen.wlgmall.view.iview.IHomeFragmentView;
 
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
+import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  * Home screen. It shows the presenter-built list, fades in the title bar while scrolling, pops the
@@ -73,7 +74,7 @@ public class HomeFragment extends BaseFragment implements IHomeFragmentView, Vie
     private UpdateUtil mUpdateUtil;
     private int mBannerHeight;
     private ActivityWindow mActivityDialog;
-    private Disposable mRegistSuccessDisposable;
+    private Subscription mRegistSuccessDisposable;
     /**
      * 是否需要强制更新
      */
@@ -134,9 +135,9 @@ public class HomeFragment extends BaseFragment implements IHomeFragmentView, Vie
 
         // A successful registration re-requests the welfare data so the window can reflect the new
         // state. The subscription is disposed in onDestroy.
-        mRegistSuccessDisposable = RxBus.getDefault().toObservable(RegistSuccessEvent.class).subscribe(new Consumer<RegistSuccessEvent>() {
+        mRegistSuccessDisposable = RxBus.getDefault().toObservable(RegistSuccessEvent.class).subscribe(new Action1<RegistSuccessEvent>() {
             @Override
-            public void accept(RegistSuccessEvent registSuccessEvent) throws Exception {
+            public void call(RegistSuccessEvent registSuccessEvent) {
                 mPresenter.getWelfareData();
             }
         });
@@ -203,7 +204,7 @@ public class HomeFragment extends BaseFragment implements IHomeFragmentView, Vie
                 mActivityDialog.show();
             }
         } else {
-            LogUtils.e("请求出错");
+            LogUtil.e("请求出错");
         }
     }
 
@@ -353,7 +354,7 @@ public class HomeFragment extends BaseFragment implements IHomeFragmentView, Vie
             mUpdateDialog = null;
         }
         if(mRegistSuccessDisposable!= null){
-            mRegistSuccessDisposable.dispose();
+            mRegistSuccessDisposable.unsubscribe();
         }
         }
 }

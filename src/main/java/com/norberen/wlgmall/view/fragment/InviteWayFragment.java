@@ -25,11 +25,12 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.base.BaseFragment;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.recommendWayBean;
 import com.norberen.wlgmall.presenter.impl.InviteWayPresenterImpl;
-import com.norberen.wlgmall.utils.LogUtils;
-import com.norberen.wlgmall.utils.ShareUtils;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.ShareUtil;
 import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.view.iview.IInviteWayView;
 
@@ -122,7 +123,7 @@ public class InviteWayFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onError(UiError uiError) {
                 ToastUtil.showToast(getActivity(), "分享失败");
-                LogUtils.e("分享失败errorMessage:" + uiError.errorMessage + "errorDetail" + uiError.errorDetail);
+                LogUtil.e("分享失败errorMessage:" + uiError.errorMessage + "errorDetail" + uiError.errorDetail);
             }
 
             @Override
@@ -183,7 +184,7 @@ public class InviteWayFragment extends BaseFragment implements View.OnClickListe
         String content = getString(R.string.share_content_part_frist)
                 + (TextUtils.isEmpty(mStringSharePhone) ? "" : mStringSharePhone)
                 + getString(R.string.share_content_part_last);
-        ShareUtils.shareToWX(getContext(), url, title, content, R.mipmap.icon, scene);
+        ShareUtil.shareToWeChat(getContext(), url, title, content, R.mipmap.icon, scene);
     }
 
     /**
@@ -201,7 +202,7 @@ public class InviteWayFragment extends BaseFragment implements View.OnClickListe
                 + getString(R.string.share_content_part_last);
         params.putString(QQShare.SHARE_TO_QQ_SUMMARY, content);
         params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, TextUtils.isEmpty(mStringShareUrl) ? "" : mStringShareUrl);
-        ShareUtils.shareToQQ(getActivity(), params, mUiListener);
+        ShareUtil.shareToQq(getActivity(), params, mUiListener);
     }
 
     /**
@@ -219,7 +220,7 @@ public class InviteWayFragment extends BaseFragment implements View.OnClickListe
         ArrayList<String> imgUrlList = new ArrayList<String>();
         imgUrlList.add(mStringShareIcon);
         params.putStringArrayList(QQShare.SHARE_TO_QQ_IMAGE_URL, imgUrlList);
-        ShareUtils.shareToQZone(getActivity(), params, mUiListener);
+        ShareUtil.shareToQzone(getActivity(), params, mUiListener);
 
     }
 

@@ -9,13 +9,14 @@ import butterknife.ButterKnife;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.base.BaseFragment;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.recommendAwardBean;
 import com.norberen.wlgmall.presenter.InvitedAwardPresenter;
 import com.norberen.wlgmall.presenter.impl.InvitedAwardPresenterImpl;
-import com.norberen.wlgmall.utils.LogUtils;
+import com.norberen.wlgmall.utils.LogUtil;
 import com.norberen.wlgmall.view.adapter.InvitedFriendInfoAdapter;
-import com.norberen.wlgmall.view.customview.BottomRefreshListView;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.view.iview.IInvitedAwardView;
 
 /**
@@ -107,7 +108,7 @@ public class InvitedAwardFragment extends BaseFragment implements IInvitedAwardV
 
         } else {
             // On failure the counters keep whatever text they already had.
-            LogUtils.e(httpResult.msg);
+            LogUtil.e(httpResult.msg);
         }
     }
 
@@ -127,7 +128,7 @@ public class InvitedAwardFragment extends BaseFragment implements IInvitedAwardV
             mBottomRefreshListView.enableLoadMore(isLast);
 
         } else {
-            mBottomRefreshListView.isLast(isLast);
+            mBottomRefreshListView.isLast(!isLast);
         }
 
     }

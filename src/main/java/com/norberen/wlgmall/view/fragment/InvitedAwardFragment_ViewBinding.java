@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
-import com.norberen.wlgmall.view.customview.BottomRefreshListView;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 
 /**
  * Binds the views of InvitedAwardFragment by id and clears them again in unbind.

@@ -12,10 +12,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.base.BaseFragment;
 import com.norberen.wlgmall.presenter.impl.RepeateRebatePresenter;
 import com.norberen.wlgmall.view.iview.RepeateRebateView;
 import com.norberen.wlgmall.view.adapter.RebateAdapter;
-import com.norberen.wlgmall.view.customview.BottomRefreshListView;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 
 public class RepeateRebateFragment extends BaseFragment implements RepeateRebateView, BottomRefreshListView.OnLoadMoreListener{
 
@@ -48,12 +49,12 @@ public class RepeateRebateFragment extends BaseFragment implements RepeateRebate
         mIvTitleBarBack.setVisibility(View.GONE);
         mTvTitleBarTitle.setText("加息返现");
 
-        mSwipeRefreshLayout.a(false);
+        mSwipeRefreshLayout.setEnableLoadmore(false);
         mSwipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 presenter.refresh();
-                mSwipeRefreshLayout.l();
+                mSwipeRefreshLayout.finishRefresh();
             }
         });
         mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
@@ -76,7 +77,7 @@ public class RepeateRebateFragment extends BaseFragment implements RepeateRebate
         presenter.loadData();
     }
     @Override
-    public void loadData(){
+    public void onLoadMore(){
         presenter.loadMore();
     }
 

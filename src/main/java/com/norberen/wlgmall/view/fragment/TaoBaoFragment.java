@@ -21,12 +21,13 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.base.BaseFragment;
 import com.norberen.wlgmall.bean.TaoBaoBean;
 import com.norberen.wlgmall.bean.TaoBaoBeanHttpResult;
 import com.norberen.wlgmall.bean.TaoBaoBeanResult;
 import com.norberen.wlgmall.presenter.TaoBaoFragmentPresenter;
 import com.norberen.wlgmall.presenter.TaoBaoFragmentPresenterImpl;
-import com.norberen.wlgmall.utils.LogUtils;
+import com.norberen.wlgmall.utils.LogUtil;
 import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.view.adapter.TaoBaoAdapter;
 import com.norberen.wlgmall.view.iview.ITaoBaoFragmentView;
@@ -153,7 +154,7 @@ public class TaoBaoFragment extends BaseFragment implements ITaoBaoFragmentView 
             }
         } else {
             if (postionPage == 1) {
-                LogUtils.e("获取数据失败");
+                LogUtil.e("获取数据失败");
                 mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             } else {
                 ToastUtil.showToast(getActivity(), "获取数据失败");

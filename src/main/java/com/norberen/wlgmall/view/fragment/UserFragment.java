@@ -22,7 +22,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.norberen.wlgmall.R;
-import com.norberen.wlgmall.application.ClientAppLike;
+import com.norberen.wlgmall.base.BaseFragment;
+import com.norberen.wlgmall.base.ClientAppLike;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.UserHomeBean;
 import com.norberen.wlgmall.event.LogInEvent;
@@ -38,7 +39,7 @@ import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.utils.Utils;
 import com.norberen.wlgmall.view.activity.InvitedAwardActivity;
-import com.norberen.wlgmall.view.activity.LoginActivity;
+import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.view.activity.MainActivity;
 import com.norberen.wlgmall.view.activity.UserInvestInfoInputActivity;
 import com.norberen.wlgmall.view.activity.UserInvestRecordActivity;
@@ -50,9 +51,9 @@ import com.norberen.wlgmall.view.activity.WebViewActivity;
 import com.norberen.wlgmall.view.customview.CircleImageView;
 import com.norberen.wlgmall.view.iview.IUserView;
 
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import java.text.DecimalFormat;
 
@@ -111,14 +112,14 @@ public class UserFragment extends BaseFragment implements IUserView, View.OnClic
     FrameLayout mBannerContainer;
 
     private UserFragmentPresenter mPresenter;
-    private Disposable mLogInDisposable;
-    private Disposable mLogOutDisposable;
-    private Disposable mUpdUserInfoDisposable;
-    private Disposable mRegistSuccessDisposable;
+    private Subscription mLogInDisposable;
+    private Subscription mLogOutDisposable;
+    private Subscription mUpdUserInfoDisposable;
+    private Subscription mRegistSuccessDisposable;
 
     private UserHomeBean mUserHomeBean;
     private boolean mLoginState;//登录状态
-    private CompositeDisposable mDisposables = new CompositeDisposable();
+    private CompositeSubscription mDisposables = new CompositeSubscription();
     private boolean mExitFromLogin = false;//标示点击退出登录
     private final static int REQUEST_CODE=101;
 
@@ -146,9 +147,9 @@ public class UserFragment extends BaseFragment implements IUserView, View.OnClic
         //订阅退出登录事件
         mLogOutDisposable = RxBus.getDefault()
                 .toObservable(LogOutEvent.class)
-                .subscribe(new Consumer<LogOutEvent>() {
+                .subscribe(new Action1<LogOutEvent>() {
                     @Override
-                    public void accept(LogOutEvent logOutEvent) throws Exception {
+                    public void call(LogOutEvent logOutEvent) {
                         mLoginState = false;//退出登录,改变加载状态
                         refreshView(mLoginState);
                     }
@@ -156,9 +157,9 @@ public class UserFragment extends BaseFragment implements IUserView, View.OnClic
         //订阅登录事件
         mLogInDisposable = RxBus.getDefault()
                 .toObservable(LogInEvent.class)
-                .subscribe(new Consumer<LogInEvent>() {
+                .subscribe(new Action1<LogInEvent>() {
                     @Override
-                    public void accept(LogInEvent logInEvent) throws Exception {
+                    public void call(LogInEvent logInEvent) {
                         mLoginState = true;//登录,改变加载状态
                         initData();
                     }
@@ -166,9 +167,9 @@ public class UserFragment extends BaseFragment implements IUserView, View.OnClic
         //订阅注册成功事件
         mRegistSuccessDisposable = RxBus.getDefault()
                 .toObservable(RegistSuccessEvent.class)
-                .subscribe(new Consumer<RegistSuccessEvent>() {
+                .subscribe(new Action1<RegistSuccessEvent>() {
                     @Override
-                    public void accept(RegistSuccessEvent registSuccessEvent) throws Exception {
+                    public void call(RegistSuccessEvent registSuccessEvent) {
                         mLoginState = true;//登录,改变加载状态
                         initData();
                     }
@@ -176,9 +177,9 @@ public class UserFragment extends BaseFragment implements IUserView, View.OnClic
         //订阅修改头像昵称事件
         mUpdUserInfoDisposable = RxBus.getDefault()
                 .toObservable(UpDataUserInfoEvent.class)
-                .subscribe(new Consumer<UpDataUserInfoEvent>() {
+                .subscribe(new Action1<UpDataUserInfoEvent>() {
                     @Override
-                    public void accept(UpDataUserInfoEvent upDataUserInfoEvent) throws Exception {
+                    public void call(UpDataUserInfoEvent upDataUserInfoEvent) {
                         initData();
                     }
                 });
