@@ -16,8 +16,8 @@ import com.norberen.wlgmall.bean.GoodsShareBean;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.presenter.impl.ShareListPresenterImpl;
 import com.norberen.wlgmall.presenter.ShareListPresenter;
-import com.norberen.wlgmall.util.LogUtil;
-import com.norberen.wlgmall.util.ToastUtil;
+import com.norberen.wlgmall.utils.LogUtil;
+import com.norberen.wlgmall.utils.ToastUtil;
 import com.norberen.wlgmall.ui.view.ShareListView;
 import com.norberen.wlgmall.ui.adapter.GoodsShareAdapter;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
@@ -147,7 +147,7 @@ public class ShareListActivity extends BaseActivity implements
         updateLoadMoreState(result.data.isHasNext);
         // Appends to the adapter created by the last successful showList, so a refresh must have
         // succeeded first.
-        adapter.addAll(result.data.result);
+        adapter.addData(result.data.result);
     }
 
     @Override
