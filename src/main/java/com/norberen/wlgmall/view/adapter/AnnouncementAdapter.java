@@ -1,6 +1,7 @@
 package com.norberen.wlgmall.view.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,11 +9,12 @@ import android.widget.TextView;
 
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.bean.AnnouncementBean;
+import com.norberen.wlgmall.view.activity.AnnouncementDeatilActivity;
 
 import java.util.ArrayList;
 
 /**
- * 平台公告列表：标题和时间
+ * 平台公告列表：标题和时间，点开看公告详情
  */
 public class AnnouncementAdapter extends SimpleAdapter {
     private ArrayList<AnnouncementBean> mDatas;
@@ -27,9 +29,15 @@ public class AnnouncementAdapter extends SimpleAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.announcement_list_item, parent, false);
         }
-        AnnouncementBean bean = mDatas.get(position);
+        final AnnouncementBean bean = mDatas.get(position);
         ((TextView) convertView.findViewById(R.id.tv_announcement_title)).setText(bean.title);
         ((TextView) convertView.findViewById(R.id.tv_announcement_time)).setText(bean.updateSTime);
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mContext.startActivity(new Intent(mContext, AnnouncementDeatilActivity.class).putExtra("id", bean.id));
+            }
+        });
         return convertView;
     }
 }

@@ -1,14 +1,26 @@
 package com.norberen.wlgmall.view.activity;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import com.norberen.wlgmall.bean.AnnouncementBean;
+import com.norberen.wlgmall.view.adapter.AnnouncementAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The calculator's interest arithmetic and the invest-record entry's validation.
+ * The calculator's interest arithmetic, the invest-record entry's validation, and the notice list
+ * opening a notice's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewRulesTest {
@@ -42,5 +54,18 @@ public class ViewRulesTest {
     private static String check(String name, String phone, String platform, String amount, String cycle,
                                 String date, String code) {
         return UserInvestInfoDetailInputActivity.check(name, phone, platform, amount, cycle, date, code, "1234");
+    }
+
+    @Test
+    public void aNoticeRowOpensItsDetailById() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<AnnouncementBean> notices = new ArrayList<>();
+        AnnouncementBean notice = new AnnouncementBean();
+        notice.id = 7;
+        notices.add(notice);
+        new AnnouncementAdapter(activity, notices).getView(0, null, new FrameLayout(activity)).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AnnouncementDeatilActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(7, started.getIntExtra("id", 0));
     }
 }
