@@ -19,7 +19,7 @@ import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.WithDrawBean;
-import com.norberen.wlgmall.event.LogOutEvent;
+import com.norberen.wlgmall.event.UpDataUserInfoEvent;
 import com.norberen.wlgmall.myinterface.SimpleTextWatcher;
 import com.norberen.wlgmall.presenter.impl.UserWithdrawPresenterImpl;
 import com.norberen.wlgmall.utils.RxBus;
@@ -198,7 +198,7 @@ public class UserWithdrawDepositActivity extends BaseActivity implements View.On
             ToastUtil.showToast(this, "提现成功");
             // Reloads so the cap and the account match the server after a withdrawal.
             mPresenter.getData();
-            RxBus.getDefault().post(new LogOutEvent());
+            RxBus.getDefault().post(new UpDataUserInfoEvent());
         } else if (!TextUtils.isEmpty(httpResult.msg)) {
             ToastUtil.showToast(this, httpResult.msg);
         }

@@ -102,8 +102,8 @@ public class InvitedAwardFragment extends BaseFragment implements IInvitedAwardV
             // brokerage is divided by 100 to get yuan. 1234 shows as "12.34元", and 1200 shows as
             // "12.0元" because of double formatting.
             mTvAwardNum.setText(httpResult.data.brokerage / 100d + "元");
-            mTvInvestNum.setText(httpResult.data.recommendCount + "人");
-            mTvRegistNum.setText(httpResult.data.investmentCount + "人");
+            mTvRegistNum.setText(httpResult.data.recommendCount + "人");
+            mTvInvestNum.setText(httpResult.data.investmentCount + "人");
             mTvConformNum.setText(httpResult.data.standardCount + "人");
 
         } else {
