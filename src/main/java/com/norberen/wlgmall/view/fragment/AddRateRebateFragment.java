@@ -258,7 +258,7 @@ public class AddRateRebateFragment extends BaseFragment implements IRepeatedReba
                 hideSoftInput();
                 // Whitespace-only input becomes an empty string.
                 mSearchValue = mEtTitleBarSearch.getText().toString().trim();
-                initData();
+                mPresenter.updateData(mType, mOrderWay, mSearchValue);
                 break;
             case R.id.tv_earnings:
             case R.id.iv_earnings_arrow_up:
@@ -387,7 +387,7 @@ public class AddRateRebateFragment extends BaseFragment implements IRepeatedReba
             default:
                 break;
         }
-        initData();
+        mPresenter.updateData(mType, mOrderWay, mSearchValue);
     }
 
     @Override

@@ -211,7 +211,7 @@ public class RedPacketRebateFragment extends BaseFragment implements IFristRebat
                 hideSoftInput();
                 // Trimmed, so a blank entry becomes "" and is treated as no filter.
                 mSearchValue = mEtTitleBarSearch.getText().toString().trim();
-                initData();
+                mPresenter.updateData(mType, mOrderWay, mSearchValue);
                 break;
 
             case R.id.tv_earnings:
@@ -326,7 +326,7 @@ public class RedPacketRebateFragment extends BaseFragment implements IFristRebat
             default:
         }
 
-        initData();
+        mPresenter.updateData(mType, mOrderWay, mSearchValue);
     }
 
     @Override
