@@ -77,6 +77,11 @@ public class State {
         public final List<Packet> packets = new ArrayList<>();
         /** Goods the user follows, by goods id, as the goods list shows them (GoodsDetail's concern adds or removes). */
         public final Map<Integer, JsonObject> concerns = new LinkedHashMap<>();
+        // 商城（MallOrderRoutes）：乐币余额、收货地址、购买记录（含幸运号码）、奖品订单
+        public double lebi;
+        public final List<MallOrderRoutes.Address> addresses = new ArrayList<>();
+        public final List<MallOrderRoutes.Record> records = new ArrayList<>();
+        public final List<MallOrderRoutes.Prize> prizes = new ArrayList<>();
     }
 
     /** A goods of the mall in its running period (seed "mallGoods"). */
