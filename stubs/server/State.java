@@ -26,10 +26,11 @@ import java.util.Set;
  *
  * The mall (seed keys "mall*"): goods, each in its running period (Goods.recordId, Goods.deadline);
  * joins, the shares bought in a period (a period's hasJoin is the sum of its joins' buyTimes);
- * periods, the announced ones; shares, the winners' share posts. Each user has a cart: a list of
- * CartItem {id (cart id), proId (goods id), recordId (period), buyNum, checked}; one line per
- * period, the checked lines are what a settlement takes. User.concerns holds the followed goods,
- * User.packets the red packets received.
+ * periods, the announced ones; shares, the winners' share posts (seeded and submitted). Each user
+ * has one cart: a list of CartItem {id (cart id), proId (goods id), recordId (period), buyNum,
+ * checked}, one line per period, and the circles' lines (CartItem.circle); the checked lines are
+ * what a settlement takes. User.concerns holds the followed goods, User.packets the red packets
+ * received.
  */
 public class State {
 
@@ -75,10 +76,15 @@ public class State {
         public final List<User> invited = new ArrayList<>();
         public final List<CartItem> cart = new ArrayList<>();
         public final List<Packet> packets = new ArrayList<>();
+        /** The mall's luck points (earned by buying) and bank cards, the default one first. */
+        public int luckPoint;
+        public final List<Card> cards = new ArrayList<>();
         /** Goods the user follows, by goods id, as the goods list shows them (GoodsDetail's concern adds or removes). */
         public final Map<Integer, JsonObject> concerns = new LinkedHashMap<>();
         // 商城（MallOrderRoutes）：乐币余额、收货地址、购买记录（含幸运号码）、奖品订单
         public double lebi;
+        /** The changes of the lebi (addLebi): charged, exchanged from lefen, spent on orders. */
+        public final List<Money> lebiMoney = new ArrayList<>();
         public final List<MallOrderRoutes.Address> addresses = new ArrayList<>();
         public final List<MallOrderRoutes.Record> records = new ArrayList<>();
         public final List<MallOrderRoutes.Prize> prizes = new ArrayList<>();
@@ -129,7 +135,7 @@ public class State {
         public long openTime;
     }
 
-    /** A winner's share post (seed "mallShares"). */
+    /** A winner's share post (seed "mallShares", then the ones users submit: MallShareRoutes). */
     public static class Share {
         public int id;
         public int proId;
@@ -143,13 +149,17 @@ public class State {
         public long createTime;
     }
 
-    /** One line of a user's cart. */
+    /**
+     * One line of a user's cart. A circle's line holds the circle: proId is its product, recordId
+     * the circle's id and buyNum the amount (元) of its shares.
+     */
     public static class CartItem {
         public int id;
         public int proId;
         public int recordId;
         public int buyNum;
         public boolean checked = true;
+        public MallShareRoutes.Circle circle;
     }
 
     /** A red packet a user received, in the form of bean.PacketInfo (state 0 unused). */
@@ -163,6 +173,22 @@ public class State {
         public long addTime;
         public long deadline;
         public int state;
+    }
+
+    /** A bank card the user bound (the fields the app sends in bean.BankCardInfo). */
+    public static class Card {
+        public int id;
+        public String userName;
+        /** The holder's ID card number. */
+        public String idNo;
+        /** The card number. */
+        public String cardNo;
+        public String province;
+        public String city;
+        /** The bank branch. */
+        public String branch;
+        public int isdefault;
+        public long addTime;
     }
 
     /** An invest record the user entered (the fields of UserApi.addInvestItem). */
@@ -353,6 +379,19 @@ public class State {
         m.logDesc = desc;
         m.createTime = System.currentTimeMillis();
         u.money.add(0, m);
+    }
+
+    /** type 0 adds amount to the lebi, type 1 takes it off; both are recorded (lebiMoney). */
+    public void addLebi(User u, int type, double amount, String desc) {
+        u.lebi += type == 0 ? amount : -amount;
+        Money m = new Money();
+        m.usableSum = u.lebi;
+        m.type = type;
+        m.userId = u.id;
+        m.integral = amount;
+        m.logDesc = desc;
+        m.createTime = System.currentTimeMillis();
+        u.lebiMoney.add(0, m);
     }
 
     public void message(User u, String title, String content) {

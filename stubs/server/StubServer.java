@@ -95,6 +95,9 @@ public class StubServer {
             // the mall's goods and cart after the circles: it answers cart/count and cart/settle for both
             new MallGoodsRoutes(server, new MallShareRoutes(server));
             new MallOrderRoutes(server);
+            new MallMoneyRoutes(server);
+            new MallNoticeRoutes(server);
+            new MallAccountRoutes(server);
             http.createContext(PREFIX, new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {

@@ -1,11 +1,17 @@
 package com.norberen.wlgmall.api;
 
+import com.norberen.wlgmall.bean.AccountRecordBean;
+import com.norberen.wlgmall.bean.AccountSafetyStatus;
 import com.norberen.wlgmall.bean.AddCartResultBean;
+import com.norberen.wlgmall.bean.AnnounceBean;
 import com.norberen.wlgmall.bean.AnnounceListBean;
+import com.norberen.wlgmall.bean.BankCard;
+import com.norberen.wlgmall.bean.BankCardInfo;
 import com.norberen.wlgmall.bean.CartBean;
 import com.norberen.wlgmall.bean.CategoryDetailBean;
 import com.norberen.wlgmall.bean.ChartBean;
 import com.norberen.wlgmall.bean.ChartListBean;
+import com.norberen.wlgmall.bean.ExchangeRateBean;
 import com.norberen.wlgmall.bean.FranchiseeInvite;
 import com.norberen.wlgmall.bean.GoodsDetailBean;
 import com.norberen.wlgmall.bean.GoodsRecordBean;
@@ -19,18 +25,28 @@ import com.norberen.wlgmall.bean.LoginUserBean;
 import com.norberen.wlgmall.bean.MyAddress;
 import com.norberen.wlgmall.bean.MyGroupSnatch;
 import com.norberen.wlgmall.bean.MyShare;
+import com.norberen.wlgmall.bean.NoticeBean;
+import com.norberen.wlgmall.bean.NoticeDetailBean;
 import com.norberen.wlgmall.bean.OrderDetailBean;
 import com.norberen.wlgmall.bean.OrderListBean;
+import com.norberen.wlgmall.bean.PacketInfo;
+import com.norberen.wlgmall.bean.PayOrder;
 import com.norberen.wlgmall.bean.PreGoodsRecordBean;
 import com.norberen.wlgmall.bean.QmjfPayBean;
 import com.norberen.wlgmall.bean.RecommendAccount;
 import com.norberen.wlgmall.bean.RecommendReward;
 import com.norberen.wlgmall.bean.RedPacket;
+import com.norberen.wlgmall.bean.RewardBean;
 import com.norberen.wlgmall.bean.SettlementBean;
 import com.norberen.wlgmall.bean.ShareDetailBean;
+import com.norberen.wlgmall.bean.SignRewardMapsBean;
 import com.norberen.wlgmall.bean.UserConcern;
 import com.norberen.wlgmall.bean.UserRecordBean;
 import com.norberen.wlgmall.bean.UserRecordDetail;
+import com.norberen.wlgmall.bean.WithdrawInfo;
+import com.norberen.wlgmall.bean.WxLogin;
+import com.norberen.wlgmall.bean.WxUserInfo;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.List;
 
@@ -48,6 +64,142 @@ public interface ApiService {
 
     // ---- 账户与登录 ----
 
+    /**
+     * 密码登录（密码为Base64）
+     */
+    @FormUrlEncoded
+    @POST("login")
+    Observable<HttpResult<LoginUserBean>> login(@Field("userName") String userName, @Field("passWord") String password);
+
+    /**
+     * 注册：校验短信验证码，成功即登录
+     */
+    @FormUrlEncoded
+    @POST("register")
+    Observable<HttpResult<LoginUserBean>> register(@Field("userName") String userName, @Field("code") String code);
+
+    /**
+     * 微信授权：用code换access_token
+     */
+    @GET("https://api.weixin.qq.com/sns/oauth2/access_token")
+    Observable<WxLogin> getWxAccessToken(@Query("appid") String appId, @Query("secret") String secret,
+                                         @Query("code") String code, @Query("grant_type") String grantType);
+
+    /**
+     * 微信用户信息
+     */
+    @GET("https://api.weixin.qq.com/sns/userinfo")
+    Observable<WxUserInfo> getWxUserInfo(@Query("access_token") String accessToken, @Query("openid") String openId);
+
+    /**
+     * 三方登录（QQ的openid或微信的unionid）：code 1 已登录，0 需要绑定账号
+     */
+    @FormUrlEncoded
+    @POST("thirdLogin")
+    Observable<HttpResult<LoginUserBean>> thirdPartyLogin(@Field("openId") String openId);
+
+    /**
+     * 三方登录绑定账号：发送验证码
+     */
+    @FormUrlEncoded
+    @POST("thirdLogin/sendCode")
+    Observable<HttpResult> sendBindCode(@Field("phone") String phone, @Field("passWord") String password);
+
+    /**
+     * 三方登录绑定账号（type 1 QQ，2 微信）
+     */
+    @FormUrlEncoded
+    @POST("thirdLogin/bind")
+    Observable<HttpResult<LoginUserBean>> bindThirdParty(@Field("phone") String phone, @Field("passWord") String password,
+                                                         @Field("code") String code, @Field("type") int type,
+                                                         @Field("headPicture") String headPicture, @Field("nickName") String nickName);
+
+    /**
+     * 领取幸运值奖励
+     */
+    @FormUrlEncoded
+    @POST("user/luckyPoint")
+    Observable<HttpResult> getLuckyPoint(@Field("token") String token);
+
+    /**
+     * 账户安全：银行卡数、真实姓名、邮箱、支付宝
+     */
+    @GET("user/accountSafety")
+    Observable<HttpResult<AccountSafetyStatus>> getAccountSafety(@Query("token") String token);
+
+    /**
+     * 绑定支付宝账号
+     */
+    @FormUrlEncoded
+    @POST("user/bindAliPay")
+    Observable<HttpResult> bindAliPay(@Field("token") String token, @Field("zfb") String account, @Field("realName") String realName);
+
+    /**
+     * 银行卡列表，默认卡在前
+     */
+    @GET("bankCard/list")
+    Observable<HttpResult<List<BankCard>>> getBankCards(@Query("token") String token);
+
+    /**
+     * 已绑定银行卡的持卡人（姓名、身份证号），未绑定时data为空
+     */
+    @GET("bankCard/holder")
+    Observable<HttpResult<BankCardInfo>> getBankCardInfo(@Query("token") String token);
+
+    /**
+     * 添加银行卡，data为BankCardInfo的JSON
+     */
+    @FormUrlEncoded
+    @POST("bankCard/add")
+    Observable<HttpResult> addBankCard(@Field("token") String token, @Field("data") String data);
+
+    @FormUrlEncoded
+    @POST("bankCard/delete")
+    Observable<HttpResult> deleteBankCard(@Field("token") String token, @Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("bankCard/setDefault")
+    Observable<HttpResult> setDefaultBankCard(@Field("token") String token, @Field("id") String id);
+
+    /**
+     * 发送邮箱验证码
+     */
+    @FormUrlEncoded
+    @POST("email/sendCode")
+    Observable<HttpResult> sendEmailCode(@Field("token") String token, @Field("email") String email);
+
+    @FormUrlEncoded
+    @POST("email/bind")
+    Observable<HttpResult> bindEmail(@Field("token") String token, @Field("email") String email, @Field("code") String code);
+
+    /**
+     * 修改手机号：向原手机号发送验证码
+     */
+    @FormUrlEncoded
+    @POST("phone/sendOldCode")
+    Observable<HttpResult> sendOldPhoneCode(@Field("token") String token, @Field("phone") String phone);
+
+    /**
+     * 修改手机号：验证原手机号
+     */
+    @FormUrlEncoded
+    @POST("phone/checkOldCode")
+    Observable<HttpResult> checkOldPhoneCode(@Field("token") String token, @Field("phone") String phone, @Field("code") String code);
+
+    /**
+     * 修改手机号：向新手机号发送验证码
+     */
+    @FormUrlEncoded
+    @POST("phone/sendNewCode")
+    Observable<HttpResult> sendNewPhoneCode(@Field("token") String token, @Field("phone") String phone);
+
+    /**
+     * 修改手机号：绑定新手机号，成功后须重新登录
+     */
+    @FormUrlEncoded
+    @POST("phone/bind")
+    Observable<HttpResult> bindNewPhone(@Field("token") String token, @Field("phone") String phone, @Field("code") String code);
+
     // ---- 账户资金与支付 ----
 
     /**
@@ -56,6 +208,108 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("pay/qrCode")
     Observable<HttpResult<QmjfPayBean>> getQrCode(@Field("amount") String amount, @Field("token") String token);
+
+    /**
+     * 充值中心的金额选项（充值满targetValue送reward元红包）
+     */
+    @GET("pay/chargeRewards")
+    Observable<HttpResult<List<RewardBean>>> getChargeRewards();
+
+    /**
+     * 支付宝充值：下单，data带订单号和交给支付宝的订单信息
+     */
+    @FormUrlEncoded
+    @POST("pay/aliCharge")
+    Observable<HttpResult<PayOrder>> aliPayCharge(@Field("token") String token, @Field("amount") String amount);
+
+    /**
+     * 支付宝付结算：按购物车结算（是否用乐币抵扣、所选红包）下单
+     */
+    @FormUrlEncoded
+    @POST("pay/aliSettle")
+    Observable<HttpResult<PayOrder>> aliPaySettle(@Field("token") String token, @Field("useLebi") boolean useLebi, @Field("packetId") String packetId);
+
+    /**
+     * 支付宝付款完成后把结果交给服务器确认
+     */
+    @FormUrlEncoded
+    @POST("pay/aliConfirm")
+    Observable<HttpResult> aliPayConfirm(@Field("token") String token, @Field("orderNo") String orderNo,
+                                         @Field("resultStatus") String resultStatus, @Field("result") String result);
+
+    /**
+     * 微信充值：下单，data是交给微信的支付请求（extData为订单号）
+     */
+    @FormUrlEncoded
+    @POST("pay/wxCharge")
+    Observable<HttpResult<PayReq>> weChatPayCharge(@Field("token") String token, @Field("amount") String amount);
+
+    /**
+     * 微信付结算
+     */
+    @FormUrlEncoded
+    @POST("pay/wxSettle")
+    Observable<HttpResult<PayReq>> weChatPaySettle(@Field("token") String token, @Field("useLebi") boolean useLebi, @Field("packetId") String packetId);
+
+    /**
+     * 查询微信订单是否已付款
+     */
+    @GET("pay/wxQuery")
+    Observable<HttpResult> weChatPayQuery(@Query("token") String token, @Query("orderNo") String orderNo);
+
+    /**
+     * 乐币明细（时间段内，分页），account带乐币、乐分余额
+     */
+    @GET("account/lebiRecords")
+    Observable<HttpResult<AccountRecordBean>> getLebiRecords(@Query("token") String token, @Query("pageNo") int pageNo,
+                                                             @Query("startTime") String startTime, @Query("endTime") String endTime);
+
+    /**
+     * 乐分明细（时间段内，分页），account带乐币、乐分余额
+     */
+    @GET("account/lefenRecords")
+    Observable<HttpResult<AccountRecordBean>> getLefenRecords(@Query("token") String token, @Query("pageNo") int pageNo,
+                                                              @Query("startTime") String startTime, @Query("endTime") String endTime);
+
+    /**
+     * 乐分兑换乐币的比例与余额
+     */
+    @GET("account/exchangeRate")
+    Observable<HttpResult<ExchangeRateBean>> getExchangeRate(@Query("token") String token);
+
+    /**
+     * 用乐分兑换lebi个乐币
+     */
+    @FormUrlEncoded
+    @POST("account/exchange")
+    Observable<HttpResult> exchange(@Field("token") String token, @Field("lebi") String lebi);
+
+    /**
+     * 乐分余额
+     */
+    @GET("account/lefen")
+    Observable<HttpResult<String>> getLefenBalance(@Query("token") String token);
+
+    /**
+     * 乐分转给手机号为phone的用户，passWord为登录密码（base64）
+     */
+    @FormUrlEncoded
+    @POST("account/transfer")
+    Observable<HttpResult> transferLefen(@Field("token") String token, @Field("lefen") String lefen,
+                                         @Field("passWord") String passWord, @Field("phone") String phone);
+
+    /**
+     * 提现信息：乐分、提现比例、最多可提现金额、是否免手续费、支付宝账号与实名
+     */
+    @GET("account/withdrawInfo")
+    Observable<HttpResult<WithdrawInfo>> getWithdrawInfo(@Query("token") String token);
+
+    /**
+     * 我的红包，targetValue为结算金额时标出可用的红包
+     */
+    @GET("account/packets")
+    Observable<HttpResult<List<PacketInfo>>> getPackets(@Query("token") String token, @Query("type") String type,
+                                                       @Query("targetValue") String targetValue);
 
     // ---- 首页、分类与商品 ----
 
@@ -363,5 +617,37 @@ public interface ApiService {
     Observable<HttpResult<RecommendReward>> getFranchiseeRewards(@Query("token") String token, @Query("pageNo") int pageNo);
 
     // ---- 揭晓、公告、消息、签到与网页 ----
+
+    /**
+     * 某一期的揭晓详情：state 3已揭晓（rewardRecord为获得者），2倒计时中（proRecord.countdown毫秒）
+     */
+    @GET("goods/announceDetail")
+    Observable<HttpResult<AnnounceBean>> getAnnounceDetail(@Query("proId") String proId, @Query("proRecordId") String proRecordId);
+
+    /**
+     * 系统公告列表；type为0时取全部类型
+     */
+    @GET("notice/getNoticeList")
+    Observable<HttpResult<List<NoticeBean>>> getSystemNotices(@Query("type") int type);
+
+    /**
+     * 公告详情，content为html
+     */
+    @GET("notice/noticeDetail")
+    Observable<HttpResult<NoticeDetailBean>> getSystemNoticeDetail(@Query("id") int id);
+
+    /**
+     * 今日签到，返回签到后的奖励列表
+     */
+    @FormUrlEncoded
+    @POST("mallSign/addSign")
+    Observable<HttpResult<List<SignRewardMapsBean>>> signToday(@Field("token") String token);
+
+    /**
+     * 补签本月之前的一天（addTime为yyyyMMdd），返回补签后的奖励列表
+     */
+    @FormUrlEncoded
+    @POST("mallSign/addRepairSign")
+    Observable<HttpResult<List<SignRewardMapsBean>>> makeUpSign(@Field("token") String token, @Field("addTime") int addTime);
 
 }
