@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.base.BaseFragment;
 import com.norberen.wlgmall.presenter.impl.AddRateRebatePresenterImpl;
 import com.norberen.wlgmall.view.adapter.AdvAdapter;
 import com.norberen.wlgmall.view.iview.IRepeatedRebateFragmentView;
@@ -257,7 +258,7 @@ public class AddRateRebateFragment extends BaseFragment implements IRepeatedReba
                 hideSoftInput();
                 // Whitespace-only input becomes an empty string.
                 mSearchValue = mEtTitleBarSearch.getText().toString().trim();
-                initData();
+                mPresenter.updateData(mType, mOrderWay, mSearchValue);
                 break;
             case R.id.tv_earnings:
             case R.id.iv_earnings_arrow_up:
@@ -386,7 +387,7 @@ public class AddRateRebateFragment extends BaseFragment implements IRepeatedReba
             default:
                 break;
         }
-        initData();
+        mPresenter.updateData(mType, mOrderWay, mSearchValue);
     }
 
     @Override

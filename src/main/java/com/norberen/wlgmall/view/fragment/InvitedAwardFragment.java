@@ -9,13 +9,14 @@ import butterknife.ButterKnife;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.base.BaseFragment;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.recommendAwardBean;
 import com.norberen.wlgmall.presenter.InvitedAwardPresenter;
 import com.norberen.wlgmall.presenter.impl.InvitedAwardPresenterImpl;
-import com.norberen.wlgmall.utils.LogUtils;
+import com.norberen.wlgmall.utils.LogUtil;
 import com.norberen.wlgmall.view.adapter.InvitedFriendInfoAdapter;
-import com.norberen.wlgmall.view.customview.BottomRefreshListView;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.view.iview.IInvitedAwardView;
 
 /**
@@ -101,13 +102,13 @@ public class InvitedAwardFragment extends BaseFragment implements IInvitedAwardV
             // brokerage is divided by 100 to get yuan. 1234 shows as "12.34元", and 1200 shows as
             // "12.0元" because of double formatting.
             mTvAwardNum.setText(httpResult.data.brokerage / 100d + "元");
-            mTvInvestNum.setText(httpResult.data.recommendCount + "人");
-            mTvRegistNum.setText(httpResult.data.investmentCount + "人");
+            mTvRegistNum.setText(httpResult.data.recommendCount + "人");
+            mTvInvestNum.setText(httpResult.data.investmentCount + "人");
             mTvConformNum.setText(httpResult.data.standardCount + "人");
 
         } else {
             // On failure the counters keep whatever text they already had.
-            LogUtils.e(httpResult.msg);
+            LogUtil.e(httpResult.msg);
         }
     }
 
@@ -127,7 +128,7 @@ public class InvitedAwardFragment extends BaseFragment implements IInvitedAwardV
             mBottomRefreshListView.enableLoadMore(isLast);
 
         } else {
-            mBottomRefreshListView.isLast(isLast);
+            mBottomRefreshListView.isLast(!isLast);
         }
 
     }

@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.base.BaseFragment;
 import com.norberen.wlgmall.presenter.impl.RedPacketRebatePresenterImpl;
 import com.norberen.wlgmall.view.adapter.AdvAdapter;
 import com.norberen.wlgmall.view.iview.IFristRebateFragmentView;
@@ -210,7 +211,7 @@ public class RedPacketRebateFragment extends BaseFragment implements IFristRebat
                 hideSoftInput();
                 // Trimmed, so a blank entry becomes "" and is treated as no filter.
                 mSearchValue = mEtTitleBarSearch.getText().toString().trim();
-                initData();
+                mPresenter.updateData(mType, mOrderWay, mSearchValue);
                 break;
 
             case R.id.tv_earnings:
@@ -325,7 +326,7 @@ public class RedPacketRebateFragment extends BaseFragment implements IFristRebat
             default:
         }
 
-        initData();
+        mPresenter.updateData(mType, mOrderWay, mSearchValue);
     }
 
     @Override
