@@ -1,10 +1,17 @@
 package com.norberen.wlgmall;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.norberen.wlgmall.utils.EncryptionUtil;
+import com.norberen.wlgmall.utils.SettingUtils;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
 import java.util.concurrent.Callable;
 
+import server.State;
 import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +49,21 @@ public final class TestServer {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A user registered on the server and logged in on the device.
+     */
+    public static State.User login(String phone) {
+        State state = get().state();
+        State.User user;
+        synchronized (state) {
+            user = state.addUser(phone, EncryptionUtil.toBase64("secret1"), null);
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        SettingUtils.setLoginState(context, true);
+        SettingUtils.setUserToken(context, user.token);
+        return user;
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.View;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.bean.SignsBean;
 import com.norberen.wlgmall.utils.ToastUtil;
+import com.norberen.wlgmall.ui.activity.SignInActivity;
 import com.norberen.wlgmall.view.activity.DailySignActivity;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -82,7 +83,7 @@ public class SignInDateAdapter extends CommonAdapter<SignsBean> {
                 holder.setVisible(R.id.tv_item_sign_in_date_notice, true);
                 holder.setVisible(R.id.iv_item_sign_in_date_has_retroactive, false);
 
-                // The click is forwarded only when the context is a DailySignActivity. The
+                // The click is forwarded to the sign-in screen of either generation. The
                 // position passed is the one captured at bind time.
                 holder.setOnClickListener(R.id.rl_item_sign_in_date_root, new View.OnClickListener() {
                     @Override
@@ -90,6 +91,8 @@ public class SignInDateAdapter extends CommonAdapter<SignsBean> {
                         if (mContext instanceof DailySignActivity) {
                             DailySignActivity activity = (DailySignActivity) mContext;
                             activity.signIn(position);
+                        } else if (mContext instanceof SignInActivity) {
+                            ((SignInActivity) mContext).signIn(position);
                         }
                     }
                 });
@@ -112,6 +115,8 @@ public class SignInDateAdapter extends CommonAdapter<SignsBean> {
                             // The day's addTime identifies which day to make up. The position lets
                             // the activity update that cell.
                             activity.retroactive(signsBean.addTime, position);
+                        } else if (mContext instanceof SignInActivity) {
+                            ((SignInActivity) mContext).makeUpSign(signsBean.addTime, position);
                         }
                     }
                 });

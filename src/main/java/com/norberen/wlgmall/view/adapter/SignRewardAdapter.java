@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.bean.SignRewardMapsBean;
+import com.norberen.wlgmall.ui.activity.SignInActivity;
 import com.norberen.wlgmall.view.activity.DailySignActivity;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -68,6 +69,8 @@ public class SignRewardAdapter extends CommonAdapter<SignRewardMapsBean> {
                 if (mContext instanceof DailySignActivity) {
                     DailySignActivity activity = (DailySignActivity) mContext;
                     activity.getSignReward(signRewardMapsBean.type, position);
+                } else if (mContext instanceof SignInActivity) {
+                    ((SignInActivity) mContext).receiveReward(signRewardMapsBean.type, position);
                 }
             }
         });
