@@ -6,7 +6,7 @@ import com.alipay.sdk.app.PayTask;
 import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.api.ApiService;
 import com.norberen.wlgmall.manager.RetrofitManager;
-import com.norberen.wlgmall.presenter.MoneyUsers;
+import com.norberen.wlgmall.presenter.Screens;
 import com.norberen.wlgmall.utils.SettingUtils;
 
 import org.junit.After;
@@ -14,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Collections;
 
 import server.State;
 
@@ -57,11 +55,12 @@ public class PayHelperTest {
     @After
     public void unpaid() {
         PayTask.setTestResult(null);
+        Screens.cleanUp();
     }
 
     @Test
     public void anUnpaidAlipayChargeChangesNothing() throws Exception {
-        State.User user = MoneyUsers.login("13606000051");
+        State.User user = TestServer.login("13606000051");
         AliAnswer answer = new AliAnswer();
         new AliPayHelper(activity).pay("100", answer);
         TestServer.waitFor(() -> answer.code != null);
@@ -72,7 +71,7 @@ public class PayHelperTest {
 
     @Test
     public void aPaidAlipayChargeAddsTheLebiAndItsRedPacket() throws Exception {
-        State.User user = MoneyUsers.login("13606000052");
+        State.User user = TestServer.login("13606000052");
         PayTask.setTestResult("9000");
         AliAnswer answer = new AliAnswer();
         new AliPayHelper(activity).pay("120", answer);
@@ -86,43 +85,23 @@ public class PayHelperTest {
 
     @Test
     public void aPaidAlipaySettlementBuysTheCartTogetherWithTheLebi() throws Exception {
-        State.User user = MoneyUsers.login("13606000056");
-        State state = MoneyUsers.state();
-        State.Goods goods = new State.Goods();
+        State.User user = TestServer.login("13606000056");
+        State state = TestServer.get().state();
+        State.Goods goods = Screens.goods("测试商品", 100);
+        Screens.addToCart(user, goods.recordId, 30);
         synchronized (state) {
-            goods.proId = state.nextId();
-            goods.recordId = state.nextId();
-            goods.type = "test";
-            goods.title = "测试商品";
-            goods.total = 100;
-            goods.deadline = 1;
-            goods.images = Collections.emptyList();
-            state.goods.add(goods);
-            State.CartItem line = new State.CartItem();
-            line.id = state.nextId();
-            line.proId = goods.proId;
-            line.recordId = goods.recordId;
-            line.buyNum = 30;
-            user.cart.add(line);
             state.addLebi(user, 0, 10, "充值");
         }
-        try {
-            PayTask.setTestResult("9000");
-            AliAnswer answer = new AliAnswer();
-            new AliPayHelper(activity).pay(answer, true, null);
-            TestServer.waitFor(() -> answer.code != null);
-            assertEquals(9000, (int) answer.code);
-            // 30 元 due: 20 through Alipay, 10 off the lebi
-            assertTrue(user.cart.isEmpty());
-            assertEquals(30, state.hasJoin(goods));
-            assertEquals(0, user.lebi, 0.001);
-            assertEquals("购买商品", user.lebiMoney.get(0).logDesc);
-        } finally {
-            synchronized (state) {
-                state.joins.removeIf(join -> join.recordId == goods.recordId);
-                state.goods.remove(goods);
-            }
-        }
+        PayTask.setTestResult("9000");
+        AliAnswer answer = new AliAnswer();
+        new AliPayHelper(activity).pay(answer, true, null);
+        TestServer.waitFor(() -> answer.code != null);
+        assertEquals(9000, (int) answer.code);
+        // 30 元 due: 20 through Alipay, 10 off the lebi
+        assertTrue(user.cart.isEmpty());
+        assertEquals(30, state.hasJoin(goods));
+        assertEquals(0, user.lebi, 0.001);
+        assertEquals("购买商品", user.lebiMoney.get(0).logDesc);
     }
 
     @Test
@@ -136,7 +115,7 @@ public class PayHelperTest {
 
     @Test
     public void weChatPayNeedsTheWeChatApp() {
-        MoneyUsers.login("13606000054");
+        TestServer.login("13606000054");
         WeChatAnswer answer = new WeChatAnswer();
         new WeChatPayHelper(activity).pay("100", answer);
         assertEquals(-1, (int) answer.code);
@@ -145,7 +124,7 @@ public class PayHelperTest {
 
     @Test
     public void aWeChatOrderStaysUnpaid() throws Exception {
-        State.User user = MoneyUsers.login("13606000055");
+        State.User user = TestServer.login("13606000055");
         String orderNo = RetrofitManager.getInstance().noCache().create(ApiService.class)
                 .weChatPayCharge(user.token, "100").toBlocking().first().data.extData;
         WeChatAnswer answer = new WeChatAnswer();

@@ -56,12 +56,12 @@ public class AccountPresenterTest {
 
     @Test
     public void lebiRecordsComePageByPageWithTheBalances() throws Exception {
-        State.User user = MoneyUsers.login("13606000001");
-        synchronized (MoneyUsers.state()) {
+        State.User user = TestServer.login("13606000001");
+        synchronized (TestServer.get().state()) {
             for (int i = 1; i <= 12; i++) {
-                MoneyUsers.state().addLebi(user, 0, i, "充值" + i);
+                TestServer.get().state().addLebi(user, 0, i, "充值" + i);
             }
-            MoneyUsers.state().addLebi(user, 1, 8, "购物");
+            TestServer.get().state().addLebi(user, 1, 8, "购物");
         }
 
         presenter.loadRecords("2000-01-01 00:00:00", "2100-01-01 00:00:00");
@@ -85,10 +85,10 @@ public class AccountPresenterTest {
 
     @Test
     public void lefenRecordsKeepToTheDateRange() throws Exception {
-        State.User user = MoneyUsers.login("13606000002");
-        synchronized (MoneyUsers.state()) {
-            MoneyUsers.state().addMoney(user, 1, 100, "兑换");
-            MoneyUsers.state().addMoney(user, 0, 50, "很久以前");
+        State.User user = TestServer.login("13606000002");
+        synchronized (TestServer.get().state()) {
+            TestServer.get().state().addMoney(user, 1, 100, "兑换");
+            TestServer.get().state().addMoney(user, 0, 50, "很久以前");
             user.money.get(0).createTime = 1262304000000L; // 2010-01-01, before the range
         }
 

@@ -11,6 +11,7 @@ import com.norberen.wlgmall.ui.view.AliPayAccountView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -49,14 +50,14 @@ public class AccountSafetyPresenterTest {
 
     @Test
     public void savedAlipayAccountShowsInTheAccountSafetyStatus() throws Exception {
-        Accounts.login("13900000501");
+        TestServer.login("13900000501");
         final AliPayView aliPayView = new AliPayView();
-        new AliPayAccountPresenterImpl(Accounts.context(), aliPayView).saveAliPayAccount("pay@mall.example", "张三");
+        new AliPayAccountPresenterImpl(RuntimeEnvironment.getApplication(), aliPayView).saveAliPayAccount("pay@mall.example", "张三");
         TestServer.waitFor(() -> aliPayView.saved != null);
         assertEquals(1, aliPayView.saved.code);
 
         final SafetyView view = new SafetyView();
-        new AccountSafetyPresenterImpl(Accounts.context(), view).loadAccountSafetyStatus();
+        new AccountSafetyPresenterImpl(RuntimeEnvironment.getApplication(), view).loadAccountSafetyStatus();
         TestServer.waitFor(() -> view.status != null);
         assertEquals(1, view.status.code);
         assertEquals("pay@mall.example", view.status.data.zfb);
@@ -67,20 +68,20 @@ public class AccountSafetyPresenterTest {
 
     @Test
     public void alipayAccountNeedsTheRealName() throws Exception {
-        Accounts.login("13900000502");
+        TestServer.login("13900000502");
         final AliPayView view = new AliPayView();
-        new AliPayAccountPresenterImpl(Accounts.context(), view).saveAliPayAccount("pay2@mall.example", " ");
+        new AliPayAccountPresenterImpl(RuntimeEnvironment.getApplication(), view).saveAliPayAccount("pay2@mall.example", " ");
         TestServer.waitFor(() -> view.saved != null);
         assertEquals(-1, view.saved.code);
-        assertEquals("", Accounts.state().user("13900000502").zfb);
+        assertEquals("", TestServer.get().state().user("13900000502").zfb);
     }
 
     @Test
     public void failedStatusRequestReachesTheLoadErrorHook() throws Exception {
-        Accounts.login("13900000503");
+        TestServer.login("13900000503");
         final SafetyView view = new SafetyView();
-        Accounts.whileFailing("user/accountSafety", () -> {
-            new AccountSafetyPresenterImpl(Accounts.context(), view).loadAccountSafetyStatus();
+        Screens.whileFailing("user/accountSafety", () -> {
+            new AccountSafetyPresenterImpl(RuntimeEnvironment.getApplication(), view).loadAccountSafetyStatus();
             TestServer.waitFor(() -> view.error != null);
         });
         assertNull(view.status);

@@ -4,19 +4,14 @@ import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.bean.AnnounceBean;
 import com.norberen.wlgmall.bean.GoodsRecordBean;
 import com.norberen.wlgmall.bean.HttpResult;
-import com.norberen.wlgmall.bean.LoginUserBean;
 import com.norberen.wlgmall.bean.PreGoodsRecordBean;
-import com.norberen.wlgmall.bean.SettlementBean;
 import com.norberen.wlgmall.presenter.impl.AnnouncePresenterImpl;
-import com.norberen.wlgmall.presenter.impl.SettlementPresenter;
 import com.norberen.wlgmall.ui.view.AnnounceView;
-import com.norberen.wlgmall.ui.view.SettlementView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.State;
 
@@ -69,30 +64,7 @@ public class AnnouncePresenterTest {
 
     @After
     public void takeOwnGoodsAway() {
-        MallData.cleanUp();
-    }
-
-    /** Buys with lebi through the settlement presenter, as the settlement screen does. */
-    private static void buy(State.User user, int proRecordId, int buyNum) throws Exception {
-        user.lebi += buyNum;
-        MallData.addToCart(user, proRecordId, buyNum);
-        final HttpResult[] paid = new HttpResult[1];
-        new SettlementPresenter(RuntimeEnvironment.getApplication(), new SettlementView() {
-            public void onUserInfoResult(HttpResult<LoginUserBean> result) {
-            }
-
-            public void onSettlementResult(HttpResult<SettlementBean> result) {
-            }
-
-            public void onPayResult(HttpResult result) {
-                paid[0] = result;
-            }
-
-            public void showError(String msg) {
-            }
-        }).submitFreeOrder(null);
-        TestServer.waitFor(() -> paid[0] != null);
-        assertEquals(1, paid[0].code);
+        Screens.cleanUp();
     }
 
     private void detail(int proId, int recordId) throws Exception {
@@ -103,14 +75,14 @@ public class AnnouncePresenterTest {
 
     @Test
     public void aPeriodBoughtOutIsAnnouncedWithItsWinnerRecordAndPastPeriod() throws Exception {
-        State.User user = MallData.login("13710100021");
-        State.Goods goods = MallData.goods("测试揭晓", 3);
+        State.User user = TestServer.login("13710100021");
+        State.Goods goods = Screens.goods("测试揭晓", 3);
         int proId = goods.proId;
         int recordId = goods.recordId;
         detail(proId, recordId);
         assertEquals("本期尚未揭晓", view.detail.msg);
 
-        buy(user, recordId, 3);
+        Screens.buy(user, recordId, 3);
 
         detail(proId, recordId);
         assertEquals(1, view.detail.code);
@@ -136,7 +108,7 @@ public class AnnouncePresenterTest {
 
     @Test
     public void loadMoreAsksTheNextPageOfTheSamePeriodAndGoods() throws Exception {
-        State.Goods goods = MallData.goods("测试分页", 100);
+        State.Goods goods = Screens.goods("测试分页", 100);
         State state = TestServer.get().state();
         synchronized (state) {
             for (int i = 1; i <= 12; i++) {

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,7 @@ public class AuthCodePresenterTest {
     @Test
     public void signUpWithTheResentCodeLogsTheUserIn() throws Exception {
         final View view = new View();
-        AuthCodePresenterImpl presenter = new AuthCodePresenterImpl(Accounts.context(), view);
+        AuthCodePresenterImpl presenter = new AuthCodePresenterImpl(RuntimeEnvironment.getApplication(), view);
         presenter.register("13900000561", "test", EncryptionUtil.toBase64("abc123"), "sign");
         TestServer.waitFor(() -> view.sent != null);
         assertEquals(1, view.sent.code);
@@ -65,17 +66,17 @@ public class AuthCodePresenterTest {
         presenter.resendAuthCode();
         TestServer.waitFor(() -> view.sent != null);
         assertEquals(1, view.sent.code);
-        String second = Accounts.smsCode("13900000561");
+        String second = TestServer.get().smsCode("13900000561");
 
         presenter.verifyAuthCode(second);
         TestServer.waitFor(() -> view.registered != null);
         assertEquals(1, view.registered.code);
         assertEquals("13900000561", view.registered.data.ophone);
-        assertEquals(EncryptionUtil.toBase64("abc123"), Accounts.state().user("13900000561").password);
+        assertEquals(EncryptionUtil.toBase64("abc123"), TestServer.get().state().user("13900000561").password);
 
         presenter.saveLoginUser(view.registered.data);
         assertTrue(view.success);
-        assertTrue(SettingUtils.isLogin(Accounts.context()));
-        assertEquals(view.registered.data.token, SettingUtils.getUserToken(Accounts.context()));
+        assertTrue(SettingUtils.isLogin(RuntimeEnvironment.getApplication()));
+        assertEquals(view.registered.data.token, SettingUtils.getUserToken(RuntimeEnvironment.getApplication()));
     }
 }

@@ -10,6 +10,7 @@ import com.norberen.wlgmall.ui.view.BankCardView2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,21 +55,21 @@ public class BankCardPresenter2Test {
 
     static HttpResult add(String json) throws Exception {
         final View view = new View();
-        new BankCardPresenterImpl2(Accounts.context(), view).addBankCard(json);
+        new BankCardPresenterImpl2(RuntimeEnvironment.getApplication(), view).addBankCard(json);
         TestServer.waitFor(() -> view.added != null);
         return view.added;
     }
 
     private static HttpResult<BankCardInfo> holder() throws Exception {
         final View view = new View();
-        new BankCardPresenterImpl2(Accounts.context(), view).getBankCardInfo();
+        new BankCardPresenterImpl2(RuntimeEnvironment.getApplication(), view).getBankCardInfo();
         TestServer.waitFor(() -> view.loaded != null);
         return view.loaded;
     }
 
     @Test
     public void firstCardSetsTheHolderThatLaterCardsMustKeep() throws Exception {
-        Accounts.login("13900000511");
+        TestServer.login("13900000511");
         HttpResult<BankCardInfo> none = holder();
         assertEquals(1, none.code);
         assertNull(none.data);
@@ -80,13 +81,13 @@ public class BankCardPresenter2Test {
 
         HttpResult other = add(card("6222020000000000029", "330100199202021234", "王五", 0));
         assertEquals(-1, other.code);
-        assertEquals(1, Accounts.state().user("13900000511").cards.size());
+        assertEquals(1, TestServer.get().state().user("13900000511").cards.size());
     }
 
     @Test
     public void cardNumberMustBeDigits() throws Exception {
-        Accounts.login("13900000512");
+        TestServer.login("13900000512");
         assertEquals(-1, add(card("6222-0200", "330100199001011234", "李四", 0)).code);
-        assertEquals(0, Accounts.state().user("13900000512").cards.size());
+        assertEquals(0, TestServer.get().state().user("13900000512").cards.size());
     }
 }

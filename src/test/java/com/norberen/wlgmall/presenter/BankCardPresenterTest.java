@@ -9,6 +9,7 @@ import com.norberen.wlgmall.ui.view.BankCardView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -49,7 +50,7 @@ public class BankCardPresenterTest {
 
     private static List<BankCard> cards() throws Exception {
         final View view = new View();
-        new BankCardPresenterImpl(Accounts.context(), view).getBankCards();
+        new BankCardPresenterImpl(RuntimeEnvironment.getApplication(), view).getBankCards();
         TestServer.waitFor(() -> view.list != null);
         assertEquals(1, view.list.code);
         return view.list.data;
@@ -57,7 +58,7 @@ public class BankCardPresenterTest {
 
     @Test
     public void defaultCardComesFirstAndDeletingItMakesTheNextDefault() throws Exception {
-        Accounts.login("13900000521");
+        TestServer.login("13900000521");
         add(card("6222020000000000037", "330100199001011234", "李四", 0));
         add(card("6222020000000000045", "330100199001011234", "李四", 0));
         List<BankCard> cards = cards();
@@ -66,7 +67,7 @@ public class BankCardPresenterTest {
         assertEquals(1, cards.get(0).isdefault);
 
         final View view = new View();
-        BankCardPresenterImpl presenter = new BankCardPresenterImpl(Accounts.context(), view);
+        BankCardPresenterImpl presenter = new BankCardPresenterImpl(RuntimeEnvironment.getApplication(), view);
         presenter.setDefaultBankCard(String.valueOf(cards.get(1).id));
         TestServer.waitFor(() -> view.madeDefault != null);
         assertEquals(1, view.madeDefault.code);

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import server.State;
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,9 +56,9 @@ public class CartPresenterTest {
 
     @Test
     public void loadsTheUsersCartWithItsGoods() throws Exception {
-        State.User user = MallData.login("13900080001");
-        MallData.addToCart(user, 201, 3);
-        MallData.addToCart(user, 205, 1);
+        State.User user = TestServer.login("13900080001");
+        Screens.addToCart(user, 201, 3);
+        Screens.addToCart(user, 205, 1);
 
         presenter.loadCart();
         TestServer.waitFor(() -> view.loaded != null);
@@ -77,10 +76,10 @@ public class CartPresenterTest {
 
     @Test
     public void deletesTheGivenLinesAndFailsWhenNoneIsInTheCart() throws Exception {
-        State.User user = MallData.login("13900080002");
-        State.CartItem a = MallData.addToCart(user, 201, 1);
-        State.CartItem b = MallData.addToCart(user, 205, 2);
-        MallData.addToCart(user, 203, 1);
+        State.User user = TestServer.login("13900080002");
+        State.CartItem a = Screens.addToCart(user, 201, 1);
+        State.CartItem b = Screens.addToCart(user, 205, 2);
+        Screens.addToCart(user, 203, 1);
 
         presenter.deleteCart(a.id + "," + b.id);
         waitDeleted();
@@ -100,9 +99,9 @@ public class CartPresenterTest {
 
     @Test
     public void checkoutKeepsTheChosenLinesWithTheirNewCountsForSettlement() throws Exception {
-        State.User user = MallData.login("13900080003");
-        State.CartItem a = MallData.addToCart(user, 201, 1);
-        State.CartItem b = MallData.addToCart(user, 205, 2);
+        State.User user = TestServer.login("13900080003");
+        State.CartItem a = Screens.addToCart(user, 201, 1);
+        State.CartItem b = Screens.addToCart(user, 205, 2);
 
         presenter.checkout("[{\"id\":" + a.id + ",\"proId\":1,\"buyNum\":4,\"title\":\"Apple iPhone 15 128G\"}]");
         TestServer.waitFor(() -> view.checkedOut != null);
@@ -115,7 +114,7 @@ public class CartPresenterTest {
 
     @Test
     public void checkoutOfALineNotInTheCartIsRefused() throws Exception {
-        MallData.login("13900080004");
+        TestServer.login("13900080004");
 
         presenter.checkout("[{\"id\":1,\"buyNum\":1}]");
         TestServer.waitFor(() -> view.checkedOut != null);
@@ -137,18 +136,11 @@ public class CartPresenterTest {
 
     @Test
     public void aServerErrorReachesTheErrorCallback() throws Exception {
-        MallData.login("13900080005");
-        StubServer server = TestServer.get();
-        StubServer.Routes cart = server.routes("cart/list");
-        server.route(req -> {
-            throw new IllegalStateException("down");
-        }, "cart/list");
-        try {
+        TestServer.login("13900080005");
+        Screens.whileFailing("cart/list", () -> {
             presenter.loadCart();
             TestServer.waitFor(() -> view.error != null);
             assertTrue(view.loaded == null);
-        } finally {
-            server.route(cart, "cart/list");
-        }
+        });
     }
 }

@@ -13,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.State;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -91,11 +89,7 @@ public class CategoryDetailPresenterTest {
 
     @Test
     public void aPeriodThatIsNotRunningCannotBeAdded() throws Exception {
-        State state = TestServer.get().state();
-        String token;
-        synchronized (state) {
-            token = state.addUser("13707000011", "MTIzNDU2", null).token;
-        }
+        String token = TestServer.login("13707000011").token;
         presenter.addToCart("5", "1", 105, token);
         TestServer.waitFor(() -> view.cart != null);
         assertEquals(-1, view.cart.code);

@@ -68,7 +68,7 @@ public class ChangePwdPresenterTest {
 
     @Test
     public void theLoggedInUserChangesItWithTheOldPasswordOnly() throws Exception {
-        State.User user = Screens.loggedIn(activity, "13900044002");
+        State.User user = TestServer.login("13900044002");
 
         presenter.changeByOld(b64("wrong"), b64("newpass1"), b64("newpass1"));
         waitFor(() -> view.byOld != null);

@@ -52,7 +52,7 @@ public class DailySignPresenterTest {
 
     @Test
     public void signingInMarksTodayAndEarnsTheDailyLefenOnce() throws Exception {
-        State.User user = Screens.loggedIn(activity, "13900045001");
+        State.User user = TestServer.login("13900045001");
         double lefen = user.lefen;
         assertEquals(3, todayInSignInfo().state);
 
@@ -67,7 +67,7 @@ public class DailySignPresenterTest {
     public void repairedDaysCountTowardsTheMonthsReward() throws Exception {
         TestServer.get().state().dayOfMonth = 15;
         int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(TestServer.get().state().now().getTime()));
-        State.User user = Screens.loggedIn(activity, "13900045002");
+        State.User user = TestServer.login("13900045002");
         double lefen = user.lefen;
         int month = today / 100;
 

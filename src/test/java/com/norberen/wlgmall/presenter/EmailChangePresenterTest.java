@@ -8,6 +8,7 @@ import com.norberen.wlgmall.ui.view.EmailChangeView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,29 +36,29 @@ public class EmailChangePresenterTest {
 
     private static HttpResult send(String email) throws Exception {
         final View view = new View();
-        new EmailChangePresenterImpl(Accounts.context(), view).sendAuthCode(email);
+        new EmailChangePresenterImpl(RuntimeEnvironment.getApplication(), view).sendAuthCode(email);
         TestServer.waitFor(() -> view.sent != null);
         return view.sent;
     }
 
     private static HttpResult bind(String email, String code) throws Exception {
         final View view = new View();
-        new EmailChangePresenterImpl(Accounts.context(), view).bindEmail(email, code);
+        new EmailChangePresenterImpl(RuntimeEnvironment.getApplication(), view).bindEmail(email, code);
         TestServer.waitFor(() -> view.bound != null);
         return view.bound;
     }
 
     @Test
     public void emailIsBoundWithTheCodeSentToIt() throws Exception {
-        Accounts.login("13900000531");
+        TestServer.login("13900000531");
         assertEquals(1, send("a531@mall.example").code);
-        String code = Accounts.smsCode("a531@mall.example");
+        String code = TestServer.get().smsCode("a531@mall.example");
         assertNotNull(code);
         assertEquals(-1, bind("a531@mall.example", code.equals("000000") ? "111111" : "000000").code);
         // a wrong code leaves the right one usable
         assertEquals(1, bind("a531@mall.example", code).code);
 
-        Accounts.login("13900000532");
+        TestServer.login("13900000532");
         assertEquals(-1, send("A531@mall.example").code);
     }
 }

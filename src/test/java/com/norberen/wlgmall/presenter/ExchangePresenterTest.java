@@ -42,7 +42,7 @@ public class ExchangePresenterTest {
 
     @Test
     public void theRateCapsTheLebiTheLefenBuys() throws Exception {
-        MoneyUsers.login("13606000011");
+        TestServer.login("13606000011");
         presenter.getExchangeRate();
         TestServer.waitFor(() -> view.rate != null);
         assertEquals(1, view.rate.code);
@@ -55,7 +55,7 @@ public class ExchangePresenterTest {
 
     @Test
     public void exchangingTakesTheLefenAndAddsTheLebi() throws Exception {
-        State.User user = MoneyUsers.login("13606000012");
+        State.User user = TestServer.login("13606000012");
         presenter.exchange("3");
         TestServer.waitFor(() -> view.done != null);
         assertEquals(1, view.done.code);

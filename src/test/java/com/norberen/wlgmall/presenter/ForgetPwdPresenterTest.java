@@ -102,7 +102,7 @@ public class ForgetPwdPresenterTest {
         waitFor(() -> mall.checked != null);
         assertEquals(1, mall.checked.code);
 
-        Accounts.whileFailing("returnCode", () -> {
+        Screens.whileFailing("returnCode", () -> {
             mallPresenter.checkAuthCode("13900043011", "123456");
             waitFor(() -> mall.message != null);
         });

@@ -63,7 +63,7 @@ public class FranchiseeAndConcernPresentersTest {
     private static void invite(State.User user, String phone, String amount) {
         State state = TestServer.get().state();
         synchronized (state) {
-            State.User friend = state.addUser(phone, "MTIzNDU2", user);
+            State.User friend = Screens.registered(phone, user);
             State.Invest invest = new State.Invest();
             invest.amount = amount;
             invest.state = 1;
@@ -77,7 +77,7 @@ public class FranchiseeAndConcernPresentersTest {
 
     @Test
     public void invitedFriendsAndTheirTotalsMakeTheInvitePageAccountAndRewards() throws Exception {
-        State.User user = MallUser.logIn("13900090021");
+        State.User user = TestServer.login("13900090021");
         invite(user, "13900090022", "60000");
         final Views v = new Views();
 
@@ -107,7 +107,7 @@ public class FranchiseeAndConcernPresentersTest {
 
     @Test
     public void withoutFriendsThePartnerLevelIsNone() throws Exception {
-        MallUser.logIn("13900090023");
+        TestServer.login("13900090023");
         final Views v = new Views();
         new FranchiseeRewardPresenterImpl(context, v).loadAccount();
         TestServer.waitFor(new Callable<Boolean>() { public Boolean call() { return v.account != null; } });
@@ -116,7 +116,7 @@ public class FranchiseeAndConcernPresentersTest {
 
     @Test
     public void followedGoodsAreListedAndPaged() throws Exception {
-        State.User user = MallUser.logIn("13900090024");
+        State.User user = TestServer.login("13900090024");
         State state = TestServer.get().state();
         synchronized (state) {
             for (int id = 1; id <= 11; id++) {

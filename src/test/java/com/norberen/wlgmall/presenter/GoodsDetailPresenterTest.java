@@ -10,7 +10,6 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.SettlementGoodsBean;
 import com.norberen.wlgmall.presenter.impl.GoodsDetailPresenterImpl;
 import com.norberen.wlgmall.ui.view.GoodsDetailView;
-import com.norberen.wlgmall.utils.SettingUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,17 +72,6 @@ public class GoodsDetailPresenterTest {
         presenter = new GoodsDetailPresenterImpl(app, view);
     }
 
-    private String login(String phone) {
-        State state = TestServer.get().state();
-        String token;
-        synchronized (state) {
-            token = state.addUser(phone, "MTIzNDU2", null).token;
-        }
-        SettingUtils.setLoginState(app, true);
-        SettingUtils.setUserToken(app, token);
-        return token;
-    }
-
     @Test
     public void detailShowsTheRunningPeriod() throws Exception {
         presenter.getGoodsDetail("5", null);
@@ -104,7 +92,7 @@ public class GoodsDetailPresenterTest {
 
     @Test
     public void followingShowsInTheDetailAndTogglesBack() throws Exception {
-        String token = login("13707000021");
+        String token = TestServer.login("13707000021").token;
         presenter.changeConcern("3", token);
         TestServer.waitFor(() -> view.concern != null);
         assertEquals(1, (int) view.concern);
@@ -126,7 +114,7 @@ public class GoodsDetailPresenterTest {
 
     @Test
     public void moreThanTheSharesLeftCannotBeAdded() throws Exception {
-        String token = login("13707000022");
+        String token = TestServer.login("13707000022").token;
         presenter.addToCart("5", "65", 205, token);
         TestServer.waitFor(() -> view.cart != null);
         assertEquals(-1, view.cart.code);
@@ -135,7 +123,7 @@ public class GoodsDetailPresenterTest {
 
     @Test
     public void settlingChecksOnlyTheLinesSent() throws Exception {
-        String token = login("13707000023");
+        String token = TestServer.login("13707000023").token;
         presenter.addToCart("8", "1", 208, token);
         TestServer.waitFor(() -> view.cart != null);
         view.cart = null;

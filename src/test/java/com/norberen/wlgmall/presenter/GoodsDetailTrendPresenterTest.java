@@ -10,18 +10,14 @@ import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.SettlementGoodsBean;
 import com.norberen.wlgmall.presenter.impl.GoodsDetailTrendPresenterImpl;
 import com.norberen.wlgmall.ui.view.GoodsDetailTrendView;
-import com.norberen.wlgmall.utils.SettingUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 import java.util.List;
-
-import server.State;
 
 import static org.junit.Assert.assertEquals;
 
@@ -92,13 +88,7 @@ public class GoodsDetailTrendPresenterTest {
 
     @Test
     public void settleTakesTheLoggedInUsersCartLine() throws Exception {
-        State state = TestServer.get().state();
-        String token;
-        synchronized (state) {
-            token = state.addUser("13707000031", "MTIzNDU2", null).token;
-        }
-        SettingUtils.setLoginState(RuntimeEnvironment.getApplication(), true);
-        SettingUtils.setUserToken(RuntimeEnvironment.getApplication(), token);
+        String token = TestServer.login("13707000031").token;
         presenter.addToCart("10", "3", 210, token);
         TestServer.waitFor(() -> view.cart != null);
         SettlementGoodsBean goods = new SettlementGoodsBean();

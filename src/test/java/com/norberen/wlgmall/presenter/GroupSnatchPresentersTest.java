@@ -105,7 +105,7 @@ public class GroupSnatchPresentersTest {
 
     @Test
     public void aStartedCircleIsJoinableMineAndItsSharesGoToCartAndSettlement() throws Exception {
-        MallUser.logIn("13900090001");
+        TestServer.login("13900090001");
         final Views v = new Views();
 
         GroupProductPresenter products = new GroupProductPresenterImpl(context, v);
@@ -166,8 +166,8 @@ public class GroupSnatchPresentersTest {
 
     @Test
     public void paidSharesOfACircleAreTheUsersPartOfItAndTheMallLinesStayInTheCart() throws Exception {
-        final State.User user = MallUser.logIn("13900090004");
-        State.CartItem mallLine = MallData.addToCart(user, 201, 1);
+        final State.User user = TestServer.login("13900090004");
+        State.CartItem mallLine = Screens.addToCart(user, 201, 1);
         user.lebi = 200;
         final Views v = new Views();
         new GroupProductPresenterImpl(context, v).addCircle("303", "");
@@ -203,7 +203,7 @@ public class GroupSnatchPresentersTest {
 
     @Test
     public void cartRefusesMoreThanTheSharesLeftAndSettlementRefusesLinesNotInTheCart() throws Exception {
-        MallUser.logIn("13900090002");
+        TestServer.login("13900090002");
         final Views v = new Views();
         GroupProductPresenter products = new GroupProductPresenterImpl(context, v);
         products.addCircle("302", "");
@@ -220,7 +220,7 @@ public class GroupSnatchPresentersTest {
 
     @Test
     public void aPasswordShorterThanSixIsRefusedAndTheNextProductPageFollows() throws Exception {
-        MallUser.logIn("13900090003");
+        TestServer.login("13900090003");
         final Views v = new Views();
         GroupProductPresenter products = new GroupProductPresenterImpl(context, v);
         products.addCircle("301", "123");

@@ -12,7 +12,6 @@ import com.norberen.wlgmall.bean.ProRecordBean;
 import com.norberen.wlgmall.bean.RedPacket;
 import com.norberen.wlgmall.presenter.impl.HomePresenter;
 import com.norberen.wlgmall.ui.view.HomeView;
-import com.norberen.wlgmall.utils.SettingUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.State;
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,17 +81,6 @@ public class HomePresenterTest {
         presenter.start();
     }
 
-    private String login(String phone) {
-        State state = TestServer.get().state();
-        String token;
-        synchronized (state) {
-            token = state.addUser(phone, "MTIzNDU2", null).token;
-        }
-        SettingUtils.setLoginState(activity, true);
-        SettingUtils.setUserToken(activity, token);
-        return token;
-    }
-
     @Test
     public void homeDataHoldsOneSectionPerCategoryInTheAppsOrder() throws Exception {
         presenter.requestData();
@@ -115,7 +102,7 @@ public class HomePresenterTest {
 
     @Test
     public void addingTheSamePeriodTwiceKeepsOneCartLine() throws Exception {
-        String token = login("13707000001");
+        String token = TestServer.login("13707000001").token;
         presenter.addToCart("11", "2", 211, token);
         TestServer.waitFor(() -> view.cart != null);
         assertEquals(1, view.cart.data.cartNum);
@@ -135,7 +122,7 @@ public class HomePresenterTest {
 
     @Test
     public void aReceivedPacketIsNoLongerShown() throws Exception {
-        login("13707000002");
+        TestServer.login("13707000002");
         presenter.requestChannelData("official");
         TestServer.waitFor(() -> view.packet != null);
         assertTrue(view.packet.data.isShow);
@@ -170,20 +157,10 @@ public class HomePresenterTest {
 
     @Test
     public void failedHomeRequestReachesTheErrorHook() throws Exception {
-        StubServer server = TestServer.get();
-        StubServer.Routes home = server.routes("goods/home");
-        server.route(new StubServer.Routes() {
-            @Override
-            public Object handle(StubServer.Request req) {
-                throw new IllegalStateException("down");
-            }
-        }, "goods/home");
-        try {
+        Screens.whileFailing("goods/home", () -> {
             presenter.requestData();
             TestServer.waitFor(() -> view.error != null);
             assertNull(view.home);
-        } finally {
-            server.route(home, "goods/home");
-        }
+        });
     }
 }

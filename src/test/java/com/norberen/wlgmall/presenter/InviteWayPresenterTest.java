@@ -2,6 +2,7 @@ package com.norberen.wlgmall.presenter;
 
 import android.app.Activity;
 
+import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.recommendWayBean;
 import com.norberen.wlgmall.presenter.impl.InviteWayPresenterImpl;
@@ -32,7 +33,7 @@ public class InviteWayPresenterTest {
     @Test
     public void theInviteLinkCarriesTheUsersOwnInviteCode() throws Exception {
         Activity activity = Screens.activity();
-        State.User user = Screens.loggedIn(activity, "13900048001");
+        State.User user = TestServer.login("13900048001");
         InviteWayView view = new InviteWayView();
 
         new InviteWayPresenterImpl(activity, view).getData();

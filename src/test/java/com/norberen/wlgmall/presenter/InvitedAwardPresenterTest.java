@@ -2,6 +2,7 @@ package com.norberen.wlgmall.presenter;
 
 import android.app.Activity;
 
+import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.recommendAwardBean;
 import com.norberen.wlgmall.bean.recommendAwardItemBean;
@@ -52,7 +53,7 @@ public class InvitedAwardPresenterTest {
 
     @Test
     public void aFriendWhoInvestedTheStandardAmountEarnsTheInviterTheReward() throws Exception {
-        State.User inviter = Screens.loggedIn(activity, "13900047001");
+        State.User inviter = TestServer.login("13900047001");
         State.User friend = Screens.registered("13900047002", inviter);
         Screens.registered("13900047003", inviter);
         Screens.invest(friend, "星河理财", "1000");
@@ -73,7 +74,7 @@ public class InvitedAwardPresenterTest {
 
     @Test
     public void noRewardYetShowsNoData() throws Exception {
-        Screens.loggedIn(activity, "13900047004");
+        TestServer.login("13900047004");
 
         presenter.initData();
         waitFor(() -> view.summary != null && view.noData);

@@ -169,7 +169,7 @@ public class LoginPresenterTest {
     public void failedMallLoginIsShownAsAToast() throws Exception {
         MallLoginView mall = new MallLoginView();
         LoginPresenterImpl mallPresenter = new LoginPresenterImpl(activity, mall);
-        Accounts.whileFailing("login", () -> assertTrue(Screens.toastOf(
+        Screens.whileFailing("login", () -> assertTrue(Screens.toastOf(
                 () -> mallPresenter.login("13900040012", EncryptionUtil.toBase64(Screens.PASSWORD)))
                 .startsWith("网络请求失败")));
         assertNull(mall.result);

@@ -52,7 +52,7 @@ public class MessagePresenterTest {
 
     @Test
     public void pagesThroughTheUsersMessagesAndStopsAfterTheLastPage() throws Exception {
-        State.User user = Screens.loggedIn(activity, "13900046001");
+        State.User user = TestServer.login("13900046001");
         State state = TestServer.get().state();
         synchronized (state) {
             for (int i = 0; i < 10; i++) {
@@ -113,7 +113,7 @@ public class MessagePresenterTest {
 
     @Test
     public void theMallsRefreshTakesTheFirstPageAndLoadMoreTheNext() throws Exception {
-        State.User user = Screens.loggedIn(activity, "13710100011");
+        State.User user = TestServer.login("13710100011");
         State state = TestServer.get().state();
         synchronized (state) {
             for (int i = 1; i <= 11; i++) {

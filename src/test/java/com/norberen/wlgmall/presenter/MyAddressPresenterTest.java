@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.MallOrderRoutes;
 import server.State;
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -83,7 +82,7 @@ public class MyAddressPresenterTest {
 
     @Test
     public void addedAddressesAreListedTheFirstOrTheChosenOneAsDefault() throws Exception {
-        MallData.login("13900083001");
+        TestServer.login("13900083001");
         add("张三", 0);
         add("李四", 0);
         add("王五", 1);
@@ -104,7 +103,7 @@ public class MyAddressPresenterTest {
 
     @Test
     public void updatingKeepsTheIdAndRefusesAMissingField() throws Exception {
-        State.User user = MallData.login("13900083002");
+        State.User user = TestServer.login("13900083002");
         add("张三", 0);
         int id = user.addresses.get(0).id;
 
@@ -125,7 +124,7 @@ public class MyAddressPresenterTest {
 
     @Test
     public void deleteAndDefaultHandTheIndexBack() throws Exception {
-        State.User user = MallData.login("13900083003");
+        State.User user = TestServer.login("13900083003");
         add("张三", 0);
         add("李四", 0);
 
@@ -146,9 +145,9 @@ public class MyAddressPresenterTest {
 
     @Test
     public void choosingTheAddressOfAPrizeSendsItThereAsTheDetailShows() throws Exception {
-        State.User user = MallData.login("13900083004");
+        State.User user = TestServer.login("13900083004");
         add("张三", 0);
-        MallOrderRoutes.Prize prize = MallData.prize(user, 105, 1);
+        MallOrderRoutes.Prize prize = Screens.prize(user, 105, 1);
 
         presenter.confirmAddress(user.addresses.get(0).id, prize.id);
         TestServer.waitFor(() -> view.selected != null);
@@ -180,20 +179,13 @@ public class MyAddressPresenterTest {
 
     @Test
     public void aFailedSaveComesBackAsAResultTheScreenShows() throws Exception {
-        MallData.login("13900083005");
-        StubServer server = TestServer.get();
-        StubServer.Routes add = server.routes("address/add");
-        server.route(req -> {
-            throw new IllegalStateException("down");
-        }, "address/add");
-        try {
+        TestServer.login("13900083005");
+        Screens.whileFailing("address/add", () -> {
             editor.addAddress("张三", "13812345678", "广东省", "深圳市", "南山区", "一路1号", 0);
             TestServer.waitFor(() -> saved != null);
             assertEquals(-1, saved.code);
             assertEquals("网络连接失败，请稍后重试", saved.msg);
-        } finally {
-            server.route(add, "address/add");
-        }
+        });
     }
 
     @Test

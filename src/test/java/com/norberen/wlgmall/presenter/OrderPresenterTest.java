@@ -70,7 +70,7 @@ public class OrderPresenterTest {
 
     @After
     public void takeOwnGoodsAway() {
-        MallData.cleanUp();
+        Screens.cleanUp();
     }
 
     private void load(int type) throws Exception {
@@ -82,12 +82,12 @@ public class OrderPresenterTest {
     /** Cart → checkout → paid with lebi: buying the last numbers of a round draws it, and the buyer won. */
     @Test
     public void buyingOutARoundFromTheCartWinsAPrizeToConfirm() throws Exception {
-        State.User user = MallData.login("13900082001");
-        State.Goods goods = MallData.goods("测试保温杯", 30);
+        State.User user = TestServer.login("13900082001");
+        State.Goods goods = Screens.goods("测试保温杯", 30);
         int period = goods.recordId;
         int left = 30;
         user.lebi = left;
-        State.CartItem line = MallData.addToCart(user, period, 1);
+        State.CartItem line = Screens.addToCart(user, period, 1);
         final HttpResult[] checkout = new HttpResult[1];
         final HttpResult[] paid = new HttpResult[1];
         new CartPresenterImpl(RuntimeEnvironment.getApplication(), new CartView() {
@@ -137,11 +137,11 @@ public class OrderPresenterTest {
 
     @Test
     public void ordersComeByStateTenAPage() throws Exception {
-        State.User user = MallData.login("13900082002");
+        State.User user = TestServer.login("13900082002");
         for (int i = 0; i < 11; i++) {
-            MallData.prize(user, 101, 2);
+            Screens.prize(user, 101, 2);
         }
-        MallData.prize(user, 105, 1);
+        Screens.prize(user, 105, 1);
 
         load(2);
         assertEquals(10, view.list.data.result.size());
@@ -158,8 +158,8 @@ public class OrderPresenterTest {
 
     @Test
     public void aPrizeIsShippedAWhileAfterItsAddressWasGiven() throws Exception {
-        State.User user = MallData.login("13900082003");
-        MallOrderRoutes.Prize prize = MallData.prize(user, 101, 2);
+        State.User user = TestServer.login("13900082003");
+        MallOrderRoutes.Prize prize = Screens.prize(user, 101, 2);
         prize.confirmTime -= 2 * 60 * 1000L;
 
         load(3);
@@ -171,9 +171,9 @@ public class OrderPresenterTest {
 
     @Test
     public void confirmingReceiptMovesTheOrderToShareAndGivesItsPosition() throws Exception {
-        State.User user = MallData.login("13900082004");
-        MallOrderRoutes.Prize prize = MallData.prize(user, 101, 3);
-        MallData.prize(user, 105, 3);
+        State.User user = TestServer.login("13900082004");
+        MallOrderRoutes.Prize prize = Screens.prize(user, 101, 3);
+        Screens.prize(user, 105, 3);
         load(3);
 
         presenter.confirmReceive(prize.id, 101, 3);
@@ -192,8 +192,8 @@ public class OrderPresenterTest {
 
     @Test
     public void givingUpTheShareClosesTheOrder() throws Exception {
-        State.User user = MallData.login("13900082005");
-        MallOrderRoutes.Prize prize = MallData.prize(user, 101, 4);
+        State.User user = TestServer.login("13900082005");
+        MallOrderRoutes.Prize prize = Screens.prize(user, 101, 4);
         load(4);
 
         presenter.cancelShare(prize.id, prize.shareId);

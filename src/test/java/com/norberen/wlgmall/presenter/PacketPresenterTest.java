@@ -41,12 +41,12 @@ public class PacketPresenterTest {
 
     @Test
     public void packetsAreMarkedUsableForTheSettlementAmount() throws Exception {
-        State.User user = MoneyUsers.login("13606000041");
-        synchronized (MoneyUsers.state()) {
-            MoneyUsers.packet(user, "过期", 3, 10).deadline = 1262304000000L;
-            MoneyUsers.packet(user, "已用", 4, 10).state = 1;
-            MoneyUsers.packet(user, "满100", 10, 100);
-            MoneyUsers.packet(user, "满50", 5, 50);
+        State.User user = TestServer.login("13606000041");
+        synchronized (TestServer.get().state()) {
+            Screens.packet(user, "过期", 3, 10, 30 * Screens.DAY).deadline = 1262304000000L;
+            Screens.packet(user, "已用", 4, 10, 30 * Screens.DAY).state = 1;
+            Screens.packet(user, "满100", 10, 100, 30 * Screens.DAY);
+            Screens.packet(user, "满50", 5, 50, 30 * Screens.DAY);
         }
 
         presenter.loadPackets(null, "60");
@@ -69,7 +69,7 @@ public class PacketPresenterTest {
 
     @Test
     public void aFailedRequestReachesTheErrorHook() throws Exception {
-        MoneyUsers.login("13606000042");
+        TestServer.login("13606000042");
         presenter.loadPackets(null, "不是金额");
         TestServer.waitFor(() -> view.error != null);
         assertNull(view.got);

@@ -8,6 +8,7 @@ import com.norberen.wlgmall.ui.view.PhoneView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.State;
 
@@ -51,10 +52,10 @@ public class PhonePresenterTest {
 
     @Test
     public void newNumberIsBoundAfterTheOldOneIsVerifiedAndTheLoginEnds() throws Exception {
-        State.User user = Accounts.login("13900000541");
+        State.User user = TestServer.login("13900000541");
         String token = user.token;
         final View view = new View();
-        PhonePresenterImpl presenter = new PhonePresenterImpl(Accounts.context(), view);
+        PhonePresenterImpl presenter = new PhonePresenterImpl(RuntimeEnvironment.getApplication(), view);
 
         presenter.sendRebindCode("13900000542");
         TestServer.waitFor(() -> view.newCodeSent != null);
@@ -63,7 +64,7 @@ public class PhonePresenterTest {
         presenter.sendAuthCode("13900000541");
         TestServer.waitFor(() -> view.codeSent != null);
         assertEquals(1, view.codeSent.code);
-        presenter.verifyAuthCode("13900000541", Accounts.smsCode("13900000541"));
+        presenter.verifyAuthCode("13900000541", TestServer.get().smsCode("13900000541"));
         TestServer.waitFor(() -> view.oldVerified != null);
         assertEquals(1, view.oldVerified.code);
 
@@ -71,22 +72,22 @@ public class PhonePresenterTest {
         presenter.sendRebindCode("13900000542");
         TestServer.waitFor(() -> view.newCodeSent != null);
         assertEquals(1, view.newCodeSent.code);
-        presenter.verifyRebindCode("13900000542", Accounts.smsCode("13900000542"));
+        presenter.verifyRebindCode("13900000542", TestServer.get().smsCode("13900000542"));
         TestServer.waitFor(() -> view.changed != null);
         assertEquals(1, view.changed.code);
 
-        assertSame(user, Accounts.state().user("13900000542"));
-        assertNull(Accounts.state().user("13900000541"));
+        assertSame(user, TestServer.get().state().user("13900000542"));
+        assertNull(TestServer.get().state().user("13900000541"));
         assertNotEquals(token, user.token);
     }
 
     @Test
     public void codeGoesOnlyToTheAccountsOwnNumber() throws Exception {
-        Accounts.login("13900000543");
+        TestServer.login("13900000543");
         final View view = new View();
-        new PhonePresenterImpl(Accounts.context(), view).sendAuthCode("13900000544");
+        new PhonePresenterImpl(RuntimeEnvironment.getApplication(), view).sendAuthCode("13900000544");
         TestServer.waitFor(() -> view.codeSent != null);
         assertEquals(-1, view.codeSent.code);
-        assertNull(Accounts.smsCode("13900000544"));
+        assertNull(TestServer.get().smsCode("13900000544"));
     }
 }

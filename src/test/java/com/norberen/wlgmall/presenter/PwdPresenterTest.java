@@ -45,9 +45,9 @@ public class PwdPresenterTest {
 
     @Test
     public void passwordChangesWithTheOldOne() throws Exception {
-        State.User user = Accounts.login("13900000551");
+        State.User user = TestServer.login("13900000551");
         final View view = new View();
-        new PwdPresenterImpl(view).changePwdByOld(enc(Accounts.PASSWORD), enc("newpwd1"), enc("newpwd1"));
+        new PwdPresenterImpl(view).changePwdByOld(enc(Screens.PASSWORD), enc("newpwd1"), enc("newpwd1"));
         TestServer.waitFor(() -> view.changed != null);
         assertEquals(1, view.changed.code);
         assertEquals(enc("newpwd1"), user.password);
@@ -55,10 +55,10 @@ public class PwdPresenterTest {
 
     @Test
     public void passwordIsResetForTheVerifiedPhone() throws Exception {
-        State.User user = Accounts.login("13900000552");
-        synchronized (Accounts.state()) {
+        State.User user = TestServer.login("13900000552");
+        synchronized (TestServer.get().state()) {
             // what ForgetPwdActivity's code check leaves on the server
-            Accounts.state().verified.add("13900000552");
+            TestServer.get().state().verified.add("13900000552");
         }
         final View view = new View();
         new PwdPresenterImpl(view).resetPwd("13900000552", enc("reset11"), enc("reset11"));

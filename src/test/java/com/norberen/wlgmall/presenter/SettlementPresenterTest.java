@@ -47,22 +47,21 @@ public class SettlementPresenterTest {
         }
     }
 
-    private static final long DAY = 24 * 3600 * 1000L;
     private final View view = new View();
     private final PayPresenter presenter = new SettlementPresenter(RuntimeEnvironment.getApplication(), view);
 
     @After
     public void takeOwnGoodsAway() {
-        MallData.cleanUp();
+        Screens.cleanUp();
     }
 
     @Test
     public void userInfoHoldsTheLebiBalanceAndThePrizesCountedByState() throws Exception {
-        State.User user = MallData.login("13900081001");
+        State.User user = TestServer.login("13900081001");
         user.lebi = 25;
-        MallData.prize(user, 101, 1);
-        MallData.prize(user, 105, 1);
-        MallData.prize(user, 112, 4);
+        Screens.prize(user, 101, 1);
+        Screens.prize(user, 105, 1);
+        Screens.prize(user, 112, 4);
 
         presenter.loadUserInfo();
         TestServer.waitFor(() -> view.user != null);
@@ -77,15 +76,15 @@ public class SettlementPresenterTest {
 
     @Test
     public void settlementSumsOneYuanPerTimeAndOffersTheBestUsablePacket() throws Exception {
-        State.User user = MallData.login("13900081002");
-        MallData.addToCart(user, 201, 3);
-        MallData.addToCart(user, 205, 4);
-        MallData.addToCart(user, 203, 9).checked = false;
-        MallData.packet(user, 1, 5, DAY);
-        State.Packet best = MallData.packet(user, 2, 7, DAY);
-        MallData.packet(user, 5, 8, DAY);          // the sum doesn't reach it
-        MallData.packet(user, 3, 5, -1);           // expired
-        MallData.packet(user, 4, 5, DAY).state = 1; // used
+        State.User user = TestServer.login("13900081002");
+        Screens.addToCart(user, 201, 3);
+        Screens.addToCart(user, 205, 4);
+        Screens.addToCart(user, 203, 9).checked = false;
+        Screens.packet(user, "满5减1", 1, 5, Screens.DAY);
+        State.Packet best = Screens.packet(user, "满7减2", 2, 7, Screens.DAY);
+        Screens.packet(user, "满8减5", 5, 8, Screens.DAY);          // the sum doesn't reach it
+        Screens.packet(user, "满5减3", 3, 5, -1);           // expired
+        Screens.packet(user, "满5减4", 4, 5, Screens.DAY).state = 1; // used
 
         presenter.loadSettlement();
         TestServer.waitFor(() -> view.settlement != null);
@@ -101,7 +100,7 @@ public class SettlementPresenterTest {
 
     @Test
     public void nothingToSettleIsAnError() throws Exception {
-        MallData.login("13900081003");
+        TestServer.login("13900081003");
 
         presenter.loadSettlement();
         TestServer.waitFor(() -> view.settlement != null);
@@ -111,15 +110,15 @@ public class SettlementPresenterTest {
 
     @Test
     public void aFreeOrderPaysWithLebiAfterThePacketAndBuysTheLuckyNumbers() throws Exception {
-        State.User user = MallData.login("13900081004");
+        State.User user = TestServer.login("13900081004");
         user.lebi = 10;
-        State.Goods first = MallData.goods("测试商品甲", 100);
-        State.Goods second = MallData.goods("测试商品乙", 100);
-        MallData.addToCart(user, first.recordId, 3);
-        MallData.addToCart(user, second.recordId, 2);
-        State.CartItem kept = MallData.addToCart(user, 203, 1);
+        State.Goods first = Screens.goods("测试商品甲", 100);
+        State.Goods second = Screens.goods("测试商品乙", 100);
+        Screens.addToCart(user, first.recordId, 3);
+        Screens.addToCart(user, second.recordId, 2);
+        State.CartItem kept = Screens.addToCart(user, 203, 1);
         kept.checked = false;
-        State.Packet packet = MallData.packet(user, 2, 5, DAY);
+        State.Packet packet = Screens.packet(user, "满5减2", 2, 5, Screens.DAY);
 
         presenter.submitFreeOrder(String.valueOf(packet.id));
         TestServer.waitFor(() -> view.paid != null);
@@ -129,7 +128,7 @@ public class SettlementPresenterTest {
         assertEquals(1, packet.state);
         assertEquals(1, user.cart.size());
         assertEquals(kept, user.cart.get(0));
-        assertEquals(3, MallData.hasJoin(first.recordId));
+        assertEquals(3, Screens.hasJoin(first.recordId));
         assertEquals(2, user.records.size());
         MallOrderRoutes.Record record = user.records.get(1);
         assertEquals(first.recordId, record.proRecordId);
@@ -139,10 +138,10 @@ public class SettlementPresenterTest {
 
     @Test
     public void aFreeOrderBeyondTheLebiBalanceChangesNothing() throws Exception {
-        State.User user = MallData.login("13900081005");
+        State.User user = TestServer.login("13900081005");
         user.lebi = 1;
-        MallData.addToCart(user, 201, 4);
-        int joined = MallData.hasJoin(201);
+        Screens.addToCart(user, 201, 4);
+        int joined = Screens.hasJoin(201);
 
         presenter.submitFreeOrder(null);
         TestServer.waitFor(() -> view.paid != null);
@@ -150,6 +149,6 @@ public class SettlementPresenterTest {
         assertEquals(-1, view.paid.code);
         assertEquals(1.0, user.lebi, 0.001);
         assertEquals(1, user.cart.size());
-        assertEquals(joined, MallData.hasJoin(201));
+        assertEquals(joined, Screens.hasJoin(201));
     }
 }

@@ -72,7 +72,7 @@ public class SharePresentersTest {
 
     @After
     public void takeOwnGoodsAway() {
-        MallData.cleanUp();
+        Screens.cleanUp();
     }
 
     private HttpResult submit(UserSharePresenter presenter, final Views v, String recordId, String images) throws Exception {
@@ -84,7 +84,7 @@ public class SharePresentersTest {
 
     @Test
     public void anUploadedImageAndSubmittedShareShowInMySharesAllSharesAndItsDetail() throws Exception {
-        MallUser.logIn("13900090011");
+        TestServer.login("13900090011");
         final Views v = new Views();
         UserSharePresenter share = new UserSharePresenterImpl(context, v);
 
@@ -116,7 +116,7 @@ public class SharePresentersTest {
 
     @Test
     public void aRecordIsSharedOnceAndAShareNeedsAnImage() throws Exception {
-        MallUser.logIn("13900090012");
+        TestServer.login("13900090012");
         Views v = new Views();
         UserSharePresenter share = new UserSharePresenterImpl(context, v);
         assertEquals(-1, submit(share, v, "70002", "").code);
@@ -126,7 +126,7 @@ public class SharePresentersTest {
 
     @Test
     public void theNextPageFollowsTheFirstInMySharesAndAllShares() throws Exception {
-        MallUser.logIn("13900090013");
+        TestServer.login("13900090013");
         final Views v = new Views();
         UserSharePresenter share = new UserSharePresenterImpl(context, v);
         for (int i = 0; i < 11; i++) {
@@ -152,9 +152,9 @@ public class SharePresentersTest {
 
     @Test
     public void aShareOfAWonPeriodShowsAmongTheGoodsSharesAndClosesThePrizeOrder() throws Exception {
-        State.User user = MallData.login("13900090014");
-        State.Goods goods = MallData.goods("测试晒单商品", 10);
-        MallOrderRoutes.Prize prize = MallData.prize(user, goods.recordId, 4);
+        State.User user = TestServer.login("13900090014");
+        State.Goods goods = Screens.goods("测试晒单商品", 10);
+        MallOrderRoutes.Prize prize = Screens.prize(user, goods.recordId, 4);
         final Views v = new Views();
         new UserSharePresenterImpl(context, v).submitUserShare(String.valueOf(goods.recordId),
                 String.valueOf(goods.proId), "中了", TEXT, "http://img/c.jpg");

@@ -72,17 +72,6 @@ public class SignInPresenterTest {
         presenter = new SignInPresenterImpl(context, view);
     }
 
-    private State.User login(String phone) {
-        State state = TestServer.get().state();
-        State.User user;
-        synchronized (state) {
-            user = state.addUser(phone, "MTIzNDU2", null);
-        }
-        SettingUtils.setLoginState(context, true);
-        SettingUtils.setUserToken(context, user.token);
-        return user;
-    }
-
     private SignsBean day(int addTime) throws Exception {
         view.info = null;
         presenter.loadSignInfo();
@@ -97,7 +86,7 @@ public class SignInPresenterTest {
 
     @Test
     public void signingInAnswersTheRewardsAndShowsInTheCalendarOnce() throws Exception {
-        State.User user = login("13710100001");
+        State.User user = TestServer.login("13710100001");
         double lefen = user.lefen;
         assertEquals(3, day(today).state);
 
@@ -121,7 +110,7 @@ public class SignInPresenterTest {
         State state = TestServer.get().state();
         state.dayOfMonth = 15;
         try {
-            State.User user = login("13710100002");
+            State.User user = TestServer.login("13710100002");
             double lefen = user.lefen;
             int today = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(state.now().getTime()));
             int month = today / 100;

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -49,7 +50,7 @@ public class ThirdPartyLoginBindPresenterTest {
     /** What LoginActivity asks after QQ or WeChat answered. */
     private static HttpResult<LoginUserBean> thirdPartyLogin(String openId) throws Exception {
         final LoginPresenterTest.MallLoginView login = new LoginPresenterTest.MallLoginView();
-        new LoginPresenterImpl(Accounts.context(), login).thirdPartyLogin(openId);
+        new LoginPresenterImpl(RuntimeEnvironment.getApplication(), login).thirdPartyLogin(openId);
         TestServer.waitFor(() -> login.thirdParty != null);
         return login.thirdParty;
     }
@@ -63,14 +64,14 @@ public class ThirdPartyLoginBindPresenterTest {
         presenter.sendAuthCode("13900000571", pwd);
         TestServer.waitFor(() -> view.sent != null);
         assertEquals(1, view.sent.code);
-        presenter.bindAccount("13900000571", pwd, Accounts.smsCode("13900000571"), 1, "http://img.example/571.png", "QQ昵称");
+        presenter.bindAccount("13900000571", pwd, TestServer.get().smsCode("13900000571"), 1, "http://img.example/571.png", "QQ昵称");
         TestServer.waitFor(() -> view.bound != null);
         assertEquals(1, view.bound.code);
         assertEquals("QQ昵称", view.bound.data.nickname);
 
         presenter.saveLoginUser(view.bound.data);
         assertSame(view.bound.data, view.loggedIn);
-        assertEquals(view.bound.data.token, SettingUtils.getUserToken(Accounts.context()));
+        assertEquals(view.bound.data.token, SettingUtils.getUserToken(RuntimeEnvironment.getApplication()));
 
         HttpResult<LoginUserBean> again = thirdPartyLogin("qq-openid-571");
         assertEquals(1, again.code);
@@ -79,11 +80,11 @@ public class ThirdPartyLoginBindPresenterTest {
 
     @Test
     public void registeredPhoneNeedsItsPassword() throws Exception {
-        Accounts.login("13900000572");
+        TestServer.login("13900000572");
         final View view = new View();
         new ThirdPartyLoginBindPresenterImpl(view).sendAuthCode("13900000572", EncryptionUtil.toBase64("wrong572"));
         TestServer.waitFor(() -> view.sent != null);
         assertEquals(-1, view.sent.code);
-        assertNull(Accounts.smsCode("13900000572"));
+        assertNull(TestServer.get().smsCode("13900000572"));
     }
 }

@@ -42,7 +42,7 @@ public class TransferPresenterTest {
 
     @Test
     public void loadsTheLefenBalance() throws Exception {
-        MoneyUsers.login("13606000021");
+        TestServer.login("13606000021");
         presenter.loadBalance();
         TestServer.waitFor(() -> view.balance != null);
         assertEquals(1, view.balance.code);
@@ -51,8 +51,8 @@ public class TransferPresenterTest {
 
     @Test
     public void transferMovesTheLefenOnlyWithTheRightPassword() throws Exception {
-        State.User receiver = MoneyUsers.register("13606000022");
-        State.User sender = MoneyUsers.login("13606000023");
+        State.User receiver = Screens.registered("13606000022", null);
+        State.User sender = TestServer.login("13606000023");
 
         presenter.transfer("120", EncryptionUtil.toBase64("wrong"), receiver.phone);
         TestServer.waitFor(() -> view.transfer != null);
@@ -60,7 +60,7 @@ public class TransferPresenterTest {
         assertEquals(500, sender.lefen, 0.001);
 
         view.transfer = null;
-        presenter.transfer("120", EncryptionUtil.toBase64(MoneyUsers.PASSWORD), receiver.phone);
+        presenter.transfer("120", EncryptionUtil.toBase64(Screens.PASSWORD), receiver.phone);
         TestServer.waitFor(() -> view.transfer != null);
         assertEquals(1, view.transfer.code);
         assertEquals(380, sender.lefen, 0.001);

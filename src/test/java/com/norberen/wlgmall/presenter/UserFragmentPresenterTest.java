@@ -2,6 +2,7 @@ package com.norberen.wlgmall.presenter;
 
 import android.app.Activity;
 
+import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.UserHomeBean;
 import com.norberen.wlgmall.presenter.impl.UserFragmentPresenterImpl;
@@ -35,7 +36,7 @@ public class UserFragmentPresenterTest {
 
     @Test
     public void theUserCentreShowsTheUsersBalanceAndPassedInvestments() throws Exception {
-        State.User user = Screens.loggedIn(activity, "13900049001");
+        State.User user = TestServer.login("13900049001");
         Screens.invest(user, "青松金服", "6000");
         Screens.invest(user, "不存在的平台", "100");
 

@@ -13,6 +13,7 @@ import com.norberen.wlgmall.ui.view.UserInfoView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -72,7 +73,7 @@ public class UserInfoPresenterImplTest {
 
     private static UserInfoBean load() throws Exception {
         final InfoView view = new InfoView();
-        new UserInfoPresenterImpl(Accounts.context(), view).getUserInfo();
+        new UserInfoPresenterImpl(RuntimeEnvironment.getApplication(), view).getUserInfo();
         TestServer.waitFor(() -> view.loaded != null);
         assertEquals(1, view.loaded.code);
         return view.loaded.data;
@@ -80,7 +81,7 @@ public class UserInfoPresenterImplTest {
 
     @Test
     public void submittedProfileLoadsBack() throws Exception {
-        Accounts.login("13900000581");
+        TestServer.login("13900000581");
         SubmitUserInfoBean info = new SubmitUserInfoBean();
         info.nickName = "小明";
         info.sex = 1;
@@ -88,7 +89,7 @@ public class UserInfoPresenterImplTest {
         info.address = "浙江 杭州";
         info.qq = "10581";
         final InfoView view = new InfoView();
-        new UserInfoPresenterImpl(Accounts.context(), view).submitUserInfo(new Gson().toJson(info));
+        new UserInfoPresenterImpl(RuntimeEnvironment.getApplication(), view).submitUserInfo(new Gson().toJson(info));
         TestServer.waitFor(() -> view.submitted != null);
         assertEquals(1, view.submitted.code);
 
@@ -103,9 +104,9 @@ public class UserInfoPresenterImplTest {
 
     @Test
     public void uploadedImageBecomesTheAvatar() throws Exception {
-        Accounts.login("13900000582");
+        TestServer.login("13900000582");
         final Avatar view = new Avatar();
-        AvatarPresenterImpl presenter = new AvatarPresenterImpl(Accounts.context(), view);
+        AvatarPresenterImpl presenter = new AvatarPresenterImpl(RuntimeEnvironment.getApplication(), view);
         RequestBody image = RequestBody.create(MediaType.parse("multipart/form-data"), new byte[]{1, 2, 3});
         presenter.uploadAvatar(MultipartBody.Part.createFormData("file", "crop_582.jpg", image));
         TestServer.waitFor(() -> view.url != null);
@@ -119,10 +120,10 @@ public class UserInfoPresenterImplTest {
 
     @Test
     public void failedSubmitIsToastedAndKeepsTheForm() throws Exception {
-        Accounts.login("13900000583");
+        TestServer.login("13900000583");
         final InfoView view = new InfoView();
-        UserInfoPresenterImpl presenter = new UserInfoPresenterImpl(Accounts.context(), view);
-        Accounts.whileFailing("userSetting/updateUserInfo", () -> assertTrue(
+        UserInfoPresenterImpl presenter = new UserInfoPresenterImpl(RuntimeEnvironment.getApplication(), view);
+        Screens.whileFailing("userSetting/updateUserInfo", () -> assertTrue(
                 Screens.toastOf(() -> presenter.submitUserInfo("{}")).startsWith("网络请求失败")));
         assertNull(view.error);
         assertNull(view.submitted);

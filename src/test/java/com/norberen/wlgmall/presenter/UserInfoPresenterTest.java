@@ -2,6 +2,7 @@ package com.norberen.wlgmall.presenter;
 
 import android.app.Activity;
 
+import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.UserInfoBean;
 import com.norberen.wlgmall.presenter.impl.UserInfoPresenter;
@@ -52,7 +53,7 @@ public class UserInfoPresenterTest {
 
     @Test
     public void theSavedProfileAndTheNewAvatarShowOnTheNextLoad() throws Exception {
-        State.User user = Screens.loggedIn(activity, "13900051001");
+        State.User user = TestServer.login("13900051001");
 
         presenter.saveUserInfo("{\"realName\":\"王五\",\"qq\":\"12345\",\"sex\":\"0\",\"birthday\":\"3-15\",\"address\":\"广东 深圳\"}");
         waitFor(() -> view.saved != null);

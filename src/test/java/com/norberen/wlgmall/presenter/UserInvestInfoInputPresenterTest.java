@@ -48,7 +48,7 @@ public class UserInvestInfoInputPresenterTest {
 
     @Test
     public void aRecordOnAPartnerPlatformIsAddedAndPasses() throws Exception {
-        State.User user = MallUser.logIn("13900110001");
+        State.User user = TestServer.login("13900110001");
         final View view = new View();
         UserInvestInfoInputPresenterImpl presenter = new UserInvestInfoInputPresenterImpl(activity, view);
         presenter.initData();

@@ -3,6 +3,7 @@ package com.norberen.wlgmall.presenter;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.bean.InvestBean;
 import com.norberen.wlgmall.presenter.impl.UserInvestRecordPresenterImpl;
 import com.norberen.wlgmall.view.adapter.UserInvestRecordAdapter;
@@ -46,7 +47,7 @@ public class UserInvestRecordPresenterTest {
 
     @Test
     public void pagesThroughThePassedRecordsAndStopsAfterTheLastPage() throws Exception {
-        State.User user = Screens.loggedIn(activity, "13900052001");
+        State.User user = TestServer.login("13900052001");
         for (int i = 1; i <= 11; i++) {
             Screens.invest(user, "明月贷", String.valueOf(i * 100));
         }
@@ -73,7 +74,7 @@ public class UserInvestRecordPresenterTest {
 
     @Test
     public void noPassedRecordShowsNoData() throws Exception {
-        State.User user = Screens.loggedIn(activity, "13900052002");
+        State.User user = TestServer.login("13900052002");
         Screens.invest(user, "不存在的平台", "100");
 
         presenter.getData();

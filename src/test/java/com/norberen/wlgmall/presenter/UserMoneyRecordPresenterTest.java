@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.bean.AccountDetailBean;
 import com.norberen.wlgmall.presenter.impl.UserMoneyRecordPresneterImpl;
@@ -53,7 +54,7 @@ public class UserMoneyRecordPresenterTest {
 
     @Test
     public void theRecordsOfTheRangeComeWithTheBalance() throws Exception {
-        State.User user = Screens.loggedIn(activity, "13900053001");
+        State.User user = TestServer.login("13900053001");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
         presenter.getData(today, today);
@@ -74,7 +75,7 @@ public class UserMoneyRecordPresenterTest {
 
     @Test
     public void aFailedRequestReachesTheErrorCallback() throws Exception {
-        Screens.loggedIn(activity, "13900053002");
+        TestServer.login("13900053002");
 
         presenter.getData("2024/01/01", "2024/01/31");
         waitFor(() -> view.error != null);

@@ -9,6 +9,7 @@ import com.norberen.wlgmall.ui.view.UserView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.State;
 
@@ -44,12 +45,12 @@ public class UserPresenterTest {
 
     @Test
     public void claimedLuckyPointsTurnIntoLefenOnTheTab() throws Exception {
-        State.User user = Accounts.login("13900000591");
-        synchronized (Accounts.state()) {
+        State.User user = TestServer.login("13900000591");
+        synchronized (TestServer.get().state()) {
             user.luckPoint = 350;
         }
         final View view = new View();
-        UserInfoPresenter presenter = new UserInfoPresenter(Accounts.context(), view);
+        UserInfoPresenter presenter = new UserInfoPresenter(RuntimeEnvironment.getApplication(), view);
         presenter.getLuckyPoint(user.token);
         TestServer.waitFor(() -> view.refreshed == 1);
         assertNull(view.error);
@@ -64,9 +65,9 @@ public class UserPresenterTest {
 
     @Test
     public void claimBelowTheStepShowsWhyAndReloads() throws Exception {
-        State.User user = Accounts.login("13900000592");
+        State.User user = TestServer.login("13900000592");
         final View view = new View();
-        new UserInfoPresenter(Accounts.context(), view).getLuckyPoint(user.token);
+        new UserInfoPresenter(RuntimeEnvironment.getApplication(), view).getLuckyPoint(user.token);
         TestServer.waitFor(() -> view.refreshed == 1);
         assertEquals("幸运值满300才能领取", view.error);
     }
@@ -74,7 +75,7 @@ public class UserPresenterTest {
     @Test
     public void expiredLoginOnlyReloads() throws Exception {
         final View view = new View();
-        new UserInfoPresenter(Accounts.context(), view).getLuckyPoint("no-such-token");
+        new UserInfoPresenter(RuntimeEnvironment.getApplication(), view).getLuckyPoint("no-such-token");
         TestServer.waitFor(() -> view.refreshed == 1);
         assertNull(view.error);
     }

@@ -2,17 +2,12 @@ package com.norberen.wlgmall.presenter;
 
 import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.bean.HttpResult;
-import com.norberen.wlgmall.bean.LoginUserBean;
-import com.norberen.wlgmall.bean.SettlementBean;
 import com.norberen.wlgmall.bean.UserRecordBean;
 import com.norberen.wlgmall.bean.UserRecordDetail;
 import com.norberen.wlgmall.presenter.impl.RecordDetailPresenterImpl;
-import com.norberen.wlgmall.presenter.impl.SettlementPresenter;
 import com.norberen.wlgmall.presenter.impl.UserRecordPresenter;
 import com.norberen.wlgmall.ui.view.RecordDetailView;
-import com.norberen.wlgmall.ui.view.SettlementView;
 import com.norberen.wlgmall.ui.view.UserRecordView;
-import com.norberen.wlgmall.utils.SettingUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,48 +51,25 @@ public class UserRecordPresenterTest {
 
     @After
     public void takeOwnGoodsAway() {
-        MallData.cleanUp();
+        Screens.cleanUp();
     }
 
-    /** Buys with lebi through the settlement presenter, as the settlement screen does. */
-    private static void buy(State.User user, int proRecordId, int buyNum) throws Exception {
-        user.lebi += buyNum;
-        MallData.addToCart(user, proRecordId, buyNum);
-        final HttpResult[] paid = new HttpResult[1];
-        new SettlementPresenter(RuntimeEnvironment.getApplication(), new SettlementView() {
-            public void onUserInfoResult(HttpResult<LoginUserBean> result) {
-            }
-
-            public void onSettlementResult(HttpResult<SettlementBean> result) {
-            }
-
-            public void onPayResult(HttpResult result) {
-                paid[0] = result;
-            }
-
-            public void showError(String msg) {
-            }
-        }).submitFreeOrder(null);
-        TestServer.waitFor(() -> paid[0] != null);
-        assertEquals(1, paid[0].code);
-    }
-
-    private void refresh(int type) throws Exception {
+    private void refresh(State.User user, int type) throws Exception {
         view.page = null;
-        presenter.refresh(SettingUtils.getUserId(RuntimeEnvironment.getApplication()), type);
+        presenter.refresh(user.id, type);
         TestServer.waitFor(() -> view.page != null);
         assertEquals(1, view.page.code);
     }
 
     @Test
     public void recordsAreListedByTheStateOfTheirRound() throws Exception {
-        State.User user = MallData.login("13900085001");
-        State.Goods goods = MallData.goods("测试耳机", 100);
-        buy(user, goods.recordId, 2);
-        buy(user, goods.recordId, 1);
-        MallData.record(user, 105, 10000011, 10000012);
+        State.User user = TestServer.login("13900085001");
+        State.Goods goods = Screens.goods("测试耳机", 100);
+        Screens.buy(user, goods.recordId, 2);
+        Screens.buy(user, goods.recordId, 1);
+        Screens.record(user, 105, 10000011, 10000012);
 
-        refresh(-1);
+        refresh(user, -1);
         assertEquals(2, view.page.data.result.size());
         UserRecordBean.ResultBean ongoing = view.page.data.result.get(1);
         assertEquals(goods.recordId, ongoing.proRecordId);
@@ -105,27 +77,27 @@ public class UserRecordPresenterTest {
         assertEquals("测试耳机", ongoing.title);
         assertEquals(1, ongoing.state);
 
-        refresh(3);
+        refresh(user, 3);
         assertEquals(1, view.page.data.result.size());
         UserRecordBean.ResultBean drawn = view.page.data.result.get(0);
         assertEquals(105, drawn.proRecordId);
         assertEquals("10000012", drawn.winLuckyNo);
         assertEquals("1", drawn.isWin);
 
-        refresh(2);
+        refresh(user, 2);
         assertTrue(view.page.data.result.isEmpty());
     }
 
     @Test
     public void moreRecordsComeTenAPage() throws Exception {
-        State.User user = MallData.login("13900085002");
+        State.User user = TestServer.login("13900085002");
         for (int i = 0; i < 11; i++) {
-            MallData.record(user, 205, 10000090 + i);
+            Screens.record(user, 205, 10000090 + i);
         }
         presenter.init(user.id, 1);
         presenter.loadMore();
 
-        refresh(1);
+        refresh(user, 1);
         assertEquals(10, view.page.data.result.size());
         assertTrue(view.more == null);
 
@@ -137,11 +109,11 @@ public class UserRecordPresenterTest {
 
     @Test
     public void theDetailListsEachPurchaseWithItsNumbers() throws Exception {
-        State.User user = MallData.login("13900085003");
-        State.Goods goods = MallData.goods("测试音箱", 100);
+        State.User user = TestServer.login("13900085003");
+        State.Goods goods = Screens.goods("测试音箱", 100);
         int first = 10000001;
-        buy(user, goods.recordId, 2);
-        buy(user, goods.recordId, 1);
+        Screens.buy(user, goods.recordId, 2);
+        Screens.buy(user, goods.recordId, 1);
         final HttpResult<UserRecordDetail>[] detail = new HttpResult[1];
         RecordDetailPresenter details = new RecordDetailPresenterImpl(RuntimeEnvironment.getApplication(), new RecordDetailView() {
             public void showDetail(HttpResult<UserRecordDetail> result) {

@@ -3,6 +3,7 @@ package com.norberen.wlgmall.presenter;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.UserInfoBean;
 import com.norberen.wlgmall.presenter.impl.UserSettingsPresenterImpl;
@@ -63,7 +64,7 @@ public class UserSettingsPresenterTest {
 
     @Test
     public void theUploadedAvatarAndTheEditedNicknameShowOnTheNextLoad() throws Exception {
-        State.User user = Screens.loggedIn(activity, "13900050001");
+        State.User user = TestServer.login("13900050001");
 
         presenter.uploadImage(image());
         waitFor(() -> view.uploaded != null);

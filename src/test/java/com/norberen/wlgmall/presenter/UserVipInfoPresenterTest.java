@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.VipBean;
@@ -43,7 +44,7 @@ public class UserVipInfoPresenterTest {
     @Test
     public void theLevelFollowsThePassedInvestmentsAndTheTableListsTenLevels() throws Exception {
         Activity activity = Screens.activity();
-        State.User user = Screens.loggedIn(activity, "13900054001");
+        State.User user = TestServer.login("13900054001");
         Screens.invest(user, "长风投资", "60000");
         VipView view = new VipView();
         UserVipInfoPresenterImpl presenter = new UserVipInfoPresenterImpl(activity, view);

@@ -2,6 +2,7 @@ package com.norberen.wlgmall.presenter;
 
 import android.app.Activity;
 
+import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.WithDrawBean;
 import com.norberen.wlgmall.presenter.impl.UserWithdrawPresenterImpl;
@@ -54,7 +55,7 @@ public class UserWithdrawPresenterTest {
 
     @Test
     public void aWithdrawalLowersTheBalanceAndOnePastItIsRefused() throws Exception {
-        State.User user = Screens.loggedIn(activity, "13900055001");
+        State.User user = TestServer.login("13900055001");
         user.zfb = "ww@example.com";
         assertEquals(5.0, info().shiftRMB, 0.001);
 

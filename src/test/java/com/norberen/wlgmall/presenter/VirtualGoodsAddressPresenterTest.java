@@ -29,8 +29,8 @@ public class VirtualGoodsAddressPresenterTest {
 
     @Test
     public void theRechargeAccountOfAVirtualPrizeIsTakenOnce() throws Exception {
-        State.User user = MallData.login("13900084001");
-        MallOrderRoutes.Prize prize = MallData.prize(user, 109, 1);
+        State.User user = TestServer.login("13900084001");
+        MallOrderRoutes.Prize prize = Screens.prize(user, 109, 1);
 
         submit(prize, "12345678");
         assertEquals(1, submitted.code);
@@ -44,8 +44,8 @@ public class VirtualGoodsAddressPresenterTest {
 
     @Test
     public void goodsThatAreShippedTakeNoAccount() throws Exception {
-        State.User user = MallData.login("13900084002");
-        MallOrderRoutes.Prize prize = MallData.prize(user, 101, 1);
+        State.User user = TestServer.login("13900084002");
+        MallOrderRoutes.Prize prize = Screens.prize(user, 101, 1);
 
         submit(prize, "12345678");
 

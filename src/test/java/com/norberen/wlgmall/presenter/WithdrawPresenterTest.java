@@ -41,8 +41,8 @@ public class WithdrawPresenterTest {
 
     @Test
     public void withdrawingUsesTheMonthsFreeWithdrawal() throws Exception {
-        State.User user = MoneyUsers.login("13606000031");
-        synchronized (MoneyUsers.state()) {
+        State.User user = TestServer.login("13606000031");
+        synchronized (TestServer.get().state()) {
             user.zfb = "pay@example.com";
             user.realName = "张三";
         }
