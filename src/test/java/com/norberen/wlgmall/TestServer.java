@@ -22,6 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestServer {
 
+    /** The password of the users the tests register, as the user types it. */
+    public static final String PASSWORD = "secret1";
+
     private static StubServer server;
 
     private TestServer() {
@@ -58,7 +61,7 @@ public final class TestServer {
         State state = get().state();
         State.User user;
         synchronized (state) {
-            user = state.addUser(phone, EncryptionUtil.toBase64("secret1"), null);
+            user = state.addUser(phone, EncryptionUtil.toBase64(PASSWORD), null);
         }
         Context context = RuntimeEnvironment.getApplication();
         SettingUtils.setLoginState(context, true);

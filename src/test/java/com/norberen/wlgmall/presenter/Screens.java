@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 public final class Screens {
 
     /** The password TestServer.login and registered() give a user. */
-    static final String PASSWORD = "secret1";
+    static final String PASSWORD = TestServer.PASSWORD;
 
     static final long DAY = 24 * 3600 * 1000L;
 
