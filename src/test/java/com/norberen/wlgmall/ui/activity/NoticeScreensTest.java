@@ -1,0 +1,577 @@
+package com.norberen.wlgmall.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.kennyc.view.MultiStateView;
+import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.TestServer;
+import com.norberen.wlgmall.bean.MessageDetailBean;
+import com.norberen.wlgmall.config.AppConfig;
+import com.norberen.wlgmall.event.WeChatCodeEvent;
+import com.norberen.wlgmall.h5.JsInterface;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
+import com.norberen.wlgmall.utils.DensityUtil;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.view.activity.CalculatorActivity;
+import com.norberen.wlgmall.view.activity.UserInvestInfoDetailInputActivity;
+import com.norberen.wlgmall.wxapi.WXEntryActivity;
+import com.norberen.wlgmall.wxapi.WXPayEntryActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import rx.Subscription;
+import rx.functions.Action1;
+import server.State;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The mall's announcement, notice, message, sign-in, QR code, web page and WeChat entry screens,
+ * started as their callers start them, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeScreensTest {
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private State.Goods ownGoods;
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        State state = TestServer.get().state();
+        synchronized (state) {
+            state.dayOfMonth = 0;
+            if (ownGoods != null) {
+                final int proId = ownGoods.proId;
+                final int recordId = ownGoods.recordId;
+                state.goods.remove(ownGoods);
+                state.joins.removeIf(j -> j.recordId == recordId);
+                state.periods.removeIf(p -> p.proId == proId);
+            }
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> cls, Intent intent) {
+        TestServer.get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** Lets the main looper run a few frames: replies, layout passes. */
+    private static void frames() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static int state(Activity activity, int msvId) {
+        return ((MultiStateView) activity.findViewById(msvId)).getViewState();
+    }
+
+    private static void waitForState(final Activity activity, final int msvId, final int state) throws Exception {
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return state(activity, msvId) == state;
+            }
+        });
+    }
+
+    /** Runs the action and waits for the toast it leads to; returns its text. */
+    private static String toastAfter(Runnable action) throws Exception {
+        final int before = ShadowToast.shownToastCount();
+        action.run();
+        TestServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.shownToastCount() > before;
+            }
+        });
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The view the list shows for a row (below its headers). */
+    private static View row(ListView list, int row) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls the list to its end, as the user does to see more. */
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
+        frames();
+        ((BottomRefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    // ---- 最新揭晓、揭晓详情 ----
+
+    @Test
+    public void latestAnnouncementsListThePeriodsNewestFirstPageByPageAndOpenOne() throws Exception {
+        final AnnounceListActivity activity = start(AnnounceListActivity.class, intent(AnnounceListActivity.class));
+        waitForState(activity, R.id.msv_announce_list, MultiStateView.VIEW_STATE_CONTENT);
+        State state = TestServer.get().state();
+        int periods;
+        State.Period newest;
+        String title;
+        synchronized (state) {
+            periods = state.periods.size();
+            newest = state.periods.get(periods - 1);
+            title = state.goods(newest.proId).title;
+        }
+        final ListView list = (ListView) activity.findViewById(R.id.lv_announce_list);
+        assertEquals(10, rows(list));
+        View first = row(list, 0);
+        assertEquals("(第" + newest.deadline + "期)" + title, text(first, R.id.tv_item_announce_list_title));
+        assertEquals("幸运号码：" + newest.luckyNo, text(first, R.id.tv_item_announce_list_lucky_no));
+
+        scrollToEnd(list);
+        final int expected = Math.min(periods, 20); // two pages of ten
+        TestServer.waitFor(() -> rows(list) == expected);
+
+        first.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AnnounceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(newest.proId), next.getStringExtra("proId"));
+        assertEquals(String.valueOf(newest.recordId), next.getStringExtra("PRO_RECORD_ID"));
+    }
+
+    /** A goods of the test's own with one announced period (won by 中奖者) and its buyers. */
+    private State.Period announcedPeriod() {
+        State state = TestServer.get().state();
+        synchronized (state) {
+            ownGoods = new State.Goods();
+            ownGoods.proId = state.nextId();
+            ownGoods.recordId = state.nextId();
+            ownGoods.type = "test";
+            ownGoods.title = "揭晓测试商品";
+            ownGoods.subtitle = "";
+            ownGoods.price = 3;
+            ownGoods.total = 3;
+            ownGoods.deadline = 2;
+            ownGoods.imgPath = "http://img.mall.example/mall/test.jpg";
+            ownGoods.images = Collections.singletonList(ownGoods.imgPath);
+            ownGoods.describes = "";
+            state.goods.add(ownGoods);
+            State.Period period = new State.Period();
+            period.recordId = state.nextId();
+            period.proId = ownGoods.proId;
+            period.deadline = 1;
+            period.total = 3;
+            period.luckyNo = 10000002;
+            period.nickName = "中奖者";
+            period.sumNumber = 2;
+            period.joinTime = 1716328800000L;
+            period.openTime = 1716336000000L;
+            state.periods.add(period);
+            String[] buyers = {"中奖者", "陪跑者"};
+            for (int i = 0; i < buyers.length; i++) {
+                State.Join join = new State.Join();
+                join.recordId = period.recordId;
+                join.nickName = buyers[i];
+                join.buyTimes = 2 - i;
+                join.createTime = period.joinTime + i;
+                state.joins.add(join);
+            }
+            return period;
+        }
+    }
+
+    @Test
+    public void announcementShowsTheWinnerItsBuyersAndPastPeriodsAndItsImagesOpenTheGoods() throws Exception {
+        State.Period period = announcedPeriod();
+        Intent intent = intent(AnnounceActivity.class);
+        intent.putExtra("proId", String.valueOf(period.proId));
+        intent.putExtra("PRO_RECORD_ID", String.valueOf(period.recordId));
+        final AnnounceActivity activity = start(AnnounceActivity.class, intent);
+        final ListView list = (ListView) activity.findViewById(R.id.lv_announce);
+        TestServer.waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tv_announce_title).length() > 0
+                && rows(list) == 2);
+        View decor = activity.getWindow().getDecorView();
+        assertEquals(MultiStateView.VIEW_STATE_CONTENT, state(activity, R.id.msv_announce));
+        assertEquals("(第1期)揭晓测试商品", text(decor, R.id.tv_announce_title));
+        assertEquals("价值：￥3.00", text(decor, R.id.tv_announce_price));
+        assertEquals("10000002", text(decor, R.id.tv_announce_lucky_no));
+        assertTrue(text(decor, R.id.tv_announce_winner).startsWith("中奖者"));
+        assertEquals("陪跑者", text(row(list, 0), R.id.tv_item_goods_record_name));
+        assertEquals("参与了2人次", text(row(list, 1), R.id.tv_item_goods_record_times));
+
+        TabLayout tabs = (TabLayout) decor.findViewById(R.id.tl_to_be_announce);
+        tabs.getTabAt(1).select();
+        TestServer.waitFor(() -> rows(list) == 1);
+        assertEquals("第1期", text(row(list, 0), R.id.tv_item_pre_record_deadline));
+        assertEquals("获得者：中奖者（参与2人次）", text(row(list, 0), R.id.tv_item_pre_record_winner));
+
+        frames();
+        ViewPager pager = (ViewPager) ((ViewGroup) decor.findViewById(R.id.cBanner_announce)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(period.proId), next.getStringExtra("proId"));
+    }
+
+    // ---- 系统公告、公告详情 ----
+
+    @Test
+    public void systemNoticesListTheNoticesAndOpenOne() throws Exception {
+        SystemNoticeActivity activity = start(SystemNoticeActivity.class, intent(SystemNoticeActivity.class));
+        waitForState(activity, R.id.msv_system_notice, MultiStateView.VIEW_STATE_CONTENT);
+        ListView list = (ListView) activity.findViewById(R.id.lv_system_notice);
+        assertEquals(TestServer.get().state().list("notices").size(), rows(list));
+        View first = row(list, 0);
+        assertEquals("春节期间提现安排", text(first, R.id.tv_item_system_notice_title));
+        assertEquals("2024-04-10 10:00", text(first, R.id.tv_item_system_notice_time));
+
+        first.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SystemNoticeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(11, next.getIntExtra("notice_id", -1));
+    }
+
+    @Test
+    public void noticeDetailShowsTheNoticeItsIdNames() throws Exception {
+        Intent intent = intent(SystemNoticeDetailActivity.class);
+        intent.putExtra("notice_id", 12);
+        SystemNoticeDetailActivity activity = start(SystemNoticeDetailActivity.class, intent);
+        waitForState(activity, R.id.msv_system_notice_detail, MultiStateView.VIEW_STATE_CONTENT);
+        assertEquals("新版本上线公告", text(activity.getWindow().getDecorView(), R.id.tv_activity_system_notice_title));
+        assertEquals("2024-03-11 10:00", text(activity.getWindow().getDecorView(), R.id.tv_activity_system_notice_time));
+        WebView web = (WebView) activity.findViewById(R.id.wv_activity_system_notice_content);
+        assertEquals("<p>新版本优化了签到与提现流程。</p>", shadowOf(web).getLastLoadData().data);
+    }
+
+    @Test
+    public void noticeDetailOfAnUnknownNoticeShowsTheError() throws Exception {
+        final Intent intent = intent(SystemNoticeDetailActivity.class);
+        intent.putExtra("notice_id", 99);
+        final SystemNoticeDetailActivity[] activity = new SystemNoticeDetailActivity[1];
+        assertEquals("公告不存在", toastAfter(() -> activity[0] = start(SystemNoticeDetailActivity.class, intent)));
+        assertEquals(MultiStateView.VIEW_STATE_ERROR, state(activity[0], R.id.msv_system_notice_detail));
+    }
+
+    @Test
+    public void noticeDetailWithoutANoticeCloses() {
+        SystemNoticeDetailActivity activity = start(SystemNoticeDetailActivity.class, intent(SystemNoticeDetailActivity.class));
+        assertTrue(ShadowToast.showedToast("查看公告失败！"));
+        assertTrue(activity.isFinishing());
+    }
+
+    // ---- 消息中心、消息详情 ----
+
+    @Test
+    public void messagesListTheUsersMessagesPageByPageAndOpenOne() throws Exception {
+        State.User user = TestServer.login("13900106001");
+        State state = TestServer.get().state();
+        synchronized (state) {
+            for (int i = 1; i <= 10; i++) {
+                state.message(user, "消息" + i, "第" + i + "条消息");
+            }
+        }
+        MessageActivity activity = start(MessageActivity.class, intent(MessageActivity.class));
+        waitForState(activity, R.id.msv_message, MultiStateView.VIEW_STATE_CONTENT);
+        final ListView list = (ListView) activity.findViewById(R.id.lv_message);
+        assertEquals(10, rows(list));
+        View first = row(list, 0);
+        assertEquals("消息10", text(first, R.id.tv_item_message_title));
+        assertEquals("第10条消息", text(first, R.id.tv_item_message_content));
+
+        // the ten above, the sign-up message and the system-wide one
+        scrollToEnd(list);
+        TestServer.waitFor(() -> rows(list) == 12);
+        assertEquals("欢迎使用", text(row(list, 11), R.id.tv_item_message_title));
+
+        first.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("第10条消息", ((MessageDetailBean) next.getSerializableExtra("MSG_ITEM")).content);
+    }
+
+    @Test
+    public void messagesOfAnExpiredLoginAskForTheLoginAndGoHomeWithoutIt() throws Exception {
+        State.User user = TestServer.login("13900106002");
+        State state = TestServer.get().state();
+        synchronized (state) {
+            state.newToken(user); // logged in elsewhere: the device's token is expired
+        }
+        final MessageActivity activity = start(MessageActivity.class, intent(MessageActivity.class));
+        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertFalse(SettingUtils.isLogin(activity));
+
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void messageDetailShowsTheMessageItIsHanded() {
+        MessageDetailBean message = new MessageDetailBean();
+        message.title = "注册成功";
+        message.content = "欢迎加入";
+        message.createTime = 1704067200000L;
+        Intent intent = intent(MessageDetailActivity.class);
+        intent.putExtra("MSG_ITEM", message);
+        MessageDetailActivity activity = start(MessageDetailActivity.class, intent);
+        View decor = activity.getWindow().getDecorView();
+        assertEquals("系统消息", text(decor, R.id.tv_message_detail_title));
+        assertEquals("欢迎加入", text(decor, R.id.tv_message_detail_content));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1704067200000L)),
+                text(decor, R.id.tv_message_detail_time));
+    }
+
+    @Test
+    public void messageDetailWithoutAMessageCloses() {
+        MessageDetailActivity activity = start(MessageDetailActivity.class, intent(MessageDetailActivity.class));
+        assertEquals("获取数据失败！", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    // ---- 每日签到 ----
+
+    private static final int DAY = 15;
+
+    /** yyyyMMdd of a day in the server's month. */
+    private static int dayKey(int day) {
+        Calendar now = TestServer.get().state().now();
+        return now.get(Calendar.YEAR) * 10000 + (now.get(Calendar.MONTH) + 1) * 100 + day;
+    }
+
+    /** The sign-in screen of a user logged in, with the days given signed, on the server's day 15. */
+    private SignInActivity openSignIn(State.User user, int... signedDays) throws Exception {
+        State state = TestServer.get().state();
+        synchronized (state) {
+            state.dayOfMonth = DAY;
+            for (int day : signedDays) {
+                user.signs.put(dayKey(day), 1);
+            }
+        }
+        SignInActivity activity = start(SignInActivity.class, intent(SignInActivity.class));
+        waitForState(activity, R.id.msv_sign_in, MultiStateView.VIEW_STATE_CONTENT);
+        frames();
+        return activity;
+    }
+
+    /** The calendar's cell of a day of the month. */
+    private static View dayCell(SignInActivity activity, int day) {
+        frames();
+        RecyclerView days = (RecyclerView) activity.findViewById(R.id.rv_sign_in_date);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            View cell = days.getChildAt(i);
+            TextView date = (TextView) cell.findViewById(R.id.tv_item_sign_in_date);
+            if (date.getVisibility() == View.VISIBLE && String.valueOf(day).equals(date.getText().toString())) {
+                return cell;
+            }
+        }
+        throw new AssertionError("no cell for day " + day);
+    }
+
+    /** The reward grid's button of the n-th reward (0: three days signed). */
+    private static Button rewardButton(SignInActivity activity, int n) {
+        frames();
+        RecyclerView rewards = (RecyclerView) activity.findViewById(R.id.rv_sign_in_get_lefen);
+        return (Button) rewards.getChildAt(n).findViewById(R.id.btn_item_sign_in_reward);
+    }
+
+    @Test
+    public void signingTodayMarksTheDayAndPaysTheLefen() throws Exception {
+        final State.User user = TestServer.login("13900106011");
+        double lefen = user.lefen;
+        final SignInActivity activity = openSignIn(user);
+        final View today = dayCell(activity, DAY);
+        assertEquals(View.VISIBLE, today.findViewById(R.id.tv_item_sign_in_date_notice).getVisibility());
+
+        assertEquals("签到成功！", toastAfter(() -> today.performClick()));
+        assertEquals(Integer.valueOf(1), user.signs.get(dayKey(DAY)));
+        assertEquals(lefen + TestServer.get().state().number("signLefen"), user.lefen, 0.001);
+        View signed = dayCell(activity, DAY);
+        assertFalse(signed.findViewById(R.id.tv_item_sign_in_date_notice).getVisibility() == View.VISIBLE);
+        assertEquals("当前日已签到！", toastAfter(() -> dayCell(activity, DAY).performClick()));
+    }
+
+    @Test
+    public void makingUpAMissedDayMarksItAndOpensTheRewardItCompletes() throws Exception {
+        final State.User user = TestServer.login("13900106012");
+        final SignInActivity activity = openSignIn(user, 1, 2);
+        assertFalse(rewardButton(activity, 0).isEnabled());
+
+        assertEquals("补签成功！", toastAfter(() -> dayCell(activity, 3).performClick()));
+        assertEquals(Integer.valueOf(2), user.signs.get(dayKey(3)));
+        assertEquals(View.VISIBLE, dayCell(activity, 3).findViewById(R.id.iv_item_sign_in_date_has_retroactive).getVisibility());
+        assertTrue(rewardButton(activity, 0).isEnabled());
+    }
+
+    @Test
+    public void receivingARewardPaysItAndMarksItReceived() throws Exception {
+        final State.User user = TestServer.login("13900106013");
+        final SignInActivity activity = openSignIn(user, 1, 2, 3);
+        double lefen = user.lefen;
+
+        assertEquals("领取成功！", toastAfter(() -> rewardButton(activity, 0).performClick()));
+        assertTrue(user.rewards.contains(dayKey(DAY) / 100 + "#1"));
+        assertEquals(lefen + 30, user.lefen, 0.001);
+        Button button = rewardButton(activity, 0);
+        assertEquals("已领取奖励", button.getText().toString());
+        assertFalse(button.isEnabled());
+    }
+
+    @Test
+    public void signInOfAnExpiredLoginAsksForTheLoginAndReloadsAfterIt() throws Exception {
+        State.User user = TestServer.login("13900106014");
+        State state = TestServer.get().state();
+        synchronized (state) {
+            state.newToken(user);
+        }
+        final SignInActivity activity = start(SignInActivity.class, intent(SignInActivity.class));
+        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        assertEquals(MultiStateView.VIEW_STATE_ERROR, state(activity, R.id.msv_sign_in));
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertFalse(SettingUtils.isLogin(activity));
+
+        // the login screen logs in again (a new token) and answers OK
+        SettingUtils.setUserToken(activity, user.token);
+        SettingUtils.setLoginState(activity, true);
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
+        waitForState(activity, R.id.msv_sign_in, MultiStateView.VIEW_STATE_CONTENT);
+    }
+
+    // ---- 二维码、网页 ----
+
+    @Test
+    public void qrCodePageDrawsTheCodeItIsHandedAndClosesOnATap() {
+        Intent intent = intent(QRcodePicActivity.class);
+        intent.putExtra("QRcodepic", "1234567");
+        QRcodePicActivity activity = start(QRcodePicActivity.class, intent);
+        ImageView image = (ImageView) activity.findViewById(R.id.imageView);
+        BitmapDrawable code = (BitmapDrawable) image.getDrawable();
+        assertNotNull(code);
+        assertTrue(code.getBitmap().getWidth() >= DensityUtil.dp2px(activity, 339.0F));
+
+        image.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void webPageLoadsItsUrlAndItsButtonsOpenTheirScreens() throws Exception {
+        TestServer.login("13900106021");
+        Intent intent = intent(WebViewActivity.class);
+        intent.putExtra("Title", "帮助");
+        intent.putExtra("url", AppConfig.UrlConfig.GUIDE_URL);
+        WebViewActivity activity = start(WebViewActivity.class, intent);
+        assertEquals("帮助", text(activity.getWindow().getDecorView(), R.id.toolbar_title));
+        WebView web = (WebView) activity.findViewById(R.id.wv_web_view);
+        assertEquals(AppConfig.UrlConfig.GUIDE_URL, shadowOf(web).getLastLoadedUrl());
+
+        final JsInterface js = (JsInterface) shadowOf(web).getJavascriptInterface("android");
+        js.toCalculator();
+        frames();
+        assertEquals(CalculatorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        js.toAddWzRecord("");
+        frames();
+        assertEquals(UserInvestInfoDetailInputActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the WeChat stand-in answers that no WeChat app is installed
+        assertEquals("您还未安装微信客户端", toastAfter(() -> js.showWechatShare()));
+    }
+
+    @Test
+    public void webPageClosedOpensNothingForTheButtonsOfItsPage() {
+        Intent intent = intent(WebViewActivity.class);
+        intent.putExtra("url", AppConfig.UrlConfig.GUIDE_URL);
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity activity = controller.get();
+        JsInterface js = (JsInterface) shadowOf((WebView) activity.findViewById(R.id.wv_web_view)).getJavascriptInterface("android");
+        controller.pause().stop().destroy();
+        js.toCalculator();
+        frames();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    // ---- 微信回调 ----
+
+    @Test
+    public void weChatEntryWaitsForTheAnswerTheWeChatAppSends() {
+        final List<WeChatCodeEvent> codes = new ArrayList<>();
+        Subscription subscription = RxBus.getDefault().toObservable(WeChatCodeEvent.class)
+                .subscribe(new Action1<WeChatCodeEvent>() {
+                    @Override
+                    public void call(WeChatCodeEvent event) {
+                        codes.add(event);
+                    }
+                });
+        try {
+            ActivityController<WXEntryActivity> controller = Robolectric.buildActivity(WXEntryActivity.class).setup();
+            started.add(controller);
+            Intent again = new Intent(Intent.ACTION_VIEW);
+            controller.newIntent(again);
+            frames();
+            assertTrue(codes.isEmpty());
+            assertFalse(controller.get().isFinishing());
+            assertEquals(again, controller.get().getIntent());
+        } finally {
+            subscription.unsubscribe();
+        }
+    }
+
+    @Test
+    public void weChatPayEntryWaitsForThePaymentResult() {
+        int toasts = ShadowToast.shownToastCount();
+        ActivityController<WXPayEntryActivity> controller = Robolectric.buildActivity(WXPayEntryActivity.class).setup();
+        started.add(controller);
+        Intent again = new Intent(Intent.ACTION_VIEW);
+        controller.newIntent(again);
+        frames();
+        assertFalse(controller.get().isFinishing());
+        assertEquals(again, controller.get().getIntent());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+}
