@@ -138,8 +138,8 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
      */
     private String mDate;//生日更新时的值
     /**
-     * Only the sex popup buttons change this. ShowView does not copy the server value here, so any
-     * edit sends the value last chosen in this activity.
+     * ShowView copies the server value here and the sex popup buttons change it, so an edit of
+     * another field sends the sex unchanged.
      */
     private int mSexType = 0;//0：男  1：女  -1：保密  默认：男
     private Subscription mDisposable;
@@ -637,6 +637,7 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
         // Code 1 means success. For other codes the server message is shown, if there is one.
         if (userData.code == 1) {
             mUserInfo = userData.data;
+            mSexType = userData.data.userInfo.sex;
             ImageLoader.with(this)
                     .load(TextUtils.isEmpty(userData.data.avatar)?"":userData.data.avatar)
                     .into(mIvAvator);

@@ -1,7 +1,10 @@
 package com.norberen.wlgmall.view.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -9,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,9 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 import server.State;
 
@@ -386,5 +395,254 @@ public class OlderScreensTest {
         assertEquals("昵称不能为空", toastAfter(() -> click(screen, R.id.button)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("用户7031", user.nickName);
+    }
+
+    // ---- invest records ----
+
+    /** A private field of the screen: what the user reads off a picture the screen draws. */
+    private static Object field(Object screen, String name) throws Exception {
+        Field field = screen.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(screen);
+    }
+
+    private static State.Invest invest(State.User user, String platform, String amount, int reviewed) {
+        State.Invest invest = new State.Invest();
+        synchronized (state()) {
+            invest.id = state().nextId();
+            invest.investmentName = "张三";
+            invest.investmentPhone = user.phone;
+            invest.platform = platform;
+            invest.amount = amount;
+            invest.cycle = "30";
+            invest.cycleCompany = "天";
+            invest.investmentDate = "2024-05-01";
+            invest.state = reviewed;
+            user.invests.add(invest);
+        }
+        return invest;
+    }
+
+    @Test
+    public void anInvestEntryWithThePicturesCodeIsSubmittedOnThePlatformChosen() throws Exception {
+        final State.User user = TestServer.login("13900107040");
+        final UserInvestInfoDetailInputActivity entry = start(UserInvestInfoDetailInputActivity.class);
+        TestServer.waitFor(() -> field(entry, "mPlatforms") != null);
+        click(entry, R.id.tv_invest_shops);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("青松金服", text(entry, R.id.tv_invest_shops));
+        type(entry, R.id.et_invset_name, "张三");
+        type(entry, R.id.et_invset_phone, user.phone);
+        type(entry, R.id.et_invset_number, "5000");
+        type(entry, R.id.et_invset_cycle, "3");
+        click(entry, R.id.btn_switch);
+        assertEquals("月", text(entry, R.id.tv_invset_cycle_tag));
+        ((TextView) entry.findViewById(R.id.tv_invest_date)).setText("2024-05-01");
+
+        type(entry, R.id.et_invset_code, "0000");
+        assertEquals("验证码错误", toastAfter(() -> click(entry, R.id.tv_confirm)));
+        type(entry, R.id.et_invset_code, (String) field(entry, "mCode"));
+        assertEquals("提交成功", toastAfter(() -> click(entry, R.id.tv_confirm)));
+        assertTrue(entry.isFinishing());
+        assertEquals(1, user.invests.size());
+        State.Invest invest = user.invests.get(0);
+        assertEquals("青松金服", invest.platform);
+        assertEquals("5000", invest.amount);
+        assertEquals("3", invest.cycle);
+        assertEquals("月", invest.cycleCompany);
+        assertEquals("2024-05-01", invest.investmentDate);
+    }
+
+    @Test
+    public void theEntryListShowsRecordsThatFailedTheReviewAndDeletesThem() throws Exception {
+        State.User user = TestServer.login("13900107041");
+        invest(user, "无名平台", "3000", 2);
+        final UserInvestInfoInputActivity screen = start(UserInvestInfoInputActivity.class);
+        final ListView rows = (ListView) screen.findViewById(R.id.bottomRefreshListView);
+        TestServer.waitFor(() -> rows.getAdapter() != null);
+        View row = row(rows, 0);
+        assertEquals("无名平台", ((TextView) row.findViewById(R.id.tv_information_input_platform)).getText().toString());
+        assertEquals("3000元", ((TextView) row.findViewById(R.id.tv_information_input_amount)).getText().toString());
+
+        row.findViewById(R.id.tv_information_input_delete).performClick();
+        TestServer.waitFor(() -> state(screen, R.id.multiStateView) == MultiStateView.VIEW_STATE_EMPTY);
+        assertTrue(user.invests.isEmpty());
+
+        click(screen, R.id.iv_inputed);
+        assertEquals(UserInvestInfoDetailInputActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void investRecordsListThePassedRecords() throws Exception {
+        State.User user = TestServer.login("13900107042");
+        invest(user, "星河理财", "5000", 1);
+        invest(user, "无名平台", "3000", 2);
+        final UserInvestRecordActivity screen = start(UserInvestRecordActivity.class);
+        final ListView rows = (ListView) screen.findViewById(R.id.bottomRefreshListView);
+        TestServer.waitFor(() -> rows.getAdapter() != null);
+        assertEquals(1, rows.getAdapter().getCount() - rows.getFooterViewsCount());
+        View row = row(rows, 0);
+        assertEquals("星河理财", ((TextView) row.findViewById(R.id.tv_invest_record_platform)).getText().toString());
+        assertEquals("5000元", ((TextView) row.findViewById(R.id.tv_invest_record_amount)).getText().toString());
+        assertEquals("30天", ((TextView) row.findViewById(R.id.tv_invest_record_cycle)).getText().toString());
+        assertEquals("张三 13900107042", ((TextView) row.findViewById(R.id.tv_invest_record_investor)).getText().toString());
+    }
+
+    // ---- money ----
+
+    @Test
+    public void moneyRecordsShowTheBalanceAndTheRecordsOfTheDatesPicked() throws Exception {
+        State.User user = TestServer.login("13900107050");
+        Calendar january = Calendar.getInstance();
+        january.set(2024, Calendar.JANUARY, 15, 12, 0);
+        synchronized (state()) {
+            State.Money old = new State.Money();
+            old.type = 1;
+            old.integral = 100;
+            old.usableSum = 400;
+            old.logDesc = "提现到支付宝";
+            old.createTime = january.getTimeInMillis();
+            user.money.add(old);
+        }
+        final UserMoneyRecordActivity screen = start(UserMoneyRecordActivity.class);
+        final ListView rows = (ListView) screen.findViewById(R.id.bottomRefreshListView);
+        TestServer.waitFor(() -> rows.getAdapter() != null);
+        assertEquals("500", text(screen, R.id.tv_lefen));
+        assertEquals("总值5.00元", text(screen, R.id.tv_total));
+        assertEquals("注册奖励", ((TextView) row(rows, 0).findViewById(R.id.tv_item_type)).getText().toString());
+        assertEquals("+500.00", ((TextView) row(rows, 0).findViewById(R.id.tv_item_contributeBonus)).getText().toString());
+
+        click(screen, R.id.iv_date_pic);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        // the end picked before the start: the screen puts them in order
+        ((DatePicker) picker.findViewById(R.id.dp_custom_start)).updateDate(2024, Calendar.JANUARY, 31);
+        ((DatePicker) picker.findViewById(R.id.dp_custom_end)).updateDate(2024, Calendar.JANUARY, 1);
+        picker.findViewById(R.id.btn_custom_date_confirm).performClick();
+        assertEquals("2024-01-01 至 2024-01-31", text(screen, R.id.tv_date));
+        TestServer.waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 1);
+        assertEquals("提现到支付宝", ((TextView) row(rows, 0).findViewById(R.id.tv_item_type)).getText().toString());
+        assertEquals("-100.00", ((TextView) row(rows, 0).findViewById(R.id.tv_item_contributeBonus)).getText().toString());
+
+        click(screen, R.id.re_lefen);
+        assertEquals(UserWithdrawDepositActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void withdrawingTheWholeBalanceToTheBoundAlipayAccount() throws Exception {
+        final State.User user = TestServer.login("13900107080");
+        user.zfb = "pay80@example.com";
+        final UserWithdrawDepositActivity screen = start(UserWithdrawDepositActivity.class);
+        TestServer.waitFor(() -> text(screen, R.id.tv_account_edit).equals(user.zfb));
+        assertEquals("可用乐分折合 ￥5.00 元", text(screen, R.id.tv_withdraw_num));
+        type(screen, R.id.et_withdraw_num, "500");
+        assertEquals("5", text(screen, R.id.et_withdraw_num));
+        type(screen, R.id.et_withdraw_num, "");
+        click(screen, R.id.tv_withdraw_all);
+        assertEquals("5", text(screen, R.id.et_withdraw_num));
+
+        assertEquals("提现成功", toastAfter(() -> click(screen, R.id.btn_commit)));
+        assertEquals(0, user.lefen, 0);
+        TestServer.waitFor(() -> text(screen, R.id.tv_withdraw_num).equals("可用乐分折合 ￥0.00 元"));
+    }
+
+    @Test
+    public void withoutAnAlipayAccountTheWithdrawalSendsTheUserToTheSettings() throws Exception {
+        State.User user = TestServer.login("13900107081");
+        final UserWithdrawDepositActivity screen = start(UserWithdrawDepositActivity.class);
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        type(screen, R.id.et_withdraw_num, "1");
+        assertEquals("未绑定支付宝，请前往个人资料完善支付宝信息", toastAfter(() -> click(screen, R.id.btn_commit)));
+        assertEquals(500, user.lefen, 0);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UserSettingsActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    // ---- settings ----
+
+    private UserSettingsActivity settings(final State.User user) throws Exception {
+        final UserSettingsActivity screen = start(UserSettingsActivity.class);
+        TestServer.waitFor(() -> text(screen, R.id.tv_nickname).equals(user.nickName));
+        return screen;
+    }
+
+    @Test
+    public void theAlipayAccountEditedFromTheSettingsIsSavedAndShownThere() throws Exception {
+        final State.User user = TestServer.login("13900107060");
+        final UserSettingsActivity settings = settings(user);
+        click(settings, R.id.module_alipay);
+        Intent intent = started();
+        assertEquals(UserSettingEditInfoActvity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(3, intent.getIntExtra("edittype", 0));
+
+        final UserSettingEditInfoActvity edit = start(UserSettingEditInfoActvity.class, intent);
+        assertEquals("支付宝", text(edit, R.id.tv_title_bar_title));
+        assertEquals("请输入支付宝账号", ((EditText) edit.findViewById(R.id.et_input)).getHint().toString());
+        assertEquals("输入不能为空", toastAfter(() -> click(edit, R.id.tv_title_bar_confirm)));
+        type(edit, R.id.et_input, "pay60@example.com");
+        assertEquals("资料修改成功", toastAfter(() -> click(edit, R.id.tv_title_bar_confirm)));
+        assertEquals("pay60@example.com", user.zfb);
+        assertEquals("用户7060", user.nickName);
+        TestServer.waitFor(() -> text(settings, R.id.tv_alipay).equals("pay60@example.com"));
+    }
+
+    @Test
+    public void theSexChosenInTheSettingsPopupIsSaved() throws Exception {
+        final State.User user = TestServer.login("13900107061");
+        final UserSettingsActivity settings = settings(user);
+        assertEquals("保密", text(settings, R.id.tv_sex));
+        click(settings, R.id.module_sex);
+        final View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("资料修改成功", toastAfter(() -> popup.findViewById(R.id.btn_center).performClick()));
+        assertEquals("女", text(settings, R.id.tv_sex));
+        assertEquals(1, user.sex);
+    }
+
+    @Test
+    public void aBirthdayPickedInTheSettingsKeepsTheSexTheServerHolds() throws Exception {
+        final State.User user = TestServer.login("13900107062");
+        user.sex = 1;
+        final UserSettingsActivity settings = settings(user);
+        assertEquals("女", text(settings, R.id.tv_sex));
+        click(settings, R.id.module_birthday);
+        final AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("资料修改成功", toastAfter(() -> picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), user.birthday);
+        assertEquals(1, user.sex);
+    }
+
+    @Test
+    public void loggingOutFromTheSettingsForgetsTheLogin() throws Exception {
+        State.User user = TestServer.login("13900107063");
+        UserSettingsActivity settings = settings(user);
+        click(settings, R.id.btn_exit);
+        assertFalse(SettingUtils.isLogin(app));
+        assertEquals("", SettingUtils.getUserToken(app));
+        assertTrue(settings.isFinishing());
+    }
+
+    // ---- VIP ----
+
+    @Test
+    public void theVipScreenShowsTheLevelAndWhatTheNextNeeds() throws Exception {
+        State.User user = TestServer.login("13900107070");
+        invest(user, "星河理财", "5000", 1);
+        // as UserFragment builds it
+        Intent intent = new Intent(app, UserVipInfoActivity.class).putExtra("avator", "");
+        final UserVipInfoActivity screen = start(UserVipInfoActivity.class, intent);
+        TestServer.waitFor(() -> !text(screen, R.id.tv_vip_level_describe).isEmpty());
+        assertEquals("VIP1", text(screen, R.id.tv_vip_level));
+        assertEquals("您当前等级是VIP1，再投资45000元升级至VIP2", text(screen, R.id.tv_vip_level_describe));
+    }
+
+    @Test
+    public void anExpiredLoginOnTheVipScreenAsksToLogInAgain() throws Exception {
+        State.User user = TestServer.login("13900107071");
+        synchronized (state()) {
+            state().newToken(user);
+        }
+        final Intent intent = new Intent(app, UserVipInfoActivity.class).putExtra("avator", "");
+        assertEquals("登陆超时,请重新登录", toastAfter(() -> start(UserVipInfoActivity.class, intent)));
     }
 }
