@@ -1,0 +1,249 @@
+package com.norberen.wlgmall.view.fragment;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.kennyc.view.MultiStateView;
+import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.TestServer;
+import com.norberen.wlgmall.ui.activity.LoginActivity;
+import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.view.activity.CalculatorActivity;
+import com.norberen.wlgmall.view.activity.DailySignActivity;
+import com.norberen.wlgmall.view.activity.MainActivity;
+import com.norberen.wlgmall.view.activity.UserVipInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The tabs of the older main screen (opened by a push tap) and the two rebate lists that stand on
+ * their own, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderTabsTest {
+
+    private static final int HOME = 0;
+    private static final int RED_PACKET = 1;
+    private static final int TAOBAO = 2;
+    private static final int ADD_RATE = 3;
+    private static final int MINE = 4;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The older main screen as the push tap opens it, showing the tab. */
+    private MainActivity main(int tab) {
+        TestServer.get();
+        Intent tap = new Intent(app, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+        ((TabHost) main.findViewById(R.id.main_tabHost)).setCurrentTab(tab);
+        idle();
+        return main;
+    }
+
+    private static Fragment shown(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_realContent);
+    }
+
+    /** A view of the tab shown (the tabs' layouts share ids). */
+    private static View find(FragmentActivity activity, int id) {
+        return shown(activity).getView().findViewById(id);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent started() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The row view of the position, bound by the list's adapter. */
+    @SuppressWarnings("unchecked")
+    private static View bound(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The row the list laid out for the position. */
+    private static View laidOut(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String offerTitle(RecyclerView offers, int position) {
+        return ((TextView) bound(offers, position).findViewById(R.id.tv_adv_offer_title)).getText().toString();
+    }
+
+    // ---- home ----
+
+    @Test
+    public void homeListsTheNewestAndTheHottestOffersAndItsShortcutsOpenTheirScreens() throws Exception {
+        TestServer.login("13900107090");
+        final MainActivity main = main(HOME);
+        final RecyclerView home = (RecyclerView) find(main, R.id.rv_home);
+        TestServer.waitFor(() -> home.getAdapter() != null);
+        View offersPart = laidOut(home, 1);
+        RecyclerView offers = (RecyclerView) offersPart.findViewById(R.id.rv_home);
+        assertEquals("远山宝15天首投红包·2期", offerTitle(offers, 0));
+        TabLayout tabs = (TabLayout) offersPart.findViewById(R.id.tl_to_be_announce);
+        tabs.getTabAt(1).select();
+        assertEquals("明月贷90天首投红包·2期", offerTitle(offers, 0));
+
+        View header = laidOut(home, 0);
+        header.findViewById(R.id.tv_TypeSign).performClick();
+        assertEquals(DailySignActivity.class.getName(), started().getComponent().getClassName());
+        header.findViewById(R.id.tv_TypeCalculator).performClick();
+        assertEquals(CalculatorActivity.class.getName(), started().getComponent().getClassName());
+        SettingUtils.setLoginState(app, false);
+        header.findViewById(R.id.tv_TypeSign).performClick();
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    // ---- the rebate tabs ----
+
+    @Test
+    public void redPacketOffersSortByTheTappedColumnAndFilterByTheSearch() throws Exception {
+        final MainActivity main = main(RED_PACKET);
+        final RecyclerView offers = (RecyclerView) find(main, R.id.rv_home);
+        TestServer.waitFor(() -> offers.getAdapter() != null);
+        assertEquals("远山宝15天首投红包·2期", offerTitle(offers, 0));
+
+        // the first tap sorts by earnings ascending, the second descending
+        find(main, R.id.tv_earnings).performClick();
+        TestServer.waitFor(() -> offerTitle(offers, 0).equals("星河理财30天首投红包·1期"));
+        find(main, R.id.tv_earnings).performClick();
+        TestServer.waitFor(() -> offerTitle(offers, 0).equals("明月贷90天首投红包·2期"));
+
+        find(main, R.id.iv_title_bar_search).performClick();
+        assertEquals(View.VISIBLE, find(main, R.id.re_title_bar_search).getVisibility());
+        ((EditText) find(main, R.id.et_title_bar_search)).setText("白鹭");
+        find(main, R.id.tv_title_bar_search_confirm).performClick();
+        TestServer.waitFor(() -> offers.getAdapter().getItemCount() == 2);
+        assertEquals("白鹭财富180天首投红包·1期", offerTitle(offers, 0));
+        assertEquals("白鹭财富180天首投红包·2期", offerTitle(offers, 1));
+    }
+
+    @Test
+    public void addRateTabListsTheAddRateOffersNewestFirst() throws Exception {
+        final MainActivity main = main(ADD_RATE);
+        final RecyclerView offers = (RecyclerView) find(main, R.id.rv_home);
+        TestServer.waitFor(() -> offers.getAdapter() != null);
+        assertEquals(4, offers.getAdapter().getItemCount());
+        assertEquals("白鹭财富180天加息专享·3期", offerTitle(offers, 0));
+        assertEquals("返2.0", ((TextView) bound(offers, 0).findViewById(R.id.tv_adv_offer_rebate)).getText().toString());
+    }
+
+    @Test
+    public void taobaoTabShowsTheGoodsAndSearchesThem() throws Exception {
+        final MainActivity main = main(TAOBAO);
+        final RecyclerView goods = (RecyclerView) find(main, R.id.recycle_view);
+        TestServer.waitFor(() -> goods.getAdapter() != null);
+        assertEquals(10, goods.getAdapter().getItemCount());
+        ((EditText) find(main, R.id.et_title_bar_search)).setText("保温杯");
+        find(main, R.id.tv_title_bar_search_confirm).performClick();
+        TestServer.waitFor(() -> goods.getAdapter().getItemCount() == 1);
+        View item = bound(goods, 0);
+        assertEquals("保温杯", ((TextView) item.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("23", ((TextView) item.findViewById(R.id.tv_final_price1)).getText().toString());
+        assertEquals("已售137件", ((TextView) item.findViewById(R.id.tv_join_num)).getText().toString());
+
+        ((EditText) find(main, R.id.et_title_bar_search)).setText("钢琴");
+        find(main, R.id.tv_title_bar_search_confirm).performClick();
+        TestServer.waitFor(() -> ((MultiStateView) find(main, R.id.multiStateView)).getViewState()
+                == MultiStateView.VIEW_STATE_EMPTY);
+    }
+
+    // ---- mine ----
+
+    @Test
+    public void mineShowsTheUsersAccountAndOpensTheVipScreenWithTheAvatar() throws Exception {
+        State.User user = TestServer.login("13900107091");
+        synchronized (TestServer.get().state()) {
+            user.avatar = "http://img.mall.example/avatar/91.png";
+            State.Invest invest = new State.Invest();
+            invest.platform = "无名平台";
+            invest.amount = "1000";
+            invest.state = 2;
+            user.invests.add(invest);
+        }
+        final MainActivity main = main(MINE);
+        TestServer.waitFor(() -> ((TextView) find(main, R.id.tv_user_head_name)).getText().toString().equals(user.nickName));
+        assertEquals(View.VISIBLE, find(main, R.id.ll_state_login).getVisibility());
+        assertEquals("VIP 0", ((TextView) find(main, R.id.tv_user_vip_level)).getText().toString());
+        assertEquals("乐分 500", ((TextView) find(main, R.id.tv_user_lefen)).getText().toString());
+        assertEquals("1条未通过", ((TextView) find(main, R.id.tv_module_information_input_hint)).getText().toString());
+
+        find(main, R.id.tv_user_vip_level).performClick();
+        Intent vip = started();
+        assertEquals(UserVipInfoActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(user.avatar, vip.getStringExtra("avator"));
+    }
+
+    @Test
+    public void mineWithoutALoginAsksForOneAndGoesHomeWhenItIsDeclined() throws Exception {
+        TestServer.get();
+        SettingUtils.setLoginState(app, false);
+        MainActivity main = main(MINE);
+        assertEquals(View.VISIBLE, find(main, R.id.re_state_logout).getVisibility());
+        Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(main).receiveResult(login, Activity.RESULT_CANCELED, null);
+        idle();
+        assertTrue(shown(main) instanceof HomeFragment);
+    }
+
+    // ---- the rebate lists on their own ----
+
+    private static ListView rebateList(Fragment list) throws Exception {
+        TestServer.get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        final ListView rows = (ListView) list.getView().findViewById(R.id.bottomRefreshListView);
+        TestServer.waitFor(() -> rows.getAdapter() != null);
+        return rows;
+    }
+
+    private static String rowText(ListView rows, int position, int id) {
+        return ((TextView) rows.getAdapter().getView(position, null, rows).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void firstRebateListsTheRedPacketOffersNewestFirst() throws Exception {
+        ListView rows = rebateList(new FristRebateFragment());
+        assertEquals("远山宝15天首投红包·2期", rowText(rows, 0, R.id.tv_adv_offer_title));
+        assertEquals("返40", rowText(rows, 0, R.id.tv_adv_offer_rebate));
+        assertEquals("6.70%", rowText(rows, 0, R.id.tv_adv_offer_rate));
+    }
+
+    @Test
+    public void repeatedRebateListsTheAddRateOffersNewestFirst() throws Exception {
+        ListView rows = rebateList(new RepeateRebateFragment());
+        assertEquals("白鹭财富180天加息专享·3期", rowText(rows, 0, R.id.tv_adv_offer_title));
+        assertEquals("银行存管/老牌平台/高返利", rowText(rows, 0, R.id.tv_adv_offer_tags));
+    }
+}
