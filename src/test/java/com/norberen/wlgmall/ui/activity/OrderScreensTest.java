@@ -1,14 +1,32 @@
 package com.norberen.wlgmall.ui.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
+import com.norberen.wlgmall.bean.PacketInfo;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.utils.SettingUtils;
 
 import org.junit.After;
@@ -19,12 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import server.MallOrderRoutes;
 import server.State;
 
 import static org.junit.Assert.assertEquals;
@@ -242,6 +262,39 @@ public class OrderScreensTest {
     }
 
     @Test
+    public void aPacketChosenOnThePacketListReplacesTheOfferedOne() throws Exception {
+        State.User user = TestServer.login("13900104015");
+        State.Goods goods = goods("结算测试商品", "test", 100);
+        line(user, goods, 10);
+        State.Packet offered = packet(user, 3, 5);
+        State.Packet chosen = packet(user, 2, 10);
+        lebi(user, 20);
+        SettlementActivity activity = settlement();
+        assertEquals("-￥3", text(activity, R.id.tv_settlement_favorable));
+
+        activity.findViewById(R.id.rl_settlement_favorable).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PacketListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("10", open.getStringExtra("TARGET_VALUE"));
+        final PacketListActivity packets = start(PacketListActivity.class, open);
+        TestServer.waitFor(() -> rows(packets, R.id.lv_packet_list) != null && rows(packets, R.id.lv_packet_list).getCount() == 2);
+        int position = ((PacketInfo) rows(packets, R.id.lv_packet_list).getItem(0)).id == chosen.id ? 0 : 1;
+        ListView list = (ListView) packets.findViewById(R.id.lv_packet_list);
+        list.performItemClick(row(packets, R.id.lv_packet_list, position), position, position);
+        assertEquals(Activity.RESULT_OK, shadowOf(packets).getResultCode());
+
+        shadowOf(activity).receiveResult(open, Activity.RESULT_OK, shadowOf(packets).getResultIntent());
+        assertEquals("-￥2", text(activity, R.id.tv_settlement_favorable));
+        assertEquals("2元满10减2可用", text(activity, R.id.tv_settlement_favorable_info));
+        assertEquals("￥8", text(activity, R.id.tv_settlement_actual_amount));
+        activity.findViewById(R.id.btn_settlement_submit).performClick();
+        assertEquals(PaySuccessActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertEquals(1, chosen.state);
+        assertEquals(0, offered.state);
+        assertEquals(12, user.lebi, 0.001);
+    }
+
+    @Test
     public void settlementOfAnExpiredLoginOpensTheLoginAndGivingItUpGoesToTheMainScreen() throws Exception {
         TestServer.login("13900104014");
         SettingUtils.setUserToken(RuntimeEnvironment.getApplication(), "expired-token");
@@ -253,5 +306,489 @@ public class OrderScreensTest {
 
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    // ---- prize orders ----
+
+    /** A prize order of an announced seeded period (101 of the rice, 109 of a card) in a state. */
+    private static MallOrderRoutes.Prize prize(State.User user, int recordId, int proId, int prizeState) {
+        State state = state();
+        synchronized (state) {
+            MallOrderRoutes.Prize prize = new MallOrderRoutes.Prize();
+            prize.id = state.nextId();
+            prize.proRecordId = recordId;
+            prize.proId = proId;
+            prize.state = prizeState;
+            prize.createTime = System.currentTimeMillis();
+            prize.confirmTime = prize.createTime;
+            user.prizes.add(0, prize);
+            return prize;
+        }
+    }
+
+    private OrderListActivity orderList(int orderType, final int rows) throws Exception {
+        Intent intent = intent(OrderListActivity.class);
+        intent.putExtra("order_type", orderType);
+        final OrderListActivity activity = start(OrderListActivity.class, intent);
+        TestServer.waitFor(() -> rows(activity, R.id.lv_order_list) != null && rows(activity, R.id.lv_order_list).getCount() == rows);
+        return activity;
+    }
+
+    /** A list's own adapter (BottomRefreshListView wraps it for its footer). */
+    private static ListAdapter rows(Activity activity, int listId) {
+        ListView list = (ListView) activity.findViewById(listId);
+        HeaderViewListAdapter wrapper = (HeaderViewListAdapter) list.getAdapter();
+        return wrapper == null ? null : wrapper.getWrappedAdapter();
+    }
+
+    private static View row(Activity activity, int listId, int position) {
+        return rows(activity, listId).getView(position, null, (ListView) activity.findViewById(listId));
+    }
+
+    private static String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void clickDialogButton(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aShippedPrizeIsReceivedFromItsListAndLeavesIt() throws Exception {
+        State.User user = TestServer.login("13900104021");
+        MallOrderRoutes.Prize prize = prize(user, 101, 5, 3);
+        prize.expressName = "顺丰速运";
+        prize.expressNo = "900000000001";
+        OrderListActivity activity = orderList(3, 1);
+        assertEquals("待收货", text(activity, R.id.toolbar_title));
+        View row = row(activity, R.id.lv_order_list, 0);
+        assertEquals("五常大米 10kg", rowText(row, R.id.tv_user_order_title));
+        assertTrue(rowText(row, R.id.tv_user_order_lucky_no).startsWith("幸运号码：10000023"));
+        assertEquals("已发货 顺丰速运 900000000001", rowText(row, R.id.tv_user_order_state));
+
+        row.findViewById(R.id.btn_user_order).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        TestServer.waitFor(() -> "确认收货成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows(activity, R.id.lv_order_list).getCount());
+        assertEquals(MultiStateView.VIEW_STATE_EMPTY, ((MultiStateView) activity.findViewById(R.id.msv_order_list)).getViewState());
+        assertEquals(4, prize.state);
+    }
+
+    @Test
+    public void aPrizeToShareOpensTheShareOrGivingUpClosesIt() throws Exception {
+        State.User user = TestServer.login("13900104022");
+        MallOrderRoutes.Prize kept = prize(user, 101, 5, 4);
+        MallOrderRoutes.Prize dropped = prize(user, 109, 8, 4);
+        kept.shareId = state().nextId();
+        dropped.shareId = state().nextId();
+        OrderListActivity activity = orderList(4, 2);
+
+        row(activity, R.id.lv_order_list, 1).findViewById(R.id.btn_user_order).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("101", share.getStringExtra("PRO_RECORD_ID"));
+        assertEquals("5", share.getStringExtra("proId"));
+
+        View row = row(activity, R.id.lv_order_list, 0);
+        assertEquals("不晒了", ((Button) row.findViewById(R.id.btn_user_order_left)).getText().toString());
+        row.findViewById(R.id.btn_user_order_left).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        TestServer.waitFor(() -> rows(activity, R.id.lv_order_list).getCount() == 1);
+        assertEquals(5, dropped.state);
+        assertEquals(4, kept.state);
+        assertEquals("五常大米 10kg", rowText(row(activity, R.id.lv_order_list, 0), R.id.tv_user_order_title));
+    }
+
+    @Test
+    public void aVirtualPrizeTakesTheRechargeNumberWhichItsDetailThenShows() throws Exception {
+        State.User user = TestServer.login("13900104023");
+        MallOrderRoutes.Prize prize = prize(user, 109, 8, 1);
+        OrderListActivity list = orderList(1, 1);
+        row(list, R.id.lv_order_list, 0).findViewById(R.id.btn_user_order).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(VirtualGoodsAddressActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("手机号码", intent.getStringExtra("Title"));
+
+        VirtualGoodsAddressActivity address = start(VirtualGoodsAddressActivity.class, intent);
+        assertEquals("手机号码", text(address, R.id.tv_virtual_goods_address_title));
+        ((EditText) address.findViewById(R.id.et_virtual_goods_address)).setText(" 13900104099 ");
+        address.findViewById(R.id.btn_virtual_goods_address).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        TestServer.waitFor(address::isFinishing);
+        assertEquals("选择收货地址成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, prize.state);
+        assertEquals("13900104099", prize.address);
+        assertEquals("13900104099", SettingUtils.getDefaultPhone(address));
+        // the list of prizes waiting for their address lets it go
+        assertEquals(0, rows(list, R.id.lv_order_list).getCount());
+        assertEquals(MultiStateView.VIEW_STATE_EMPTY, ((MultiStateView) list.findViewById(R.id.msv_order_list)).getViewState());
+
+        OrderListActivity all = orderList(-1, 1);
+        View row = row(all, R.id.lv_order_list, 0);
+        assertEquals("等待充值", rowText(row, R.id.tv_user_order_state));
+        row.findViewById(R.id.btn_user_order).performClick();
+        OrderDetailActivity detail = start(OrderDetailActivity.class, shadowOf(all).getNextStartedActivity());
+        waitForState(detail, R.id.msv_order_detail, MultiStateView.VIEW_STATE_CONTENT);
+        assertEquals("充值账号：13900104099", text(detail, R.id.tv_order_detail_address));
+        assertEquals("京东E卡 100元", text(detail, R.id.tv_order_detail_title));
+    }
+
+    @Test
+    public void aPrizeGoesToTheAddressChosenOnTheAddressList() throws Exception {
+        State.User user = TestServer.login("13900104024");
+        MallOrderRoutes.Address home = address(user, "张三", "北京市", 0);
+        address(user, "李四", "上海市", 1);
+        MallOrderRoutes.Prize prize = prize(user, 101, 5, 1);
+        OrderListActivity list = orderList(1, 1);
+        row(list, R.id.lv_order_list, 0).findViewById(R.id.btn_user_order).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(MyAddressActivity.class.getName(), intent.getComponent().getClassName());
+
+        MyAddressActivity addresses = start(MyAddressActivity.class, intent);
+        TestServer.waitFor(() -> rows(addresses, R.id.lv_my_address) != null && rows(addresses, R.id.lv_my_address).getCount() == 2);
+        assertEquals(View.VISIBLE, addresses.findViewById(R.id.fl_my_address_btn_container).getVisibility());
+        // the default address comes chosen
+        assertTrue(row(addresses, R.id.lv_my_address, 1).findViewById(R.id.iv_item_address_selected).isSelected());
+        assertFalse(row(addresses, R.id.lv_my_address, 0).findViewById(R.id.iv_item_address_selected).isSelected());
+        row(addresses, R.id.lv_my_address, 0).performClick();
+        assertTrue(row(addresses, R.id.lv_my_address, 0).findViewById(R.id.iv_item_address_selected).isSelected());
+
+        addresses.findViewById(R.id.btn_my_address_ensure_address).performClick();
+        TestServer.waitFor(addresses::isFinishing);
+        assertEquals("选择收货地址成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, prize.state);
+        assertEquals(home.id, prize.addressId);
+        assertEquals(0, rows(list, R.id.lv_order_list).getCount());
+    }
+
+    @Test
+    public void aPrizeOnItsWayShowsItsReceiverInTheDetail() throws Exception {
+        State.User user = TestServer.login("13900104025");
+        MallOrderRoutes.Prize prize = prize(user, 101, 5, 2);
+        prize.name = "张三";
+        prize.phone = "13900104025";
+        prize.address = "北京市 北京市 东城区 长安街1号";
+        OrderListActivity list = orderList(2, 1);
+        View row = row(list, R.id.lv_order_list, 0);
+        assertEquals("等待发货", rowText(row, R.id.tv_user_order_state));
+        row.findViewById(R.id.btn_user_order).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
+        waitForState(detail, R.id.msv_order_detail, MultiStateView.VIEW_STATE_CONTENT);
+        assertEquals("收货人：张三", text(detail, R.id.tv_order_detail_receiver));
+        assertEquals("收货地址：北京市 北京市 东城区 长安街1号", text(detail, R.id.tv_order_detail_address));
+        assertEquals("13900104025", text(detail, R.id.tv_order_detail_phone));
+        assertEquals("五常大米 10kg", text(detail, R.id.tv_order_detail_title));
+        assertEquals("订单编号：" + prize.orderNo, text(detail, R.id.tv_order_detail_num));
+    }
+
+    @Test
+    public void theNextPageOfOrdersComesAtTheListsEndAndItsOrdersAreReceivedThere() throws Exception {
+        State.User user = TestServer.login("13900104027");
+        List<MallOrderRoutes.Prize> prizes = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            MallOrderRoutes.Prize prize = prize(user, 101, 5, 3);
+            prize.expressName = "顺丰速运";
+            prize.expressNo = String.valueOf(900000000000L + i);
+            prizes.add(prize);
+        }
+        final OrderListActivity activity = orderList(3, 10);
+        BottomRefreshListView list = (BottomRefreshListView) activity.findViewById(R.id.lv_order_list);
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // the scroll ends at the last row
+        TestServer.waitFor(() -> rows(activity, R.id.lv_order_list).getCount() == 11);
+        // the oldest prize comes last, on the second page
+        View last = row(activity, R.id.lv_order_list, 10);
+        assertEquals("已发货 顺丰速运 900000000000", rowText(last, R.id.tv_user_order_state));
+
+        last.findViewById(R.id.btn_user_order).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        TestServer.waitFor(() -> rows(activity, R.id.lv_order_list).getCount() == 10);
+        assertEquals(4, prizes.get(0).state);
+        assertEquals("已发货 顺丰速运 900000000001", rowText(row(activity, R.id.lv_order_list, 9), R.id.tv_user_order_state));
+    }
+
+    @Test
+    public void ordersOfAnExpiredLoginOpenTheLoginAndGivingItUpGoesToTheMainScreen() throws Exception {
+        TestServer.login("13900104026");
+        SettingUtils.setUserToken(RuntimeEnvironment.getApplication(), "expired-token");
+        Intent intent = intent(OrderListActivity.class);
+        intent.putExtra("order_type", 3);
+        OrderListActivity activity = start(OrderListActivity.class, intent);
+        ShadowActivity.IntentForResult login = nextStartedForResult(activity);
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(SettingUtils.isLogin(activity));
+
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    // ---- addresses ----
+
+    private static MallOrderRoutes.Address address(State.User user, String name, String province, int isDefault) {
+        State state = state();
+        synchronized (state) {
+            MallOrderRoutes.Address a = new MallOrderRoutes.Address();
+            a.id = state.nextId();
+            a.name = name;
+            a.phone = user.phone;
+            a.province = province;
+            a.city = province;
+            a.area = "东城区";
+            a.address = "长安街1号";
+            a.isDefault = isDefault;
+            user.addresses.add(a);
+            return a;
+        }
+    }
+
+    /** The address list as the user tab opens it, once it shows rows rows. */
+    private MyAddressActivity addressList(final int rows) throws Exception {
+        final MyAddressActivity activity = start(MyAddressActivity.class, intent(MyAddressActivity.class));
+        TestServer.waitFor(() -> rows(activity, R.id.lv_my_address) != null && rows(activity, R.id.lv_my_address).getCount() == rows);
+        return activity;
+    }
+
+    @Test
+    public void theAddressListSetsTheDefaultAndDeletesAnAddress() throws Exception {
+        State.User user = TestServer.login("13900104031");
+        MallOrderRoutes.Address first = address(user, "张三", "北京市", 1);
+        MallOrderRoutes.Address second = address(user, "李四", "上海市", 0);
+        MyAddressActivity activity = addressList(2);
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_my_address_btn_container).getVisibility());
+        View row = row(activity, R.id.lv_my_address, 1);
+        assertEquals("李四", rowText(row, R.id.tv_item_address_name));
+        assertEquals("上海市 上海市 东城区 长安街1号", rowText(row, R.id.tv_item_address_detail));
+        assertFalse(row.findViewById(R.id.tv_item_address_default).isSelected());
+
+        row.findViewById(R.id.tv_item_address_default).performClick();
+        TestServer.waitFor(() -> "设置默认地址成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(row(activity, R.id.lv_my_address, 1).findViewById(R.id.tv_item_address_default).isSelected());
+        assertFalse(row(activity, R.id.lv_my_address, 0).findViewById(R.id.tv_item_address_default).isSelected());
+        assertEquals(1, second.isDefault);
+        assertEquals(0, first.isDefault);
+
+        row(activity, R.id.lv_my_address, 0).findViewById(R.id.tv_item_address_delete).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        TestServer.waitFor(() -> "删除地址成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, rows(activity, R.id.lv_my_address).getCount());
+        assertEquals("李四", rowText(row(activity, R.id.lv_my_address, 0), R.id.tv_item_address_name));
+        assertEquals(1, user.addresses.size());
+        assertEquals(second, user.addresses.get(0));
+    }
+
+    /** Turns a picker wheel as a finger would: the value and the picker's listener. */
+    private static void turn(NumberPicker wheel, int value) {
+        int old = wheel.getValue();
+        wheel.setValue(value);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
+    }
+
+    private static List<NumberPicker> wheels(View view) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels.addAll(wheels(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return wheels;
+    }
+
+    @Test
+    public void aNewAddressWithItsRegionFromThePickerIsSavedAndTheListReloads() throws Exception {
+        State.User user = TestServer.login("13900104032");
+        address(user, "张三", "北京市", 1);
+        MyAddressActivity list = addressList(1);
+        list.findViewById(R.id.toolbar_right_tv).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(EditAddressActivity.class.getName(), intent.getComponent().getClassName());
+
+        EditAddressActivity edit = start(EditAddressActivity.class, intent);
+        ((EditText) edit.findViewById(R.id.et_edit_address_name)).setText("王五");
+        ((EditText) edit.findViewById(R.id.et_edit_address_phone)).setText("13900104032");
+        ((EditText) edit.findViewById(R.id.et_edit_address_detail_address)).setText("科技园1号");
+        edit.findViewById(R.id.rl_edit_address_address).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = wheels(picker.getWindow().getDecorView());
+        assertEquals(3, wheels.size());
+        turn(wheels.get(0), 2);
+        assertEquals("广州市", wheels.get(1).getDisplayedValues()[0]);
+        turn(wheels.get(1), 1);
+        assertEquals("福田区", wheels.get(2).getDisplayedValues()[0]);
+        turn(wheels.get(2), 2);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("广东省 深圳市 南山区", text(edit, R.id.tv_edit_address_address));
+        edit.findViewById(R.id.tv_edit_address_default).performClick();
+
+        edit.findViewById(R.id.btn_edit_address_ensure).performClick();
+        TestServer.waitFor(edit::isFinishing);
+        assertEquals("添加地址成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, user.addresses.size());
+        MallOrderRoutes.Address added = user.addresses.get(1);
+        assertEquals("广东省", added.province);
+        assertEquals("深圳市", added.city);
+        assertEquals("南山区", added.area);
+        assertEquals(1, added.isDefault);
+        TestServer.waitFor(() -> rows(list, R.id.lv_my_address).getCount() == 2);
+        assertTrue(row(list, R.id.lv_my_address, 1).findViewById(R.id.tv_item_address_default).isSelected());
+    }
+
+    @Test
+    public void anAddressEditedFromItsRowKeepsItsIdAndRegion() throws Exception {
+        State.User user = TestServer.login("13900104033");
+        MallOrderRoutes.Address home = address(user, "张三", "北京市", 1);
+        MyAddressActivity list = addressList(1);
+        row(list, R.id.lv_my_address, 0).findViewById(R.id.tv_item_address_edit).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(EditAddressActivity.class.getName(), intent.getComponent().getClassName());
+
+        EditAddressActivity edit = start(EditAddressActivity.class, intent);
+        assertEquals("张三", text(edit, R.id.et_edit_address_name));
+        assertEquals("北京市 北京市 东城区", text(edit, R.id.tv_edit_address_address));
+        assertTrue(edit.findViewById(R.id.tv_edit_address_default).isSelected());
+        ((EditText) edit.findViewById(R.id.et_edit_address_detail_address)).setText("王府井2号");
+        edit.findViewById(R.id.btn_edit_address_ensure).performClick();
+        TestServer.waitFor(edit::isFinishing);
+        assertEquals("修改地址成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, user.addresses.size());
+        assertEquals(home, user.addresses.get(0));
+        assertEquals("王府井2号", home.address);
+        assertEquals("北京市", home.province);
+        assertEquals(1, home.isDefault);
+        TestServer.waitFor(() -> rowText(row(list, R.id.lv_my_address, 0), R.id.tv_item_address_detail).endsWith("王府井2号"));
+    }
+
+    @Test
+    public void anAddressWithAWrongPhoneOrNoRegionIsNotSent() throws Exception {
+        State.User user = TestServer.login("13900104034");
+        EditAddressActivity edit = start(EditAddressActivity.class, intent(EditAddressActivity.class));
+        ((EditText) edit.findViewById(R.id.et_edit_address_name)).setText("王五");
+        ((EditText) edit.findViewById(R.id.et_edit_address_phone)).setText("1390010");
+        ((EditText) edit.findViewById(R.id.et_edit_address_detail_address)).setText("科技园1号");
+        edit.findViewById(R.id.btn_edit_address_ensure).performClick();
+        assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) edit.findViewById(R.id.et_edit_address_phone)).setText("13900104034");
+        edit.findViewById(R.id.btn_edit_address_ensure).performClick();
+        assertEquals("请选择所在地！", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(edit.isFinishing());
+        assertTrue(user.addresses.isEmpty());
+    }
+
+    @Test
+    public void theAddressListOfAnExpiredLoginOpensTheLogin() throws Exception {
+        TestServer.login("13900104035");
+        SettingUtils.setUserToken(RuntimeEnvironment.getApplication(), "expired-token");
+        MyAddressActivity activity = start(MyAddressActivity.class, intent(MyAddressActivity.class));
+        ShadowActivity.IntentForResult login = nextStartedForResult(activity);
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(SettingUtils.isLogin(activity));
+    }
+
+    // ---- purchase records ----
+
+    /** A purchase record of the period holding the lucky numbers, bought at once. */
+    private static MallOrderRoutes.Record record(State.User user, int proId, int recordId, Integer... luckyNos) {
+        State state = state();
+        synchronized (state) {
+            MallOrderRoutes.Record record = new MallOrderRoutes.Record();
+            record.id = state.nextId();
+            record.proRecordId = recordId;
+            record.proId = proId;
+            record.createTime = System.currentTimeMillis();
+            MallOrderRoutes.Buy buy = new MallOrderRoutes.Buy();
+            buy.id = state.nextId();
+            buy.time = record.createTime;
+            Collections.addAll(buy.luckyNos, luckyNos);
+            record.buys.add(buy);
+            user.records.add(0, record);
+            return record;
+        }
+    }
+
+    private UserRecordActivity userRecords(State.User user) {
+        SettingUtils.setUserId(RuntimeEnvironment.getApplication(), user.id);
+        return start(UserRecordActivity.class, intent(UserRecordActivity.class));
+    }
+
+    /** The list of the record page at index page of the pager. */
+    private static ListView recordList(UserRecordActivity activity, int page) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_user_record);
+        Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+        return fragment.getView() == null ? null : (ListView) fragment.getView().findViewById(R.id.lv_user_record);
+    }
+
+    private static ListAdapter recordRows(UserRecordActivity activity, int page) {
+        ListView list = recordList(activity, page);
+        HeaderViewListAdapter wrapper = list == null ? null : (HeaderViewListAdapter) list.getAdapter();
+        return wrapper == null ? null : wrapper.getWrappedAdapter();
+    }
+
+    @Test
+    public void aRecordOpensItsDetailWithTheLuckyNumbersAndTheGoodsToBuyAgain() throws Exception {
+        State.User user = TestServer.login("13900104041");
+        State.Goods goods = goods("记录测试商品", "test", 100);
+        record(user, goods.proId, goods.recordId, 10000001, 10000002, 10000003);
+        record(user, 5, 101, 10000023);
+        final UserRecordActivity activity = userRecords(user);
+        TestServer.waitFor(() -> recordRows(activity, 0) != null && recordRows(activity, 0).getCount() == 2);
+        View row = recordRows(activity, 0).getView(0, null, recordList(activity, 0));
+        assertEquals("五常大米 10kg", rowText(row, R.id.tv_item_user_record_title));
+        assertEquals("已揭晓 幸运号码：10000023（您已中奖）", rowText(row, R.id.tv_item_user_record_state));
+        row = recordRows(activity, 0).getView(1, null, recordList(activity, 0));
+        assertEquals("本期参与3人次", rowText(row, R.id.tv_item_user_record_buy_times));
+        assertEquals("正在进行 0/100", rowText(row, R.id.tv_item_user_record_state));
+        row.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecordDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        RecordDetailActivity detail = start(RecordDetailActivity.class, intent);
+        waitForState(detail, R.id.msv_record_detail, MultiStateView.VIEW_STATE_CONTENT);
+        final RecyclerView numbers = (RecyclerView) detail.findViewById(R.id.rv_record_detail);
+        TestServer.waitFor(() -> numbers.getAdapter() != null && numbers.getAdapter().getItemCount() == 4);
+        assertEquals("记录测试商品", text(detail, R.id.tv_record_detail_title));
+        assertEquals("您已参与3人次", text(detail, R.id.tv_record_detail_has_join));
+        assertEquals("状态：正在进行", text(detail, R.id.tv_record_detail_status));
+        RecyclerView.ViewHolder header = numbers.getAdapter().createViewHolder(numbers, 0);
+        numbers.getAdapter().bindViewHolder(header, 0);
+        assertEquals("3人次", rowText(header.itemView, R.id.tv_item_record_detail_buy_num));
+        RecyclerView.ViewHolder number = numbers.getAdapter().createViewHolder(numbers, 1);
+        numbers.getAdapter().bindViewHolder(number, 3);
+        assertEquals("10000003", ((TextView) number.itemView).getText().toString());
+        assertEquals(4, ((GridLayoutManager) numbers.getLayoutManager()).getSpanSizeLookup().getSpanSize(0));
+
+        detail.findViewById(R.id.btn_record_detail_buy).performClick();
+        Intent buy = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(String.valueOf(goods.proId), buy.getStringExtra("proId"));
+    }
+
+    @Test
+    public void theAnnouncedTabListsOnlyTheAnnouncedRecords() throws Exception {
+        State.User user = TestServer.login("13900104042");
+        State.Goods goods = goods("记录测试商品", "test", 100);
+        record(user, goods.proId, goods.recordId, 10000001);
+        record(user, 5, 102, 10000011);
+        final UserRecordActivity activity = userRecords(user);
+        TestServer.waitFor(() -> recordRows(activity, 0) != null && recordRows(activity, 0).getCount() == 2);
+
+        ((ViewPager) activity.findViewById(R.id.vp_user_record)).setCurrentItem(3);
+        TestServer.waitFor(() -> recordRows(activity, 3) != null && recordRows(activity, 3).getCount() == 1);
+        View row = recordRows(activity, 3).getView(0, null, recordList(activity, 3));
+        assertEquals("已揭晓 幸运号码：10000087", rowText(row, R.id.tv_item_user_record_state));
     }
 }
