@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import rx.Subscription;
@@ -205,6 +206,48 @@ public class CartFragmentTest {
         assertEquals("请选择你要支付的商品！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(phone.checked); // the server's line was not touched
+    }
+
+    @Test
+    public void aPaidSettlementLeavesTheCartEmptyWhenItShowsAgain() throws Exception {
+        State.User user = TestServer.login("13900104006");
+        State state = TestServer.get().state();
+        State.Goods goods = new State.Goods();
+        synchronized (state) {
+            goods.proId = state.nextId();
+            goods.recordId = state.nextId();
+            goods.type = "test";
+            goods.title = "购物车测试商品";
+            goods.total = 100;
+            goods.images = Collections.emptyList();
+            state.goods.add(goods);
+            state.addLebi(user, 0, 10, "充值");
+        }
+        try {
+            line(user, goods.proId, goods.recordId, 5);
+            openCart(1);
+            click(R.id.btn_fragment_cart_ensure);
+            final ShadowActivity shadow = shadowOf(main);
+            final Intent[] next = new Intent[1];
+            TestServer.waitFor(() -> (next[0] = shadow.getNextStartedActivity()) != null);
+            ActivityController<SettlementActivity> settlement = Robolectric.buildActivity(SettlementActivity.class, next[0]).setup();
+            final MultiStateView settlementStates = (MultiStateView) settlement.get().findViewById(R.id.msv_settlement);
+            TestServer.waitFor(() -> settlementStates.getViewState() == MultiStateView.VIEW_STATE_CONTENT);
+            settlement.get().findViewById(R.id.btn_settlement_submit).performClick();
+            TestServer.waitFor(settlement.get()::isFinishing);
+            settlement.pause().stop().destroy();
+            assertEquals(1, adapter().getCount()); // the cart waits until it shows again
+
+            controller.pause().resume();
+            final MultiStateView states = (MultiStateView) cart.getView().findViewById(R.id.msv_fragment_cart);
+            TestServer.waitFor(() -> states.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+            assertEquals(0, (int) counts.get(counts.size() - 1));
+        } finally {
+            synchronized (state) {
+                state.joins.removeIf(j -> j.recordId == goods.recordId);
+                state.goods.remove(goods);
+            }
+        }
     }
 
     @Test
