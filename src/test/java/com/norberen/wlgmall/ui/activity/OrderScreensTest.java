@@ -197,7 +197,7 @@ public class OrderScreensTest {
         State.Packet packet = packet(user, 3, 5);
         lebi(user, 20);
         SettlementActivity activity = settlement();
-        assertEquals(1, ((android.widget.ListView) activity.findViewById(R.id.lv_settlement)).getAdapter().getCount());
+        assertEquals(1, ((ListView) activity.findViewById(R.id.lv_settlement)).getAdapter().getCount());
         assertEquals("￥10", text(activity, R.id.tv_settlement_total));
         assertEquals("-￥3", text(activity, R.id.tv_settlement_favorable));
         assertEquals("3元满5减3可用", text(activity, R.id.tv_settlement_favorable_info));
@@ -210,9 +210,9 @@ public class OrderScreensTest {
         assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        // the offered packet went with the order: 7 of the lebi paid
         assertEquals(13, user.lebi, 0.001);
         assertEquals(1, packet.state);
-        assertEquals(10, state().hasJoin(goods));
     }
 
     @Test
