@@ -1,0 +1,617 @@
+package com.norberen.wlgmall.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.kennyc.view.MultiStateView;
+import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.TestServer;
+import com.norberen.wlgmall.bean.PacketInfo;
+import com.norberen.wlgmall.event.AliPayUpdateEvent;
+import com.norberen.wlgmall.event.BalanceChangedEvent;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
+import com.norberen.wlgmall.utils.EncryptionUtil;
+import com.norberen.wlgmall.utils.RxBus;
+import com.norberen.wlgmall.utils.SettingUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import server.State;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The account money screens (balance and records, charge, exchange, lefen transfer, withdraw),
+ * the red packet list and the pay-success screen, driven through their views against the server
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyScreensTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @After
+    public void unpaidAndClosed() {
+        PayTask.setTestResult(null);
+        // closed screens drop their RxBus subscriptions, so the next test's events reach only its own
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    private <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(app, screen));
+    }
+
+    /** Rows of a list without its footer. */
+    private static int rows(AbsListView list) {
+        return list.getAdapter().getCount() - (list instanceof ListView ? ((ListView) list).getFooterViewsCount() : 0);
+    }
+
+    private static View row(AbsListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T view(Activity activity, int id) {
+        return (T) activity.findViewById(id);
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void click(AbsListView list, int position) {
+        list.performItemClick(row(list, position), position, position);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void confirm() {
+        confirm(dialog());
+    }
+
+    private static void confirm(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static int state(Activity activity, int id) {
+        return ((MultiStateView) view(activity, id)).getViewState();
+    }
+
+    private static void expectStarted(Activity activity, Class<?> screen) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+    }
+
+    // ---- MyAccountActivity ----
+
+    @Test
+    public void myAccountShowsTheBalancesAndTheLebiRecords() throws Exception {
+        State.User user = TestServer.login("13900102001");
+        State state = TestServer.get().state();
+        synchronized (state) {
+            state.addLebi(user, 0, 120, "支付宝充值");
+        }
+        final MyAccountActivity activity = start(MyAccountActivity.class);
+        final TextView lebi = view(activity, R.id.tv_my_account_lebi);
+        TestServer.waitFor(() -> lebi.getText().toString().equals("120乐币"));
+        assertEquals("500乐分", text(activity, R.id.tv_my_account_lefen));
+        AbsListView list = view(activity, R.id.lv_my_account);
+        assertEquals(1, rows(list));
+        assertEquals("+120乐币", text(row(list, 0), R.id.tv_item_my_account_amount));
+        assertEquals("支付宝充值", text(row(list, 0), R.id.tv_item_my_account_desc));
+
+        activity.findViewById(R.id.btn_my_account_charge).performClick();
+        Intent charge = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChargeCenterActivity.class.getName(), charge.getComponent().getClassName());
+        assertTrue(charge.getBooleanExtra("BACK_TO_PRE", false));
+    }
+
+    @Test
+    @Config(qualifiers = "h740dp") // a phone's height: the balances and buttons leave no room for the list in the default 470dp
+    public void theNextPageOfRecordsComesAtTheEndOfTheList() throws Exception {
+        State.User user = TestServer.login("13900102005");
+        State state = TestServer.get().state();
+        synchronized (state) {
+            for (int i = 1; i <= 12; i++) {
+                state.addLebi(user, 0, i, "充值" + i);
+            }
+        }
+        MyAccountActivity activity = start(MyAccountActivity.class);
+        final BottomRefreshListView list = view(activity, R.id.lv_my_account);
+        TestServer.waitFor(() -> list.getAdapter() != null && rows(list) == 10);
+        list.setSelection(rows(list) - 1);
+        shadowOf(getMainLooper()).idle();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.waitFor(() -> rows(list) == 12);
+        assertEquals("+1乐币", text(row(list, 11), R.id.tv_item_my_account_amount));
+    }
+
+    @Test
+    public void theLefenTabKeepsToTheChosenMonthsBack() throws Exception {
+        State.User user = TestServer.login("13900102002");
+        State state = TestServer.get().state();
+        synchronized (state) {
+            state.addMoney(user, 1, 100, "两个月前的兑换");
+            Calendar twoMonthsAgo = Calendar.getInstance();
+            twoMonthsAgo.add(Calendar.MONTH, -2);
+            user.money.get(0).createTime = twoMonthsAgo.getTimeInMillis();
+        }
+        MyAccountActivity activity = start(MyAccountActivity.class);
+        final AbsListView list = view(activity, R.id.lv_my_account);
+        final TextView lefen = view(activity, R.id.tv_my_account_lefen);
+        TestServer.waitFor(() -> lefen.getText().toString().equals("400乐分"));
+
+        ((TabLayout) view(activity, R.id.tl_my_account)).getTabAt(1).select();
+        TestServer.waitFor(() -> list.getAdapter() != null && rows(list) == 1
+                && text(row(list, 0), R.id.tv_item_my_account_amount).endsWith("乐分"));
+        assertEquals("可用乐分", text(activity, R.id.tv_my_account_type));
+        assertEquals("+500乐分", text(row(list, 0), R.id.tv_item_my_account_amount));
+
+        // six months back reaches the older record
+        ((Spinner) view(activity, R.id.spinner_my_account)).setSelection(3);
+        TestServer.waitFor(() -> rows(list) == 2);
+        assertEquals("-100乐分", text(row(list, 0), R.id.tv_item_my_account_amount));
+    }
+
+    @Test
+    public void aBalanceChangeElsewhereRefreshesTheAccount() throws Exception {
+        State.User user = TestServer.login("13900102003");
+        MyAccountActivity activity = start(MyAccountActivity.class);
+        final TextView lebi = view(activity, R.id.tv_my_account_lebi);
+        TestServer.waitFor(() -> lebi.getText().toString().equals("0乐币"));
+        State state = TestServer.get().state();
+        synchronized (state) {
+            state.addLebi(user, 0, 30, "乐分兑换");
+        }
+        RxBus.getInstance().post(new BalanceChangedEvent());
+        TestServer.waitFor(() -> lebi.getText().toString().equals("30乐币"));
+    }
+
+    @Test
+    public void anExpiredLoginOnTheAccountOpensLoginAndACancelledLoginTheHome() throws Exception {
+        TestServer.login("13900102004");
+        SettingUtils.setUserToken(app, "expired-13900102004");
+        final MyAccountActivity activity = start(MyAccountActivity.class);
+        TestServer.waitFor(() -> !SettingUtils.isLogin(app));
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        shadowOf(activity).receiveResult(login, Activity.RESULT_CANCELED, null);
+        expectStarted(activity, MainActivity.class);
+    }
+
+    // ---- ChargeCenterActivity ----
+
+    private static AbsListView amounts(Activity activity) throws Exception {
+        final AbsListView grid = view(activity, R.id.gv_charge_amount);
+        TestServer.waitFor(() -> grid.getAdapter() != null);
+        return grid;
+    }
+
+    @Test
+    public void aPaidAlipayChargeAddsTheLebiAndOpensTheAccount() throws Exception {
+        final State.User user = TestServer.login("13900102010");
+        PayTask.setTestResult("9000");
+        final ChargeCenterActivity activity = start(ChargeCenterActivity.class);
+        AbsListView grid = amounts(activity);
+        // the server's five options and the custom amount
+        assertEquals(6, rows(grid));
+        assertEquals("100元", text(row(grid, 1), R.id.tv_item_charge_amount));
+        assertEquals("送5元红包", text(row(grid, 1), R.id.tv_item_charge_reward));
+
+        click(grid, 1);
+        activity.findViewById(R.id.btn_charge_center_ensure).performClick();
+        TestServer.waitFor(activity::isFinishing);
+        assertEquals(100, user.lebi, 0.001);
+        assertEquals(5, user.packets.get(0).reward);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        expectStarted(activity, MyAccountActivity.class);
+    }
+
+    @Test
+    public void aCustomAmountIsNeededBeforePayingItAndBackToPreJustCloses() throws Exception {
+        final State.User user = TestServer.login("13900102011");
+        Intent intent = new Intent(app, ChargeCenterActivity.class).putExtra("BACK_TO_PRE", true);
+        final ChargeCenterActivity activity = start(ChargeCenterActivity.class, intent);
+        AbsListView grid = amounts(activity);
+        click(grid, 5);
+        View ensure = view(activity, R.id.btn_charge_center_ensure);
+        ensure.performClick();
+        assertEquals("请输入要充值的金额！", ShadowToast.getTextOfLatestToast());
+
+        PayTask.setTestResult("9000");
+        View custom = grid.getChildAt(5 - grid.getFirstVisiblePosition());
+        ((EditText) custom.findViewById(R.id.et_item_charge_amount)).setText("66");
+        ensure.performClick();
+        TestServer.waitFor(activity::isFinishing);
+        assertEquals(66, user.lebi, 0.001);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnpaidAlipayChargeLeavesTheScreenOpenAndTheLebiAsItWas() throws Exception {
+        State.User user = TestServer.login("13900102012");
+        final ChargeCenterActivity activity = start(ChargeCenterActivity.class);
+        amounts(activity);
+        activity.findViewById(R.id.btn_charge_center_ensure).performClick();
+        TestServer.waitFor(() -> "用户取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals(0, user.lebi, 0.001);
+    }
+
+    @Test
+    public void weChatPayAsksForTheWeChatApp() throws Exception {
+        TestServer.login("13900102013");
+        ChargeCenterActivity activity = start(ChargeCenterActivity.class);
+        amounts(activity);
+        click((AbsListView) view(activity, R.id.lv_charge_type), 1);
+        activity.findViewById(R.id.btn_charge_center_ensure).performClick();
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void qrPayOpensTheOrdersPayPage() throws Exception {
+        TestServer.login("13900102014");
+        final ChargeCenterActivity activity = start(ChargeCenterActivity.class);
+        amounts(activity);
+        click((AbsListView) view(activity, R.id.lv_charge_type), 2);
+        activity.findViewById(R.id.btn_charge_center_ensure).performClick();
+        final Intent[] page = new Intent[1];
+        TestServer.waitFor(() -> (page[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, page[0].getAction());
+        assertTrue(page[0].getDataString(), page[0].getDataString().contains("pay/qrPage?orderNo="));
+    }
+
+    @Test
+    public void anExpiredLoginAtPaymentOpensLogin() throws Exception {
+        TestServer.login("13900102015");
+        final ChargeCenterActivity activity = start(ChargeCenterActivity.class);
+        amounts(activity);
+        SettingUtils.setUserToken(app, "expired-13900102015");
+        activity.findViewById(R.id.btn_charge_center_ensure).performClick();
+        TestServer.waitFor(() -> !SettingUtils.isLogin(app));
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    // ---- ExchangeActivity ----
+
+    private static void loaded(Activity activity, int msv) throws Exception {
+        TestServer.waitFor(() -> state(activity, msv) == MultiStateView.VIEW_STATE_CONTENT);
+    }
+
+    @Test
+    public void exchangingLefenForLebi() throws Exception {
+        State.User user = TestServer.login("13900102020");
+        final ExchangeActivity activity = start(ExchangeActivity.class);
+        loaded(activity, R.id.msv_exchange);
+        // 500 lefen at 91.743 lefen a lebi buy at most 5 lebi
+        assertEquals("我的乐分：500乐分（最多兑换5乐币）", text(activity, R.id.tv_exchange_lefen));
+        type(activity, R.id.et_exchange, "3");
+        assertEquals("我的乐分　-276乐分", text(activity, R.id.tv_exchange_my_lefen));
+        assertEquals("账户乐分　224乐分", text(activity, R.id.tv_exchange_account_lefen));
+
+        activity.findViewById(R.id.btn_exchange).performClick();
+        confirm();
+        TestServer.waitFor(activity::isFinishing);
+        assertEquals("兑换成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, user.lebi, 0.001);
+        assertEquals(224, user.lefen, 0.001);
+    }
+
+    @Test
+    public void theExchangeAmountIsCappedAndAnEmptyOneAsksForInput() throws Exception {
+        TestServer.login("13900102021");
+        ExchangeActivity activity = start(ExchangeActivity.class);
+        loaded(activity, R.id.msv_exchange);
+        activity.findViewById(R.id.btn_exchange).performClick();
+        assertEquals("请输入你要兑换的乐币数量！", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        type(activity, R.id.et_exchange, "99");
+        assertEquals("5", text(activity, R.id.et_exchange));
+        assertEquals("我的乐币　+5乐币", text(activity, R.id.tv_exchange_my_lebi));
+    }
+
+    @Test
+    public void aRefusedExchangeShowsTheErrorAndReloadsTheRate() throws Exception {
+        State.User user = TestServer.login("13900102022");
+        final ExchangeActivity activity = start(ExchangeActivity.class);
+        loaded(activity, R.id.msv_exchange);
+        type(activity, R.id.et_exchange, "2");
+        State state = TestServer.get().state();
+        synchronized (state) {
+            state.addMoney(user, 1, 400, "转账");
+        }
+        activity.findViewById(R.id.btn_exchange).performClick();
+        confirm();
+        TestServer.waitFor(() -> state(activity, R.id.msv_exchange) == MultiStateView.VIEW_STATE_ERROR);
+        assertEquals("乐分不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        ((MultiStateView) view(activity, R.id.msv_exchange)).getView(MultiStateView.VIEW_STATE_ERROR)
+                .findViewById(R.id.btn_error_reload).performClick();
+        loaded(activity, R.id.msv_exchange);
+        assertEquals("我的乐分：100乐分（最多兑换1乐币）", text(activity, R.id.tv_exchange_lefen));
+    }
+
+    // ---- LeFenTransferActivity ----
+
+    private static void fillTransfer(Activity activity, String receiver, String lefen, String pwd) {
+        type(activity, R.id.et_lefen_transfer_receiver, receiver);
+        type(activity, R.id.et_lefen_transfer_lefen, lefen);
+        type(activity, R.id.et_lefen_transfer_pwd, pwd);
+        activity.findViewById(R.id.btn_lefen_transfer_ensure).performClick();
+    }
+
+    @Test
+    public void transferringLefenToAnotherUser() throws Exception {
+        State.User sender = TestServer.login("13900102030");
+        State.User receiver;
+        State state = TestServer.get().state();
+        synchronized (state) {
+            receiver = state.addUser("13900102031", EncryptionUtil.toBase64("secret2"), null);
+        }
+        final LeFenTransferActivity activity = start(LeFenTransferActivity.class);
+        loaded(activity, R.id.msv_lefen_transfer);
+        assertEquals("500乐分（价值5元）", text(activity, R.id.tv_lefen_transfer_account_lefen));
+        type(activity, R.id.et_lefen_transfer_lefen, "200");
+        assertEquals("300乐分（价值3元）", text(activity, R.id.tv_lefen_transfer_left_lefen));
+
+        fillTransfer(activity, "13900102031", "200", "secret1");
+        TestServer.waitFor(activity::isFinishing);
+        assertEquals("转账成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(300, sender.lefen, 0.001);
+        assertEquals(700, receiver.lefen, 0.001);
+    }
+
+    @Test
+    public void aTransferNeedsAPhoneReceiverAndStaysWithinTheBalance() throws Exception {
+        State.User sender = TestServer.login("13900102032");
+        LeFenTransferActivity activity = start(LeFenTransferActivity.class);
+        loaded(activity, R.id.msv_lefen_transfer);
+        fillTransfer(activity, "12345", "900", "secret1");
+        assertEquals("500", text(activity, R.id.et_lefen_transfer_lefen));
+        assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(500, sender.lefen, 0.001);
+    }
+
+    @Test
+    public void aWrongPasswordKeepsTheTransferScreenOpen() throws Exception {
+        State.User sender = TestServer.login("13900102033");
+        State state = TestServer.get().state();
+        synchronized (state) {
+            state.addUser("13900102034", EncryptionUtil.toBase64("secret2"), null);
+        }
+        final LeFenTransferActivity activity = start(LeFenTransferActivity.class);
+        loaded(activity, R.id.msv_lefen_transfer);
+        fillTransfer(activity, "13900102034", "100", "wrong-pw");
+        TestServer.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals(500, sender.lefen, 0.001);
+    }
+
+    // ---- WithdrawCashActivity ----
+
+    private static State.User alipayUser(String phone) {
+        State.User user = TestServer.login(phone);
+        user.zfb = phone + "@alipay.example";
+        user.realName = "王五";
+        return user;
+    }
+
+    @Test
+    public void withdrawingToTheBoundAlipayAccount() throws Exception {
+        State.User user = alipayUser("13900102040");
+        final WithdrawCashActivity activity = start(WithdrawCashActivity.class);
+        loaded(activity, R.id.msv_withdraw);
+        assertEquals("我的乐分：500乐分（最多提现5元）", text(activity, R.id.tv_withdraw_lefen));
+        assertEquals(user.zfb, text(activity, R.id.et_withdraw_cash_ali));
+        type(activity, R.id.et_withdraw, "3");
+        assertEquals("我的现金　+3元", text(activity, R.id.tv_withdraw_my_money));
+        assertEquals("手续费　　-0乐分", text(activity, R.id.tv_withdraw_poundage));
+
+        activity.findViewById(R.id.btn_withdraw).performClick();
+        assertTrue(((TextView) dialog().findViewById(android.R.id.message)).getText().toString().endsWith(user.zfb));
+        confirm();
+        TestServer.waitFor(activity::isFinishing);
+        assertEquals(200, user.lefen, 0.001);
+    }
+
+    @Test
+    public void aSecondWithdrawalInTheMonthPaysTheFee() throws Exception {
+        State.User user = alipayUser("13900102041");
+        State state = TestServer.get().state();
+        synchronized (state) {
+            state.addMoney(user, 1, 100, "提现到支付宝");
+        }
+        WithdrawCashActivity activity = start(WithdrawCashActivity.class);
+        loaded(activity, R.id.msv_withdraw);
+        type(activity, R.id.et_withdraw, "3");
+        assertEquals("我的现金　+2元", text(activity, R.id.tv_withdraw_my_money));
+        assertEquals("手续费　　-100乐分", text(activity, R.id.tv_withdraw_poundage));
+        assertEquals("账户乐分　100乐分", text(activity, R.id.tv_withdraw_account_lefen));
+    }
+
+    @Test
+    public void withdrawingNeedsAnAmountAndABoundAlipayAccount() throws Exception {
+        State.User user = TestServer.login("13900102042");
+        final WithdrawCashActivity activity = start(WithdrawCashActivity.class);
+        loaded(activity, R.id.msv_withdraw);
+        AlertDialog bind = dialog();
+        assertTrue(bind.isShowing());
+        assertEquals("填写", text(activity, R.id.tv_withdraw_cash_ali));
+        confirm(bind);
+        expectStarted(activity, AliPayAccountActivity.class);
+
+        View withdraw = view(activity, R.id.btn_withdraw);
+        withdraw.performClick();
+        assertEquals("请输入要提现的数量！", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.et_withdraw, "0");
+        withdraw.performClick();
+        assertEquals("提现金额不可为0", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.et_withdraw, "2");
+        withdraw.performClick();
+        assertTrue(bind.isShowing());
+
+        // the account bound on the Alipay screen reaches this one
+        user.zfb = "13900102042@alipay.example";
+        user.realName = "赵六";
+        RxBus.getInstance().post(new AliPayUpdateEvent());
+        TestServer.waitFor(() -> text(activity, R.id.tv_withdraw_cash_ali).equals("修改"));
+        assertEquals(user.zfb, text(activity, R.id.et_withdraw_cash_ali));
+    }
+
+    // ---- PacketListActivity ----
+
+    private static State.Packet packet(State.User user, String title, int targetValue, int state) {
+        State server = TestServer.get().state();
+        synchronized (server) {
+            State.Packet packet = new State.Packet();
+            packet.id = server.nextId();
+            packet.userId = user.id;
+            packet.title = title;
+            packet.reward = 5;
+            packet.targetValue = targetValue;
+            packet.addTime = System.currentTimeMillis();
+            packet.deadline = packet.addTime + 24 * 3600 * 1000L;
+            packet.state = state;
+            user.packets.add(packet);
+            return packet;
+        }
+    }
+
+    private static AbsListView packets(Activity activity) throws Exception {
+        final AbsListView list = view(activity, R.id.lv_packet_list);
+        TestServer.waitFor(() -> list.getAdapter() != null && rows(list) > 0);
+        return list;
+    }
+
+    @Test
+    public void theRedPacketTabsSplitUsableFromTheRest() throws Exception {
+        State.User user = TestServer.login("13900102050");
+        packet(user, "已用的红包", 20, 1);
+        packet(user, "新人红包", 20, 0);
+        PacketListActivity activity = start(PacketListActivity.class);
+        AbsListView list = packets(activity);
+        assertEquals(2, rows(list));
+        assertEquals("新人红包", text(row(list, 0), R.id.tv_item_packet_title));
+        assertEquals("已使用", text(row(list, 1), R.id.tv_item_packet_state));
+        // without a settlement a tap picks nothing
+        click(list, 0);
+        assertFalse(activity.isFinishing());
+
+        TabLayout tabs = view(activity, R.id.tl_packet_list);
+        tabs.getTabAt(1).select();
+        assertEquals(1, rows(list));
+        assertEquals("新人红包", text(row(list, 0), R.id.tv_item_packet_title));
+        tabs.getTabAt(2).select();
+        assertEquals(1, rows(list));
+        assertEquals("已用的红包", text(row(list, 0), R.id.tv_item_packet_title));
+    }
+
+    @Test
+    public void aSettlementPicksOnlyAPacketItsAmountReaches() throws Exception {
+        State.User user = TestServer.login("13900102051");
+        State.Packet small = packet(user, "满20可用", 20, 0);
+        packet(user, "满50可用", 50, 0);
+        // as SettlementActivity opens it for a 30 yuan settlement
+        Intent intent = new Intent(app, PacketListActivity.class).putExtra("TARGET_VALUE", "30");
+        PacketListActivity activity = start(PacketListActivity.class, intent);
+        AbsListView list = packets(activity);
+        assertEquals("未满足使用条件", text(row(list, 0), R.id.tv_item_packet_state));
+        click(list, 0);
+        assertEquals("此券不可用，请选择其他优惠券！", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        click(list, 1);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        PacketInfo picked = shadowOf(activity).getResultIntent().getParcelableExtra("PACKET_INFO");
+        assertEquals(small.id, picked.id);
+        assertEquals(5, picked.reward);
+    }
+
+    @Test
+    public void noRedPacketsShowTheEmptyView() throws Exception {
+        TestServer.login("13900102052");
+        final PacketListActivity activity = start(PacketListActivity.class);
+        TestServer.waitFor(() -> state(activity, R.id.msv_packet_list) == MultiStateView.VIEW_STATE_EMPTY);
+    }
+
+    // ---- PaySuccessActivity ----
+
+    @Test
+    public void paySuccessCountsDownToTheHome() {
+        PaySuccessActivity activity = start(PaySuccessActivity.class);
+        TextView button = view(activity, R.id.btn_pay_success);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("返回首页（3s）", button.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        expectStarted(activity, MainActivity.class);
+    }
+
+    @Test
+    public void theRecordLinkStopsTheCountdown() {
+        PaySuccessActivity activity = start(PaySuccessActivity.class);
+        activity.findViewById(R.id.tv_pay_success_user_record).performClick();
+        expectStarted(activity, UserRecordActivity.class);
+        assertTrue(activity.isFinishing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
