@@ -1,0 +1,280 @@
+package com.norberen.wlgmall.ui.fragment;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.TestServer;
+import com.norberen.wlgmall.bean.GoodsItemBean;
+import com.norberen.wlgmall.ui.activity.CategoryDetailActivity;
+import com.norberen.wlgmall.ui.activity.LoginActivity;
+import com.norberen.wlgmall.ui.activity.MainActivity;
+import com.norberen.wlgmall.ui.activity.PacketListActivity;
+import com.norberen.wlgmall.ui.activity.SearchActivity;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
+import com.norberen.wlgmall.ui.widget.PacketDialog;
+import com.norberen.wlgmall.utils.SettingUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.bingoogolapple.badgeview.BGABadgeLinearLayout;
+import server.State;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The mall's first two tabs of MainActivity: home (goods lists, add to cart, red packet, search)
+ * and categories, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static MainActivity main() {
+        TestServer.get();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static Fragment tab(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_realContent);
+    }
+
+    /** The cart tab's badge text. */
+    private static String cartBadge(MainActivity main) {
+        TabHost tabHost = (TabHost) main.findViewById(R.id.main_tabHost);
+        TabHost.TabSpec spec = shadowOf(tabHost).getSpecByTag(main.getString(R.string.cart));
+        BGABadgeLinearLayout badge = (BGABadgeLinearLayout) shadowOf(spec).getIndicatorAsView();
+        return badge.getBadgeViewHelper().getBadgeText();
+    }
+
+    /** The home list once the server's home data is bound. */
+    private static RecyclerView homeList(MainActivity main) throws Exception {
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_home);
+        TestServer.waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    /** A row of the home list, made and bound as the list does. */
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The position of the n-th row of that type (0 title, 1 goods). */
+    private static int position(RecyclerView list, int type, int n) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == type && n-- == 0) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row of type " + type);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private Intent nextStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        TestServer.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static String toastAfter(Runnable action) throws Exception {
+        final int before = ShadowToast.shownToastCount();
+        action.run();
+        TestServer.waitFor(() -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static State.CartItem onlyLine(State.User user) {
+        State state = TestServer.get().state();
+        synchronized (state) {
+            assertEquals(1, user.cart.size());
+            return user.cart.get(0);
+        }
+    }
+
+    // ---- home ----
+
+    @Test
+    public void cartIconOfAHomeGoodsAddsItAndTheCartBadgeShowsTheServersCount() throws Exception {
+        State.User user = TestServer.login("13900103001");
+        final MainActivity main = main();
+        RecyclerView list = homeList(main);
+        assertEquals("0", cartBadge(main));
+        final View goods = row(list, position(list, 1, 0));
+
+        assertEquals("添加购物车成功", toastAfter(() -> goods.findViewById(R.id.iv_home_goods_addToCart).performClick()));
+        State.CartItem line = onlyLine(user);
+        assertEquals(1, line.buyNum);
+        assertTrue(text(goods, R.id.tv_home_goods_title).endsWith(TestServer.get().state().goods(line.proId).title));
+        TestServer.waitFor(() -> "1".equals(cartBadge(main)));
+    }
+
+    @Test
+    public void anExpiredLoginOnAddingToTheCartLogsTheDeviceOut() throws Exception {
+        TestServer.login("13900103002");
+        SettingUtils.setUserToken(app, "13900103002-expired");
+        MainActivity main = main();
+        RecyclerView list = homeList(main);
+        final View goods = row(list, position(list, 1, 0));
+
+        toastAfter(() -> goods.findViewById(R.id.iv_home_goods_addToCart).performClick());
+        assertFalse(SettingUtils.isLogin(app));
+    }
+
+    @Test
+    public void withoutALoginTheCartIconsAndThePacketOpenTheLoginScreen() throws Exception {
+        MainActivity main = main();
+        RecyclerView list = homeList(main);
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PacketDialog);
+        PacketDialog packet = (PacketDialog) ShadowDialog.getLatestDialog();
+        packet.findViewById(R.id.btn_packet_get).performClick();
+        assertFalse(packet.isShowing());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        row(list, position(list, 1, 0)).findViewById(R.id.iv_home_goods_addToCart).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        main.selectTab(1);
+        ListView goods = categoryGoods(main);
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.iv_item_goods_add_to_cart).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRedPacketIsReceivedOnceAndThenOpensThePacketList() throws Exception {
+        State.User user = TestServer.login("13900103003");
+        main();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PacketDialog);
+        final PacketDialog packet = (PacketDialog) ShadowDialog.getLatestDialog();
+        assertTrue(packet.isShowing());
+        final Button get = (Button) packet.findViewById(R.id.btn_packet_get);
+        assertEquals("立即领取", get.getText().toString());
+
+        assertEquals("红包领取成功！", toastAfter(get::performClick));
+        assertEquals(1, user.packets.size());
+        assertEquals("查看红包", get.getText().toString());
+        get.performClick();
+        assertEquals(PacketListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(packet.isShowing());
+    }
+
+    @Test
+    public void searchOpensTheSearchModeOfTheCategoryDetailsUnlessTheBoxIsEmpty() throws Exception {
+        MainActivity main = main();
+        homeList(main);
+        View search = main.findViewById(R.id.ib_home_search);
+        assertEquals("请输入要搜索的信息！", toastAfter(search::performClick));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        ((EditText) main.findViewById(R.id.et_home_search_info)).setText("耳机");
+        search.performClick();
+        Intent intent = nextStarted();
+        assertEquals(CategoryDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("耳机", intent.getStringExtra("search"));
+        assertNull(intent.getStringExtra("typeFlag"));
+    }
+
+    @Test
+    public void aSectionsMoreLinkOpensThatSectionsCategory() throws Exception {
+        RecyclerView list = homeList(main());
+        View title = row(list, position(list, 0, 3));
+        assertEquals("美食天地", text(title, R.id.tv_home_goods_list_title));
+        title.findViewById(R.id.tv_home_goods_list_more).performClick();
+        Intent intent = nextStarted();
+        assertEquals(CategoryDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("k", intent.getStringExtra("typeFlag"));
+        assertEquals("美食天地", intent.getStringExtra("Title"));
+    }
+
+    // ---- categories ----
+
+    private static BottomRefreshListView categoryGoods(MainActivity main) throws Exception {
+        shadowOf(getMainLooper()).idle();
+        final BottomRefreshListView goods = (BottomRefreshListView) tab(main).getView().findViewById(R.id.lv_category_detail);
+        TestServer.waitFor(() -> goods.getAdapter() != null);
+        return goods;
+    }
+
+    private static GoodsItemBean item(ListView list, int position) {
+        return (GoodsItemBean) list.getAdapter().getItem(position);
+    }
+
+    @Test
+    public void aCategoryTabListsItsGoodsAndItsCartIconAddsToTheCart() throws Exception {
+        State.User user = TestServer.login("13900103011");
+        final MainActivity main = main();
+        main.selectTab(1);
+        final BottomRefreshListView goods = categoryGoods(main);
+        ListView tabs = (ListView) tab(main).getView().findViewById(R.id.lv_category);
+        tabs.performItemClick(tabs.getAdapter().getView(2, null, tabs), 2, 2);
+        TestServer.waitFor(() -> goods.getAdapter().getCount() == 2 + goods.getFooterViewsCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals("c", item(goods, i).type);
+        }
+        View selected = tabs.getAdapter().getView(2, null, tabs);
+        assertEquals(main.getResources().getColor(R.color.color_main),
+                ((TextView) selected.findViewById(R.id.tv_item_category_tab)).getCurrentTextColor());
+
+        final View row = goods.getAdapter().getView(1, null, goods);
+        assertEquals("添加购物车成功", toastAfter(() -> row.findViewById(R.id.iv_item_goods_add_to_cart).performClick()));
+        assertEquals(item(goods, 1).id, onlyLine(user).recordId);
+        TestServer.waitFor(() -> "1".equals(cartBadge(main)));
+    }
+
+    @Test
+    public void reachingTheEndOfAllGoodsAppendsTheNextPage() throws Exception {
+        MainActivity main = main();
+        main.selectTab(1);
+        final BottomRefreshListView goods = categoryGoods(main);
+        final int all = TestServer.get().state().goods.size();
+        assertEquals(10, goods.getAdapter().getCount() - goods.getFooterViewsCount());
+        goods.setSelection(9);
+        shadowOf(getMainLooper()).idle();
+        goods.onScrollStateChanged(goods, BottomRefreshListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.waitFor(() -> goods.getAdapter().getCount() - goods.getFooterViewsCount() == all);
+        TextView footer = (TextView) goods.findViewById(R.id.footer_text);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        assertEquals(main.getString(R.string.no_more_data), footer.getText().toString());
+    }
+
+    @Test
+    public void theToolbarsSearchIconOpensTheSearchScreen() throws Exception {
+        MainActivity main = main();
+        main.selectTab(1);
+        categoryGoods(main);
+        ViewGroup toolbar = (ViewGroup) tab(main).getView().findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
