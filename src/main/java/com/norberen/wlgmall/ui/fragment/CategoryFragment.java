@@ -265,6 +265,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
             if (result1 == null || result1.size() == 0) {
                 mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             } else {
+                mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 // Marks the list as having no more data when isHasNext is false, so load-more
                 // stops at the last page.
                 mLvCategoryDetail.setNoMoreData(!data.page.isHasNext);

@@ -3,6 +3,7 @@ package com.norberen.wlgmall.ui.fragment;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +14,12 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.bean.GoodsItemBean;
 import com.norberen.wlgmall.ui.activity.CategoryDetailActivity;
+import com.norberen.wlgmall.ui.activity.GoodsDetailActivity;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.ui.activity.MainActivity;
 import com.norberen.wlgmall.ui.activity.PacketListActivity;
@@ -137,6 +140,29 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void theHeaderShowsTheBannersAndTheLatestWinnersAndABannerOpensItsGoods() throws Exception {
+        final RecyclerView list = homeList(main());
+        TestServer.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
+                && ((RecyclerView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_header_home)).getAdapter() != null);
+        View header = list.findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView winners = (RecyclerView) header.findViewById(R.id.rv_header_home);
+        assertEquals(4, winners.getAdapter().getItemCount());
+        State.Period latest;
+        State state = TestServer.get().state();
+        synchronized (state) {
+            latest = state.periods.get(state.periods.size() - 1);
+        }
+        assertEquals("获得者：" + latest.nickName, text(row(winners, 0), R.id.tv_item_home_announce_winner));
+
+        ViewPager banner = (ViewPager) ((ViewGroup) header.findViewById(R.id.convenientBanner_home)).getChildAt(0);
+        assertEquals(4, banner.getAdapter().getCount());
+        banner.getChildAt(0).performClick();
+        Intent intent = nextStarted();
+        assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1", intent.getStringExtra("proId"));
+    }
+
+    @Test
     public void anExpiredLoginOnAddingToTheCartLogsTheDeviceOut() throws Exception {
         TestServer.login("13900103002");
         SettingUtils.setUserToken(app, "13900103002-expired");
@@ -246,6 +272,40 @@ public class HomeScreensTest {
         assertEquals("添加购物车成功", toastAfter(() -> row.findViewById(R.id.iv_item_goods_add_to_cart).performClick()));
         assertEquals(item(goods, 1).id, onlyLine(user).recordId);
         TestServer.waitFor(() -> "1".equals(cartBadge(main)));
+    }
+
+    @Test
+    public void aCategoryWithoutGoodsShowsEmptyAndTheNextOneShowsItsGoodsAgain() throws Exception {
+        MainActivity main = main();
+        main.selectTab(1);
+        final BottomRefreshListView goods = categoryGoods(main);
+        final MultiStateView states = (MultiStateView) tab(main).getView().findViewById(R.id.msv_fragment_category);
+        ListView tabs = (ListView) tab(main).getView().findViewById(R.id.lv_category);
+        // 其他商品 (the last tab) has no goods for a while
+        State state = TestServer.get().state();
+        int at = -1;
+        State.Goods other = null;
+        synchronized (state) {
+            for (int i = 0; i < state.goods.size(); i++) {
+                if ("h".equals(state.goods.get(i).type)) {
+                    at = i;
+                    other = state.goods.remove(i);
+                    break;
+                }
+            }
+        }
+        try {
+            tabs.performItemClick(tabs.getAdapter().getView(9, null, tabs), 9, 9);
+            TestServer.waitFor(() -> states.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+        } finally {
+            synchronized (state) {
+                state.goods.add(at, other);
+            }
+        }
+        tabs.performItemClick(tabs.getAdapter().getView(1, null, tabs), 1, 1);
+        TestServer.waitFor(() -> goods.getAdapter().getCount() == 2 + goods.getFooterViewsCount());
+        assertEquals("i", item(goods, 0).type);
+        assertEquals(MultiStateView.VIEW_STATE_CONTENT, states.getViewState());
     }
 
     @Test
