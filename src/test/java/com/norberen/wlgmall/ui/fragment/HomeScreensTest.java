@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
+import com.norberen.wlgmall.service.DownloadService;
 import com.norberen.wlgmall.bean.GoodsItemBean;
 import com.norberen.wlgmall.ui.activity.CategoryDetailActivity;
 import com.norberen.wlgmall.ui.activity.GoodsDetailActivity;
@@ -114,6 +116,20 @@ public class HomeScreensTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The shown dialog of that type (the packet and the update offer may come in either order). */
+    private static <T> T dialog(final Class<T> type) throws Exception {
+        final Object[] found = new Object[1];
+        TestServer.waitFor(() -> {
+            for (Object d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d)) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
     private static State.CartItem onlyLine(State.User user) {
         State state = TestServer.get().state();
         synchronized (state) {
@@ -178,8 +194,7 @@ public class HomeScreensTest {
     public void withoutALoginTheCartIconsAndThePacketOpenTheLoginScreen() throws Exception {
         MainActivity main = main();
         RecyclerView list = homeList(main);
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PacketDialog);
-        PacketDialog packet = (PacketDialog) ShadowDialog.getLatestDialog();
+        PacketDialog packet = dialog(PacketDialog.class);
         packet.findViewById(R.id.btn_packet_get).performClick();
         assertFalse(packet.isShowing());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -197,8 +212,7 @@ public class HomeScreensTest {
     public void theRedPacketIsReceivedOnceAndThenOpensThePacketList() throws Exception {
         State.User user = TestServer.login("13900103003");
         main();
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PacketDialog);
-        final PacketDialog packet = (PacketDialog) ShadowDialog.getLatestDialog();
+        final PacketDialog packet = dialog(PacketDialog.class);
         assertTrue(packet.isShowing());
         final Button get = (Button) packet.findViewById(R.id.btn_packet_get);
         assertEquals("立即领取", get.getText().toString());
@@ -209,6 +223,25 @@ public class HomeScreensTest {
         get.performClick();
         assertEquals(PacketListActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(packet.isShowing());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedUpdatingDownloadsItAndIgnoringRemembersIt() throws Exception {
+        main();
+        final AlertDialog offer = dialog(AlertDialog.class);
+        assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().contains("2.3.4"));
+        assertEquals("正在下载，请稍后", toastAfter(() -> offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick()));
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        assertTrue(download.getStringExtra("url").endsWith("wlgfl.apk"));
+        assertFalse(download.getBooleanExtra("MUST_UPDATE", true));
+
+        ShadowDialog.reset();
+        main();
+        final AlertDialog again = dialog(AlertDialog.class);
+        toastAfter(() -> again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
+        assertFalse(again.isShowing());
+        assertEquals("26", SettingUtils.getIgnoreVersion(app));
     }
 
     @Test
