@@ -3,9 +3,11 @@ package com.norberen.wlgmall.ui.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.bean.GoodsItemBean;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.utils.SettingUtils;
 
 import org.junit.Test;
@@ -124,6 +127,21 @@ public class GoodsScreensTest {
         for (int i = 0; i < count(list); i++) {
             assertEquals("c", ((GoodsItemBean) list.getAdapter().getItem(i)).type);
         }
+    }
+
+    @Test
+    public void allGoodsLoadTheirNextPageAtTheEndOfTheList() throws Exception {
+        // as the home page's first section links it
+        Intent intent = intent(CategoryDetailActivity.class).putExtra("typeFlag", "a").putExtra("Title", "全部商品");
+        CategoryDetailActivity activity = start(CategoryDetailActivity.class, intent);
+        final ListView list = rows(activity, R.id.lv_category_detail);
+        assertEquals(10, count(list));
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((BottomRefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        final int all = state().goods.size();
+        TestServer.waitFor(() -> count(list) == all);
+        assertEquals(app.getString(R.string.no_more_data), text(list, R.id.footer_text));
     }
 
     @Test

@@ -145,7 +145,7 @@ public class HomeScreensTest {
         State.User user = TestServer.login("13900103001");
         final MainActivity main = main();
         RecyclerView list = homeList(main);
-        assertEquals("0", cartBadge(main));
+        TestServer.waitFor(() -> "0".equals(cartBadge(main)));
         final View goods = row(list, position(list, 1, 0));
 
         assertEquals("添加购物车成功", toastAfter(() -> goods.findViewById(R.id.iv_home_goods_addToCart).performClick()));
