@@ -2,10 +2,13 @@ package com.norberen.wlgmall.ui.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.kennyc.view.MultiStateView;
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -31,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import server.State;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,13 +104,18 @@ public class AccountScreensTest {
         screen.findViewById(id).performClick();
     }
 
-    /** Runs the main looper until the latest toast reads text. */
-    private static void toast(final String text) throws Exception {
+    /** Toasts shown before the ones the next toast() waits for. */
+    private int toastsSeen;
+
+    /** Runs the main looper until a new toast reads text. */
+    private void toast(final String text) throws Exception {
         try {
-            TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+            TestServer.waitFor(() -> ShadowToast.shownToastCount() > toastsSeen
+                    && text.equals(ShadowToast.getTextOfLatestToast()));
         } catch (AssertionError e) {
             throw new AssertionError("toast \"" + text + "\", latest: " + ShadowToast.getTextOfLatestToast());
         }
+        toastsSeen = ShadowToast.shownToastCount();
     }
 
     private static Intent started(Activity screen, Class<?> next) {
@@ -334,6 +345,291 @@ public class AccountScreensTest {
         toast("修改密码成功！");
         assertTrue(change.isFinishing());
         assertEquals(EncryptionUtil.toBase64("secret8"), user.password);
+    }
+
+    // ---- account safety: its entries, phone, email, Alipay ----
+
+    private AccountSafetyActivity accountSafety() throws Exception {
+        final AccountSafetyActivity safety = start(AccountSafetyActivity.class);
+        TestServer.waitFor(() -> viewState(safety, R.id.msv_account_safety) == MultiStateView.VIEW_STATE_CONTENT);
+        return safety;
+    }
+
+    @Test
+    public void accountSafetyShowsWhatIsBoundAndOpensEachEntry() throws Exception {
+        State.User user = TestServer.login("13900101040");
+        user.zfb = "pay@alipay.example";
+        user.realName = "张三";
+        State.Card card = new State.Card();
+        card.cardNo = "6222020200112233445";
+        user.cards.add(card);
+        AccountSafetyActivity safety = accountSafety();
+        assertEquals("修改", text(safety, R.id.tv_account_safety_aliPay));
+        assertEquals("已绑定", text(safety, R.id.tv_account_safety_card));
+        assertEquals("绑定", text(safety, R.id.tv_account_safety_email));
+
+        click(safety, R.id.rl_account_safety_aliPay);
+        Intent alipay = started(safety, AliPayAccountActivity.class);
+        assertEquals("pay@alipay.example", alipay.getStringExtra("ALIPAY_ACCOUNT"));
+        assertEquals("张三", alipay.getStringExtra("userName"));
+        click(safety, R.id.rl_account_safety_card);
+        started(safety, BankCardListActivity.class);
+        click(safety, R.id.rl_account_safety_phone);
+        started(safety, ChangePhoneActivity.class);
+        click(safety, R.id.rl_account_safety_email);
+        assertEquals("", started(safety, EmailChangeActivity.class).getStringExtra("EMAIL"));
+    }
+
+    @Test
+    public void anExpiredLoginOnAccountSafetyLogsInAgainAndReloads() throws Exception {
+        State.User user = TestServer.login("13900101041");
+        synchronized (state()) {
+            state().newToken(user);
+        }
+        AccountSafetyActivity safety = start(AccountSafetyActivity.class);
+        toast("登录已失效，请重新登录");
+        assertFalse(SettingUtils.isLogin(app));
+        Intent login = started(safety, LoginActivity.class);
+
+        shadowOf(safety).receiveResult(login, Activity.RESULT_CANCELED, null);
+        started(safety, MainActivity.class);
+
+        // logged in again on the login screen
+        SettingUtils.setUserToken(app, user.token);
+        SettingUtils.setLoginState(app, true);
+        shadowOf(safety).receiveResult(login, Activity.RESULT_OK, null);
+        TestServer.waitFor(() -> viewState(safety, R.id.msv_account_safety) == MultiStateView.VIEW_STATE_CONTENT);
+        assertEquals("填写", text(safety, R.id.tv_account_safety_aliPay));
+    }
+
+    @Test
+    public void accountSafetyOffersAReloadWhenTheServerFails() throws Exception {
+        TestServer.login("13900101042");
+        StubServer server = TestServer.get();
+        StubServer.Routes routes = server.routes("user/accountSafety");
+        server.route(new StubServer.Routes() {
+            @Override
+            public Object handle(StubServer.Request req) {
+                throw new IllegalStateException("down");
+            }
+        }, "user/accountSafety");
+        AccountSafetyActivity safety;
+        try {
+            safety = start(AccountSafetyActivity.class);
+            TestServer.waitFor(() -> viewState(safety, R.id.msv_account_safety) == MultiStateView.VIEW_STATE_ERROR);
+        } finally {
+            server.route(routes, "user/accountSafety");
+        }
+        MultiStateView states = (MultiStateView) safety.findViewById(R.id.msv_account_safety);
+        states.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload).performClick();
+        TestServer.waitFor(() -> states.getViewState() == MultiStateView.VIEW_STATE_CONTENT);
+        assertEquals("绑定", text(safety, R.id.tv_account_safety_email));
+    }
+
+    @Test
+    public void anAlipayAccountEnteredFromAccountSafetyShowsThereAsSet() throws Exception {
+        State.User user = TestServer.login("13900101043");
+        AccountSafetyActivity safety = accountSafety();
+        assertEquals("填写", text(safety, R.id.tv_account_safety_aliPay));
+        click(safety, R.id.rl_account_safety_aliPay);
+        AliPayAccountActivity alipay = start(AliPayAccountActivity.class, started(safety, AliPayAccountActivity.class));
+        assertEquals("", text(alipay, R.id.et_ali_pay_account));
+        click(alipay, R.id.btn_alipay_ensure);
+        toast("支付宝账号不能为空！");
+        type(alipay, R.id.et_ali_pay_account, " pay43@alipay.example ");
+        click(alipay, R.id.btn_alipay_ensure);
+        toast("真实姓名不能为空！");
+        assertEquals("", user.zfb);
+        type(alipay, R.id.et_ali_pay_name, "李四");
+        click(alipay, R.id.btn_alipay_ensure);
+        toast("支付宝信息录入成功！");
+        assertTrue(alipay.isFinishing());
+        assertEquals("pay43@alipay.example", user.zfb);
+        assertEquals("李四", user.realName);
+        TestServer.waitFor(() -> "修改".equals(text(safety, R.id.tv_account_safety_aliPay)));
+    }
+
+    @Test
+    public void anEmailBoundByCodeShowsOnAccountSafetyAndOnTheNextVisit() throws Exception {
+        TestServer.login("13900101044");
+        AccountSafetyActivity safety = accountSafety();
+        click(safety, R.id.rl_account_safety_email);
+        EmailChangeActivity email = start(EmailChangeActivity.class, started(safety, EmailChangeActivity.class));
+        assertEquals(View.VISIBLE, email.findViewById(R.id.ll_email_change).getVisibility());
+        type(email, R.id.et_email, "user44@mail");
+        click(email, R.id.btn_email_get_auth_code);
+        toast("请输入正确的邮箱账号");
+        type(email, R.id.et_email, "user44@mail.example");
+        click(email, R.id.btn_email_get_auth_code);
+        toast("已发送邮箱验证码，请查收");
+        assertFalse(email.findViewById(R.id.btn_email_get_auth_code).isEnabled());
+        type(email, R.id.et_email_auth_code, smsCode("user44@mail.example"));
+        click(email, R.id.btn_email_next);
+        toast("绑定邮箱成功！");
+        assertTrue(email.isFinishing());
+        TestServer.waitFor(() -> "修改".equals(text(safety, R.id.tv_account_safety_email)));
+
+        click(safety, R.id.rl_account_safety_email);
+        EmailChangeActivity again = start(EmailChangeActivity.class, started(safety, EmailChangeActivity.class));
+        assertEquals(View.GONE, again.findViewById(R.id.ll_email_change).getVisibility());
+        assertTrue(text(again, R.id.tv_change_email).contains("user44@mail.example"));
+        click(again, R.id.tv_change_email);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_email_change).getVisibility());
+    }
+
+    @Test
+    public void thePhoneNumberChangesAfterTheOldAndTheNewNumberAreVerified() throws Exception {
+        State.User user = TestServer.login("13900101050");
+        ChangePhoneActivity screen = start(ChangePhoneActivity.class);
+        type(screen, R.id.et_forget_pwd_phone, user.phone);
+        click(screen, R.id.btn_forget_pwd_get_auth_code);
+        toast("验证码已发送");
+        type(screen, R.id.et_forget_pwd_auth_code, smsCode(user.phone));
+        click(screen, R.id.btn_forget_pwd_next);
+        toast("请输入新手机号码");
+        assertEquals("绑定新手机号码", text(screen, R.id.toolbar_title));
+        assertEquals("", text(screen, R.id.et_forget_pwd_phone));
+        assertEquals("", text(screen, R.id.et_forget_pwd_auth_code));
+
+        String phone = "13900101051";
+        type(screen, R.id.et_forget_pwd_phone, phone);
+        click(screen, R.id.btn_forget_pwd_get_auth_code);
+        toast("验证码已发送");
+        type(screen, R.id.et_forget_pwd_auth_code, smsCode(phone));
+        click(screen, R.id.btn_forget_pwd_next);
+        toast("修改手机号码成功！");
+        assertEquals(phone, user.phone);
+        assertFalse(SettingUtils.isLogin(app));
+        Intent login = started(screen, LoginActivity.class);
+        shadowOf(screen).receiveResult(login, Activity.RESULT_OK, null);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theOldNumberMustBeTheAccountsOwn() throws Exception {
+        TestServer.login("13900101052");
+        ChangePhoneActivity screen = start(ChangePhoneActivity.class);
+        click(screen, R.id.btn_forget_pwd_get_auth_code);
+        toast("手机号码不能为空！");
+        type(screen, R.id.et_forget_pwd_phone, "13900101053");
+        click(screen, R.id.btn_forget_pwd_get_auth_code);
+        toast("手机号与当前账号不符");
+        assertNull(smsCode("13900101053"));
+    }
+
+    // ---- bank cards ----
+
+    private BankCardActivity bankCardForm() throws Exception {
+        final BankCardActivity form = start(BankCardActivity.class);
+        TestServer.waitFor(() -> viewState(form, R.id.msv_bank_card) == MultiStateView.VIEW_STATE_CONTENT);
+        return form;
+    }
+
+    /** Picks the first province and its first city on the form's picker; returns "province city". */
+    private static String pickAddress(BankCardActivity form) {
+        click(form, R.id.tv_bank_card_address);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return text(form, R.id.tv_bank_card_address);
+    }
+
+    @Test
+    public void aBankCardAddedOnTheFormIsTheDefaultAndItsHolderIsKeptForTheNext() throws Exception {
+        State.User user = TestServer.login("13900101060");
+        BankCardActivity form = bankCardForm();
+        assertTrue(form.findViewById(R.id.et_bank_card_name).isEnabled());
+        type(form, R.id.et_bank_card_name, "王五");
+        type(form, R.id.et_bank_card_id, "110101199001011234");
+        type(form, R.id.et_bank_card_cardId, "6222020200112233445");
+        type(form, R.id.et_bank_card_bank_address, "朝阳支行");
+        click(form, R.id.btn_bank_card_done);
+        toast("请选择开户银行所在地！");
+        String[] address = pickAddress(form).split(" ");
+        click(form, R.id.btn_bank_card_done);
+        toast("添加银行卡成功！");
+        assertTrue(form.isFinishing());
+        State.Card card = user.cards.get(0);
+        assertEquals("6222020200112233445", card.cardNo);
+        assertEquals("110101199001011234", card.idNo);
+        assertEquals(address[0], card.province);
+        assertEquals(address[1], card.city);
+        assertEquals("朝阳支行", card.branch);
+        assertEquals(1, card.isdefault);
+
+        BankCardActivity next = bankCardForm();
+        assertEquals("王五", text(next, R.id.et_bank_card_name));
+        assertEquals("110101199001011234", text(next, R.id.et_bank_card_id));
+        assertFalse(next.findViewById(R.id.et_bank_card_name).isEnabled());
+        assertFalse(next.findViewById(R.id.et_bank_card_id).isEnabled());
+        type(next, R.id.et_bank_card_cardId, "6222020200112233446");
+        type(next, R.id.et_bank_card_bank_address, "海淀支行");
+        pickAddress(next);
+        click(next, R.id.tv_bank_card_default);
+        click(next, R.id.btn_bank_card_done);
+        toast("添加银行卡成功！");
+        assertEquals("the new default card comes first", "6222020200112233446", user.cards.get(0).cardNo);
+    }
+
+    private static State.Card card(State.User user, String cardNo, String branch) {
+        State.Card card = new State.Card();
+        card.id = state().nextId();
+        card.userName = "赵六";
+        card.idNo = "110101199001015678";
+        card.cardNo = cardNo;
+        card.province = "北京";
+        card.city = "北京";
+        card.branch = branch;
+        card.isdefault = user.cards.isEmpty() ? 1 : 0;
+        user.cards.add(card);
+        return card;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String rowText(ListView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theCardListSetsADefaultDeletesCardsAndOffersToAddOneWhenEmpty() throws Exception {
+        State.User user = TestServer.login("13900101061");
+        synchronized (state()) {
+            card(user, "6222020200112230001", "东城支行");
+            card(user, "6222020200112230002", "西城支行");
+        }
+        BankCardListActivity screen = start(BankCardListActivity.class);
+        final ListView list = (ListView) screen.findViewById(R.id.lv_bank_card_list);
+        TestServer.waitFor(() -> list.getAdapter() != null);
+        assertEquals("东城支行", rowText(list, 0, R.id.tv_item_bank_card_bank));
+        assertEquals("**** **** **** 0001", rowText(list, 0, R.id.tv_item_bank_card_number));
+        assertEquals("默认银行卡", rowText(list, 0, R.id.tv_item_bank_card_default));
+        assertEquals("设为默认", rowText(list, 1, R.id.tv_item_bank_card_default));
+
+        row(list, 1).findViewById(R.id.tv_item_bank_card_default).performClick();
+        toast("设置默认银行卡成功！");
+        assertEquals("西城支行", rowText(list, 0, R.id.tv_item_bank_card_bank));
+        assertEquals("默认银行卡", rowText(list, 0, R.id.tv_item_bank_card_default));
+        assertEquals("设为默认", rowText(list, 1, R.id.tv_item_bank_card_default));
+        assertEquals("6222020200112230002", user.cards.get(0).cardNo);
+
+        row(list, 1).findViewById(R.id.tv_item_bank_card_delete).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toast("删除银行卡成功！");
+        assertEquals(1, user.cards.size());
+        assertEquals("6222020200112230002", user.cards.get(0).cardNo);
+        row(list, 0).findViewById(R.id.tv_item_bank_card_delete).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MultiStateView states = (MultiStateView) screen.findViewById(R.id.msv_bank_card_list);
+        TestServer.waitFor(() -> states.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+        assertTrue(user.cards.isEmpty());
+        states.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.rl_bank_card_empty).performClick();
+        started(screen, BankCardActivity.class);
+        click(screen, R.id.toolbar_right_tv);
+        started(screen, BankCardActivity.class);
     }
 
     private static int viewState(Activity screen, int id) {
