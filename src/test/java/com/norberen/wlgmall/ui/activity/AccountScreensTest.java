@@ -4,18 +4,26 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
+
+import cn.bingoogolapple.badgeview.BGABadgeTextView;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.api.ApiService;
 import com.norberen.wlgmall.manager.RetrofitManager;
+import com.norberen.wlgmall.ui.fragment.UserFragment;
 import com.norberen.wlgmall.utils.CountDownUtils;
 import com.norberen.wlgmall.utils.EncryptionUtil;
 import com.norberen.wlgmall.utils.SettingUtils;
@@ -27,14 +35,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import server.MallOrderRoutes;
 import server.State;
 import server.StubServer;
 
@@ -58,6 +71,16 @@ public class AccountScreensTest {
     /** Tags of the code countdowns a test starts besides the screens' own ones (sign-up: the phone). */
     private final List<String> countdowns = new ArrayList<>(Arrays.asList("ThirdPartyLoginBindActivity",
             "ForgetPwdActivity", "ChangePhoneActivity", "EmailChangeActivity"));
+
+    /** The screens a test started: destroyed after it, so none keeps listening on RxBus. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public void destroyScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+    }
 
     /** The countdowns live for the process: none may lock the next test's buttons. */
     @After
@@ -83,8 +106,10 @@ public class AccountScreensTest {
         }
     }
 
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     private <T extends Activity> T start(Class<T> screen) {
@@ -626,10 +651,255 @@ public class AccountScreensTest {
         MultiStateView states = (MultiStateView) screen.findViewById(R.id.msv_bank_card_list);
         TestServer.waitFor(() -> states.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
         assertTrue(user.cards.isEmpty());
-        states.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.rl_bank_card_empty).performClick();
-        started(screen, BankCardActivity.class);
         click(screen, R.id.toolbar_right_tv);
         started(screen, BankCardActivity.class);
+        states.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.rl_bank_card_empty).performClick();
+        BankCardActivity form = start(BankCardActivity.class, started(screen, BankCardActivity.class));
+        TestServer.waitFor(() -> viewState(form, R.id.msv_bank_card) == MultiStateView.VIEW_STATE_CONTENT);
+        type(form, R.id.et_bank_card_name, "赵六");
+        type(form, R.id.et_bank_card_id, "110101199001015678");
+        type(form, R.id.et_bank_card_cardId, "6222020200112230003");
+        type(form, R.id.et_bank_card_bank_address, "丰台支行");
+        pickAddress(form);
+        click(form, R.id.btn_bank_card_done);
+        toast("添加银行卡成功！");
+        TestServer.waitFor(() -> states.getViewState() == MultiStateView.VIEW_STATE_CONTENT);
+        assertEquals("丰台支行", rowText(list, 0, R.id.tv_item_bank_card_bank));
+    }
+
+    @Test
+    public void anExpiredLoginOnTheAccountFormsClearsTheLoginAndOpensLogin() throws Exception {
+        State.User user = TestServer.login("13900101062");
+        synchronized (state()) {
+            state().newToken(user);
+        }
+        BankCardListActivity cards = start(BankCardListActivity.class);
+        expired(cards);
+        BankCardActivity form = start(BankCardActivity.class);
+        expired(form);
+        UserInfoActivity profile = start(UserInfoActivity.class);
+        expired(profile);
+
+        AliPayAccountActivity alipay = start(AliPayAccountActivity.class);
+        type(alipay, R.id.et_ali_pay_account, "pay62@alipay.example");
+        type(alipay, R.id.et_ali_pay_name, "钱七");
+        click(alipay, R.id.btn_alipay_ensure);
+        expired(alipay);
+        EmailChangeActivity email = start(EmailChangeActivity.class);
+        type(email, R.id.et_email, "user62@mail.example");
+        click(email, R.id.btn_email_get_auth_code);
+        expired(email);
+        ChangePhoneActivity phone = start(ChangePhoneActivity.class);
+        type(phone, R.id.et_forget_pwd_phone, user.phone);
+        click(phone, R.id.btn_forget_pwd_get_auth_code);
+        expired(phone);
+        Intent intent = new Intent(app, ChangePwdActivity.class);
+        intent.putExtra("CHANGE_BY_OLD", true);
+        ChangePwdActivity password = start(ChangePwdActivity.class, intent);
+        type(password, R.id.et_change_pwd_old, PASSWORD);
+        type(password, R.id.et_change_pwd_first, "secret6");
+        type(password, R.id.et_change_pwd_second, "secret6");
+        click(password, R.id.btn_change_pwd_done);
+        TestServer.waitFor(() -> !SettingUtils.isLogin(app));
+        started(password, LoginActivity.class);
+        assertEquals(EncryptionUtil.toBase64(PASSWORD), user.password);
+    }
+
+    /** The screen got the server's -2: the login is cleared and the login screen opens for a result. */
+    private void expired(Activity screen) throws Exception {
+        toast("登录已失效，请重新登录");
+        assertFalse(SettingUtils.isLogin(app));
+        started(screen, LoginActivity.class);
+        SettingUtils.setLoginState(app, true);
+    }
+
+    // ---- profile, avatar, settings ----
+
+    @Test
+    public void theProfileShowsTheServersDataAndSavesTheEdits() throws Exception {
+        State.User user = TestServer.login("13900101070");
+        user.sex = 1;
+        user.birthday = "1990-05-06";
+        user.address = "上海 上海";
+        user.qq = "10001";
+        UserInfoActivity screen = start(UserInfoActivity.class);
+        TestServer.waitFor(() -> viewState(screen, R.id.msv_user_info) == MultiStateView.VIEW_STATE_CONTENT);
+        assertEquals(user.nickName, text(screen, R.id.et_user_info_nickname));
+        assertTrue(((RadioButton) screen.findViewById(R.id.rb_user_info_female)).isChecked());
+        assertEquals("1990-05-06", text(screen, R.id.tv_user_info_birthday));
+        assertEquals("上海 上海", text(screen, R.id.tv_user_info_address));
+        assertEquals(user.phone, text(screen, R.id.tv_user_info_phone));
+        assertEquals("10001", text(screen, R.id.et_user_info_qq));
+
+        type(screen, R.id.et_user_info_nickname, "  ");
+        click(screen, R.id.btn_user_info_submit);
+        toast("昵称不能为空！");
+        type(screen, R.id.et_user_info_nickname, "小七");
+        ((RadioButton) screen.findViewById(R.id.rb_user_info_male)).setChecked(true);
+        click(screen, R.id.rl_user_info_address);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String address = text(screen, R.id.tv_user_info_address);
+        click(screen, R.id.rl_user_info_birthday);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the picker opens on the birthday", "1990-05-06", text(screen, R.id.tv_user_info_birthday));
+        click(screen, R.id.btn_user_info_submit);
+        toast("修改信息成功！");
+        assertEquals("小七", user.nickName);
+        assertEquals(0, user.sex);
+        assertEquals(address, user.address);
+        assertEquals("1990-05-06", user.birthday);
+        assertEquals("10001", user.qq);
+    }
+
+    @Test
+    public void aCroppedPhotoFromTheGalleryBecomesTheAvatar() throws Exception {
+        State.User user = TestServer.login("13900101071");
+        Intent intent = new Intent(app, ChangeAvatarActivity.class);
+        intent.putExtra("MESSAGE_KEY", user.avatar);
+        ChangeAvatarActivity screen = start(ChangeAvatarActivity.class, intent);
+        // (the camera's button hands its file:// output to the media store, which Robolectric lacks)
+        click(screen, R.id.btn_change_avatar_choose);
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(app.getCacheDir(), "photo71.png");
+        writePng(photo);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(Uri.fromFile(photo), crop.getData());
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        assertEquals("crop_photo71.png", cropped.getName());
+        byte[] image = writePng(cropped);
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
+        toast("修改头像成功！");
+        StubServer.Part uploaded = state().images.get(state().images.size() - 1);
+        assertTrue(Arrays.equals(image, uploaded.body));
+        assertTrue(user.avatar.endsWith("upImage/img?id=" + (state().images.size() - 1)));
+        assertFalse("the cropped file is thrown away", cropped.exists());
+    }
+
+    /** A small image, as the gallery or the cropper holds it; returns its bytes. */
+    private static byte[] writePng(File file) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(png.toByteArray());
+        out.close();
+        return png.toByteArray();
+    }
+
+    @Test
+    public void settingsLeadToAccountSafetyAndLogOut() throws Exception {
+        TestServer.login("13900101072");
+        SettingActivity screen = start(SettingActivity.class);
+        click(screen, R.id.rl_setting_account_safety);
+        started(screen, AccountSafetyActivity.class);
+        click(screen, R.id.btn_setting_logout);
+        toast("已退出登录");
+        assertTrue(screen.isFinishing());
+        assertFalse(SettingUtils.isLogin(app));
+        assertEquals("", SettingUtils.getUserToken(app));
+        SettingActivity again = start(SettingActivity.class);
+        assertEquals(View.GONE, again.findViewById(R.id.btn_setting_logout).getVisibility());
+    }
+
+    // ---- the user tab (ui.fragment.UserFragment, tab 4 of MainActivity) ----
+
+    /** The main screen on its user tab; returns the tab's view once it shows. */
+    private static View userTab(MainActivity main) {
+        main.selectTab(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.main_realContent);
+        assertTrue(tab instanceof UserFragment);
+        return tab.getView();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theUserTabShowsTheAccountAndClaimsTheLuckyPoints() throws Exception {
+        State.User user = TestServer.login("13900101080");
+        synchronized (state()) {
+            user.nickName = user.phone;
+            user.lebi = 12.9;
+            user.luckPoint = 350;
+            user.prizes.add(new MallOrderRoutes.Prize());
+        }
+        int lefen = (int) user.lefen;
+        MainActivity main = start(MainActivity.class);
+        View tab = userTab(main);
+        TestServer.waitFor(() -> "139****1080".equals(text(tab, R.id.tv_nick_name)));
+        assertEquals("乐币12", text(tab, R.id.tv_user_account));
+        assertEquals("乐分" + lefen, text(tab, R.id.tv_user_lf_account));
+        assertEquals("350", text(tab, R.id.tv_user_lucky_point));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_vip_lv).getVisibility());
+        assertTrue(((BGABadgeTextView) tab.findViewById(R.id.bgatv_user_address)).isShowBadge());
+        assertFalse(((BGABadgeTextView) tab.findViewById(R.id.bgatv_user_deliver)).isShowBadge());
+
+        Button claim = (Button) tab.findViewById(R.id.btn_user_get_lucky_point);
+        assertEquals(View.VISIBLE, claim.getVisibility());
+        claim.performClick();
+        TestServer.waitFor(() -> "50".equals(text(tab, R.id.tv_user_lucky_point)));
+        assertEquals(View.GONE, claim.getVisibility());
+        assertEquals("乐分" + (lefen + 300), text(tab, R.id.tv_user_lf_account));
+        assertEquals(50, user.luckPoint);
+    }
+
+    @Test
+    public void theUserTabsEntriesOpenTheirScreens() throws Exception {
+        State.User user = TestServer.login("13900101081");
+        MainActivity main = start(MainActivity.class);
+        View tab = userTab(main);
+        TestServer.waitFor(() -> user.nickName.equals(text(tab, R.id.tv_nick_name)));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen started on its own
+        }
+        tab.findViewById(R.id.iv_user_edit).performClick();
+        started(main, UserInfoActivity.class);
+        tab.findViewById(R.id.iv_user_avatar).performClick();
+        assertEquals(user.avatar, started(main, ChangeAvatarActivity.class).getStringExtra("MESSAGE_KEY"));
+        tab.findViewById(R.id.bgatv_user_deliver).performClick();
+        assertEquals(2, started(main, OrderListActivity.class).getIntExtra("order_type", 0));
+        tab.findViewById(R.id.rl_user_setting).performClick();
+        started(main, SettingActivity.class);
+    }
+
+    @Test
+    public void theUserTabSendsAGuestToLoginFromEveryEntry() throws Exception {
+        TestServer.get();
+        SettingUtils.setLoginState(app, false);
+        MainActivity main = start(MainActivity.class);
+        View tab = userTab(main);
+        assertEquals("点击登录", text(tab, R.id.tv_nick_name));
+        assertEquals(View.GONE, tab.findViewById(R.id.tv_vip_lv).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.btn_user_charge).getVisibility());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen started on its own
+        }
+        tab.findViewById(R.id.rl_user_setting).performClick();
+        started(main, LoginActivity.class);
+        tab.findViewById(R.id.tv_nick_name).performClick();
+        started(main, LoginActivity.class);
+    }
+
+    @Test
+    public void theUserTabSendsAnExpiredLoginToLogin() throws Exception {
+        State.User user = TestServer.login("13900101082");
+        synchronized (state()) {
+            state().newToken(user);
+        }
+        MainActivity main = start(MainActivity.class);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen started on its own
+        }
+        userTab(main);
+        toast("登录已失效，请重新登录");
+        assertFalse(SettingUtils.isLogin(app));
+        started(main, LoginActivity.class);
     }
 
     private static int viewState(Activity screen, int id) {
