@@ -158,7 +158,8 @@ public class NoticeScreensTest {
     @Test
     public void latestAnnouncementsListThePeriodsNewestFirstPageByPageAndOpenOne() throws Exception {
         final AnnounceListActivity activity = start(AnnounceListActivity.class, intent(AnnounceListActivity.class));
-        waitForState(activity, R.id.msv_announce_list, MultiStateView.VIEW_STATE_CONTENT);
+        final ListView list = (ListView) activity.findViewById(R.id.lv_announce_list);
+        TestServer.waitFor(() -> rows(list) > 0);
         State state = TestServer.get().state();
         int periods;
         State.Period newest;
@@ -168,7 +169,6 @@ public class NoticeScreensTest {
             newest = state.periods.get(periods - 1);
             title = state.goods(newest.proId).title;
         }
-        final ListView list = (ListView) activity.findViewById(R.id.lv_announce_list);
         assertEquals(10, rows(list));
         View first = row(list, 0);
         assertEquals("(第" + newest.deadline + "期)" + title, text(first, R.id.tv_item_announce_list_title));

@@ -186,8 +186,8 @@ public class HomeScreensTest {
         RecyclerView list = homeList(main);
         final View goods = row(list, position(list, 1, 0));
 
-        toastAfter(() -> goods.findViewById(R.id.iv_home_goods_addToCart).performClick());
-        assertFalse(SettingUtils.isLogin(app));
+        goods.findViewById(R.id.iv_home_goods_addToCart).performClick();
+        TestServer.waitFor(() -> !SettingUtils.isLogin(app));
     }
 
     @Test

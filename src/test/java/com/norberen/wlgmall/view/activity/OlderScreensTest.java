@@ -328,7 +328,7 @@ public class OlderScreensTest {
         assertEquals(phone, next[0].getStringExtra("registaccount"));
 
         final RegistConfirmActivity confirm = start(RegistConfirmActivity.class, next[0]);
-        TestServer.waitFor(() -> TestServer.get().smsCode(phone) != null);
+        TestServer.waitFor(() -> "验证码发送成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("本次注册手机：" + phone, text(confirm, R.id.tv_regist_phone));
         type(confirm, R.id.et_phone_verification_code, "000000");
         assertEquals("验证码错误或已过期", toastAfter(() -> click(confirm, R.id.tv_verification)));
