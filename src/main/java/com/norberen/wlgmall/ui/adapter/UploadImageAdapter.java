@@ -1,16 +1,16 @@
 package com.norberen.wlgmall.ui.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.bean.UploadImage;
+import com.norberen.wlgmall.utils.ImageLoader;
+import com.norberen.wlgmall.utils.ImageOptions;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -40,8 +40,11 @@ public class UploadImageAdapter extends CommonAdapter<UploadImage> {
 
     @Override
     protected void convert(ViewHolder holder, final UploadImage item, int position) {
-        ImageView image = holder.getView(R.id.iv_user_share_iv);
-        image.setImageURI(Uri.fromFile(new File(item.smallPath)));
+        ImageLoader.getInstance().display(mContext, new ImageOptions.Builder()
+                .url(item.smallPath)
+                .imageView((ImageView) holder.getView(R.id.iv_user_share_iv))
+                .placeholder(R.drawable.place_holder)
+                .build());
         holder.setOnClickListener(R.id.iv_user_share_iv_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

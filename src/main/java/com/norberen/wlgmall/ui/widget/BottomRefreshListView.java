@@ -106,23 +106,26 @@ public class BottomRefreshListView extends ListView implements AbsListView.OnScr
     }
 
     /**
-     * 关闭后不再请求更多，也不显示底部
+     * 商城页面传“已全部加载”（!isHasNext，一次取全的列表传true），同setNoMore
      */
-    public void setLoadMoreEnabled(boolean enabled) {
-        loadMoreEnabled = enabled;
-        updateFooter();
+    public void setLoadMoreEnabled(boolean loadedAll) {
+        setNoMore(loadedAll);
     }
 
     public void enableBottomRefresh(boolean enabled) {
-        setLoadMoreEnabled(enabled);
+        enableLoadMore(enabled);
     }
 
     public void setBottomRefreshEnabled(boolean enabled) {
-        setLoadMoreEnabled(enabled);
+        enableLoadMore(enabled);
     }
 
+    /**
+     * 关闭后不再请求更多，也不显示底部
+     */
     public void enableLoadMore(boolean enabled) {
-        setLoadMoreEnabled(enabled);
+        loadMoreEnabled = enabled;
+        updateFooter();
     }
 
     /**
