@@ -2,9 +2,14 @@ package com.norberen.wlgmall.ui.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -19,6 +24,7 @@ import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.api.ApiService;
+import com.norberen.wlgmall.bean.AddCartResultBean;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.config.AppConfig;
 import com.norberen.wlgmall.manager.RetrofitManager;
@@ -26,11 +32,13 @@ import com.norberen.wlgmall.ui.fragment.FindFragment;
 import com.norberen.wlgmall.ui.fragment.HomeFragment;
 import com.norberen.wlgmall.utils.SettingUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +47,7 @@ import java.io.File;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -58,6 +67,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class SocialScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts the screen with its intent (null: none) as Android does; it is closed after the test. */
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
+        TestServer.get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Screens left open would still answer the bus events of the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     // ---- helpers ----
 
@@ -128,7 +154,7 @@ public class SocialScreensTest {
     @Test
     public void theFindTabsRowsOpenSharesNoticesAndHelpAndItsBackGoesHome() throws Exception {
         TestServer.get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         main.selectTab(2);
         idle();
         Fragment find = main.getSupportFragmentManager().findFragmentById(R.id.main_realContent);
@@ -155,7 +181,7 @@ public class SocialScreensTest {
     @Test
     public void theShareListShowsTheNewestSharesAndAShareOpensItsDetail() throws Exception {
         State.Share newest = share(0, "分享列表最新", 1);
-        ShareListActivity activity = Robolectric.buildActivity(ShareListActivity.class).setup().get();
+        ShareListActivity activity = start(ShareListActivity.class, null);
         final AbsListView list = (AbsListView) activity.findViewById(R.id.lv_share_list);
         TestServer.waitFor(() -> rows(list) > 0);
         assertEquals(MultiStateView.VIEW_STATE_CONTENT,
@@ -173,7 +199,7 @@ public class SocialScreensTest {
         for (int i = 0; i < 11; i++) {
             share(0, "分享翻页" + i, 1);
         }
-        ShareListActivity activity = Robolectric.buildActivity(ShareListActivity.class).setup().get();
+        ShareListActivity activity = start(ShareListActivity.class, null);
         final AbsListView list = (AbsListView) activity.findViewById(R.id.lv_share_list);
         TestServer.waitFor(() -> rows(list) > 0);
         assertEquals(10, list.getAdapter().getCount() - 1);
@@ -185,7 +211,7 @@ public class SocialScreensTest {
     @Test
     public void aShareDetailShowsTheShareAndItsPhotosOpenTheBrowser() throws Exception {
         Intent intent = new Intent(app, ShareDetailActivity.class).putExtra("SHARE_ID", "1");
-        final ShareDetailActivity activity = Robolectric.buildActivity(ShareDetailActivity.class, intent).setup().get();
+        final ShareDetailActivity activity = start(ShareDetailActivity.class, intent);
         final MultiStateView msv = (MultiStateView) activity.findViewById(R.id.msv_share_detail);
         TestServer.waitFor(() -> msv.getViewState() == MultiStateView.VIEW_STATE_CONTENT);
         State.Share seeded = null;
@@ -213,12 +239,12 @@ public class SocialScreensTest {
     @Test
     public void aShareDetailWithoutAShareClosesAndAnUnknownShareShowsTheErrorPage() throws Exception {
         TestServer.get();
-        Activity none = Robolectric.buildActivity(ShareDetailActivity.class).setup().get();
+        Activity none = start(ShareDetailActivity.class, null);
         assertTrue(ShadowToast.showedToast("获取晒单Id失败"));
         assertTrue(none.isFinishing());
 
         Intent intent = new Intent(app, ShareDetailActivity.class).putExtra("SHARE_ID", "987654");
-        final ShareDetailActivity activity = Robolectric.buildActivity(ShareDetailActivity.class, intent).setup().get();
+        final ShareDetailActivity activity = start(ShareDetailActivity.class, intent);
         final MultiStateView msv = (MultiStateView) activity.findViewById(R.id.msv_share_detail);
         TestServer.waitFor(() -> msv.getViewState() == MultiStateView.VIEW_STATE_ERROR);
         assertEquals("晒单不存在", toast());
@@ -229,7 +255,7 @@ public class SocialScreensTest {
         State.User user = TestServer.login("13900105001");
         State.Share mine = share(user.id, "我自己的晒单", 2);
         share(0, "别人的晒单", 1);
-        ShareManagerActivity activity = Robolectric.buildActivity(ShareManagerActivity.class).setup().get();
+        ShareManagerActivity activity = start(ShareManagerActivity.class, null);
         final AbsListView list = (AbsListView) activity.findViewById(R.id.lv_share_manager);
         TestServer.waitFor(() -> rows(list) > 0);
         assertEquals(1, list.getAdapter().getCount() - 1);
@@ -244,12 +270,12 @@ public class SocialScreensTest {
     @Test
     public void myShareListShowsEmptyWithoutSharesAndAnExpiredLoginOpensLogin() throws Exception {
         TestServer.login("13900105002");
-        ShareManagerActivity activity = Robolectric.buildActivity(ShareManagerActivity.class).setup().get();
+        ShareManagerActivity activity = start(ShareManagerActivity.class, null);
         final MultiStateView msv = (MultiStateView) activity.findViewById(R.id.msv_share_manager);
         TestServer.waitFor(() -> msv.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
 
         SettingUtils.setUserToken(app, "expired-13900105002");
-        assertLoginOpened(Robolectric.buildActivity(ShareManagerActivity.class).setup().get());
+        assertLoginOpened(start(ShareManagerActivity.class, null));
     }
 
 
@@ -260,7 +286,7 @@ public class SocialScreensTest {
         // as the order list's share button starts it
         Intent intent = new Intent(app, UserShareActivity.class)
                 .putExtra("PRO_RECORD_ID", "880003").putExtra("proId", "5");
-        final UserShareActivity activity = Robolectric.buildActivity(UserShareActivity.class, intent).setup().get();
+        final UserShareActivity activity = start(UserShareActivity.class, intent);
         RecyclerView photos = pickPhoto(activity);
         assertEquals(uploaded + 1, state().images.size());
         assertEquals(1, photos.getAdapter().getItemCount());
@@ -279,12 +305,31 @@ public class SocialScreensTest {
     }
 
     @Test
+    public void aShareTakesUpToThreePhotosAndADeletedOneMakesRoomAgain() throws Exception {
+        TestServer.login("13900105023");
+        Intent intent = new Intent(app, UserShareActivity.class)
+                .putExtra("PRO_RECORD_ID", "880023").putExtra("proId", "5");
+        UserShareActivity activity = start(UserShareActivity.class, intent);
+        View add = activity.findViewById(R.id.iv_user_share_add);
+        pickPhoto(activity);
+        pickPhoto(activity);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        RecyclerView photos = pickPhoto(activity);
+        assertEquals(3, photos.getAdapter().getItemCount());
+        assertEquals(View.GONE, add.getVisibility());
+        idle();
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_user_share_iv_delete).performClick();
+        assertEquals(2, photos.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, add.getVisibility());
+    }
+
+    @Test
     public void aShareNeedsATitleTwentyCharactersAndAPhotoBeforeItIsSent() throws Exception {
         TestServer.login("13900105004");
         int shares = state().shares.size();
         Intent intent = new Intent(app, UserShareActivity.class)
                 .putExtra("PRO_RECORD_ID", "880004").putExtra("proId", "5");
-        UserShareActivity activity = Robolectric.buildActivity(UserShareActivity.class, intent).setup().get();
+        UserShareActivity activity = start(UserShareActivity.class, intent);
         View submit = activity.findViewById(R.id.btn_user_share_submit);
         submit.performClick();
         assertEquals("标题不能为空！", toast());
@@ -306,7 +351,7 @@ public class SocialScreensTest {
         SettingUtils.setUserToken(app, "expired-13900105005");
         Intent intent = new Intent(app, UserShareActivity.class)
                 .putExtra("PRO_RECORD_ID", "880005").putExtra("proId", "5");
-        UserShareActivity activity = Robolectric.buildActivity(UserShareActivity.class, intent).setup().get();
+        UserShareActivity activity = start(UserShareActivity.class, intent);
         pickPhoto(activity);
         ((EditText) activity.findViewById(R.id.et_user_share_title)).setText("标题");
         ((EditText) activity.findViewById(R.id.et_user_share_content)).setText(TEXT);
@@ -323,7 +368,7 @@ public class SocialScreensTest {
         HttpResult<Integer> followed = RetrofitManager.getInstance().noCache().create(ApiService.class)
                 .changeConcern(String.valueOf(goods.proId), user.token).toBlocking().first();
         assertEquals(Integer.valueOf(1), followed.data);
-        UserConcernActivity activity = Robolectric.buildActivity(UserConcernActivity.class).setup().get();
+        UserConcernActivity activity = start(UserConcernActivity.class, null);
         final AbsListView grid = (AbsListView) activity.findViewById(R.id.gv_user_concern);
         TestServer.waitFor(() -> rows(grid) > 0);
         View item = row(grid, 0);
@@ -337,29 +382,359 @@ public class SocialScreensTest {
     @Test
     public void myConcernsShowEmptyWithoutAnyAndAnExpiredLoginOpensLogin() throws Exception {
         TestServer.login("13900105007");
-        UserConcernActivity activity = Robolectric.buildActivity(UserConcernActivity.class).setup().get();
+        UserConcernActivity activity = start(UserConcernActivity.class, null);
         final MultiStateView msv = (MultiStateView) activity.findViewById(R.id.msv_user_concern);
         TestServer.waitFor(() -> msv.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
 
         SettingUtils.setUserToken(app, "expired-13900105007");
-        assertLoginOpened(Robolectric.buildActivity(UserConcernActivity.class).setup().get());
+        assertLoginOpened(start(UserConcernActivity.class, null));
+    }
+
+    // ---- circles (group snatch) ----
+
+    @Test
+    public void aCircleStartedWithAPasswordIsListedToJoin() throws Exception {
+        State.User user = TestServer.login("13900105008");
+        GroupSnatchActivity activity = start(GroupSnatchActivity.class, null);
+        activity.findViewById(R.id.toolbar_right_tv).performClick();
+        Intent rules = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
+        assertEquals(AppConfig.UrlConfig.ruleUrl, rules.getStringExtra("url"));
+        ((TabLayout) activity.findViewById(R.id.tl_group_snatch)).getTabAt(1).select();
+        final AbsListView products = (AbsListView) activity.findViewById(R.id.gv_start_group_snatch);
+        TestServer.waitFor(() -> rows(products) > 0);
+        rowShowing(products, "智能手机").performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText password = (EditText) dialog.findViewById(R.id.et_start_group_snatch_dialog);
+        View ensure = dialog.findViewById(R.id.btn_ensure_start_group_snatch_dialog);
+        password.setText("12345");
+        ensure.performClick();
+        assertEquals("请输入正确长度的密码！", toast());
+        assertTrue(dialog.isShowing());
+        password.setText("654321");
+        ensure.performClick();
+        assertFalse(dialog.isShowing());
+        TestServer.waitFor(() -> "添加圈子成功！".equals(toast()));
+
+        // the join page reloads with the new circle first, locked
+        final AbsListView circles = (AbsListView) activity.findViewById(R.id.gv_join_group_snatch);
+        TestServer.waitFor(() -> rows(circles) > 0 && shows(row(circles, 0), user.nickName + "的圈子"));
+        View circle = row(circles, 0);
+        assertTrue(shows(circle, "智能手机"));
+        assertEquals(View.VISIBLE, circle.findViewById(R.id.tv_join_group_lock).getVisibility());
+    }
+
+    @Test
+    public void theStartPageWithAnExpiredLoginOpensLogin() throws Exception {
+        TestServer.login("13900105022");
+        SettingUtils.setUserToken(app, "expired-13900105022");
+        GroupSnatchActivity activity = start(GroupSnatchActivity.class, null);
+        ((TabLayout) activity.findViewById(R.id.tl_group_snatch)).getTabAt(1).select();
+        assertLoginOpened(activity);
+    }
+
+    @Test
+    public void joiningACircleAsksForItsPasswordUnlessItHasNone() throws Exception {
+        State.User owner = TestServer.login("13900105009");
+        String locked = addCircle(owner, "301", "112233");
+        String open = addCircle(owner, "302", "");
+        GroupSnatchActivity activity = start(GroupSnatchActivity.class, null);
+        final AbsListView circles = (AbsListView) activity.findViewById(R.id.gv_join_group_snatch);
+        TestServer.waitFor(() -> rows(circles) > 1);
+
+        rowShowing(circles, "智能手机").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText password = (EditText) dialog.findViewById(R.id.et_join_group_dialog);
+        View ensure = dialog.findViewById(R.id.btn_ensure_join_group_dialog);
+        password.setText("112");
+        ensure.performClick();
+        assertEquals("请输入正确长度的密码！", toast());
+        password.setText("999999");
+        ensure.performClick();
+        assertEquals("密码错误", toast());
+        assertTrue(dialog.isShowing());
+        password.setText("112233");
+        ensure.performClick();
+        assertFalse(dialog.isShowing());
+        assertDetailOf(locked, nextStarted());
+
+        rowShowing(circles, "平板电脑").performClick();
+        assertDetailOf(open, nextStarted());
+
+        SettingUtils.setLoginState(app, false);
+        rowShowing(circles, "平板电脑").performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCircleDetailPutsTheChosenSharesInTheCartAndOpensSettlement() throws Exception {
+        State.User user = TestServer.login("13900105010");
+        String prId = addCircle(user, "301", "");
+        GroupDetailActivity activity = openCircle(prId);
+        assertEquals(user.nickName + "的圈子", text(activity, R.id.tv_group_detail_owner));
+        assertEquals("每份价格：200元", text(activity, R.id.tv_group_detail_item_price));
+        assertEquals("剩余份数：10", text(activity, R.id.tv_group_detail_left));
+
+        activity.findViewById(R.id.btn_group_detail_five).performClick();
+        assertEquals("5", text(activity, R.id.et_group_detail));
+        activity.findViewById(R.id.btn_group_detail).performClick();
+        final Intent[] next = new Intent[1];
+        TestServer.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(SettlementActivity.class.getName(), next[0].getComponent().getClassName());
+        State.CartItem line = user.cart.get(user.cart.size() - 1);
+        assertEquals(prId, String.valueOf(line.recordId));
+        assertEquals(1000, line.buyNum);
+    }
+
+    @Test
+    public void aCircleWithPaidSharesShowsWhoJoinedAndKeepsTheQuantityWithinTheSharesLeft() throws Exception {
+        State.User owner = TestServer.login("13900105011");
+        String prId = addCircle(owner, "302", "");
+        State.User buyer;
+        synchronized (state()) {
+            buyer = state().addUser("13900105021", "MTIzNDU2", null);
+        }
+        payShares(buyer, prId, 302, 1200); // 8 shares of 150
+        GroupDetailActivity activity = openCircle(prId);
+        assertEquals("参与份数：8", text(activity, R.id.tv_group_detail_has_join));
+        assertEquals("剩余份数：2", text(activity, R.id.tv_group_detail_left));
+        AbsListView partners = (AbsListView) activity.findViewById(R.id.lv_group_detail);
+        View partner = row(partners, 0);
+        assertTrue(shows(partner, buyer.nickName));
+        assertTrue(shows(partner, "参与8份"));
+
+        EditText quantity = (EditText) activity.findViewById(R.id.et_group_detail);
+        activity.findViewById(R.id.btn_group_detail_ten).performClick();
+        assertEquals("2", quantity.getText().toString());
+        quantity.setText("5");
+        assertEquals("2", quantity.getText().toString());
+        quantity.setText("0");
+        assertEquals("1", quantity.getText().toString());
+        quantity.setText("");
+        activity.findViewById(R.id.btn_group_detail).performClick();
+        assertEquals("请输入要购买的数量！", toast());
+        Thread.sleep(200);
+        idle();
+        assertTrue(owner.cart.isEmpty());
+    }
+
+    @Test
+    public void aCircleIsSharedThroughWeChatAndQqWhichAreNotThere() throws Exception {
+        State.User user = TestServer.login("13900105012");
+        GroupDetailActivity activity = openCircle(addCircle(user, "303", ""));
+        activity.findViewById(R.id.ib_group_detail_wexin_share).performClick();
+        assertEquals("您还未安装微信客户端", toast());
+        activity.findViewById(R.id.ib_group_detail_friend_share).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+        // the QQ stand-in answers the share listener with an error: the screen stays as it is
+        activity.findViewById(R.id.ib_group_detail_qq_share).performClick();
+        activity.findViewById(R.id.ib_group_detail_qzone_share).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void buyingCircleSharesWithAnExpiredLoginOpensLogin() throws Exception {
+        State.User user = TestServer.login("13900105013");
+        GroupDetailActivity activity = openCircle(addCircle(user, "301", ""));
+        SettingUtils.setUserToken(app, "expired-13900105013");
+        activity.findViewById(R.id.btn_group_detail).performClick();
+        assertLoginOpened(activity);
+    }
+
+    @Test
+    public void myCirclesAreListedByStateTab() throws Exception {
+        State.User user = TestServer.login("13900105014");
+        String prId = addCircle(user, "303", "");
+        MyGroupSnatchActivity activity = start(MyGroupSnatchActivity.class, null);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_my_group_snatch);
+        final AbsListView all = myCircles(pager, 0);
+        TestServer.waitFor(() -> rows(all) > 0);
+        assertEquals(1, rows(all) - 1);
+        View circle = row(all, 0);
+        assertTrue(shows(circle, "话费充值卡500元"));
+        assertEquals("未揭晓", ((TextView) circle.findViewById(R.id.tv_my_group_snatch_state)).getText().toString());
+        circle.performClick();
+        assertDetailOf(prId, nextStarted());
+
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tl_my_group_snatch);
+        tabs.getTabAt(3).select();
+        final MultiStateView delivered = (MultiStateView) fragmentView(pager, 3).findViewById(R.id.msv_user_record);
+        TestServer.waitFor(() -> delivered.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+        tabs.getTabAt(1).select();
+        final AbsListView unopened = myCircles(pager, 1);
+        TestServer.waitFor(() -> rows(unopened) > 0);
+        assertTrue(shows(row(unopened, 0), "话费充值卡500元"));
+    }
+
+    @Test
+    public void myCirclesWithAnExpiredLoginOpenLogin() throws Exception {
+        TestServer.login("13900105015");
+        SettingUtils.setUserToken(app, "expired-13900105015");
+        assertLoginOpened(start(MyGroupSnatchActivity.class, null));
+    }
+
+    // ---- franchisee ----
+
+    @Test
+    public void theInvitePageShowsTheLinkAndFriendsAndCopiesAndOpensTheLink() throws Exception {
+        State.User user = TestServer.login("13900105016");
+        State.User friend = invite(user, "13900105017", "60000");
+        AddFranchiseeActivity activity = start(AddFranchiseeActivity.class, null);
+        final String link = state().seed.getAsJsonObject("invite").get("url").getAsString() + user.inviteCode;
+        TestServer.waitFor(() -> link.equals(text(activity, R.id.tv_franchisee_invite_url)));
+        AbsListView friends = (AbsListView) activity.findViewById(R.id.lv_franchisee_invite);
+        View row = row(friends, 1); // under the header
+        assertTrue(shows(row, friend.nickName));
+        assertTrue(shows(row, "13900105017"));
+        assertTrue(shows(row, "60000.0元"));
+
+        activity.findViewById(R.id.btn_franchisee_invite_copy).performClick();
+        assertEquals("链接已复制到剪贴板", toast());
+        assertEquals(link, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        activity.findViewById(R.id.iv_franchisee_invite_qrCode).performClick();
+        Intent qr = nextStarted();
+        assertEquals(QRcodePicActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals(link, qr.getStringExtra("QRcodepic"));
+        activity.findViewById(R.id.franchisee_invite_banner).performClick();
+        Intent page = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(AppConfig.UrlConfig.franchiseeUrl, page.getStringExtra("url"));
+    }
+
+    @Test
+    public void theInvitePageWithoutFriendsShowsOneEmptyRowAndAnExpiredLoginOpensLogin() throws Exception {
+        TestServer.login("13900105018");
+        AddFranchiseeActivity activity = start(AddFranchiseeActivity.class, null);
+        final AbsListView friends = (AbsListView) activity.findViewById(R.id.lv_franchisee_invite);
+        TestServer.waitFor(() -> rows(friends) > 0);
+        assertEquals(3, rows(friends)); // header, the empty row, footer
+        assertEquals(View.VISIBLE, row(friends, 1).findViewById(R.id.tv_franchisee_invite_empty).getVisibility());
+
+        SettingUtils.setUserToken(app, "expired-13900105018");
+        assertLoginOpened(start(AddFranchiseeActivity.class, null));
+    }
+
+    @Test
+    public void theRewardPageShowsThePartnerLevelTotalsAndRewards() throws Exception {
+        State.User user = TestServer.login("13900105019");
+        State.User friend = invite(user, "13900105020", "60000");
+        AddFranchiseeActivity activity = start(AddFranchiseeActivity.class, null);
+        ((TabLayout) activity.findViewById(R.id.tl_add_franchisee)).getTabAt(1).select();
+        final MultiStateView page = (MultiStateView) activity.findViewById(R.id.msv_franchisee_reward);
+        final RecyclerView account = (RecyclerView) activity.findViewById(R.id.rv_franchisee_reward);
+        final AbsListView rewards = (AbsListView) activity.findViewById(R.id.lv_franchisee_reward);
+        TestServer.waitFor(() -> page.getViewState() == MultiStateView.VIEW_STATE_CONTENT
+                && account.getAdapter() != null && rows(rewards) > 0);
+        assertEquals(6, account.getAdapter().getItemCount());
+        assertEquals("银牌合伙人", accountItem(account, 0));
+        assertEquals("3%", accountItem(account, 1));
+        assertEquals("60000.0元", accountItem(account, 2));
+        assertEquals("60000.0元", accountItem(account, 3));
+        assertEquals("0.0元", accountItem(account, 4));
+        assertEquals("2000.0乐分", accountItem(account, 5));
+        View reward = row(rewards, 0);
+        assertTrue(shows(reward, "邀请好友" + friend.nickName + "达标奖励"));
+        assertTrue(shows(reward, "+2000乐分"));
     }
 
     // ---- setup ----
 
+    /** A circle the owner starts on the product through the app's API; its id. */
+    private static String addCircle(State.User owner, String productId, String password) {
+        HttpResult<String> added = RetrofitManager.getInstance().noCache().create(ApiService.class)
+                .addCircle(owner.token, productId, password).toBlocking().first();
+        assertEquals(added.msg, 1, added.code);
+        return added.data;
+    }
+
+    /** The buyer puts that amount of the circle in the cart, settles and pays it with lebi, through the app's API. */
+    private static void payShares(State.User buyer, String prId, int productId, int amount) {
+        ApiService api = RetrofitManager.getInstance().noCache().create(ApiService.class);
+        buyer.lebi = amount;
+        HttpResult<AddCartResultBean> line = api.addCircleToCart(buyer.token, String.valueOf(productId),
+                String.valueOf(amount), prId, "1", "0").toBlocking().first();
+        assertEquals(line.msg, 1, line.code);
+        HttpResult settled = api.submitSettlement(buyer.token,
+                "[{\"id\":" + line.data.cartId + ",\"buyNum\":" + amount + "}]").toBlocking().first();
+        assertEquals(settled.msg, 1, settled.code);
+        HttpResult paid = api.submitFreeOrder(null, buyer.token).toBlocking().first();
+        assertEquals(paid.msg, 1, paid.code);
+    }
+
+    /** The circle's detail screen as the join page opens it, once it shows the circle. */
+    private GroupDetailActivity openCircle(String prId) throws Exception {
+        GroupDetailActivity activity = start(GroupDetailActivity.class,
+                new Intent(app, GroupDetailActivity.class).putExtra("proId", prId));
+        final MultiStateView msv = (MultiStateView) activity.findViewById(R.id.msv_group_detail);
+        TestServer.waitFor(() -> msv.getViewState() == MultiStateView.VIEW_STATE_CONTENT);
+        return activity;
+    }
+
+    private static void assertDetailOf(String prId, Intent intent) {
+        assertEquals(GroupDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(prId, intent.getStringExtra("proId"));
+    }
+
+    private static View rowShowing(AbsListView list, String text) {
+        for (int i = 0; i < rows(list); i++) {
+            View row = row(list, i);
+            if (shows(row, text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static View fragmentView(ViewPager pager, int page) {
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, page)).getView();
+    }
+
+    /** The list of the my-circles page at that tab. */
+    private static AbsListView myCircles(ViewPager pager, int page) {
+        return (AbsListView) fragmentView(pager, page).findViewById(R.id.lv_user_record);
+    }
+
+    private static String accountItem(RecyclerView account, int position) {
+        RecyclerView.ViewHolder holder = account.getAdapter().createViewHolder(account, 0);
+        account.getAdapter().bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(R.id.tv_franchisee_reward_account_msg)).getText().toString();
+    }
+
+    /** A friend signed up with the user's invite code, with a passed invest record, and the reward for them. */
+    private static State.User invite(State.User user, String phone, String amount) {
+        State state = state();
+        synchronized (state) {
+            State.User friend = state.addUser(phone, "MTIzNDU2", user);
+            State.Invest invest = new State.Invest();
+            invest.amount = amount;
+            invest.state = 1;
+            friend.invests.add(invest);
+            State.Award award = new State.Award();
+            award.totalAmount = 2000;
+            award.nickName = friend.nickName;
+            award.createTime = System.currentTimeMillis();
+            user.awards.add(award);
+            return friend;
+        }
+    }
+
     private static final String TEXT = "这是一条用来测试的晒单感言，写满了二十个字以上。";
 
-    /** Picks a photo from the gallery through the add button's dialog; returns the photo row once uploaded. */
+    /** Picks a photo from the gallery through the add button's dialog; returns the photo row once it is uploaded. */
     private RecyclerView pickPhoto(Activity activity) throws Exception {
         activity.findViewById(R.id.iv_user_share_add).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_choose).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent pick = nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File photo = new File(app.getCacheDir(), "picked.png");
         ImageIO.write(new BufferedImage(600, 900, BufferedImage.TYPE_INT_RGB), "png", photo);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         final RecyclerView photos = (RecyclerView) activity.findViewById(R.id.rv_user_share_container);
-        TestServer.waitFor(() -> photos.getAdapter() != null);
+        final int before = photos.getAdapter() == null ? 0 : photos.getAdapter().getItemCount();
+        TestServer.waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() > before);
         return photos;
     }
 
