@@ -285,7 +285,7 @@ public class SocialScreensTest {
         int uploaded = state().images.size();
         // as the order list's share button starts it
         Intent intent = new Intent(app, UserShareActivity.class)
-                .putExtra("PRO_RECORD_ID", "880003").putExtra("proId", "5");
+                .putExtra("PRO_RECORD_ID", "880003").putExtra("proId", "980001");
         final UserShareActivity activity = start(UserShareActivity.class, intent);
         RecyclerView photos = pickPhoto(activity);
         assertEquals(uploaded + 1, state().images.size());
@@ -308,7 +308,7 @@ public class SocialScreensTest {
     public void aShareTakesUpToThreePhotosAndADeletedOneMakesRoomAgain() throws Exception {
         TestServer.login("13900105023");
         Intent intent = new Intent(app, UserShareActivity.class)
-                .putExtra("PRO_RECORD_ID", "880023").putExtra("proId", "5");
+                .putExtra("PRO_RECORD_ID", "880023").putExtra("proId", "980001");
         UserShareActivity activity = start(UserShareActivity.class, intent);
         View add = activity.findViewById(R.id.iv_user_share_add);
         pickPhoto(activity);
@@ -328,7 +328,7 @@ public class SocialScreensTest {
         TestServer.login("13900105004");
         int shares = state().shares.size();
         Intent intent = new Intent(app, UserShareActivity.class)
-                .putExtra("PRO_RECORD_ID", "880004").putExtra("proId", "5");
+                .putExtra("PRO_RECORD_ID", "880004").putExtra("proId", "980001");
         UserShareActivity activity = start(UserShareActivity.class, intent);
         View submit = activity.findViewById(R.id.btn_user_share_submit);
         submit.performClick();
@@ -350,7 +350,7 @@ public class SocialScreensTest {
         TestServer.login("13900105005");
         SettingUtils.setUserToken(app, "expired-13900105005");
         Intent intent = new Intent(app, UserShareActivity.class)
-                .putExtra("PRO_RECORD_ID", "880005").putExtra("proId", "5");
+                .putExtra("PRO_RECORD_ID", "880005").putExtra("proId", "980001");
         UserShareActivity activity = start(UserShareActivity.class, intent);
         pickPhoto(activity);
         ((EditText) activity.findViewById(R.id.et_user_share_title)).setText("标题");
