@@ -209,7 +209,8 @@ public class MoneyScreensTest {
         State.User user = TestServer.login("13900102003");
         MyAccountActivity activity = start(MyAccountActivity.class);
         final TextView lebi = view(activity, R.id.tv_my_account_lebi);
-        TestServer.waitFor(() -> lebi.getText().toString().equals("0乐币"));
+        final android.support.v4.widget.SwipeRefreshLayout refresh = view(activity, R.id.sr_my_account);
+        TestServer.waitFor(() -> lebi.getText().toString().equals("0乐币") && !refresh.isRefreshing());
         State state = TestServer.get().state();
         synchronized (state) {
             state.addLebi(user, 0, 30, "乐分兑换");
