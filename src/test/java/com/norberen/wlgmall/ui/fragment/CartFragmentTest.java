@@ -38,6 +38,7 @@ import java.util.List;
 import rx.Subscription;
 import rx.functions.Action1;
 import server.State;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -144,6 +145,10 @@ public class CartFragmentTest {
         row(1).findViewById(R.id.iv_item_cart_check).performClick();
         assertEquals("合计：￥4.00", text(R.id.tv_fragment_cart_total));
         assertFalse(cart.getView().findViewById(R.id.tv_fragment_cart_select_all).isSelected());
+        // an unchecked line changes its number, not the total
+        row(1).findViewById(R.id.btn_item_cart_minus).performClick();
+        assertEquals("1", ((TextView) row(1).findViewById(R.id.tv_item_cart_num)).getText().toString());
+        assertEquals("合计：￥4.00", text(R.id.tv_fragment_cart_total));
 
         click(R.id.btn_fragment_cart_ensure);
         final ShadowActivity shadow = shadowOf(main);
@@ -153,6 +158,7 @@ public class CartFragmentTest {
         assertTrue(phone.checked);
         assertEquals(4, phone.buyNum);
         assertFalse(rice.checked);
+        assertEquals(2, rice.buyNum);
     }
 
     @Test
@@ -190,6 +196,51 @@ public class CartFragmentTest {
         assertEquals(0, (int) counts.get(counts.size() - 1));
         assertEquals("确认支付", text(R.id.btn_fragment_cart_ensure));
         assertEquals(View.VISIBLE, cart.getView().findViewById(R.id.tv_fragment_cart_total).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewWhoseReloadBringsTheLines() throws Exception {
+        State.User user = TestServer.login("13900104007");
+        line(user, 1, 201, 3);
+        StubServer server = TestServer.get();
+        StubServer.Routes routes = server.routes("cart/list");
+        server.route(req -> {
+            throw new IllegalStateException("down");
+        }, "cart/list");
+        final MultiStateView states;
+        try {
+            main = startMain();
+            main.selectTab(3);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            cart = (CartFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_realContent);
+            states = (MultiStateView) cart.getView().findViewById(R.id.msv_fragment_cart);
+            TestServer.waitFor(() -> states.getViewState() == MultiStateView.VIEW_STATE_ERROR);
+        } finally {
+            server.route(routes, "cart/list");
+        }
+        states.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload).performClick();
+        TestServer.waitFor(() -> adapter() != null && adapter().getCount() == 1);
+        assertEquals(MultiStateView.VIEW_STATE_CONTENT, states.getViewState());
+        assertEquals("合计：￥3.00", text(R.id.tv_fragment_cart_total));
+    }
+
+    @Test
+    public void aLineGoneFromTheServerIsNeitherDeletedNorSettled() throws Exception {
+        State.User user = TestServer.login("13900104008");
+        State.CartItem phone = line(user, 1, 201, 3);
+        openCart(1);
+        synchronized (TestServer.get().state()) {
+            user.cart.remove(phone); // bought or deleted on another device
+        }
+
+        row(0).findViewById(R.id.tv_item_cart_delete).performClick();
+        confirmDialog();
+        TestServer.waitFor(() -> "删除失败！请刷新重试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, adapter().getCount());
+
+        click(R.id.btn_fragment_cart_ensure);
+        TestServer.waitFor(() -> "购物车中没有该商品".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
