@@ -46,6 +46,7 @@ import java.util.List;
 
 import server.MallOrderRoutes;
 import server.State;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -194,6 +195,8 @@ public class OrderScreensTest {
         State.User user = TestServer.login("13900104011");
         State.Goods goods = goods("结算测试商品", "test", 100);
         line(user, goods, 10);
+        State.CartItem kept = line(user, goods("结算测试商品乙", "test", 100), 9);
+        kept.checked = false;
         State.Packet packet = packet(user, 3, 5);
         lebi(user, 20);
         SettlementActivity activity = settlement();
@@ -213,6 +216,39 @@ public class OrderScreensTest {
         // the offered packet went with the order: 7 of the lebi paid
         assertEquals(13, user.lebi, 0.001);
         assertEquals(1, packet.state);
+        // the checked line became the lucky numbers of the round, the unchecked one stays
+        assertEquals(Collections.singletonList(kept), user.cart);
+        MallOrderRoutes.Record record = user.records.get(0);
+        assertEquals(goods.recordId, record.proRecordId);
+        assertEquals(10, record.buys.get(0).luckyNos.size());
+        assertEquals(10000001, (int) record.buys.get(0).luckyNos.get(0));
+    }
+
+    @Test
+    public void settlementListsTheCheckedLinesAndOffersTheBestUsablePacket() throws Exception {
+        State.User user = TestServer.login("13900104016");
+        line(user, goods("结算测试商品甲", "test", 100), 3);
+        line(user, goods("结算测试商品乙", "test", 100), 4);
+        line(user, goods("结算测试商品丙", "test", 100), 9).checked = false;
+        packet(user, 1, 5);
+        packet(user, 2, 7);
+        packet(user, 5, 8); // the sum doesn't reach it
+        packet(user, 3, 5).deadline = System.currentTimeMillis() - 1000; // expired
+        packet(user, 4, 5).state = 1; // used
+        SettlementActivity activity = settlement();
+        assertEquals(2, ((ListView) activity.findViewById(R.id.lv_settlement)).getAdapter().getCount());
+        assertEquals("￥7", text(activity, R.id.tv_settlement_total));
+        assertEquals("2元满7减2可用", text(activity, R.id.tv_settlement_favorable_info));
+        assertEquals("￥5", text(activity, R.id.tv_settlement_actual_amount));
+        assertEquals("其他支付方式需支付5元", text(activity, R.id.tv_settlement_charge_amount));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_settlement_fold).getVisibility());
+        activity.findViewById(R.id.rl_settlement_fold).performClick();
+        assertEquals("收起∧", text(activity, R.id.tv_settlement_fold));
+
+        activity.findViewById(R.id.tv_settlement_charge).performClick();
+        Intent charge = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChargeCenterActivity.class.getName(), charge.getComponent().getClassName());
+        assertTrue(charge.getBooleanExtra("BACK_TO_PRE", false));
     }
 
     @Test
@@ -362,15 +398,15 @@ public class OrderScreensTest {
     @Test
     public void aShippedPrizeIsReceivedFromItsListAndLeavesIt() throws Exception {
         State.User user = TestServer.login("13900104021");
-        MallOrderRoutes.Prize prize = prize(user, 101, 5, 3);
-        prize.expressName = "顺丰速运";
-        prize.expressNo = "900000000001";
+        MallOrderRoutes.Prize prize = prize(user, 101, 5, 2);
+        prize.confirmTime -= 2 * 60 * 1000L; // its address was given two minutes ago: it is on its way
         OrderListActivity activity = orderList(3, 1);
         assertEquals("待收货", text(activity, R.id.toolbar_title));
         View row = row(activity, R.id.lv_order_list, 0);
         assertEquals("五常大米 10kg", rowText(row, R.id.tv_user_order_title));
         assertTrue(rowText(row, R.id.tv_user_order_lucky_no).startsWith("幸运号码：10000023"));
-        assertEquals("已发货 顺丰速运 900000000001", rowText(row, R.id.tv_user_order_state));
+        assertEquals("已发货 顺丰速运 " + prize.expressNo, rowText(row, R.id.tv_user_order_state));
+        assertTrue(prize.postTime > 0);
 
         row.findViewById(R.id.btn_user_order).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -378,6 +414,26 @@ public class OrderScreensTest {
         assertEquals(0, rows(activity, R.id.lv_order_list).getCount());
         assertEquals(MultiStateView.VIEW_STATE_EMPTY, ((MultiStateView) activity.findViewById(R.id.msv_order_list)).getViewState());
         assertEquals(4, prize.state);
+    }
+
+    @Test
+    public void buyingOutARoundWinsAPrizeThatWaitsForItsAddress() throws Exception {
+        State.User user = TestServer.login("13900104028");
+        State.Goods goods = goods("结算测试保温杯", "test", 10);
+        int round = goods.recordId;
+        line(user, goods, 10);
+        lebi(user, 10);
+        SettlementActivity settlement = settlement();
+        settlement.findViewById(R.id.btn_settlement_submit).performClick();
+        assertEquals(PaySuccessActivity.class.getName(), nextStarted(settlement).getComponent().getClassName());
+
+        OrderListActivity list = orderList(1, 1);
+        MallOrderRoutes.Prize prize = user.prizes.get(0);
+        assertEquals(round, prize.proRecordId);
+        View row = row(list, R.id.lv_order_list, 0);
+        assertEquals("结算测试保温杯", rowText(row, R.id.tv_user_order_title));
+        assertEquals("幸运号码：" + prize.luckyNo + "    参与10人次", rowText(row, R.id.tv_user_order_lucky_no));
+        assertEquals("待确认地址", rowText(row, R.id.tv_user_order_state));
     }
 
     @Test
@@ -440,6 +496,26 @@ public class OrderScreensTest {
     }
 
     @Test
+    public void aQbiPrizeAsksForTheQQNumberAndAnEmptyOneIsNotSent() throws Exception {
+        State.User user = TestServer.login("13900104029");
+        State.Goods qb = goods("腾讯Q币 100个", "b", 100);
+        MallOrderRoutes.Prize prize = prize(user, qb.recordId, qb.proId, 1);
+        OrderListActivity list = orderList(1, 1);
+        row(list, R.id.lv_order_list, 0).findViewById(R.id.btn_user_order).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals("QQ账号", intent.getStringExtra("Title"));
+
+        VirtualGoodsAddressActivity address = start(VirtualGoodsAddressActivity.class, intent);
+        assertEquals("QQ账号", text(address, R.id.tv_virtual_goods_address_title));
+        ((EditText) address.findViewById(R.id.et_virtual_goods_address)).setText(" ");
+        address.findViewById(R.id.btn_virtual_goods_address).performClick();
+        assertEquals("号码不能为空", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(address.isFinishing());
+        assertEquals(1, prize.state);
+    }
+
+    @Test
     public void aPrizeGoesToTheAddressChosenOnTheAddressList() throws Exception {
         State.User user = TestServer.login("13900104024");
         MallOrderRoutes.Address home = address(user, "张三", "北京市", 0);
@@ -465,29 +541,24 @@ public class OrderScreensTest {
         assertEquals(2, prize.state);
         assertEquals(home.id, prize.addressId);
         assertEquals(0, rows(list, R.id.lv_order_list).getCount());
-    }
 
-    @Test
-    public void aPrizeOnItsWayShowsItsReceiverInTheDetail() throws Exception {
-        State.User user = TestServer.login("13900104025");
-        MallOrderRoutes.Prize prize = prize(user, 101, 5, 2);
-        prize.name = "张三";
-        prize.phone = "13900104025";
-        prize.address = "北京市 北京市 东城区 长安街1号";
-        OrderListActivity list = orderList(2, 1);
-        View row = row(list, R.id.lv_order_list, 0);
+        // waiting for delivery, its detail shows the receiver and calls the service
+        OrderListActivity deliver = orderList(2, 1);
+        View row = row(deliver, R.id.lv_order_list, 0);
         assertEquals("等待发货", rowText(row, R.id.tv_user_order_state));
         row.findViewById(R.id.btn_user_order).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), intent.getComponent().getClassName());
-
-        OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
+        Intent toDetail = shadowOf(deliver).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        OrderDetailActivity detail = start(OrderDetailActivity.class, toDetail);
         waitForState(detail, R.id.msv_order_detail, MultiStateView.VIEW_STATE_CONTENT);
         assertEquals("收货人：张三", text(detail, R.id.tv_order_detail_receiver));
         assertEquals("收货地址：北京市 北京市 东城区 长安街1号", text(detail, R.id.tv_order_detail_address));
-        assertEquals("13900104025", text(detail, R.id.tv_order_detail_phone));
+        assertEquals(user.phone, text(detail, R.id.tv_order_detail_phone));
         assertEquals("五常大米 10kg", text(detail, R.id.tv_order_detail_title));
         assertEquals("订单编号：" + prize.orderNo, text(detail, R.id.tv_order_detail_num));
+        detail.findViewById(R.id.tv_order_detail_service).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Intent.ACTION_DIAL, shadowOf(detail).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -671,7 +742,7 @@ public class OrderScreensTest {
     }
 
     @Test
-    public void anAddressWithAWrongPhoneOrNoRegionIsNotSent() throws Exception {
+    public void anAddressWithAWrongPhoneOrNoRegionIsNotSentAndAFailedSaveKeepsTheForm() throws Exception {
         State.User user = TestServer.login("13900104034");
         EditAddressActivity edit = start(EditAddressActivity.class, intent(EditAddressActivity.class));
         ((EditText) edit.findViewById(R.id.et_edit_address_name)).setText("王五");
@@ -684,6 +755,23 @@ public class OrderScreensTest {
         edit.findViewById(R.id.btn_edit_address_ensure).performClick();
         assertEquals("请选择所在地！", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(edit.isFinishing());
+        assertTrue(user.addresses.isEmpty());
+
+        // a complete address the server fails to save keeps the form open with the message
+        edit.findViewById(R.id.rl_edit_address_address).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        StubServer server = TestServer.get();
+        StubServer.Routes routes = server.routes("address/add");
+        server.route(req -> {
+            throw new IllegalStateException("down");
+        }, "address/add");
+        try {
+            edit.findViewById(R.id.btn_edit_address_ensure).performClick();
+            TestServer.waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.route(routes, "address/add");
+        }
         assertFalse(edit.isFinishing());
         assertTrue(user.addresses.isEmpty());
     }
@@ -742,7 +830,12 @@ public class OrderScreensTest {
     public void aRecordOpensItsDetailWithTheLuckyNumbersAndTheGoodsToBuyAgain() throws Exception {
         State.User user = TestServer.login("13900104041");
         State.Goods goods = goods("记录测试商品", "test", 100);
-        record(user, goods.proId, goods.recordId, 10000001, 10000002, 10000003);
+        MallOrderRoutes.Record twice = record(user, goods.proId, goods.recordId, 10000001, 10000002);
+        MallOrderRoutes.Buy later = new MallOrderRoutes.Buy();
+        later.id = state().nextId();
+        later.time = twice.createTime + 60000;
+        later.luckyNos.add(10000003);
+        twice.buys.add(0, later);
         record(user, 5, 101, 10000023);
         final UserRecordActivity activity = userRecords(user);
         TestServer.waitFor(() -> recordRows(activity, 0) != null && recordRows(activity, 0).getCount() == 2);
@@ -759,22 +852,43 @@ public class OrderScreensTest {
         RecordDetailActivity detail = start(RecordDetailActivity.class, intent);
         waitForState(detail, R.id.msv_record_detail, MultiStateView.VIEW_STATE_CONTENT);
         final RecyclerView numbers = (RecyclerView) detail.findViewById(R.id.rv_record_detail);
-        TestServer.waitFor(() -> numbers.getAdapter() != null && numbers.getAdapter().getItemCount() == 4);
+        // each purchase, the latest first: its count over its numbers
+        TestServer.waitFor(() -> numbers.getAdapter() != null && numbers.getAdapter().getItemCount() == 5);
         assertEquals("记录测试商品", text(detail, R.id.tv_record_detail_title));
         assertEquals("您已参与3人次", text(detail, R.id.tv_record_detail_has_join));
         assertEquals("状态：正在进行", text(detail, R.id.tv_record_detail_status));
         RecyclerView.ViewHolder header = numbers.getAdapter().createViewHolder(numbers, 0);
         numbers.getAdapter().bindViewHolder(header, 0);
-        assertEquals("3人次", rowText(header.itemView, R.id.tv_item_record_detail_buy_num));
+        assertEquals("1人次", rowText(header.itemView, R.id.tv_item_record_detail_buy_num));
+        numbers.getAdapter().bindViewHolder(header, 2);
+        assertEquals("2人次", rowText(header.itemView, R.id.tv_item_record_detail_buy_num));
         RecyclerView.ViewHolder number = numbers.getAdapter().createViewHolder(numbers, 1);
-        numbers.getAdapter().bindViewHolder(number, 3);
+        numbers.getAdapter().bindViewHolder(number, 1);
         assertEquals("10000003", ((TextView) number.itemView).getText().toString());
-        assertEquals(4, ((GridLayoutManager) numbers.getLayoutManager()).getSpanSizeLookup().getSpanSize(0));
+        numbers.getAdapter().bindViewHolder(number, 4);
+        assertEquals("10000002", ((TextView) number.itemView).getText().toString());
+        assertEquals(4, ((GridLayoutManager) numbers.getLayoutManager()).getSpanSizeLookup().getSpanSize(2));
+        assertEquals(1, ((GridLayoutManager) numbers.getLayoutManager()).getSpanSizeLookup().getSpanSize(3));
 
         detail.findViewById(R.id.btn_record_detail_buy).performClick();
         Intent buy = shadowOf(detail).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(String.valueOf(goods.proId), buy.getStringExtra("proId"));
+    }
+
+    @Test
+    public void theNextPageOfRecordsComesAtTheListsEnd() throws Exception {
+        State.User user = TestServer.login("13900104043");
+        for (int i = 0; i < 11; i++) {
+            record(user, 5, 205, 10000090 + i);
+        }
+        final UserRecordActivity activity = userRecords(user);
+        TestServer.waitFor(() -> recordRows(activity, 0) != null && recordRows(activity, 0).getCount() == 10);
+        BottomRefreshListView list = (BottomRefreshListView) recordList(activity, 0);
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // the scroll ends at the last row
+        TestServer.waitFor(() -> recordRows(activity, 0).getCount() == 11);
     }
 
     @Test
