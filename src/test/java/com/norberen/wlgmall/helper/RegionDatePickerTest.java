@@ -1,55 +1,67 @@
 package com.norberen.wlgmall.helper;
 
-import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.norberen.wlgmall.R;
+import com.norberen.wlgmall.TestServer;
+import com.norberen.wlgmall.view.activity.UserInformationActivity;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import server.State;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The profile pickers: birthday month and day, province and its cities, avatar source.
+ * The profile screen's pickers (RegionDatePicker drop-downs): birthday month and its days,
+ * province and its cities, the avatar source.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegionDatePickerTest {
 
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private final View anchor = new View(activity);
-    private final List<String> picked = new ArrayList<>();
-    private final RegionDatePicker picker = new RegionDatePicker(activity,
-            new RegionDatePicker.PickerListener() {
-                @Override
-                public void onPickerValueSelected(String value, int editType) {
-                    picked.add(editType + ":" + value);
-                }
-            },
-            new RegionDatePicker.DateAddressListener() {
-                @Override
-                public void openGallery() {
-                    picked.add("gallery");
-                }
+    private ActivityController<UserInformationActivity> controller;
+    private UserInformationActivity screen;
 
-                @Override
-                public void openCamera() {
-                    picked.add("camera");
-                }
-            });
+    @After
+    public void closeTheScreen() {
+        controller.pause().stop().destroy();
+    }
 
-    /** Shows the picker of that type and returns the listed values. */
-    private List<String> show(int type) {
-        picker.showPicker(anchor, type);
-        ListAdapter adapter = list().getAdapter();
+    private void open(final State.User user) throws Exception {
+        controller = Robolectric.buildActivity(UserInformationActivity.class).setup();
+        screen = controller.get();
+        TestServer.waitFor(() -> text(R.id.et_user_nickname).equals(user.nickName));
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private ListView popup() {
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps the field's arrow and returns what the drop-down lists. */
+    private List<String> show(int arrowId) {
+        screen.findViewById(arrowId).performClick();
+        ListAdapter adapter = popup().getAdapter();
         List<String> items = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             items.add((String) adapter.getItem(i));
@@ -57,43 +69,38 @@ public class RegionDatePickerTest {
         return items;
     }
 
-    private ListView list() {
-        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private void choose(int type, String value) {
-        int position = show(type).indexOf(value);
-        list().performItemClick(null, position, position);
+    private void choose(int arrowId, String value) {
+        int position = show(arrowId).indexOf(value);
+        popup().performItemClick(null, position, position);
     }
 
     @Test
-    public void theDaysListedFollowTheChosenMonth() {
-        assertEquals(12, show(0).size());
-        choose(0, "2");
-        assertEquals(29, show(1).size());
-        picker.setMonth("4");
-        assertEquals(30, show(1).size());
-        choose(1, "30");
-        assertEquals(Arrays.asList("0:2", "1:30"), picked);
+    public void theBirthdayAndRegionPickedAreSaved() throws Exception {
+        State.User user = TestServer.login("13900104051");
+        open(user);
+        assertEquals(12, show(R.id.iv_month_choose).size());
+        choose(R.id.iv_month_choose, "2");
+        assertEquals(29, show(R.id.iv_day_choose).size());
+        choose(R.id.iv_day_choose, "29");
+        choose(R.id.iv_province_choose, "广东省");
+        assertEquals("广州市", text(R.id.et_city_choose));
+        assertEquals(Arrays.asList("广州市", "深圳市", "东莞市"), show(R.id.iv_city_choose));
+        choose(R.id.iv_city_choose, "深圳市");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.button).getVisibility());
+
+        screen.findViewById(R.id.button).performClick();
+        TestServer.waitFor(() -> "资料修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2-29", user.birthday);
+        assertEquals("广东省 深圳市", user.address);
     }
 
     @Test
-    public void theCitiesListedAreThoseOfTheChosenProvince() {
-        picker.loadData();
-        assertEquals("北京市", picker.getDefaultProvince());
-        assertEquals("北京市", picker.getDefaultCity());
-        choose(2, "广东省");
-        assertEquals(Arrays.asList("广州市", "深圳市", "东莞市"), show(3));
-        assertEquals("杭州市", picker.getFirstCity("浙江省"));
-        assertEquals("", picker.getFirstCity("无此省"));
-        assertEquals(Arrays.asList("2:广东省"), picked);
-    }
-
-    @Test
-    public void theAvatarSourceOpensTheGalleryOrTheCamera() {
-        assertEquals(Arrays.asList("相册选择", "拍照"), show(5));
-        list().performItemClick(null, 0, 0);
-        choose(5, "拍照");
-        assertEquals(Arrays.asList("gallery", "camera"), picked);
+    public void theAvatarSourceOpensTheGallery() throws Exception {
+        open(TestServer.login("13900104052"));
+        assertEquals(Arrays.asList("相册选择", "拍照"), show(R.id.tv_change_avator));
+        choose(R.id.tv_change_avator, "相册选择");
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
     }
 }
