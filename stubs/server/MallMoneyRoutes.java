@@ -2,12 +2,18 @@ package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -15,6 +21,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * api.ApiService, the mall's account money and payment: charge options, pay orders (Alipay,
@@ -233,13 +241,28 @@ public class MallMoneyRoutes implements StubServer.Routes {
         return StubServer.ok(null);
     }
 
-    /** The page the QR pay link opens: the order waiting to be scanned and paid. */
+    /** The page the QR pay link opens: the order waiting to be paid, with the QR image the payer scans. */
     private Object qrPage(PayOrder order) throws Exception {
         String body = order == null ? "<p>订单不存在</p>"
                 : "<p>订单号：" + order.orderNo + "</p><p>金额：" + String.format(Locale.US, "%.2f", order.amount)
-                + "元</p><p>" + (order.paid ? "已支付" : "请扫码支付") + "</p>";
+                + "元</p><p>" + (order.paid ? "已支付" : "请扫码支付") + "</p>"
+                + "<img alt=\"付款二维码\" src=\"data:image/png;base64," + qrPng(order.orderNo) + "\">";
         return new StubServer.Reply("text/html; charset=utf-8",
                 ("<html><body>" + body + "</body></html>").getBytes("UTF-8"));
+    }
+
+    /** A QR code of text as a base64 PNG, drawn with zxing. */
+    private static String qrPng(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return Base64.getEncoder().encodeToString(png.toByteArray());
     }
 
     private static String md5(String text) throws Exception {

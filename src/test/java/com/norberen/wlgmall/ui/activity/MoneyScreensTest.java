@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AbsListView;
@@ -14,16 +15,25 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.bean.PacketInfo;
 import com.norberen.wlgmall.event.AliPayUpdateEvent;
-import com.norberen.wlgmall.event.BalanceChangedEvent;
+import com.norberen.wlgmall.presenter.Screens;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.utils.EncryptionUtil;
 import com.norberen.wlgmall.utils.RxBus;
 import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,10 +46,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Scanner;
+
+import javax.imageio.ImageIO;
 
 import server.State;
 
@@ -52,8 +69,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account money screens (balance and records, charge, exchange, lefen transfer, withdraw),
- * the red packet list and the pay-success screen, driven through their views against the server
- * stand-in.
+ * WeChat's pay answer reaching them, the red packet list and the pay-success screen, driven
+ * through their views against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyScreensTest {
@@ -64,6 +81,7 @@ public class MoneyScreensTest {
     @After
     public void unpaidAndClosed() {
         PayTask.setTestResult(null);
+        Screens.cleanUp();
         // closed screens drop their RxBus subscriptions, so the next test's events reach only its own
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
@@ -157,24 +175,38 @@ public class MoneyScreensTest {
         assertTrue(charge.getBooleanExtra("BACK_TO_PRE", false));
     }
 
+    private static void scrollToTheEnd(BottomRefreshListView list) {
+        list.setSelection(rows(list) - 1);
+        shadowOf(getMainLooper()).idle();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
     @Test
     @Config(qualifiers = "h740dp") // a phone's height: the balances and buttons leave no room for the list in the default 470dp
-    public void theNextPageOfRecordsComesAtTheEndOfTheList() throws Exception {
+    public void theNextPageOfRecordsComesAtTheEndOfTheListOnEachTab() throws Exception {
         State.User user = TestServer.login("13900102005");
         State state = TestServer.get().state();
         synchronized (state) {
             for (int i = 1; i <= 12; i++) {
                 state.addLebi(user, 0, i, "充值" + i);
             }
+            for (int i = 1; i <= 10; i++) {
+                state.addMoney(user, 0, i, "转入" + i);
+            }
         }
         MyAccountActivity activity = start(MyAccountActivity.class);
         final BottomRefreshListView list = view(activity, R.id.lv_my_account);
         TestServer.waitFor(() -> list.getAdapter() != null && rows(list) == 10);
-        list.setSelection(rows(list) - 1);
-        shadowOf(getMainLooper()).idle();
-        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToTheEnd(list);
         TestServer.waitFor(() -> rows(list) == 12);
         assertEquals("+1乐币", text(row(list, 11), R.id.tv_item_my_account_amount));
+
+        // the lefen tab pages on its own: ten transfers and the registration reward
+        ((TabLayout) view(activity, R.id.tl_my_account)).getTabAt(1).select();
+        TestServer.waitFor(() -> rows(list) == 10 && text(row(list, 0), R.id.tv_item_my_account_amount).endsWith("乐分"));
+        scrollToTheEnd(list);
+        TestServer.waitFor(() -> rows(list) == 11);
+        assertEquals("注册奖励", text(row(list, 10), R.id.tv_item_my_account_desc));
     }
 
     @Test
@@ -202,21 +234,6 @@ public class MoneyScreensTest {
         ((Spinner) view(activity, R.id.spinner_my_account)).setSelection(3);
         TestServer.waitFor(() -> rows(list) == 2);
         assertEquals("-100乐分", text(row(list, 0), R.id.tv_item_my_account_amount));
-    }
-
-    @Test
-    public void aBalanceChangeElsewhereRefreshesTheAccount() throws Exception {
-        State.User user = TestServer.login("13900102003");
-        MyAccountActivity activity = start(MyAccountActivity.class);
-        final TextView lebi = view(activity, R.id.tv_my_account_lebi);
-        final android.support.v4.widget.SwipeRefreshLayout refresh = view(activity, R.id.sr_my_account);
-        TestServer.waitFor(() -> lebi.getText().toString().equals("0乐币") && !refresh.isRefreshing());
-        State state = TestServer.get().state();
-        synchronized (state) {
-            state.addLebi(user, 0, 30, "乐分兑换");
-        }
-        RxBus.getInstance().post(new BalanceChangedEvent());
-        TestServer.waitFor(() -> lebi.getText().toString().equals("30乐币"));
     }
 
     @Test
@@ -303,8 +320,8 @@ public class MoneyScreensTest {
     }
 
     @Test
-    public void qrPayOpensTheOrdersPayPage() throws Exception {
-        TestServer.login("13900102014");
+    public void qrPayOpensTheOrdersPayPageWithItsQrImage() throws Exception {
+        State.User user = TestServer.login("13900102014");
         final ChargeCenterActivity activity = start(ChargeCenterActivity.class);
         amounts(activity);
         click((AbsListView) view(activity, R.id.lv_charge_type), 2);
@@ -312,7 +329,66 @@ public class MoneyScreensTest {
         final Intent[] page = new Intent[1];
         TestServer.waitFor(() -> (page[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, page[0].getAction());
-        assertTrue(page[0].getDataString(), page[0].getDataString().contains("pay/qrPage?orderNo="));
+        String link = page[0].getDataString();
+        assertTrue(link, link.contains("pay/qrPage?orderNo="));
+
+        // the page as a browser loads it: the unpaid order and a QR image of its number to scan
+        String html = new Scanner(new URL(link).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains("请扫码支付"));
+        int start = html.indexOf("base64,") + "base64,".length();
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(
+                Base64.getDecoder().decode(html.substring(start, html.indexOf('"', start)))));
+        int w = image.getWidth();
+        int h = image.getHeight();
+        LuminanceSource pixels = new RGBLuminanceSource(w, h, image.getRGB(0, 0, w, h, null, 0, w));
+        String scanned = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(pixels))).getText();
+        assertEquals(link.substring(link.indexOf("orderNo=") + "orderNo=".length()), scanned);
+        assertEquals(0, user.lebi, 0.001);
+    }
+
+    // ---- WXPayEntryActivity: WeChat's answer ----
+
+    /** WeChat's pay answer as the SDK hands it on: in the Intent that opens WXPayEntryActivity. */
+    private WXPayEntryActivity weChatAnswers(int errCode) {
+        Intent answer = new Intent(app, WXPayEntryActivity.class)
+                .putExtra(WXAPIFactory.EXTRA_COMMAND_TYPE, ConstantsAPI.COMMAND_PAY_BY_WX)
+                .putExtra(WXAPIFactory.EXTRA_ERR_CODE, errCode);
+        return start(WXPayEntryActivity.class, answer);
+    }
+
+    @Test
+    public void aPaidWeChatAnswerClosesTheChargeAndRefreshesTheAccount() throws Exception {
+        State.User user = TestServer.login("13900102003");
+        MyAccountActivity account = start(MyAccountActivity.class);
+        final TextView lebi = view(account, R.id.tv_my_account_lebi);
+        final SwipeRefreshLayout refresh = view(account, R.id.sr_my_account);
+        TestServer.waitFor(() -> lebi.getText().toString().equals("0乐币") && !refresh.isRefreshing());
+        account.findViewById(R.id.btn_my_account_charge).performClick();
+        ChargeCenterActivity charge = start(ChargeCenterActivity.class, shadowOf(account).getNextStartedActivity());
+        amounts(charge);
+
+        // the stand-in has no WeChat to pay through: the test pays the server, then WeChat answers
+        State state = TestServer.get().state();
+        synchronized (state) {
+            state.addLebi(user, 0, 30, "微信充值");
+        }
+        assertTrue(weChatAnswers(BaseResp.ErrCode.ERR_OK).isFinishing());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(charge.isFinishing());
+        assertNull(shadowOf(charge).getNextStartedActivity());
+        TestServer.waitFor(() -> lebi.getText().toString().equals("30乐币"));
+    }
+
+    @Test
+    public void aCancelledWeChatAnswerLeavesTheChargeOpen() throws Exception {
+        TestServer.login("13900102016");
+        ChargeCenterActivity charge = start(ChargeCenterActivity.class);
+        amounts(charge);
+        assertTrue(weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        shadowOf(getMainLooper()).idle();
+        assertFalse(charge.isFinishing());
+        assertNull(shadowOf(charge).getNextStartedActivity());
     }
 
     @Test
@@ -488,6 +564,25 @@ public class MoneyScreensTest {
     }
 
     @Test
+    public void aWithdrawalIsCappedAtTheBalanceAndRefusedPastWhatIsLeft() throws Exception {
+        State.User user = alipayUser("13900102043");
+        final WithdrawCashActivity activity = start(WithdrawCashActivity.class);
+        loaded(activity, R.id.msv_withdraw);
+        type(activity, R.id.et_withdraw, "99");
+        assertEquals("5", text(activity, R.id.et_withdraw));
+        // meanwhile 300 of the lefen go elsewhere
+        State state = TestServer.get().state();
+        synchronized (state) {
+            state.addMoney(user, 1, 300, "转账");
+        }
+        activity.findViewById(R.id.btn_withdraw).performClick();
+        confirm();
+        TestServer.waitFor(() -> "可提现余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals(200, user.lefen, 0.001);
+    }
+
+    @Test
     public void withdrawingNeedsAnAmountAndABoundAlipayAccount() throws Exception {
         State.User user = TestServer.login("13900102042");
         final WithdrawCashActivity activity = start(WithdrawCashActivity.class);
@@ -518,14 +613,14 @@ public class MoneyScreensTest {
 
     // ---- PacketListActivity ----
 
-    private static State.Packet packet(State.User user, String title, int targetValue, int state) {
+    private static State.Packet packet(State.User user, String title, int reward, int targetValue, int state) {
         State server = TestServer.get().state();
         synchronized (server) {
             State.Packet packet = new State.Packet();
             packet.id = server.nextId();
             packet.userId = user.id;
             packet.title = title;
-            packet.reward = 5;
+            packet.reward = reward;
             packet.targetValue = targetValue;
             packet.addTime = System.currentTimeMillis();
             packet.deadline = packet.addTime + 24 * 3600 * 1000L;
@@ -544,13 +639,15 @@ public class MoneyScreensTest {
     @Test
     public void theRedPacketTabsSplitUsableFromTheRest() throws Exception {
         State.User user = TestServer.login("13900102050");
-        packet(user, "已用的红包", 20, 1);
-        packet(user, "新人红包", 20, 0);
+        packet(user, "过期的红包", 5, 20, 0).deadline = System.currentTimeMillis() - 1000;
+        packet(user, "已用的红包", 5, 20, 1);
+        packet(user, "新人红包", 5, 20, 0);
         PacketListActivity activity = start(PacketListActivity.class);
         AbsListView list = packets(activity);
-        assertEquals(2, rows(list));
+        assertEquals(3, rows(list));
         assertEquals("新人红包", text(row(list, 0), R.id.tv_item_packet_title));
         assertEquals("已使用", text(row(list, 1), R.id.tv_item_packet_state));
+        assertEquals("已过期", text(row(list, 2), R.id.tv_item_packet_state));
         // without a settlement a tap picks nothing
         click(list, 0);
         assertFalse(activity.isFinishing());
@@ -560,18 +657,23 @@ public class MoneyScreensTest {
         assertEquals(1, rows(list));
         assertEquals("新人红包", text(row(list, 0), R.id.tv_item_packet_title));
         tabs.getTabAt(2).select();
-        assertEquals(1, rows(list));
+        assertEquals(2, rows(list));
         assertEquals("已用的红包", text(row(list, 0), R.id.tv_item_packet_title));
     }
 
     @Test
     public void aSettlementPicksOnlyAPacketItsAmountReaches() throws Exception {
         State.User user = TestServer.login("13900102051");
-        State.Packet small = packet(user, "满20可用", 20, 0);
-        packet(user, "满50可用", 50, 0);
-        // as SettlementActivity opens it for a 30 yuan settlement
-        Intent intent = new Intent(app, PacketListActivity.class).putExtra("TARGET_VALUE", "30");
-        PacketListActivity activity = start(PacketListActivity.class, intent);
+        Screens.addToCart(user, Screens.goods("红包测试商品", 100).recordId, 30);
+        packet(user, "满20减5", 5, 20, 0);
+        State.Packet small = packet(user, "满10减2", 2, 10, 0);
+        packet(user, "满50减10", 10, 50, 0);
+        // the 30 yuan settlement offers the best packet it reaches and opens the list on a tap
+        final SettlementActivity settlement = start(SettlementActivity.class);
+        TestServer.waitFor(() -> text(settlement, R.id.tv_settlement_favorable).equals("-￥5"));
+        settlement.findViewById(R.id.rl_settlement_favorable).performClick();
+        Intent open = shadowOf(settlement).getNextStartedActivity();
+        PacketListActivity activity = start(PacketListActivity.class, open);
         AbsListView list = packets(activity);
         assertEquals("未满足使用条件", text(row(list, 0), R.id.tv_item_packet_state));
         click(list, 0);
@@ -580,10 +682,10 @@ public class MoneyScreensTest {
 
         click(list, 1);
         assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        PacketInfo picked = shadowOf(activity).getResultIntent().getParcelableExtra("PACKET_INFO");
-        assertEquals(small.id, picked.id);
-        assertEquals(5, picked.reward);
+        assertEquals(small.id, ((PacketInfo) shadowOf(activity).getResultIntent().getParcelableExtra("PACKET_INFO")).id);
+        shadowOf(settlement).receiveResult(open, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertEquals("-￥2", text(settlement, R.id.tv_settlement_favorable));
+        assertEquals("￥28", text(settlement, R.id.tv_settlement_actual_amount));
     }
 
     @Test
