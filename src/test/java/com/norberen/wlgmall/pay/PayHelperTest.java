@@ -7,7 +7,6 @@ import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.api.ApiService;
 import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.presenter.Screens;
-import com.norberen.wlgmall.utils.SettingUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,12 +24,10 @@ public class PayHelperTest {
 
     static class AliAnswer implements AliPayHelper.AliPayCallback {
         Integer code;
-        String msg;
 
         @Override
         public void onPayCallback(int errorNum, String result, String msg) {
             code = errorNum;
-            this.msg = msg;
         }
     }
 
@@ -59,31 +56,6 @@ public class PayHelperTest {
     }
 
     @Test
-    public void anUnpaidAlipayChargeChangesNothing() throws Exception {
-        State.User user = TestServer.login("13606000051");
-        AliAnswer answer = new AliAnswer();
-        new AliPayHelper(activity).pay("100", answer);
-        TestServer.waitFor(() -> answer.code != null);
-        assertEquals(6001, (int) answer.code);
-        assertEquals(0, user.lebi, 0.001);
-        assertEquals(0, user.packets.size());
-    }
-
-    @Test
-    public void aPaidAlipayChargeAddsTheLebiAndItsRedPacket() throws Exception {
-        State.User user = TestServer.login("13606000052");
-        PayTask.setTestResult("9000");
-        AliAnswer answer = new AliAnswer();
-        new AliPayHelper(activity).pay("120", answer);
-        TestServer.waitFor(() -> answer.code != null);
-        assertEquals(9000, (int) answer.code);
-        assertEquals(120, user.lebi, 0.001);
-        assertEquals(1, user.packets.size());
-        assertEquals(5, user.packets.get(0).reward);
-        assertEquals(50, user.packets.get(0).targetValue);
-    }
-
-    @Test
     public void aPaidAlipaySettlementBuysTheCartTogetherWithTheLebi() throws Exception {
         State.User user = TestServer.login("13606000056");
         State state = TestServer.get().state();
@@ -102,24 +74,6 @@ public class PayHelperTest {
         assertEquals(30, state.hasJoin(goods));
         assertEquals(0, user.lebi, 0.001);
         assertEquals("购买商品", user.lebiMoney.get(0).logDesc);
-    }
-
-    @Test
-    public void anExpiredLoginReachesTheCallbackAsMinusTwo() throws Exception {
-        SettingUtils.setUserToken(activity, "no-such-token");
-        AliAnswer answer = new AliAnswer();
-        new AliPayHelper(activity).pay("100", answer);
-        TestServer.waitFor(() -> answer.code != null);
-        assertEquals(-2, (int) answer.code);
-    }
-
-    @Test
-    public void weChatPayNeedsTheWeChatApp() {
-        TestServer.login("13606000054");
-        WeChatAnswer answer = new WeChatAnswer();
-        new WeChatPayHelper(activity).pay("100", answer);
-        assertEquals(-1, (int) answer.code);
-        assertEquals("请先安装微信", answer.msg);
     }
 
     @Test

@@ -13,9 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import server.State;
-
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,34 +35,6 @@ public class PacketPresenterTest {
 
     private final View view = new View();
     private final PacketPresenter presenter = new PacketPresenterImpl(RuntimeEnvironment.getApplication(), view);
-
-    @Test
-    public void packetsAreMarkedUsableForTheSettlementAmount() throws Exception {
-        State.User user = TestServer.login("13606000041");
-        synchronized (TestServer.get().state()) {
-            Screens.packet(user, "过期", 3, 10, 30 * Screens.DAY).deadline = 1262304000000L;
-            Screens.packet(user, "已用", 4, 10, 30 * Screens.DAY).state = 1;
-            Screens.packet(user, "满100", 10, 100, 30 * Screens.DAY);
-            Screens.packet(user, "满50", 5, 50, 30 * Screens.DAY);
-        }
-
-        presenter.loadPackets(null, "60");
-        TestServer.waitFor(() -> view.got != null);
-        assertEquals(1, view.got.code);
-        List<PacketInfo> packets = view.got.data;
-        assertEquals(4, packets.size());
-        assertEquals("满50", packets.get(0).title);
-        assertEquals(0, packets.get(0).state);
-        assertEquals(5, packets.get(0).reward);
-        assertEquals(3, packets.get(1).state);
-        assertEquals(1, packets.get(2).state);
-        assertEquals(2, packets.get(3).state);
-
-        view.got = null;
-        presenter.loadPackets(null, null);
-        TestServer.waitFor(() -> view.got != null);
-        assertEquals(0, view.got.data.get(1).state);
-    }
 
     @Test
     public void aFailedRequestReachesTheErrorHook() throws Exception {

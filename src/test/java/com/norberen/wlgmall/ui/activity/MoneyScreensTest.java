@@ -159,20 +159,28 @@ public class MoneyScreensTest {
         State state = TestServer.get().state();
         synchronized (state) {
             state.addLebi(user, 0, 120, "支付宝充值");
+            state.addLebi(user, 1, 20, "购买商品");
         }
         final MyAccountActivity activity = start(MyAccountActivity.class);
         final TextView lebi = view(activity, R.id.tv_my_account_lebi);
-        TestServer.waitFor(() -> lebi.getText().toString().equals("120乐币"));
+        TestServer.waitFor(() -> lebi.getText().toString().equals("100乐币"));
         assertEquals("500乐分", text(activity, R.id.tv_my_account_lefen));
         AbsListView list = view(activity, R.id.lv_my_account);
-        assertEquals(1, rows(list));
-        assertEquals("+120乐币", text(row(list, 0), R.id.tv_item_my_account_amount));
-        assertEquals("支付宝充值", text(row(list, 0), R.id.tv_item_my_account_desc));
+        assertEquals(2, rows(list));
+        assertEquals("-20乐币", text(row(list, 0), R.id.tv_item_my_account_amount));
+        assertEquals("+120乐币", text(row(list, 1), R.id.tv_item_my_account_amount));
+        assertEquals("支付宝充值", text(row(list, 1), R.id.tv_item_my_account_desc));
 
         activity.findViewById(R.id.btn_my_account_charge).performClick();
         Intent charge = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChargeCenterActivity.class.getName(), charge.getComponent().getClassName());
         assertTrue(charge.getBooleanExtra("BACK_TO_PRE", false));
+        activity.findViewById(R.id.btn_my_account_withdraw).performClick();
+        expectStarted(activity, WithdrawCashActivity.class);
+        activity.findViewById(R.id.btn_my_account_exchange).performClick();
+        expectStarted(activity, ExchangeActivity.class);
+        activity.findViewById(R.id.btn_my_account_transfer).performClick();
+        expectStarted(activity, LeFenTransferActivity.class);
     }
 
     private static void scrollToTheEnd(BottomRefreshListView list) {
