@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -696,11 +697,44 @@ public class MoneyScreensTest {
         assertEquals("￥28", text(settlement, R.id.tv_settlement_actual_amount));
     }
 
+    /** A pull as the layout ends it (its spinner's animation needs real graphics): its refresh listener runs. */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
     @Test
-    public void noRedPacketsShowTheEmptyView() throws Exception {
-        TestServer.login("13900102052");
+    public void noRedPacketsShowTheEmptyViewAndAPullFetchesNewOnes() throws Exception {
+        State.User user = TestServer.login("13900102052");
         final PacketListActivity activity = start(PacketListActivity.class);
         TestServer.waitFor(() -> state(activity, R.id.msv_packet_list) == MultiStateView.VIEW_STATE_EMPTY);
+
+        packet(user, "新到的红包", 5, 20, 0);
+        SwipeRefreshLayout refresh = view(activity, R.id.sr_packet_list);
+        pull(refresh);
+        AbsListView list = packets(activity);
+        assertEquals("新到的红包", text(row(list, 0), R.id.tv_item_packet_title));
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void anExpiredLoginOnThePacketsOpensLoginAndALoginReloadsThem() throws Exception {
+        State.User user = TestServer.login("13900102053");
+        packet(user, "登录后的红包", 5, 20, 0);
+        SettingUtils.setUserToken(app, "expired-13900102053");
+        final PacketListActivity activity = start(PacketListActivity.class);
+        TestServer.waitFor(() -> !SettingUtils.isLogin(app));
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        // as the login screen leaves it
+        SettingUtils.setLoginState(app, true);
+        SettingUtils.setUserToken(app, user.token);
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+        AbsListView list = packets(activity);
+        assertEquals("登录后的红包", text(row(list, 0), R.id.tv_item_packet_title));
     }
 
     // ---- PaySuccessActivity ----
