@@ -18,14 +18,17 @@ import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.bean.GoodsItemBean;
+import com.norberen.wlgmall.presenter.Screens;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.utils.SettingUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -49,9 +52,22 @@ public class GoodsScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
     private static <T extends Activity> T start(Class<T> screen, Intent intent) {
         TestServer.get();
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        SCREENS.add(controller);
+        return controller.get();
+    }
+
+    /** Screens subscribe to the app-wide bus: close them. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : SCREENS) {
+            screen.pause().stop().destroy();
+        }
+        SCREENS.clear();
     }
 
     private Intent intent(Class<?> screen) {
@@ -136,9 +152,7 @@ public class GoodsScreensTest {
         CategoryDetailActivity activity = start(CategoryDetailActivity.class, intent);
         final ListView list = rows(activity, R.id.lv_category_detail);
         assertEquals(10, count(list));
-        list.setSelection(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((BottomRefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(list);
         final int all = state().goods.size();
         TestServer.waitFor(() -> count(list) == all);
         assertEquals(app.getString(R.string.no_more_data), text(list, R.id.footer_text));
@@ -163,6 +177,54 @@ public class GoodsScreensTest {
         results.putExtra("search", "没有这种东西").putExtra("Title", "没有这种东西");
         final CategoryDetailActivity none = start(CategoryDetailActivity.class, results);
         TestServer.waitFor(() -> state(none, R.id.msv_category_detail) == MultiStateView.VIEW_STATE_EMPTY);
+    }
+
+    /** Asks for the next page as the list does when its end is shown. */
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1 - list.getFooterViewsCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((BottomRefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void aSearchOfMoreThanAPageLoadsTheNextPageOfTheSameSearch() throws Exception {
+        try {
+            for (int i = 0; i < 11; i++) {
+                Screens.goods("测试睡袋 " + i, 10);
+            }
+            CategoryDetailActivity activity = start(CategoryDetailActivity.class,
+                    intent(CategoryDetailActivity.class).putExtra("Title", "测试睡袋").putExtra("search", "测试睡袋"));
+            final ListView list = rows(activity, R.id.lv_category_detail);
+            assertEquals(10, count(list));
+            scrollToEnd(list);
+            TestServer.waitFor(() -> count(list) == 11);
+            for (int i = 0; i < 11; i++) {
+                assertTrue(((GoodsItemBean) list.getAdapter().getItem(i)).title.startsWith("测试睡袋"));
+            }
+            assertEquals(app.getString(R.string.no_more_data), text(list, R.id.footer_text));
+        } finally {
+            Screens.cleanUp();
+        }
+    }
+
+    @Test
+    public void aRowWhosePeriodEndedMeanwhileShowsTheServersRefusal() throws Exception {
+        State.User user = TestServer.login("13900103023");
+        try {
+            State.Goods goods = Screens.goods("测试帐篷", 10);
+            CategoryDetailActivity activity = start(CategoryDetailActivity.class,
+                    intent(CategoryDetailActivity.class).putExtra("Title", "测试帐篷").putExtra("search", "测试帐篷"));
+            final View row = row(rows(activity, R.id.lv_category_detail), 0);
+            synchronized (state()) {
+                goods.recordId = state().nextId();
+                goods.deadline++;
+            }
+            assertEquals("本期已结束，请参与最新一期",
+                    toastAfter(() -> row.findViewById(R.id.iv_item_goods_add_to_cart).performClick()));
+            assertTrue(user.cart.isEmpty());
+        } finally {
+            Screens.cleanUp();
+        }
     }
 
     @Test
@@ -232,16 +294,38 @@ public class GoodsScreensTest {
     }
 
     @Test
-    public void buyNowSettlesTheAmountAndOpensTheSettlement() throws Exception {
+    public void anEmptyAmountIsRefusedOnTheDeviceAndMoreThanIsLeftByTheServer() throws Exception {
+        State.User user = TestServer.login("13900103035");
+        final GoodsDetailActivity activity = detail("3");
+        final View add = activity.findViewById(R.id.btn_goods_detail_add_to_cart);
+        ((EditText) activity.findViewById(R.id.ab_goods_detail).findViewById(R.id.et_amount_btn_count)).setText("");
+        assertEquals("请输入要加入购物车的数量！", toastAfter(add::performClick));
+        assertTrue(user.cart.isEmpty());
+
+        // all that is left, twice
+        activity.findViewById(R.id.tv_goods_detail_buy_left).performClick();
+        assertEquals("添加购物车成功", toastAfter(add::performClick));
+        assertEquals("剩余人次不足", toastAfter(add::performClick));
+        assertEquals(Integer.parseInt(amount(activity, R.id.ab_goods_detail)), onlyLine(user).buyNum);
+    }
+
+    @Test
+    public void buyNowSettlesTheAmountAloneAndOpensTheSettlement() throws Exception {
         State.User user = TestServer.login("13900103032");
+        State.CartItem earlier = Screens.addToCart(user, state().goods(8).recordId, 1);
         GoodsDetailActivity activity = detail("10");
         activity.findViewById(R.id.tv_goods_detail_ten).performClick();
         String amount = amount(activity, R.id.ab_goods_detail);
         activity.findViewById(R.id.btn_goods_detail_buy).performClick();
         nextStarted(SettlementActivity.class);
-        State.CartItem line = onlyLine(user);
-        assertTrue(line.checked);
-        assertEquals(Integer.parseInt(amount), line.buyNum);
+        synchronized (state()) {
+            assertEquals(2, user.cart.size());
+            State.CartItem line = user.cart.get(1);
+            assertEquals(state().goods(10).recordId, line.recordId);
+            assertTrue(line.checked);
+            assertEquals(Integer.parseInt(amount), line.buyNum);
+            assertFalse(earlier.checked);
+        }
     }
 
     @Test
@@ -258,6 +342,12 @@ public class GoodsScreensTest {
 
         assertEquals("取消关注成功！", toastAfter(concern::performClick));
         assertEquals("关注", concern.getText().toString());
+        assertFalse(user.concerns.containsKey(3));
+
+        // the login expires meanwhile: refused, and the button can be tapped again
+        SettingUtils.setUserToken(app, "13900103033-expired");
+        assertEquals("操作失败！请重试！", toastAfter(concern::performClick));
+        assertTrue(concern.isEnabled());
         assertFalse(user.concerns.containsKey(3));
     }
 
@@ -285,9 +375,12 @@ public class GoodsScreensTest {
     }
 
     @Test
-    public void theDetailsRecordPastAndShareRowsOpenTheirListsWithTheServersRows() throws Exception {
+    public void theDetailsRowsOpenItsDescriptionAndItsListsWithTheServersRows() throws Exception {
         GoodsDetailActivity detail = detail("5");
         State.Goods goods = state().goods(5);
+
+        Intent consult = opened(detail, R.id.rl_goods_detail_consult, WebViewActivity.class);
+        assertEquals(goods.describes, consult.getStringExtra("Html"));
 
         Intent records = opened(detail, R.id.rl_goods_detail_record, GoodsDetailListActivity.class);
         GoodsDetailListActivity list = start(GoodsDetailListActivity.class, records);
@@ -309,14 +402,49 @@ public class GoodsScreensTest {
         Intent shares = opened(detail, R.id.rl_goods_detail_share, GoodsDetailListActivity.class);
         list = start(GoodsDetailListActivity.class, shares);
         rows = rows(list, R.id.lv_goods_detail_list);
-        List<String> titles = new ArrayList<>();
+        View first = row(rows, 0);
+        State.Share share = null;
+        int ofGoods = 0;
         for (State.Share s : state().shares) {
             if (s.proId == 5) {
-                titles.add(s.title);
+                ofGoods++;
+                share = s.title.equals(text(first, R.id.tv_item_share_title)) ? s : share;
             }
         }
-        assertEquals(titles.size(), count(rows));
-        assertTrue(titles.contains(text(row(rows, 0), R.id.tv_item_share_title)));
+        assertEquals(ofGoods, count(rows));
+        // the share's photos show, and the row opens the share
+        int[] photos = {R.id.iv_item_share_img_one, R.id.iv_item_share_img_two, R.id.iv_item_share_img_three};
+        for (int i = 0; i < photos.length; i++) {
+            assertEquals(i < share.images.size(), first.findViewById(photos[i]).getVisibility() == View.VISIBLE);
+        }
+        first.performClick();
+        assertEquals(String.valueOf(share.id), nextStarted(ShareDetailActivity.class).getStringExtra("SHARE_ID"));
+    }
+
+    @Test
+    public void aPeriodsRecordsLoadTheirNextPageNewestFirst() throws Exception {
+        try {
+            State.Goods goods = Screens.goods("测试营灯", 100);
+            synchronized (state()) {
+                for (int i = 1; i <= 12; i++) {
+                    State.Join join = new State.Join();
+                    join.recordId = goods.recordId;
+                    join.nickName = "营灯" + i;
+                    join.buyTimes = i;
+                    join.createTime = i;
+                    state().joins.add(join);
+                }
+            }
+            Intent records = opened(detail(String.valueOf(goods.proId)), R.id.rl_goods_detail_record, GoodsDetailListActivity.class);
+            final ListView list = rows(start(GoodsDetailListActivity.class, records), R.id.lv_goods_detail_list);
+            assertEquals(10, count(list));
+            assertEquals("营灯12", text(row(list, 0), R.id.tv_item_goods_record_name));
+            scrollToEnd(list);
+            TestServer.waitFor(() -> count(list) == 12);
+            assertEquals("营灯1", text(row(list, 11), R.id.tv_item_goods_record_name));
+        } finally {
+            Screens.cleanUp();
+        }
     }
 
     @Test
@@ -330,9 +458,11 @@ public class GoodsScreensTest {
         List<State.Period> periods = state().periods(5);
         LineDataSet set = chart.getData().getDataSetByIndex(0);
         assertEquals(periods.size(), set.getValues().size());
-        // oldest on the left
+        // the lucky numbers, oldest on the left
+        for (int i = 0; i < periods.size(); i++) {
+            assertEquals(periods.get(periods.size() - 1 - i).luckyNo, set.getValues().get(i).getY(), 0);
+        }
         State.Period oldest = periods.get(periods.size() - 1);
-        assertEquals(oldest.luckyNo, set.getValues().get(0).getY(), 1);
         assertEquals("第" + oldest.deadline + "期", chart.getXAxis().getValueFormatter().getFormattedValue(0f, chart.getXAxis()));
         assertEquals(periods.size(), count(rows));
         assertEquals(periods.get(0).nickName, text(row(rows, 0), R.id.tv_item_goods_trend_winner));

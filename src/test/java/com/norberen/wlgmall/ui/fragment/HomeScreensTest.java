@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,16 +31,24 @@ import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.ui.widget.PacketDialog;
 import com.norberen.wlgmall.utils.SettingUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.bingoogolapple.badgeview.BGABadgeLinearLayout;
+
 import server.State;
+import server.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -57,9 +66,22 @@ public class HomeScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private static final List<ActivityController<MainActivity>> SCREENS = new ArrayList<>();
+
     private static MainActivity main() {
         TestServer.get();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        SCREENS.add(controller);
+        return controller.get();
+    }
+
+    /** The tabs subscribe to the app-wide bus: close them. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<MainActivity> screen : SCREENS) {
+            screen.pause().stop().destroy();
+        }
+        SCREENS.clear();
     }
 
     private static Fragment tab(MainActivity main) {
@@ -153,6 +175,32 @@ public class HomeScreensTest {
         assertEquals(1, line.buyNum);
         assertTrue(text(goods, R.id.tv_home_goods_title).endsWith(TestServer.get().state().goods(line.proId).title));
         TestServer.waitFor(() -> "1".equals(cartBadge(main)));
+
+        // the same period again: still one line on the server, and the badge keeps its count
+        toastAfter(() -> goods.findViewById(R.id.iv_home_goods_addToCart).performClick());
+        assertEquals(2, onlyLine(user).buyNum);
+        assertEquals("1", cartBadge(main));
+    }
+
+    @Test
+    public void aGoodsRowShowsItsRunningPeriodAndOpensItsDetail() throws Exception {
+        RecyclerView list = homeList(main());
+        View row = row(list, position(list, 1, 0));
+        String title = text(row, R.id.tv_home_goods_title);
+        State state = TestServer.get().state();
+        State.Goods goods = null;
+        synchronized (state) {
+            for (State.Goods g : state.goods) {
+                if (title.equals("(第" + g.deadline + "期)" + g.title)) {
+                    goods = g;
+                }
+            }
+            assertEquals("剩余人次：" + (goods.total - state.hasJoin(goods)), text(row, R.id.tv_home_goods_left));
+        }
+        row.findViewById(R.id.iv_home_goods).performClick();
+        Intent intent = nextStarted();
+        assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(String.valueOf(goods.proId), intent.getStringExtra("proId"));
     }
 
     @Test
@@ -176,6 +224,81 @@ public class HomeScreensTest {
         Intent intent = nextStarted();
         assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("proId"));
+        // the second banner is a category, the third the charge center (login first)
+        banner.getChildAt(1).performClick();
+        intent = nextStarted();
+        assertEquals(CategoryDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("k", intent.getStringExtra("typeFlag"));
+        banner.setCurrentItem(1, false);
+        shadowOf(getMainLooper()).idle();
+        banner.getChildAt(2).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // the first recommendation opens its goods
+        State.Goods recommended = null;
+        synchronized (state) {
+            for (State.Goods g : state.goods) {
+                if (recommended == null && g.recommend == 1) {
+                    recommended = g;
+                }
+            }
+        }
+        assertEquals(recommended.title, text(header, R.id.tv_home_recommend_one));
+        header.findViewById(R.id.rl_home_recommend_one).performClick();
+        assertEquals(String.valueOf(recommended.proId), nextStarted().getStringExtra("proId"));
+    }
+
+    /** Pulls the list down: the layout hands the pull to the listener the screen set on it. */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewItsButtonReloadsAndAPullShowsTheServersChanges() throws Exception {
+        StubServer server = TestServer.get();
+        StubServer.Routes home = server.routes("goods/home");
+        server.route(req -> {
+            throw new IllegalStateException("down");
+        }, "goods/home");
+        final MainActivity main;
+        final MultiStateView states;
+        try {
+            main = main();
+            states = (MultiStateView) main.findViewById(R.id.msv_home_fragment);
+            TestServer.waitFor(() -> states.getViewState() == MultiStateView.VIEW_STATE_ERROR);
+        } finally {
+            server.route(home, "goods/home");
+        }
+        states.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload).performClick();
+        RecyclerView list = homeList(main);
+        assertEquals(MultiStateView.VIEW_STATE_CONTENT, states.getViewState());
+
+        // a new period of the first goods starts on the server
+        final String before = text(row(list, position(list, 1, 0)), R.id.tv_home_goods_title);
+        State state = server.state();
+        State.Goods goods = null;
+        synchronized (state) {
+            for (State.Goods g : state.goods) {
+                if (before.equals("(第" + g.deadline + "期)" + g.title)) {
+                    goods = g;
+                }
+            }
+            goods.deadline++;
+        }
+        try {
+            final SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.sr_home_fragment);
+            pull(refresh);
+            final RecyclerView shown = list;
+            TestServer.waitFor(() -> !refresh.isRefreshing());
+            assertEquals("(第" + goods.deadline + "期)" + goods.title, text(row(shown, position(shown, 1, 0)), R.id.tv_home_goods_title));
+        } finally {
+            synchronized (state) {
+                goods.deadline--;
+            }
+        }
     }
 
     @Test
@@ -305,6 +428,23 @@ public class HomeScreensTest {
         assertEquals("添加购物车成功", toastAfter(() -> row.findViewById(R.id.iv_item_goods_add_to_cart).performClick()));
         assertEquals(item(goods, 1).id, onlyLine(user).recordId);
         TestServer.waitFor(() -> "1".equals(cartBadge(main)));
+
+        row.performClick();
+        Intent intent = nextStarted();
+        assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(String.valueOf(item(goods, 1).proId), intent.getStringExtra("proId"));
+    }
+
+    @Test
+    public void anExpiredLoginOnTheCategoryTabShowsTheServersMessageAndAddsNothing() throws Exception {
+        State.User user = TestServer.login("13900103012");
+        SettingUtils.setUserToken(app, "13900103012-expired");
+        MainActivity main = main();
+        main.selectTab(1);
+        BottomRefreshListView goods = categoryGoods(main);
+        final View row = goods.getAdapter().getView(0, null, goods);
+        assertEquals("登录已失效，请重新登录", toastAfter(() -> row.findViewById(R.id.iv_item_goods_add_to_cart).performClick()));
+        assertTrue(user.cart.isEmpty());
     }
 
     @Test
