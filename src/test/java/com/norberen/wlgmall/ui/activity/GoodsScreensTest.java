@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.google.gson.JsonObject;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
@@ -349,6 +350,21 @@ public class GoodsScreensTest {
         assertEquals("操作失败！请重试！", toastAfter(concern::performClick));
         assertTrue(concern.isEnabled());
         assertFalse(user.concerns.containsKey(3));
+    }
+
+    @Test
+    public void aGuestWhoLogsInFromTheDetailSeesItReloadedWithTheirFollow() throws Exception {
+        final GoodsDetailActivity activity = detail("4");
+        activity.findViewById(R.id.tv_goods_detail_concern).performClick();
+        Intent login = nextStarted(LoginActivity.class);
+
+        State.User user = TestServer.login("13900103036");
+        // followed on another device
+        synchronized (state()) {
+            user.concerns.put(4, new JsonObject());
+        }
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
+        TestServer.waitFor(() -> "已关注".equals(text(activity, R.id.tv_goods_detail_concern)));
     }
 
     @Test

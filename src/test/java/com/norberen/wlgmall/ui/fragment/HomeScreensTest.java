@@ -21,12 +21,20 @@ import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.service.DownloadService;
 import com.norberen.wlgmall.bean.GoodsItemBean;
+import com.norberen.wlgmall.ui.activity.AddFranchiseeActivity;
+import com.norberen.wlgmall.ui.activity.AnnounceListActivity;
 import com.norberen.wlgmall.ui.activity.CategoryDetailActivity;
+import com.norberen.wlgmall.ui.activity.ChargeCenterActivity;
 import com.norberen.wlgmall.ui.activity.GoodsDetailActivity;
+import com.norberen.wlgmall.ui.activity.GroupSnatchActivity;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.ui.activity.MainActivity;
+import com.norberen.wlgmall.ui.activity.MessageActivity;
 import com.norberen.wlgmall.ui.activity.PacketListActivity;
 import com.norberen.wlgmall.ui.activity.SearchActivity;
+import com.norberen.wlgmall.ui.activity.SignInActivity;
+import com.norberen.wlgmall.ui.activity.SystemNoticeActivity;
+import com.norberen.wlgmall.ui.activity.WebViewActivity;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.ui.widget.PacketDialog;
 import com.norberen.wlgmall.utils.SettingUtils;
@@ -246,6 +254,35 @@ public class HomeScreensTest {
         assertEquals(recommended.title, text(header, R.id.tv_home_recommend_one));
         header.findViewById(R.id.rl_home_recommend_one).performClick();
         assertEquals(String.valueOf(recommended.proId), nextStarted().getStringExtra("proId"));
+    }
+
+    @Test
+    public void theTitleBarAndHeaderEntriesOpenTheirScreensAndSendAGuestToLogin() throws Exception {
+        TestServer.login("13900103004");
+        MainActivity main = main();
+        final RecyclerView list = homeList(main);
+        TestServer.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        View header = list.findViewHolderForAdapterPosition(0).itemView;
+        Object[][] entries = {
+                {main.findViewById(R.id.ib_home_message), MessageActivity.class},
+                {main.findViewById(R.id.ib_home_announcement), SystemNoticeActivity.class},
+                {header.findViewById(R.id.tv_home_sign), SignInActivity.class},
+                {header.findViewById(R.id.tv_home_recharge), ChargeCenterActivity.class},
+                {header.findViewById(R.id.tv_home_group_snatch), GroupSnatchActivity.class},
+                {header.findViewById(R.id.tv_home_join_us), AddFranchiseeActivity.class},
+                {header.findViewById(R.id.tv_home_user_licai), WebViewActivity.class},
+                {header.findViewById(R.id.ll_home_announce), AnnounceListActivity.class},
+        };
+        for (Object[] entry : entries) {
+            ((View) entry[0]).performClick();
+            assertEquals(((Class<?>) entry[1]).getName(), nextStarted().getComponent().getClassName());
+        }
+
+        SettingUtils.setLoginState(app, false);
+        main.findViewById(R.id.ib_home_message).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        header.findViewById(R.id.tv_home_sign).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     /** Pulls the list down: the layout hands the pull to the listener the screen set on it. */
