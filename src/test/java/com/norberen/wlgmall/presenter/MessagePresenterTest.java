@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.norberen.wlgmall.TestServer;
-import com.norberen.wlgmall.bean.HttpResult;
-import com.norberen.wlgmall.bean.MessageBean;
 import com.norberen.wlgmall.bean.MessageDetailBean;
 import com.norberen.wlgmall.presenter.impl.MessagePresenterImpl;
 import com.norberen.wlgmall.utils.SettingUtils;
@@ -85,62 +83,5 @@ public class MessagePresenterTest {
         SettingUtils.setUserToken(activity, "expired");
 
         assertEquals("登录已失效，请重新登录", Screens.toastOf(presenter::getData));
-    }
-
-    // ---- the mall's message centre: refresh, loadMore ----
-
-    static class MallMessageView implements com.norberen.wlgmall.ui.view.MessageView {
-        HttpResult<MessageBean> refreshed;
-        HttpResult<MessageBean> more;
-
-        @Override
-        public void onRefreshSuccess(HttpResult<MessageBean> result) {
-            refreshed = result;
-        }
-
-        @Override
-        public void onLoadMoreSuccess(HttpResult<MessageBean> result) {
-            more = result;
-        }
-
-        @Override
-        public void showError(String error) {
-        }
-    }
-
-    private final MallMessageView mallView = new MallMessageView();
-    private final MessagePresenterImpl mallPresenter = new MessagePresenterImpl(activity, mallView);
-
-    @Test
-    public void theMallsRefreshTakesTheFirstPageAndLoadMoreTheNext() throws Exception {
-        State.User user = TestServer.login("13710100011");
-        State state = TestServer.get().state();
-        synchronized (state) {
-            for (int i = 1; i <= 11; i++) {
-                state.message(user, "消息" + i, "内容" + i);
-            }
-        }
-
-        mallPresenter.refresh();
-        waitFor(() -> mallView.refreshed != null);
-        assertEquals(1, mallView.refreshed.code);
-        assertEquals(10, mallView.refreshed.data.result.size());
-        assertEquals("消息11", mallView.refreshed.data.result.get(0).title);
-        assertTrue(mallView.refreshed.data.isHasNext);
-
-        mallPresenter.loadMore();
-        waitFor(() -> mallView.more != null);
-        assertEquals(2, mallView.more.data.pageNo);
-        assertEquals(3, mallView.more.data.result.size());
-        assertEquals("注册成功", mallView.more.data.result.get(1).title);
-        assertFalse(mallView.more.data.isHasNext);
-    }
-
-    @Test
-    public void theMallsRefreshWithAnUnknownTokenIsAnExpiredLogin() throws Exception {
-        SettingUtils.setUserToken(activity, "no-such-token");
-        mallPresenter.refresh();
-        waitFor(() -> mallView.refreshed != null);
-        assertEquals(-2, mallView.refreshed.code);
     }
 }

@@ -6,6 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,13 +15,16 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.bean.MessageDetailBean;
 import com.norberen.wlgmall.config.AppConfig;
+import com.norberen.wlgmall.config.Config;
 import com.norberen.wlgmall.event.WeChatCodeEvent;
 import com.norberen.wlgmall.h5.JsInterface;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
@@ -27,6 +32,7 @@ import com.norberen.wlgmall.utils.DensityUtil;
 import com.norberen.wlgmall.utils.RxBus;
 import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.view.activity.CalculatorActivity;
+import com.norberen.wlgmall.view.activity.RegistActivity;
 import com.norberen.wlgmall.view.activity.UserInvestInfoDetailInputActivity;
 import com.norberen.wlgmall.wxapi.WXEntryActivity;
 import com.norberen.wlgmall.wxapi.WXPayEntryActivity;
@@ -185,7 +191,10 @@ public class NoticeScreensTest {
         assertEquals(String.valueOf(newest.recordId), next.getStringExtra("PRO_RECORD_ID"));
     }
 
-    /** A goods of the test's own with one announced period (won by 中奖者) and its buyers. */
+    /**
+     * A goods of the test's own with eleven announced periods, the last one won by 中奖者 among
+     * twelve buyers (中奖者 bought first, two shares; 陪跑者1 to 11 one each).
+     */
     private State.Period announcedPeriod() {
         State state = TestServer.get().state();
         synchronized (state) {
@@ -197,28 +206,30 @@ public class NoticeScreensTest {
             ownGoods.subtitle = "";
             ownGoods.price = 3;
             ownGoods.total = 3;
-            ownGoods.deadline = 2;
+            ownGoods.deadline = 12;
             ownGoods.imgPath = "http://img.mall.example/mall/test.jpg";
             ownGoods.images = Collections.singletonList(ownGoods.imgPath);
             ownGoods.describes = "";
             state.goods.add(ownGoods);
-            State.Period period = new State.Period();
-            period.recordId = state.nextId();
-            period.proId = ownGoods.proId;
-            period.deadline = 1;
-            period.total = 3;
-            period.luckyNo = 10000002;
-            period.nickName = "中奖者";
-            period.sumNumber = 2;
-            period.joinTime = 1716328800000L;
-            period.openTime = 1716336000000L;
-            state.periods.add(period);
-            String[] buyers = {"中奖者", "陪跑者"};
-            for (int i = 0; i < buyers.length; i++) {
+            State.Period period = null;
+            for (int deadline = 1; deadline <= 11; deadline++) {
+                period = new State.Period();
+                period.recordId = state.nextId();
+                period.proId = ownGoods.proId;
+                period.deadline = deadline;
+                period.total = 3;
+                period.luckyNo = 10000002;
+                period.nickName = "中奖者";
+                period.sumNumber = 2;
+                period.joinTime = 1716328800000L;
+                period.openTime = 1716336000000L;
+                state.periods.add(period);
+            }
+            for (int i = 0; i <= 11; i++) {
                 State.Join join = new State.Join();
                 join.recordId = period.recordId;
-                join.nickName = buyers[i];
-                join.buyTimes = 2 - i;
+                join.nickName = i == 0 ? "中奖者" : "陪跑者" + i;
+                join.buyTimes = i == 0 ? 2 : 1;
                 join.createTime = period.joinTime + i;
                 state.joins.add(join);
             }
@@ -227,7 +238,7 @@ public class NoticeScreensTest {
     }
 
     @Test
-    public void announcementShowsTheWinnerItsBuyersAndPastPeriodsAndItsImagesOpenTheGoods() throws Exception {
+    public void announcementShowsTheWinnerItsBuyersAndPastPeriodsPageByPageAndItsImagesOpenTheGoods() throws Exception {
         State.Period period = announcedPeriod();
         Intent intent = intent(AnnounceActivity.class);
         intent.putExtra("proId", String.valueOf(period.proId));
@@ -235,21 +246,27 @@ public class NoticeScreensTest {
         final AnnounceActivity activity = start(AnnounceActivity.class, intent);
         final ListView list = (ListView) activity.findViewById(R.id.lv_announce);
         TestServer.waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tv_announce_title).length() > 0
-                && rows(list) == 2);
+                && rows(list) == 10);
         View decor = activity.getWindow().getDecorView();
         assertEquals(MultiStateView.VIEW_STATE_CONTENT, state(activity, R.id.msv_announce));
-        assertEquals("(第1期)揭晓测试商品", text(decor, R.id.tv_announce_title));
+        assertEquals("(第11期)揭晓测试商品", text(decor, R.id.tv_announce_title));
         assertEquals("价值：￥3.00", text(decor, R.id.tv_announce_price));
         assertEquals("10000002", text(decor, R.id.tv_announce_lucky_no));
         assertTrue(text(decor, R.id.tv_announce_winner).startsWith("中奖者"));
-        assertEquals("陪跑者", text(row(list, 0), R.id.tv_item_goods_record_name));
-        assertEquals("参与了2人次", text(row(list, 1), R.id.tv_item_goods_record_times));
+        assertEquals("陪跑者11", text(row(list, 0), R.id.tv_item_goods_record_name));
+        scrollToEnd(list);
+        TestServer.waitFor(() -> rows(list) == 12);
+        assertEquals("中奖者", text(row(list, 11), R.id.tv_item_goods_record_name));
+        assertEquals("参与了2人次", text(row(list, 11), R.id.tv_item_goods_record_times));
 
         TabLayout tabs = (TabLayout) decor.findViewById(R.id.tl_to_be_announce);
         tabs.getTabAt(1).select();
-        TestServer.waitFor(() -> rows(list) == 1);
-        assertEquals("第1期", text(row(list, 0), R.id.tv_item_pre_record_deadline));
+        TestServer.waitFor(() -> rows(list) == 10);
+        assertEquals("第11期", text(row(list, 0), R.id.tv_item_pre_record_deadline));
         assertEquals("获得者：中奖者（参与2人次）", text(row(list, 0), R.id.tv_item_pre_record_winner));
+        scrollToEnd(list);
+        TestServer.waitFor(() -> rows(list) == 11);
+        assertEquals("第1期", text(row(list, 10), R.id.tv_item_pre_record_deadline));
 
         frames();
         ViewPager pager = (ViewPager) ((ViewGroup) decor.findViewById(R.id.cBanner_announce)).getChildAt(0);
@@ -264,9 +281,9 @@ public class NoticeScreensTest {
     @Test
     public void systemNoticesListTheNoticesAndOpenOne() throws Exception {
         SystemNoticeActivity activity = start(SystemNoticeActivity.class, intent(SystemNoticeActivity.class));
-        waitForState(activity, R.id.msv_system_notice, MultiStateView.VIEW_STATE_CONTENT);
-        ListView list = (ListView) activity.findViewById(R.id.lv_system_notice);
-        assertEquals(TestServer.get().state().list("notices").size(), rows(list));
+        final ListView list = (ListView) activity.findViewById(R.id.lv_system_notice);
+        final int notices = TestServer.get().state().list("notices").size();
+        TestServer.waitFor(() -> rows(list) == notices);
         View first = row(list, 0);
         assertEquals("春节期间提现安排", text(first, R.id.tv_item_system_notice_title));
         assertEquals("2024-04-10 10:00", text(first, R.id.tv_item_system_notice_time));
@@ -275,6 +292,29 @@ public class NoticeScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SystemNoticeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(11, next.getIntExtra("notice_id", -1));
+    }
+
+    @Test
+    public void noticesTheServerFailsToGiveShowTheErrorAndReloadOnItsButton() throws Exception {
+        State state = TestServer.get().state();
+        final JsonElement notices;
+        synchronized (state) {
+            notices = state.seed.remove("notices");
+        }
+        SystemNoticeActivity activity;
+        try {
+            activity = start(SystemNoticeActivity.class, intent(SystemNoticeActivity.class));
+            waitForState(activity, R.id.msv_system_notice, MultiStateView.VIEW_STATE_ERROR);
+        } finally {
+            synchronized (state) {
+                state.seed.add("notices", notices);
+            }
+        }
+        MultiStateView msv = (MultiStateView) activity.findViewById(R.id.msv_system_notice);
+        msv.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload).performClick();
+        final ListView list = (ListView) activity.findViewById(R.id.lv_system_notice);
+        TestServer.waitFor(() -> rows(list) == notices.getAsJsonArray().size());
+        assertEquals(MultiStateView.VIEW_STATE_CONTENT, msv.getViewState());
     }
 
     @Test
@@ -317,9 +357,9 @@ public class NoticeScreensTest {
             }
         }
         MessageActivity activity = start(MessageActivity.class, intent(MessageActivity.class));
-        waitForState(activity, R.id.msv_message, MultiStateView.VIEW_STATE_CONTENT);
         final ListView list = (ListView) activity.findViewById(R.id.lv_message);
-        assertEquals(10, rows(list));
+        TestServer.waitFor(() -> rows(list) == 10);
+        assertEquals(MultiStateView.VIEW_STATE_CONTENT, state(activity, R.id.msv_message));
         View first = row(list, 0);
         assertEquals("消息10", text(first, R.id.tv_item_message_title));
         assertEquals("第10条消息", text(first, R.id.tv_item_message_content));
@@ -521,6 +561,125 @@ public class NoticeScreensTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         // the WeChat stand-in answers that no WeChat app is installed
         assertEquals("您还未安装微信客户端", toastAfter(() -> js.showWechatShare()));
+    }
+
+    /** Runs the tap and answers the screen it started (earlier starts are dropped). */
+    private static Intent opened(Runnable tap) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop
+        }
+        tap.run();
+        frames();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    private static Intent tapped(View parent, int id) {
+        final View view = parent.findViewById(id);
+        return opened(() -> view.performClick());
+    }
+
+    /** The intent opens the web page with the title and the url (or the html) given. */
+    private static void assertWebPage(Intent intent, String title, String url) {
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(title, intent.getStringExtra("Title"));
+        assertEquals(url, intent.getStringExtra("url"));
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void goodsConsultOpensAPageOfTheGoodsDescriptionWhichTheWebPageShows() throws Exception {
+        Intent show = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("proId", "5");
+        final GoodsDetailActivity detail = start(GoodsDetailActivity.class, show);
+        waitForState(detail, R.id.msv_goods_detail, MultiStateView.VIEW_STATE_CONTENT);
+        Intent consult = tapped(detail.getWindow().getDecorView(), R.id.rl_goods_detail_consult);
+        assertWebPage(consult, string(R.string.consult), null);
+        String describes = TestServer.get().state().goods(5).describes;
+        assertEquals(describes, consult.getStringExtra("Html"));
+
+        WebViewActivity page = start(WebViewActivity.class, consult);
+        assertEquals(string(R.string.consult), text(page.getWindow().getDecorView(), R.id.toolbar_title));
+        assertEquals(describes, shadowOf((WebView) page.findViewById(R.id.wv_web_view)).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void theAgreementLinkOfTheSignUpOpensTheAgreementPage() {
+        RegistActivity regist = start(RegistActivity.class, intent(RegistActivity.class));
+        final TextView protocol = (TextView) regist.findViewById(R.id.tv_protocol);
+        final ClickableSpan link = ((Spanned) protocol.getText()).getSpans(0, protocol.length(), ClickableSpan.class)[0];
+        assertWebPage(opened(() -> link.onClick(protocol)), string(R.string.user_agreement), Config.BaseApi.USER_AGREEMENT);
+    }
+
+    @Test
+    public void theUserTabsAccountAndLuckyPointRowsOpenTheirExplanations() throws Exception {
+        TestServer.login("13900106031");
+        MainActivity main = start(MainActivity.class, intent(MainActivity.class));
+        main.selectTab(4);
+        frames();
+        View user = main.getSupportFragmentManager().findFragmentById(R.id.main_realContent).getView();
+        assertWebPage(tapped(user, R.id.ll_user_account_info), string(R.string.leb_lef), AppConfig.UrlConfig.ACCOUNT_INTRO_URL);
+        assertWebPage(tapped(user, R.id.ll_user_lucky_point), string(R.string.lucky_introduce), AppConfig.UrlConfig.LUCKY_INTRO_URL);
+    }
+
+    @Test
+    public void theHomeHeaderOpensTheRebatesAndTheGuidePagesTheSignInAndTheAnnouncements() throws Exception {
+        TestServer.login("13900106032");
+        MainActivity main = start(MainActivity.class, intent(MainActivity.class));
+        final RecyclerView home = (RecyclerView) main.findViewById(R.id.rv_home);
+        TestServer.waitFor(() -> home.getAdapter() != null && home.findViewHolderForAdapterPosition(0) != null);
+        View header = home.findViewHolderForAdapterPosition(0).itemView;
+        assertWebPage(tapped(header, R.id.tv_home_user_licai), "优惠返利", "http://m.shop.example/wangzuan/getWangzuanListApp");
+        assertWebPage(tapped(header, R.id.tv_home_news_guide), string(R.string.help), AppConfig.UrlConfig.newsGuideUrl);
+        assertEquals(SignInActivity.class.getName(), tapped(header, R.id.tv_home_sign).getComponent().getClassName());
+        assertEquals(AnnounceListActivity.class.getName(), tapped(header, R.id.ll_home_announce).getComponent().getClassName());
+        // the fourth banner: 每日签到
+        final ViewPager banner = (ViewPager) ((ViewGroup) header.findViewById(R.id.convenientBanner_home)).getChildAt(0);
+        final View page = (View) banner.getAdapter().instantiateItem(banner, 3);
+        Intent sign = opened(() -> page.performClick());
+        assertEquals(SignInActivity.class.getName(), sign.getComponent().getClassName());
+    }
+
+    /** The older main screen as a push tap opens it, showing the tab. */
+    private com.norberen.wlgmall.view.activity.MainActivity olderMain(int tab) {
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), com.norberen.wlgmall.view.activity.MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        com.norberen.wlgmall.view.activity.MainActivity main =
+                start(com.norberen.wlgmall.view.activity.MainActivity.class, tap);
+        ((TabHost) main.findViewById(R.id.main_tabHost)).setCurrentTab(tab);
+        frames();
+        return main;
+    }
+
+    @Test
+    public void theOlderHomeOpensItsAdvertTheGuideAndTheServicePages() throws Exception {
+        TestServer.login("13900106033");
+        com.norberen.wlgmall.view.activity.MainActivity main = olderMain(0);
+        final RecyclerView home = (RecyclerView) main.getSupportFragmentManager()
+                .findFragmentById(R.id.main_realContent).getView().findViewById(R.id.rv_home);
+        TestServer.waitFor(() -> home.getAdapter() != null);
+        home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        home.layout(0, 0, 1080, home.getMeasuredHeight());
+        View header = home.findViewHolderForAdapterPosition(0).itemView;
+        String advert = TestServer.get().state().seed.getAsJsonObject("advertFixed").get("url").getAsString();
+        assertWebPage(tapped(header, R.id.iv_home_invited), null, advert);
+        assertWebPage(tapped(header, R.id.tv_TypeGuid), "新手指引", "http://help.example/app/help/guide.html");
+        assertWebPage(tapped(header, R.id.tv_TypeService), "客服", "http://help.example/app/help/kefu.html");
+    }
+
+    @Test
+    public void theOlderMineTabOpensTheWelfareHelpAndServicePages() throws Exception {
+        State.User user = TestServer.login("13900106034");
+        com.norberen.wlgmall.view.activity.MainActivity main = olderMain(4);
+        View mine = main.getSupportFragmentManager().findFragmentById(R.id.main_realContent).getView();
+        assertWebPage(tapped(mine, R.id.module_welfare_get), "福利领取",
+                "http://app.shop.example/app/act/welfarePage?token=" + user.token);
+        assertWebPage(tapped(mine, R.id.module_help_center), "帮助中心", "http://app.shop.example/app/help/help.html");
+        assertWebPage(tapped(mine, R.id.module_contact_service), "客服", "http://app.shop.example/app/help/kefu.html");
     }
 
     @Test
