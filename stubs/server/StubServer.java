@@ -98,6 +98,7 @@ public class StubServer {
             new MallMoneyRoutes(server);
             new MallNoticeRoutes(server);
             new MallAccountRoutes(server);
+            new WeChatRoutes(server);
             http.createContext(PREFIX, new HttpHandler() {
                 @Override
                 public void handle(HttpExchange exchange) throws IOException {

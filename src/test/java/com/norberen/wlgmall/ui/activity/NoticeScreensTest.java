@@ -25,17 +25,18 @@ import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.bean.MessageDetailBean;
 import com.norberen.wlgmall.config.AppConfig;
 import com.norberen.wlgmall.config.Config;
-import com.norberen.wlgmall.event.WeChatCodeEvent;
 import com.norberen.wlgmall.h5.JsInterface;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.utils.DensityUtil;
-import com.norberen.wlgmall.utils.RxBus;
 import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.view.activity.CalculatorActivity;
 import com.norberen.wlgmall.view.activity.RegistActivity;
 import com.norberen.wlgmall.view.activity.UserInvestInfoDetailInputActivity;
 import com.norberen.wlgmall.wxapi.WXEntryActivity;
 import com.norberen.wlgmall.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,8 +57,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rx.Subscription;
-import rx.functions.Action1;
 import server.State;
 
 import static android.os.Looper.getMainLooper;
@@ -552,15 +551,25 @@ public class NoticeScreensTest {
         assertEquals(AppConfig.UrlConfig.GUIDE_URL, shadowOf(web).getLastLoadedUrl());
 
         final JsInterface js = (JsInterface) shadowOf(web).getJavascriptInterface("android");
-        js.toCalculator();
-        frames();
+        fromPage(() -> js.toCalculator());
         assertEquals(CalculatorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        js.toAddWzRecord("");
-        frames();
+        fromPage(() -> js.toAddWzRecord(""));
         assertEquals(UserInvestInfoDetailInputActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         // the WeChat stand-in answers that no WeChat app is installed
-        assertEquals("您还未安装微信客户端", toastAfter(() -> js.showWechatShare()));
+        assertEquals("您还未安装微信客户端", toastAfter(() -> fromPage(() -> js.showWechatShare())));
+    }
+
+    /** Calls the page's JsInterface as the WebView does: on its own bridge thread. */
+    private static void fromPage(Runnable call) {
+        Thread bridge = new Thread(call, "JavaBridge");
+        bridge.start();
+        try {
+            bridge.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        frames();
     }
 
     /** Runs the tap and answers the screen it started (earlier starts are dropped). */
@@ -690,35 +699,69 @@ public class NoticeScreensTest {
         WebViewActivity activity = controller.get();
         JsInterface js = (JsInterface) shadowOf((WebView) activity.findViewById(R.id.wv_web_view)).getJavascriptInterface("android");
         controller.pause().stop().destroy();
-        js.toCalculator();
-        frames();
+        fromPage(() -> js.toCalculator());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     // ---- 微信回调 ----
 
+    /** WeChat answers: the SDK hands the answer to WXEntryActivity, its event handler. */
+    private WXEntryActivity weChatAnswers(BaseResp resp) {
+        ActivityController<WXEntryActivity> controller = Robolectric.buildActivity(WXEntryActivity.class).setup();
+        started.add(controller);
+        controller.get().onResp(resp);
+        return controller.get();
+    }
+
+    private static SendAuth.Resp signInAnswer(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        return resp;
+    }
+
     @Test
-    public void weChatEntryWaitsForTheAnswerTheWeChatAppSends() {
-        final List<WeChatCodeEvent> codes = new ArrayList<>();
-        Subscription subscription = RxBus.getDefault().toObservable(WeChatCodeEvent.class)
-                .subscribe(new Action1<WeChatCodeEvent>() {
-                    @Override
-                    public void call(WeChatCodeEvent event) {
-                        codes.add(event);
-                    }
-                });
-        try {
-            ActivityController<WXEntryActivity> controller = Robolectric.buildActivity(WXEntryActivity.class).setup();
-            started.add(controller);
-            Intent again = new Intent(Intent.ACTION_VIEW);
-            controller.newIntent(again);
-            frames();
-            assertTrue(codes.isEmpty());
-            assertFalse(controller.get().isFinishing());
-            assertEquals(again, controller.get().getIntent());
-        } finally {
-            subscription.unsubscribe();
-        }
+    public void weChatsSignInCodeReachesTheLoginWhichAsksToBindTheWeChatUser() throws Exception {
+        TestServer.get();
+        SettingUtils.setLoginState(RuntimeEnvironment.getApplication(), false);
+        final LoginActivity login = start(LoginActivity.class, intent(LoginActivity.class));
+        WXEntryActivity entry = weChatAnswers(signInAnswer(BaseResp.ErrCode.ERR_OK, "code13900106041"));
+        assertTrue(entry.isFinishing());
+        final Intent[] bind = new Intent[1];
+        TestServer.waitFor(() -> (bind[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(ThirdPartyLoginBindActivity.class.getName(), bind[0].getComponent().getClassName());
+        assertEquals("LOGIN_TYPE_WECHAT", bind[0].getStringExtra("LOGIN_TYPE"));
+        assertEquals("微信用户6041", bind[0].getStringExtra("LOGIN_NICKNAME"));
+        assertEquals("http://wx.example/head/wx-code13900106041.png", bind[0].getStringExtra("LOGIN_HEAD_PICTURE"));
+        assertFalse(login.isFinishing());
+
+        // WeChat takes a code once
+        assertEquals("登录失败！错误代码：40029错误信息：invalid code",
+                toastAfter(() -> weChatAnswers(signInAnswer(BaseResp.ErrCode.ERR_OK, "code13900106041"))));
+        assertFalse(SettingUtils.isLogin(login));
+    }
+
+    @Test
+    public void weChatsCancelledSignInAndItsShareAnswersAreToldAndReachNoLogin() {
+        final LoginActivity login = start(LoginActivity.class, intent(LoginActivity.class));
+        WXEntryActivity entry = weChatAnswers(signInAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null));
+        assertEquals("授权取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
+        frames();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+
+        BaseResp shared = new BaseResp() {
+            @Override
+            public int getType() {
+                return ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX;
+            }
+        };
+        weChatAnswers(shared);
+        assertEquals("微信分享成功", ShadowToast.getTextOfLatestToast());
+        shared.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        weChatAnswers(shared);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
