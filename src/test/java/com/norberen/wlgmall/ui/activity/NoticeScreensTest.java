@@ -18,7 +18,9 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
@@ -76,6 +78,7 @@ public class NoticeScreensTest {
 
     private final List<ActivityController<?>> started = new ArrayList<>();
     private State.Goods ownGoods;
+    private final List<JsonObject> ownBanners = new ArrayList<>();
 
     @After
     public void tearDown() {
@@ -85,6 +88,10 @@ public class NoticeScreensTest {
         State state = TestServer.get().state();
         synchronized (state) {
             state.dayOfMonth = 0;
+            for (JsonObject banner : ownBanners) {
+                state.seed.getAsJsonArray("mallBanners").remove(banner);
+                state.seed.getAsJsonArray("banners").remove(banner);
+            }
             if (ownGoods != null) {
                 final int proId = ownGoods.proId;
                 final int recordId = ownGoods.recordId;
@@ -634,9 +641,25 @@ public class NoticeScreensTest {
         assertWebPage(tapped(user, R.id.ll_user_lucky_point), string(R.string.lucky_introduce), AppConfig.UrlConfig.LUCKY_INTRO_URL);
     }
 
+    /** A banner of type 0 added to the seed's list (the first one copied, with info and url). */
+    private void addBanner(String list, String info, String url) {
+        State state = TestServer.get().state();
+        synchronized (state) {
+            JsonArray banners = state.seed.getAsJsonArray(list);
+            JsonObject banner = banners.get(0).getAsJsonObject().deepCopy();
+            banner.addProperty("type", 0);
+            banner.addProperty("info", info);
+            banner.addProperty("url", url);
+            banners.add(banner);
+            ownBanners.add(banner);
+        }
+    }
+
     @Test
-    public void theHomeHeaderOpensTheRebatesAndTheGuidePagesTheSignInAndTheAnnouncements() throws Exception {
-        TestServer.login("13900106032");
+    public void theHomeOpensItsWebPagesTheSignInTheAnnouncementsTheNoticesAndTheMessages() throws Exception {
+        State.User user = TestServer.login("13900106032");
+        addBanner("mallBanners", "franchisee", "");
+        addBanner("mallBanners", "chargeAction", "");
         MainActivity main = start(MainActivity.class, intent(MainActivity.class));
         final RecyclerView home = (RecyclerView) main.findViewById(R.id.rv_home);
         TestServer.waitFor(() -> home.getAdapter() != null && home.findViewHolderForAdapterPosition(0) != null);
@@ -645,11 +668,19 @@ public class NoticeScreensTest {
         assertWebPage(tapped(header, R.id.tv_home_news_guide), string(R.string.help), AppConfig.UrlConfig.newsGuideUrl);
         assertEquals(SignInActivity.class.getName(), tapped(header, R.id.tv_home_sign).getComponent().getClassName());
         assertEquals(AnnounceListActivity.class.getName(), tapped(header, R.id.ll_home_announce).getComponent().getClassName());
+        View decor = main.getWindow().getDecorView();
+        assertEquals(SystemNoticeActivity.class.getName(), tapped(decor, R.id.ib_home_announcement).getComponent().getClassName());
+        assertEquals(MessageActivity.class.getName(), tapped(decor, R.id.ib_home_message).getComponent().getClassName());
         // the fourth banner: 每日签到
         final ViewPager banner = (ViewPager) ((ViewGroup) header.findViewById(R.id.convenientBanner_home)).getChildAt(0);
         final View page = (View) banner.getAdapter().instantiateItem(banner, 3);
         Intent sign = opened(() -> page.performClick());
         assertEquals(SignInActivity.class.getName(), sign.getComponent().getClassName());
+        final View franchisee = (View) banner.getAdapter().instantiateItem(banner, 4);
+        assertWebPage(opened(() -> franchisee.performClick()), "加盟合伙", AppConfig.UrlConfig.franchiseeUrl);
+        final View action = (View) banner.getAdapter().instantiateItem(banner, 5);
+        assertWebPage(opened(() -> action.performClick()), "活动",
+                "https://app.shop.example/app/actRecharge/consume?token=" + user.token);
     }
 
     /** The older main screen as a push tap opens it, showing the tab. */
@@ -664,8 +695,9 @@ public class NoticeScreensTest {
     }
 
     @Test
-    public void theOlderHomeOpensItsAdvertTheGuideAndTheServicePages() throws Exception {
+    public void theOlderHomeOpensItsWebPagesAndTheMessages() throws Exception {
         TestServer.login("13900106033");
+        addBanner("banners", "", "http://www.mall.example/activity");
         com.norberen.wlgmall.view.activity.MainActivity main = olderMain(0);
         final RecyclerView home = (RecyclerView) main.getSupportFragmentManager()
                 .findFragmentById(R.id.main_realContent).getView().findViewById(R.id.rv_home);
@@ -676,8 +708,13 @@ public class NoticeScreensTest {
         View header = home.findViewHolderForAdapterPosition(0).itemView;
         String advert = TestServer.get().state().seed.getAsJsonObject("advertFixed").get("url").getAsString();
         assertWebPage(tapped(header, R.id.iv_home_invited), null, advert);
+        final ViewPager banner = (ViewPager) ((ViewGroup) header.findViewById(R.id.convenientBanner)).getChildAt(0);
+        final View page = (View) banner.getAdapter().instantiateItem(banner, banner.getAdapter().getCount() - 1);
+        assertWebPage(opened(() -> page.performClick()), null, "http://www.mall.example/activity");
         assertWebPage(tapped(header, R.id.tv_TypeGuid), "新手指引", "http://help.example/app/help/guide.html");
         assertWebPage(tapped(header, R.id.tv_TypeService), "客服", "http://help.example/app/help/kefu.html");
+        assertEquals(MessageActivity.class.getName(), tapped(main.getWindow().getDecorView(), R.id.ib_home_message)
+                .getComponent().getClassName());
     }
 
     @Test
