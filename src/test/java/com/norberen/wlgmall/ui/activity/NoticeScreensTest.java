@@ -168,7 +168,7 @@ public class NoticeScreensTest {
     // ---- 最新揭晓、揭晓详情 ----
 
     @Test
-    public void latestAnnouncementsListThePeriodsNewestFirstPageByPageAndOpenOne() throws Exception {
+    public void latestAnnouncementsListThePeriodsNewestFirstPageByPageRefreshAndOpenOne() throws Exception {
         final AnnounceListActivity activity = start(AnnounceListActivity.class, intent(AnnounceListActivity.class));
         final ListView list = (ListView) activity.findViewById(R.id.lv_announce_list);
         TestServer.waitFor(() -> rows(list) > 0);
@@ -189,6 +189,8 @@ public class NoticeScreensTest {
         scrollToEnd(list);
         final int expected = Math.min(periods, 20); // two pages of ten
         TestServer.waitFor(() -> rows(list) == expected);
+        activity.onRefresh(); // pulled down: the first page again
+        TestServer.waitFor(() -> rows(list) == 10);
 
         first.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
