@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.api.ApiService;
+import com.norberen.wlgmall.config.AppConfig;
 import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.ui.fragment.UserFragment;
 import com.norberen.wlgmall.utils.CountDownUtils;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -134,13 +138,41 @@ public class AccountScreensTest {
 
     /** Runs the main looper until a new toast reads text. */
     private void toast(final String text) throws Exception {
+        toast(text, false);
+    }
+
+    /** Runs the main looper until a new toast reads text, or only begins with it (prefix). */
+    private void toast(final String text, final boolean prefix) throws Exception {
         try {
             TestServer.waitFor(() -> ShadowToast.shownToastCount() > toastsSeen
-                    && text.equals(ShadowToast.getTextOfLatestToast()));
+                    && (prefix ? String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(text)
+                    : text.equals(ShadowToast.getTextOfLatestToast())));
         } catch (AssertionError e) {
             throw new AssertionError("toast \"" + text + "\", latest: " + ShadowToast.getTextOfLatestToast());
         }
         toastsSeen = ShadowToast.shownToastCount();
+    }
+
+    /** Steps of a test that run while the server fails a route. */
+    private interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the server answers the route with an error. */
+    private static void whileDown(String route, Steps steps) throws Exception {
+        StubServer server = TestServer.get();
+        StubServer.Routes routes = server.routes(route);
+        server.route(new StubServer.Routes() {
+            @Override
+            public Object handle(StubServer.Request req) {
+                throw new IllegalStateException("down");
+            }
+        }, route);
+        try {
+            steps.run();
+        } finally {
+            server.route(routes, route);
+        }
     }
 
     private static Intent started(Activity screen, Class<?> next) {
@@ -195,6 +227,20 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void qqAndWeChatAnswerAsTheirStandInsDoAndNobodyIsLoggedIn() throws Exception {
+        TestServer.get();
+        SettingUtils.setLoginState(app, false);
+        LoginActivity screen = start(LoginActivity.class);
+        click(screen, R.id.ib_login_wexin);
+        toast("您还未安装微信客户端");
+        click(screen, R.id.ib_login_qq);
+        toast("授权失败");
+        assertNull("no bind screen", shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+        assertFalse(SettingUtils.isLogin(app));
+    }
+
+    @Test
     public void registerAndForgottenPasswordOpenTheirScreens() {
         LoginActivity screen = start(LoginActivity.class);
         click(screen, R.id.tv_login_register);
@@ -211,8 +257,8 @@ public class AccountScreensTest {
         SettingUtils.setLoginState(app, false);
         // No QQ answer comes here (its SDK is a stand-in), so the server is asked as LoginActivity
         // asks it after a QQ sign-in: the openid is bound to no account yet.
-        assertEquals(0, RetrofitManager.getInstance().noCache().create(ApiService.class)
-                .thirdPartyLogin("qq-open-13900101010").toBlocking().first().code);
+        ApiService api = RetrofitManager.getInstance().noCache().create(ApiService.class);
+        assertEquals(0, api.thirdPartyLogin("qq-open-13900101010").toBlocking().first().code);
         Intent intent = new Intent(app, ThirdPartyLoginBindActivity.class);
         intent.putExtra("LOGIN_TYPE", "LOGIN_TYPE_QQ");
         intent.putExtra("LOGIN_NICKNAME", "企鹅");
@@ -236,10 +282,12 @@ public class AccountScreensTest {
         assertEquals(EncryptionUtil.toBase64(PASSWORD), user.password);
         assertTrue(SettingUtils.isLogin(app));
         assertEquals(user.token, SettingUtils.getUserToken(app));
+        // the next QQ sign-in with that openid logs the account in
+        assertEquals(phone, api.thirdPartyLogin("qq-open-13900101010").toBlocking().first().data.ophone);
     }
 
     @Test
-    public void bindingAsksNoCodeForAShortPasswordOrABadPhone() throws Exception {
+    public void bindingAsksNoCodeForAShortPasswordABadPhoneOrAWrongPassword() throws Exception {
         Intent intent = new Intent(app, ThirdPartyLoginBindActivity.class);
         intent.putExtra("LOGIN_TYPE", "LOGIN_TYPE_WECHAT");
         ThirdPartyLoginBindActivity screen = start(ThirdPartyLoginBindActivity.class, intent);
@@ -253,6 +301,13 @@ public class AccountScreensTest {
         toast("请输入正确的手机号");
         assertTrue(screen.findViewById(R.id.btn_third_party_login_get_code).isEnabled());
         assertNull(smsCode("13900101011"));
+
+        State.User user = registered("13900101012");
+        type(screen, R.id.et_third_party_login_user, user.phone);
+        type(screen, R.id.et_third_party_login_pwd, "secret2");
+        click(screen, R.id.btn_third_party_login_get_code);
+        toast("密码错误");
+        assertNull(smsCode(user.phone));
     }
 
     @Test
@@ -267,6 +322,11 @@ public class AccountScreensTest {
         AuthCodeActivity screen = start(AuthCodeActivity.class, intent);
         toast("验证码发送成功！");
         assertTrue(text(screen, R.id.tv_auth_code_msg).startsWith("验证码已发送至"));
+        assertFalse(screen.findViewById(R.id.btn_auth_code_send).isEnabled());
+        // a minute on, a new code may be asked for
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        click(screen, R.id.btn_auth_code_send);
+        toast("验证码发送成功！");
         assertFalse(screen.findViewById(R.id.btn_auth_code_send).isEnabled());
         type(screen, R.id.et_auth_code, smsCode(phone));
         click(screen, R.id.btn_auth_code_done);
@@ -430,21 +490,12 @@ public class AccountScreensTest {
     @Test
     public void accountSafetyOffersAReloadWhenTheServerFails() throws Exception {
         TestServer.login("13900101042");
-        StubServer server = TestServer.get();
-        StubServer.Routes routes = server.routes("user/accountSafety");
-        server.route(new StubServer.Routes() {
-            @Override
-            public Object handle(StubServer.Request req) {
-                throw new IllegalStateException("down");
-            }
-        }, "user/accountSafety");
-        AccountSafetyActivity safety;
-        try {
-            safety = start(AccountSafetyActivity.class);
-            TestServer.waitFor(() -> viewState(safety, R.id.msv_account_safety) == MultiStateView.VIEW_STATE_ERROR);
-        } finally {
-            server.route(routes, "user/accountSafety");
-        }
+        final AccountSafetyActivity[] screen = new AccountSafetyActivity[1];
+        whileDown("user/accountSafety", () -> {
+            screen[0] = start(AccountSafetyActivity.class);
+            TestServer.waitFor(() -> viewState(screen[0], R.id.msv_account_safety) == MultiStateView.VIEW_STATE_ERROR);
+        });
+        AccountSafetyActivity safety = screen[0];
         MultiStateView states = (MultiStateView) safety.findViewById(R.id.msv_account_safety);
         states.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload).performClick();
         TestServer.waitFor(() -> states.getViewState() == MultiStateView.VIEW_STATE_CONTENT);
@@ -488,7 +539,12 @@ public class AccountScreensTest {
         click(email, R.id.btn_email_get_auth_code);
         toast("已发送邮箱验证码，请查收");
         assertFalse(email.findViewById(R.id.btn_email_get_auth_code).isEnabled());
-        type(email, R.id.et_email_auth_code, smsCode("user44@mail.example"));
+        String code = smsCode("user44@mail.example");
+        type(email, R.id.et_email_auth_code, code.equals("123456") ? "654321" : "123456");
+        click(email, R.id.btn_email_next);
+        toast("验证码错误或已过期");
+        assertFalse(email.isFinishing());
+        type(email, R.id.et_email_auth_code, code);
         click(email, R.id.btn_email_next);
         toast("绑定邮箱成功！");
         assertTrue(email.isFinishing());
@@ -524,6 +580,7 @@ public class AccountScreensTest {
         click(screen, R.id.btn_forget_pwd_next);
         toast("修改手机号码成功！");
         assertEquals(phone, user.phone);
+        assertNull(state().user("13900101050"));
         assertFalse(SettingUtils.isLogin(app));
         Intent login = started(screen, LoginActivity.class);
         shadowOf(screen).receiveResult(login, Activity.RESULT_OK, null);
@@ -570,6 +627,11 @@ public class AccountScreensTest {
         click(form, R.id.btn_bank_card_done);
         toast("请选择开户银行所在地！");
         String[] address = pickAddress(form).split(" ");
+        type(form, R.id.et_bank_card_cardId, "6222-0202-0011-2233");
+        click(form, R.id.btn_bank_card_done);
+        toast("银行卡号格式不正确");
+        assertTrue(user.cards.isEmpty());
+        type(form, R.id.et_bank_card_cardId, "6222020200112233445");
         click(form, R.id.btn_bank_card_done);
         toast("添加银行卡成功！");
         assertTrue(form.isFinishing());
@@ -609,6 +671,13 @@ public class AccountScreensTest {
         return card;
     }
 
+    /** Pulls the layout down: it hands the pull to its refresh listener. */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -639,12 +708,16 @@ public class AccountScreensTest {
         assertEquals("设为默认", rowText(list, 1, R.id.tv_item_bank_card_default));
         assertEquals("6222020200112230002", user.cards.get(0).cardNo);
 
-        row(list, 1).findViewById(R.id.tv_item_bank_card_delete).performClick();
+        row(list, 0).findViewById(R.id.tv_item_bank_card_delete).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         toast("删除银行卡成功！");
-        assertEquals(1, user.cards.size());
-        assertEquals("6222020200112230002", user.cards.get(0).cardNo);
+        assertEquals(1, list.getCount() - list.getFooterViewsCount());
+        assertEquals("东城支行", rowText(list, 0, R.id.tv_item_bank_card_bank));
+        assertEquals("6222020200112230001", user.cards.get(0).cardNo);
+        assertEquals("the card left is the default", 1, user.cards.get(0).isdefault);
+        pull((SwipeRefreshLayout) screen.findViewById(R.id.sr_bank_card_list));
+        TestServer.waitFor(() -> "默认银行卡".equals(rowText(list, 0, R.id.tv_item_bank_card_default)));
         row(list, 0).findViewById(R.id.tv_item_bank_card_delete).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -703,6 +776,40 @@ public class AccountScreensTest {
         TestServer.waitFor(() -> !SettingUtils.isLogin(app));
         started(password, LoginActivity.class);
         assertEquals(EncryptionUtil.toBase64(PASSWORD), user.password);
+    }
+
+    @Test
+    public void theFormsTellWhenTheServerIsDown() throws Exception {
+        State.User user = registered("13900101063");
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_login_phone, user.phone);
+        type(login, R.id.et_login_pwd, PASSWORD);
+        whileDown("login", () -> {
+            click(login, R.id.btn_login_login);
+            toast("网络请求失败", true);
+        });
+        assertFalse(login.isFinishing());
+        assertFalse(SettingUtils.isLogin(app));
+
+        ForgetPwdActivity forget = start(ForgetPwdActivity.class);
+        type(forget, R.id.et_forget_pwd_phone, user.phone);
+        type(forget, R.id.et_forget_pwd_auth_code, "123456");
+        whileDown("returnCode", () -> {
+            click(forget, R.id.btn_forget_pwd_next);
+            toast("HTTP 500", true);
+        });
+        assertNull(shadowOf(forget).getNextStartedActivity());
+
+        State.User other = TestServer.login("13900101064");
+        UserInfoActivity profile = start(UserInfoActivity.class);
+        TestServer.waitFor(() -> viewState(profile, R.id.msv_user_info) == MultiStateView.VIEW_STATE_CONTENT);
+        type(profile, R.id.et_user_info_nickname, "小三");
+        whileDown("userSetting/updateUserInfo", () -> {
+            click(profile, R.id.btn_user_info_submit);
+            toast("网络请求失败", true);
+        });
+        assertFalse(profile.isFinishing());
+        assertFalse("小三".equals(other.nickName));
     }
 
     /** The screen got the server's -2: the login is cleared and the login screen opens for a result. */
@@ -847,6 +954,16 @@ public class AccountScreensTest {
         assertEquals(View.GONE, claim.getVisibility());
         assertEquals("乐分" + (lefen + 300), text(tab, R.id.tv_user_lf_account));
         assertEquals(50, user.luckPoint);
+
+        synchronized (state()) {
+            user.nickName = "小八";
+            user.prizes.clear();
+        }
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) tab.findViewById(R.id.sr_user_fragment);
+        refresh.setRefreshing(true);
+        pull(refresh);
+        TestServer.waitFor(() -> "小八".equals(text(tab, R.id.tv_nick_name)) && !refresh.isRefreshing());
+        assertFalse(((BGABadgeTextView) tab.findViewById(R.id.bgatv_user_address)).isShowBadge());
     }
 
     @Test
@@ -862,10 +979,32 @@ public class AccountScreensTest {
         started(main, UserInfoActivity.class);
         tab.findViewById(R.id.iv_user_avatar).performClick();
         assertEquals(user.avatar, started(main, ChangeAvatarActivity.class).getStringExtra("MESSAGE_KEY"));
-        tab.findViewById(R.id.bgatv_user_deliver).performClick();
-        assertEquals(2, started(main, OrderListActivity.class).getIntExtra("order_type", 0));
-        tab.findViewById(R.id.rl_user_setting).performClick();
-        started(main, SettingActivity.class);
+        int[] orders = {R.id.bgatv_user_address, R.id.bgatv_user_deliver, R.id.bgatv_user_receive,
+                R.id.bgatv_user_share, R.id.rl_user_get};
+        int[] orderTypes = {1, 2, 3, 4, -1};
+        for (int i = 0; i < orders.length; i++) {
+            tab.findViewById(orders[i]).performClick();
+            assertEquals(orderTypes[i], started(main, OrderListActivity.class).getIntExtra("order_type", 0));
+        }
+        tab.findViewById(R.id.ll_user_account_info).performClick();
+        Intent page = started(main, WebViewActivity.class);
+        assertEquals(main.getString(R.string.leb_lef), page.getStringExtra("Title"));
+        assertEquals(AppConfig.UrlConfig.ACCOUNT_INTRO_URL, page.getStringExtra("url"));
+        tab.findViewById(R.id.ll_user_lucky_point).performClick();
+        page = started(main, WebViewActivity.class);
+        assertEquals(main.getString(R.string.lucky_introduce), page.getStringExtra("Title"));
+        assertEquals(AppConfig.UrlConfig.LUCKY_INTRO_URL, page.getStringExtra("url"));
+        int[] entries = {R.id.btn_user_charge, R.id.rl_user_record, R.id.rl_user_concern, R.id.rl_user_share,
+                R.id.rl_user_account, R.id.rl_user_address, R.id.rl_user_invite, R.id.rl_user_packet,
+                R.id.rl_user_group_snatch, R.id.rl_user_setting};
+        Class<?>[] screens = {ChargeCenterActivity.class, UserRecordActivity.class, UserConcernActivity.class,
+                ShareManagerActivity.class, MyAccountActivity.class, MyAddressActivity.class,
+                AddFranchiseeActivity.class, PacketListActivity.class, MyGroupSnatchActivity.class,
+                SettingActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            tab.findViewById(entries[i]).performClick();
+            assertEquals("no extras", null, started(main, screens[i]).getExtras());
+        }
     }
 
     @Test
