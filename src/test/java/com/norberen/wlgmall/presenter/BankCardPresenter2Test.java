@@ -13,21 +13,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 /**
- * BankCardPresenter2: adding a card, and the holder every later card keeps.
+ * BankCardPresenter2: the server keeps every later card to the first card's holder, which the bank
+ * card form (its holder fields locked, in ui.activity.AccountScreensTest) never lets a user change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardPresenter2Test {
 
     static class View implements BankCardView2 {
-        HttpResult<BankCardInfo> loaded;
         HttpResult added;
 
         @Override
         public void onLoadResult(HttpResult<BankCardInfo> result) {
-            loaded = result;
         }
 
         @Override
@@ -41,7 +39,7 @@ public class BankCardPresenter2Test {
     }
 
     /** The JSON BankCardActivity sends: bankNo the card number, cardNo the ID number. */
-    static String card(String cardNumber, String idNumber, String name, int isDefault) {
+    private static String card(String cardNumber, String idNumber, String name, int isDefault) {
         BankCardInfo info = new BankCardInfo();
         info.bankNo = cardNumber;
         info.cardNo = idNumber;
@@ -53,41 +51,20 @@ public class BankCardPresenter2Test {
         return new Gson().toJson(info);
     }
 
-    static HttpResult add(String json) throws Exception {
+    private static HttpResult add(String json) throws Exception {
         final View view = new View();
         new BankCardPresenterImpl2(RuntimeEnvironment.getApplication(), view).addBankCard(json);
         TestServer.waitFor(() -> view.added != null);
         return view.added;
     }
 
-    private static HttpResult<BankCardInfo> holder() throws Exception {
-        final View view = new View();
-        new BankCardPresenterImpl2(RuntimeEnvironment.getApplication(), view).getBankCardInfo();
-        TestServer.waitFor(() -> view.loaded != null);
-        return view.loaded;
-    }
-
     @Test
-    public void firstCardSetsTheHolderThatLaterCardsMustKeep() throws Exception {
+    public void laterCardsMustKeepTheFirstCardsHolder() throws Exception {
         TestServer.login("13900000511");
-        HttpResult<BankCardInfo> none = holder();
-        assertEquals(1, none.code);
-        assertNull(none.data);
-
         assertEquals(1, add(card("6222020000000000011", "330100199001011234", "李四", 0)).code);
-        HttpResult<BankCardInfo> holder = holder();
-        assertEquals("李四", holder.data.userName);
-        assertEquals("330100199001011234", holder.data.cardNo);
 
         HttpResult other = add(card("6222020000000000029", "330100199202021234", "王五", 0));
         assertEquals(-1, other.code);
         assertEquals(1, TestServer.get().state().user("13900000511").cards.size());
-    }
-
-    @Test
-    public void cardNumberMustBeDigits() throws Exception {
-        TestServer.login("13900000512");
-        assertEquals(-1, add(card("6222-0200", "330100199001011234", "李四", 0)).code);
-        assertEquals(0, TestServer.get().state().user("13900000512").cards.size());
     }
 }

@@ -11,10 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /**
- * EmailChangePresenter: an email is bound with the code sent to it, and only by one account.
+ * EmailChangePresenter: an email is bound by one account only (binding it with its code, on the
+ * account safety screens, is in ui.activity.AccountScreensTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmailChangePresenterTest {
@@ -49,14 +49,10 @@ public class EmailChangePresenterTest {
     }
 
     @Test
-    public void emailIsBoundWithTheCodeSentToIt() throws Exception {
+    public void anEmailBoundToOneAccountIsRefusedToAnother() throws Exception {
         TestServer.login("13900000531");
         assertEquals(1, send("a531@mall.example").code);
-        String code = TestServer.get().smsCode("a531@mall.example");
-        assertNotNull(code);
-        assertEquals(-1, bind("a531@mall.example", code.equals("000000") ? "111111" : "000000").code);
-        // a wrong code leaves the right one usable
-        assertEquals(1, bind("a531@mall.example", code).code);
+        assertEquals(1, bind("a531@mall.example", TestServer.get().smsCode("a531@mall.example")).code);
 
         TestServer.login("13900000532");
         assertEquals(-1, send("A531@mall.example").code);

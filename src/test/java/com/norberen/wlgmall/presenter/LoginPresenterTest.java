@@ -7,13 +7,9 @@ import android.widget.PopupWindow;
 
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.bean.HttpResult;
-import com.norberen.wlgmall.bean.LoginUserBean;
 import com.norberen.wlgmall.bean.UserInfo;
-import com.norberen.wlgmall.bean.WxLogin;
-import com.norberen.wlgmall.bean.WxUserInfo;
 import com.norberen.wlgmall.manager.UserManager;
 import com.norberen.wlgmall.presenter.impl.LoginPresenterImpl;
-import com.norberen.wlgmall.utils.EncryptionUtil;
 import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.view.iview.ILoginView;
 
@@ -29,10 +25,13 @@ import server.State;
 import static com.norberen.wlgmall.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * LoginPresenter as the older generation calls it (ILoginView). The mall's login screen is in
+ * ui.activity.AccountScreensTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPresenterTest {
 
@@ -113,65 +112,5 @@ public class LoginPresenterTest {
         list.performItemClick(null, at, at);
         assertEquals("13900040003", view.chosenPhone);
         assertFalse(popup.isShowing());
-    }
-
-    // ---- the mall's login screen (ui.activity.LoginActivity) ----
-
-    static class MallLoginView implements com.norberen.wlgmall.ui.view.LoginView {
-        HttpResult<LoginUserBean> result;
-        LoginUserBean loggedIn;
-        HttpResult<LoginUserBean> thirdParty;
-
-        @Override
-        public void onLoginResult(HttpResult<LoginUserBean> result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onLoginSuccess(LoginUserBean user) {
-            loggedIn = user;
-        }
-
-        @Override
-        public void onWxLogin(WxLogin result) {
-        }
-
-        @Override
-        public void onWxUserInfo(WxUserInfo info) {
-        }
-
-        @Override
-        public void onThirdPartyLoginResult(HttpResult<LoginUserBean> result) {
-            thirdParty = result;
-        }
-    }
-
-    @Test
-    public void mallLoginTakesTheEncryptedPasswordAndSavingLogsTheDeviceIn() throws Exception {
-        State.User user = Screens.registered("13900040011", null);
-        MallLoginView mall = new MallLoginView();
-        LoginPresenterImpl mallPresenter = new LoginPresenterImpl(activity, mall);
-
-        mallPresenter.login("13900040011", EncryptionUtil.toBase64(Screens.PASSWORD));
-        waitFor(() -> mall.result != null);
-        assertEquals(1, mall.result.code);
-        assertEquals(user.token, mall.result.data.token);
-
-        mallPresenter.saveUser(mall.result.data);
-        assertEquals(mall.result.data, mall.loggedIn);
-        assertTrue(SettingUtils.isLogin(activity));
-        assertEquals(user.token, SettingUtils.getUserToken(activity));
-        assertEquals("13900040011", SettingUtils.getPhoneNum(activity));
-        assertEquals(user.id, SettingUtils.getUserId(activity));
-    }
-
-    @Test
-    public void failedMallLoginIsShownAsAToast() throws Exception {
-        MallLoginView mall = new MallLoginView();
-        LoginPresenterImpl mallPresenter = new LoginPresenterImpl(activity, mall);
-        Screens.whileFailing("login", () -> assertTrue(Screens.toastOf(
-                () -> mallPresenter.login("13900040012", EncryptionUtil.toBase64(Screens.PASSWORD)))
-                .startsWith("网络请求失败")));
-        assertNull(mall.result);
     }
 }

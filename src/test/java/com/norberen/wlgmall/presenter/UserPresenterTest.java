@@ -14,22 +14,20 @@ import org.robolectric.RuntimeEnvironment;
 import server.State;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 /**
- * UserPresenter (the user tab): the account data, and claiming lucky points.
+ * UserPresenter (the user tab): a claim the server refuses below 300 lucky points, which the tab
+ * (in ui.activity.AccountScreensTest) only offers from 300 on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserPresenterTest {
 
     private static class View implements UserView {
-        HttpResult<LoginUserBean> info;
         int refreshed;
         String error;
 
         @Override
         public void showUserInfo(HttpResult<LoginUserBean> httpResult) {
-            info = httpResult;
         }
 
         @Override
@@ -44,39 +42,11 @@ public class UserPresenterTest {
     }
 
     @Test
-    public void claimedLuckyPointsTurnIntoLefenOnTheTab() throws Exception {
-        State.User user = TestServer.login("13900000591");
-        synchronized (TestServer.get().state()) {
-            user.luckPoint = 350;
-        }
-        final View view = new View();
-        UserInfoPresenter presenter = new UserInfoPresenter(RuntimeEnvironment.getApplication(), view);
-        presenter.getLuckyPoint(user.token);
-        TestServer.waitFor(() -> view.refreshed == 1);
-        assertNull(view.error);
-
-        presenter.getUserInfo(user.token);
-        TestServer.waitFor(() -> view.info != null);
-        assertEquals(1, view.info.code);
-        assertEquals(50, (int) Double.parseDouble(view.info.data.luckPoint));
-        assertEquals(500 + 300, (int) Double.parseDouble(view.info.data.lefen));
-        assertEquals(user.nickName, view.info.data.nickname);
-    }
-
-    @Test
     public void claimBelowTheStepShowsWhyAndReloads() throws Exception {
         State.User user = TestServer.login("13900000592");
         final View view = new View();
         new UserInfoPresenter(RuntimeEnvironment.getApplication(), view).getLuckyPoint(user.token);
         TestServer.waitFor(() -> view.refreshed == 1);
         assertEquals("幸运值满300才能领取", view.error);
-    }
-
-    @Test
-    public void expiredLoginOnlyReloads() throws Exception {
-        final View view = new View();
-        new UserInfoPresenter(RuntimeEnvironment.getApplication(), view).getLuckyPoint("no-such-token");
-        TestServer.waitFor(() -> view.refreshed == 1);
-        assertNull(view.error);
     }
 }

@@ -2,10 +2,14 @@ package com.norberen.wlgmall.ui.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -375,7 +379,12 @@ public class AccountScreensTest {
         toast("验证码发送成功");
         assertFalse(forget.findViewById(R.id.btn_forget_pwd_get_auth_code).isEnabled());
         assertFalse(forget.findViewById(R.id.btn_forget_pwd_next).isEnabled());
-        type(forget, R.id.et_forget_pwd_auth_code, smsCode(user.phone));
+        String code = smsCode(user.phone);
+        type(forget, R.id.et_forget_pwd_auth_code, code.equals("123456") ? "654321" : "123456");
+        click(forget, R.id.btn_forget_pwd_next);
+        toast("验证码错误或已过期");
+        assertNull(shadowOf(forget).getNextStartedActivity());
+        type(forget, R.id.et_forget_pwd_auth_code, code);
         click(forget, R.id.btn_forget_pwd_next);
         final Intent[] next = new Intent[1];
         TestServer.waitFor(() -> (next[0] = shadowOf(forget).getNextStartedActivity()) != null);
@@ -866,7 +875,6 @@ public class AccountScreensTest {
         Intent intent = new Intent(app, ChangeAvatarActivity.class);
         intent.putExtra("MESSAGE_KEY", user.avatar);
         ChangeAvatarActivity screen = start(ChangeAvatarActivity.class, intent);
-        // (the camera's button hands its file:// output to the media store, which Robolectric lacks)
         click(screen, R.id.btn_change_avatar_choose);
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -885,6 +893,75 @@ public class AccountScreensTest {
         assertTrue(Arrays.equals(image, uploaded.body));
         assertTrue(user.avatar.endsWith("upImage/img?id=" + (state().images.size() - 1)));
         assertFalse("the cropped file is thrown away", cropped.exists());
+    }
+
+    /**
+     * The media store that a file:// EXTRA_OUTPUT is handed to on its way to the camera (Robolectric
+     * has none): it scans the file at the path and answers its Uri.
+     */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle scanned = new Bundle();
+            scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return scanned;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aCameraPhotoGoesToTheCropperAndACancelledOneIsThrownAway() throws Exception {
+        State.User user = TestServer.login("13900101073");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Intent intent = new Intent(app, ChangeAvatarActivity.class);
+        intent.putExtra("MESSAGE_KEY", user.avatar);
+        ChangeAvatarActivity screen = start(ChangeAvatarActivity.class, intent);
+        click(screen, R.id.btn_change_avatar_capture);
+        Intent capture = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        assertTrue(photo.exists());
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertFalse(photo.exists());
+
+        click(screen, R.id.btn_change_avatar_capture);
+        capture = shadowOf(screen).getNextStartedActivity();
+        photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        writePng(photo);
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(Uri.fromFile(photo), crop.getData());
+        assertEquals("crop_" + photo.getName(), ((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
     }
 
     /** A small image, as the gallery or the cropper holds it; returns its bytes. */
@@ -1026,19 +1103,23 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void theUserTabSendsAnExpiredLoginToLogin() throws Exception {
+    public void aClaimWithAnExpiredLoginReloadsTheTabWhichSendsTheUserToLogin() throws Exception {
         State.User user = TestServer.login("13900101082");
-        synchronized (state()) {
-            state().newToken(user);
-        }
+        user.luckPoint = 350;
         MainActivity main = start(MainActivity.class);
+        View tab = userTab(main);
+        TestServer.waitFor(() -> "350".equals(text(tab, R.id.tv_user_lucky_point)));
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the main screen started on its own
         }
-        userTab(main);
+        synchronized (state()) {
+            state().newToken(user);
+        }
+        tab.findViewById(R.id.btn_user_get_lucky_point).performClick();
         toast("登录已失效，请重新登录");
         assertFalse(SettingUtils.isLogin(app));
         started(main, LoginActivity.class);
+        assertEquals(350, user.luckPoint);
     }
 
     private static int viewState(Activity screen, int id) {
