@@ -464,8 +464,9 @@ public class AccountScreensTest {
 
         click(safety, R.id.rl_account_safety_aliPay);
         Intent alipay = started(safety, AliPayAccountActivity.class);
-        assertEquals("pay@alipay.example", alipay.getStringExtra("ALIPAY_ACCOUNT"));
-        assertEquals("张三", alipay.getStringExtra("userName"));
+        AliPayAccountActivity form = start(AliPayAccountActivity.class, alipay);
+        assertEquals("pay@alipay.example", text(form, R.id.et_ali_pay_account));
+        assertEquals("张三", text(form, R.id.et_ali_pay_name));
         click(safety, R.id.rl_account_safety_card);
         started(safety, BankCardListActivity.class);
         click(safety, R.id.rl_account_safety_phone);
@@ -1085,10 +1086,10 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void theUserTabSendsAGuestToLoginFromEveryEntry() throws Exception {
-        TestServer.get();
-        SettingUtils.setLoginState(app, false);
+    public void theUserTabSendsAGuestToLoginFromEveryEntryAndShowsTheAccountOnReturn() throws Exception {
+        State.User user = registered("13900101083");
         MainActivity main = start(MainActivity.class);
+        ActivityController<?> mainScreen = screens.get(screens.size() - 1);
         View tab = userTab(main);
         assertEquals("点击登录", text(tab, R.id.tv_nick_name));
         assertEquals(View.GONE, tab.findViewById(R.id.tv_vip_lv).getVisibility());
@@ -1099,7 +1100,15 @@ public class AccountScreensTest {
         tab.findViewById(R.id.rl_user_setting).performClick();
         started(main, LoginActivity.class);
         tab.findViewById(R.id.tv_nick_name).performClick();
-        started(main, LoginActivity.class);
+        LoginActivity login = start(LoginActivity.class, started(main, LoginActivity.class));
+        mainScreen.pause().stop();
+        type(login, R.id.et_login_phone, user.phone);
+        type(login, R.id.et_login_pwd, PASSWORD);
+        click(login, R.id.btn_login_login);
+        toast("登录成功！");
+        mainScreen.restart().start().resume();
+        TestServer.waitFor(() -> user.nickName.equals(text(tab, R.id.tv_nick_name)));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.btn_user_charge).getVisibility());
     }
 
     @Test
