@@ -212,7 +212,7 @@ public class RedPacketRebatePresenterImpl extends BasePresenterImpl implements F
                 // Whichever of the first page or the first ad arrives first builds the adapter;
                 // after that it is only notified.
                 if (mAdapter == null) {
-                    mAdapter = new AdvAdapter(mContext, mDatas, true);
+                    mAdapter = new AdvAdapter(mContext, mDatas, false);
                     mIview.updataAdapter(mAdapter, mIsHasNext);
                 } else {
                     mIview.showViewState(mIsHasNext);
@@ -299,7 +299,7 @@ public class RedPacketRebatePresenterImpl extends BasePresenterImpl implements F
                     int insertPostion = doInsertAdv();
                     if (mAdapter == null && mIsAdvAdd) {
                         //第一次，用于刷新和第一次添加数据时为Adapter设置数据
-                        mAdapter = new AdvAdapter(mContext, mDatas, true);
+                        mAdapter = new AdvAdapter(mContext, mDatas, false);
                         mIview.updataAdapter(mAdapter, mIsHasNext);
                     } else if (mIsAdvAdd) {
                         //刷新单个Item

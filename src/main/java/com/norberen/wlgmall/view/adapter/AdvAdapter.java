@@ -1,6 +1,7 @@
 package com.norberen.wlgmall.view.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.bean.WangZuanBean;
 import com.norberen.wlgmall.utils.ImageLoader;
+import com.norberen.wlgmall.view.activity.LicaiDetailActivity;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -23,15 +25,15 @@ import java.util.List;
 public class AdvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
     private List<WangZuanBean> mData;
-    private boolean mShowTags;
+    private boolean mIsAddrate;
 
     /**
-     * @param showTags 返利页的完整列表显示产品标签（true），首页的简表不显示（false）
+     * @param isAddrate 加息产品（true），点开的详情按加息显示，同LiCaiAdapter
      */
-    public AdvAdapter(Context context, List<WangZuanBean> data, boolean showTags) {
+    public AdvAdapter(Context context, List<WangZuanBean> data, boolean isAddrate) {
         mContext = context;
         mData = data;
-        mShowTags = showTags;
+        mIsAddrate = isAddrate;
     }
 
     @Override
@@ -65,11 +67,22 @@ public class AdvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return;
         }
         OfferHolder offer = (OfferHolder) holder;
+        final int id = bean.id;
+        // 点击产品行进入产品详情，同LiCaiAdapter
+        offer.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, LicaiDetailActivity.class);
+                intent.putExtra("id", id);
+                intent.putExtra("isaddrate", mIsAddrate);
+                mContext.startActivity(intent);
+            }
+        });
         ImageLoader.with(mContext).load(TextUtils.isEmpty(bean.logo) ? "" : bean.logo).into(offer.logo);
         offer.title.setText(bean.title);
         offer.rate.setText(new DecimalFormat("#0.00").format(bean.expectedAnnualized) + "%");
         offer.rebate.setText(TextUtils.isEmpty(bean.rebate) ? "" : "返" + bean.rebate);
-        offer.tags.setVisibility(mShowTags && bean.marks != null ? View.VISIBLE : View.GONE);
+        offer.tags.setVisibility(bean.marks != null ? View.VISIBLE : View.GONE);
         offer.tags.setText(bean.marks == null ? "" : TextUtils.join("/", bean.marks));
     }
 

@@ -4,23 +4,32 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
+import com.norberen.wlgmall.ui.activity.MessageActivity;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.utils.SettingUtils;
+import com.norberen.wlgmall.view.activity.AnnouncementActivity;
 import com.norberen.wlgmall.view.activity.CalculatorActivity;
 import com.norberen.wlgmall.view.activity.DailySignActivity;
+import com.norberen.wlgmall.view.activity.LicaiDetailActivity;
 import com.norberen.wlgmall.view.activity.MainActivity;
 import com.norberen.wlgmall.view.activity.UserVipInfoActivity;
 
@@ -30,9 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import server.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +107,27 @@ public class OlderTabsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The user scrolls the offers to their end and pulls them up there to load the next page. */
+    private static void pullUpAtTheEnd(FragmentActivity main, RecyclerView offers) {
+        offers.scrollToPosition(offers.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View layout = find(main, R.id.swipeRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {400, 350, 100, 100};
+        for (int i = 0; i < actions.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0));
+        }
+    }
+
+    /** Taps the offer row and returns the detail it opens, as the row builds it. */
+    private Intent tapOffer(RecyclerView offers, int position) {
+        bound(offers, position).performClick();
+        Intent detail = started();
+        assertEquals(LicaiDetailActivity.class.getName(), detail.getComponent().getClassName());
+        return detail;
+    }
+
     private static String offerTitle(RecyclerView offers, int position) {
         return ((TextView) bound(offers, position).findViewById(R.id.tv_adv_offer_title)).getText().toString();
     }
@@ -113,8 +146,15 @@ public class OlderTabsTest {
         TabLayout tabs = (TabLayout) offersPart.findViewById(R.id.tl_to_be_announce);
         tabs.getTabAt(1).select();
         assertEquals("明月贷90天首投红包·2期", offerTitle(offers, 0));
+        Intent detail = tapOffer(offers, 0);
+        assertEquals(109, detail.getIntExtra("id", 0));
+        assertFalse(detail.getBooleanExtra("isaddrate", true));
 
         View header = laidOut(home, 0);
+        header.findViewById(R.id.iv_system_notice).performClick();
+        assertEquals(AnnouncementActivity.class.getName(), started().getComponent().getClassName());
+        find(main, R.id.ib_home_message).performClick();
+        assertEquals(MessageActivity.class.getName(), started().getComponent().getClassName());
         header.findViewById(R.id.tv_TypeSign).performClick();
         assertEquals(DailySignActivity.class.getName(), started().getComponent().getClassName());
         header.findViewById(R.id.tv_TypeCalculator).performClick();
@@ -127,11 +167,15 @@ public class OlderTabsTest {
     // ---- the rebate tabs ----
 
     @Test
-    public void redPacketOffersSortByTheTappedColumnAndFilterByTheSearch() throws Exception {
+    public void redPacketOffersLoadMoreSortByTheTappedColumnFilterByTheSearchAndOpenTheirDetail() throws Exception {
         final MainActivity main = main(RED_PACKET);
         final RecyclerView offers = (RecyclerView) find(main, R.id.rv_home);
         TestServer.waitFor(() -> offers.getAdapter() != null);
         assertEquals("远山宝15天首投红包·2期", offerTitle(offers, 0));
+        assertEquals(10, offers.getAdapter().getItemCount());
+        pullUpAtTheEnd(main, offers);
+        TestServer.waitFor(() -> offers.getAdapter().getItemCount() == 12);
+        assertEquals("星河理财30天首投红包·1期", offerTitle(offers, 11));
 
         // the first tap sorts by earnings ascending, the second descending
         find(main, R.id.tv_earnings).performClick();
@@ -146,16 +190,59 @@ public class OlderTabsTest {
         TestServer.waitFor(() -> offers.getAdapter().getItemCount() == 2);
         assertEquals("白鹭财富180天首投红包·1期", offerTitle(offers, 0));
         assertEquals("白鹭财富180天首投红包·2期", offerTitle(offers, 1));
+        Intent detail = tapOffer(offers, 0);
+        assertEquals(104, detail.getIntExtra("id", 0));
+        assertFalse(detail.getBooleanExtra("isaddrate", true));
     }
 
     @Test
-    public void addRateTabListsTheAddRateOffersNewestFirst() throws Exception {
-        final MainActivity main = main(ADD_RATE);
-        final RecyclerView offers = (RecyclerView) find(main, R.id.rv_home);
-        TestServer.waitFor(() -> offers.getAdapter() != null);
-        assertEquals(4, offers.getAdapter().getItemCount());
-        assertEquals("白鹭财富180天加息专享·3期", offerTitle(offers, 0));
-        assertEquals("返2.0", ((TextView) bound(offers, 0).findViewById(R.id.tv_adv_offer_rebate)).getText().toString());
+    public void addRateOffersLoadMoreSortByTermFilterByTheSearchAndOpenTheirAddRateDetail() throws Exception {
+        // seven older add-rate offers more than the seeded four: a second page
+        JsonArray rebates = TestServer.get().state().seed.getAsJsonArray("rebates");
+        JsonObject seeded = TestServer.get().state().find("rebates", 113);
+        synchronized (TestServer.get().state()) {
+            for (int i = 1; i <= 7; i++) {
+                JsonObject more = seeded.deepCopy();
+                more.addProperty("id", 190 + i);
+                more.addProperty("title", "旧期加息" + i);
+                more.addProperty("wzName", "旧期平台");
+                more.addProperty("createTime", 1600000000000L - i);
+                more.addProperty("term", 400 + i);
+                rebates.add(more);
+            }
+        }
+        try {
+            final MainActivity main = main(ADD_RATE);
+            final RecyclerView offers = (RecyclerView) find(main, R.id.rv_home);
+            TestServer.waitFor(() -> offers.getAdapter() != null);
+            assertEquals(10, offers.getAdapter().getItemCount());
+            assertEquals("白鹭财富180天加息专享·3期", offerTitle(offers, 0));
+            assertEquals("返2.0", ((TextView) bound(offers, 0).findViewById(R.id.tv_adv_offer_rebate)).getText().toString());
+            pullUpAtTheEnd(main, offers);
+            TestServer.waitFor(() -> offers.getAdapter().getItemCount() == 11);
+            assertEquals("旧期加息7", offerTitle(offers, 10));
+
+            // the first tap sorts by term ascending, the second descending
+            find(main, R.id.tv_deadline).performClick();
+            TestServer.waitFor(() -> offerTitle(offers, 0).equals("星河理财30天加息专享·3期"));
+            assertEquals(10, offers.getAdapter().getItemCount());
+            find(main, R.id.tv_deadline).performClick();
+            TestServer.waitFor(() -> offerTitle(offers, 0).equals("旧期加息7"));
+
+            find(main, R.id.iv_title_bar_search).performClick();
+            ((EditText) find(main, R.id.et_title_bar_search)).setText("青松");
+            find(main, R.id.tv_title_bar_search_confirm).performClick();
+            TestServer.waitFor(() -> offers.getAdapter().getItemCount() == 1);
+            Intent detail = tapOffer(offers, 0);
+            assertEquals(114, detail.getIntExtra("id", 0));
+            assertTrue(detail.getBooleanExtra("isaddrate", false));
+        } finally {
+            synchronized (TestServer.get().state()) {
+                for (int i = 0; i < 7; i++) {
+                    rebates.remove(rebates.size() - 1);
+                }
+            }
+        }
     }
 
     @Test
@@ -233,11 +320,18 @@ public class OlderTabsTest {
     }
 
     @Test
-    public void firstRebateListsTheRedPacketOffersNewestFirst() throws Exception {
-        ListView rows = rebateList(new FristRebateFragment());
+    public void firstRebateListsTheRedPacketOffersNewestFirstAndLoadsTheNextPageAtItsEnd() throws Exception {
+        final ListView rows = rebateList(new FristRebateFragment());
         assertEquals("远山宝15天首投红包·2期", rowText(rows, 0, R.id.tv_adv_offer_title));
         assertEquals("返40", rowText(rows, 0, R.id.tv_adv_offer_rebate));
         assertEquals("6.70%", rowText(rows, 0, R.id.tv_adv_offer_rate));
+        assertEquals(10, rows.getAdapter().getCount() - rows.getFooterViewsCount());
+
+        rows.setSelection(rows.getCount() - 1 - rows.getFooterViewsCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((BottomRefreshListView) rows).onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 12);
+        assertEquals("星河理财30天首投红包·1期", rowText(rows, 11, R.id.tv_adv_offer_title));
     }
 
     @Test
