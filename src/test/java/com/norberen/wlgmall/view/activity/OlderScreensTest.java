@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +25,7 @@ import android.widget.TextView;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
+import com.norberen.wlgmall.service.DownloadService;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.ui.activity.WebViewActivity;
 import com.norberen.wlgmall.utils.EncryptionUtil;
@@ -30,16 +36,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 import server.State;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -144,7 +156,7 @@ public class OlderScreensTest {
     // ---- product detail ----
 
     private static Intent product(Application app, int id, boolean addRate) {
-        // as LiCaiAdapter builds it
+        // as a rebate row (AdvAdapter) builds it
         return new Intent(app, LicaiDetailActivity.class).putExtra("id", id).putExtra("isaddrate", addRate);
     }
 
@@ -286,7 +298,7 @@ public class OlderScreensTest {
     // ---- invitations ----
 
     @Test
-    public void inviteScreenShowsTheInviteCodeAndLinkAndTheRewardTabTheInvitedFriends() throws Exception {
+    public void inviteScreenShowsTheInviteCodeAndLinkSharesItAndTheRewardTabTheInvitedFriends() throws Exception {
         State.User inviter = TestServer.login("13900107010");
         State.User friend;
         synchronized (state()) {
@@ -303,6 +315,13 @@ public class OlderScreensTest {
         TestServer.waitFor(() -> !text(screen, R.id.tv_invited_link).isEmpty());
         assertEquals("http://www.mall.example/register/" + inviter.inviteCode, text(screen, R.id.tv_invited_link));
         assertEquals("13900107010  或  " + inviter.inviteCode, text(screen, R.id.tv_invited_code));
+
+        // WeChat and QQ answer as their stand-ins do; a long press copies the link
+        assertEquals("您还未安装微信客户端", toastAfter(() -> click(screen, R.id.iv_web_share_wechat)));
+        assertEquals("分享失败", toastAfter(() -> click(screen, R.id.iv_web_share_qq)));
+        assertEquals("复制成功", toastAfter(() -> screen.findViewById(R.id.tv_invited_link).performLongClick()));
+        assertEquals(text(screen, R.id.tv_invited_link),
+                ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 
         ((ViewPager) screen.findViewById(R.id.vp_add_franchisee)).setCurrentItem(1);
         final ListView friends = (ListView) screen.findViewById(R.id.bottomRefreshListView);
@@ -568,23 +587,70 @@ public class OlderScreensTest {
     }
 
     @Test
-    public void theAlipayAccountEditedFromTheSettingsIsSavedAndShownThere() throws Exception {
+    public void theNicknameEditedFromTheSettingsIsSavedAndShownThere() throws Exception {
         final State.User user = TestServer.login("13900107060");
         final UserSettingsActivity settings = settings(user);
-        click(settings, R.id.module_alipay);
+        click(settings, R.id.module_nickname);
         Intent intent = started();
         assertEquals(UserSettingEditInfoActvity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(3, intent.getIntExtra("edittype", 0));
+        assertEquals(1, intent.getIntExtra("edittype", 0));
 
         final UserSettingEditInfoActvity edit = start(UserSettingEditInfoActvity.class, intent);
-        assertEquals("支付宝", text(edit, R.id.tv_title_bar_title));
-        assertEquals("请输入支付宝账号", ((EditText) edit.findViewById(R.id.et_input)).getHint().toString());
+        assertEquals("昵称", text(edit, R.id.tv_title_bar_title));
+        assertEquals("用户7060", text(edit, R.id.et_input));
+        type(edit, R.id.et_input, " ");
         assertEquals("输入不能为空", toastAfter(() -> click(edit, R.id.tv_title_bar_confirm)));
-        type(edit, R.id.et_input, "pay60@example.com");
-        assertEquals("资料修改成功", toastAfter(() -> click(edit, R.id.tv_title_bar_confirm)));
-        assertEquals("pay60@example.com", user.zfb);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("用户7060", user.nickName);
-        TestServer.waitFor(() -> text(settings, R.id.tv_alipay).equals("pay60@example.com"));
+        type(edit, R.id.et_input, "小红");
+        assertEquals("资料修改成功", toastAfter(() -> click(edit, R.id.tv_title_bar_confirm)));
+        assertEquals("小红", user.nickName);
+        TestServer.waitFor(() -> text(settings, R.id.tv_nickname).equals("小红"));
+    }
+
+    @Test
+    public void anAvatarPickedFromTheAlbumAndCroppedIsUploadedAndBecomesTheUsersAvatar() throws Exception {
+        final State.User user = TestServer.login("13900107064");
+        final UserSettingsActivity settings = settings(user);
+        click(settings, R.id.module_avator);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_top).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        // the album hands back a picture, the crop app writes its square to the file asked for
+        File picture = new File(app.getFilesDir(), "album64.png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        File cropped = new File(((Uri) crop.intent.getParcelableExtra("output")).getPath());
+        byte[] square = Files.readAllBytes(picture.toPath());
+        Files.write(cropped.toPath(), square);
+
+        assertEquals("修改头像成功！", toastAfter(() -> shadowOf(settings).receiveResult(crop.intent, Activity.RESULT_OK, null)));
+        StubServer.Part uploaded = state().images.get(state().images.size() - 1);
+        assertTrue(Arrays.equals(square, uploaded.body));
+        assertTrue(user.avatar.endsWith("upImage/img?id=" + (state().images.size() - 1)));
+    }
+
+    @Test
+    public void theUpdateCheckOffersTheNewerVersionAndDownloadsIt() throws Exception {
+        State.User user = TestServer.login("13900107065");
+        UserSettingsActivity settings = settings(user);
+        click(settings, R.id.module_update);
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        android.support.v7.app.AlertDialog update = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本：2.3.4\n更新内容：1. 修复已知问题\n2. 优化签到体验",
+                ((TextView) update.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("正在下载，请稍后", toastAfter(() -> update.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        assertTrue(download.getStringExtra("url").endsWith("download/wlgfl.apk"));
     }
 
     @Test
