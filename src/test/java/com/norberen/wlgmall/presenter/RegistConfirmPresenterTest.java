@@ -9,20 +9,16 @@ import com.norberen.wlgmall.bean.UserInfo;
 import com.norberen.wlgmall.presenter.impl.RegistConfirmPresenterImpl;
 import com.norberen.wlgmall.utils.EncryptionUtil;
 import com.norberen.wlgmall.utils.MD5Utils;
-import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.view.iview.IRegistConfirmView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.State;
-
 import static com.norberen.wlgmall.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistConfirmPresenterTest {
@@ -30,7 +26,6 @@ public class RegistConfirmPresenterTest {
     static class RegistConfirmView extends Screens.View implements IRegistConfirmView {
         AuthCodeBean sent;
         HttpResult<UserInfo> registered;
-        boolean saved;
 
         @Override
         public void onSendCodeFinished(AuthCodeBean data) {
@@ -44,7 +39,6 @@ public class RegistConfirmPresenterTest {
 
         @Override
         public void saveSuccess() {
-            saved = true;
         }
     }
 
@@ -63,26 +57,6 @@ public class RegistConfirmPresenterTest {
         view.registered = null;
         presenter.register(code);
         waitFor(() -> view.registered != null);
-    }
-
-    @Test
-    public void theSmsCodeRegistersTheInvitedUserAndSavingLogsTheDeviceIn() throws Exception {
-        State.User inviter = Screens.registered("13900042001", null);
-        writeRegInfo("13900042002", inviter.inviteCode);
-        assertEquals(1, view.sent.code);
-
-        register(TestServer.get().smsCode("13900042002"));
-
-        assertEquals(1, view.registered.code);
-        State.User user = TestServer.get().state().user("13900042002");
-        assertEquals(user.token, view.registered.data.token);
-        assertEquals(EncryptionUtil.toBase64(Screens.PASSWORD), user.password);
-        assertTrue(inviter.invited.contains(user));
-
-        presenter.saveUserInfo(view.registered.data);
-        waitFor(() -> view.saved);
-        assertEquals(user.token, SettingUtils.getUserToken(activity));
-        assertTrue(SettingUtils.isLogin(activity));
     }
 
     @Test

@@ -17,16 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import server.State;
-
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /**
- * The invest-record entry (UserInvestInfoInputPresenter): the partner platforms, and a record
- * added for the logged-in user and reviewed by the server.
+ * The invest-record entry (UserInvestInfoInputPresenter) with an expired login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInvestInfoInputPresenterTest {
@@ -45,30 +40,6 @@ public class UserInvestInfoInputPresenterTest {
     }
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-    @Test
-    public void aRecordOnAPartnerPlatformIsAddedAndPasses() throws Exception {
-        State.User user = TestServer.login("13900110001");
-        final View view = new View();
-        UserInvestInfoInputPresenterImpl presenter = new UserInvestInfoInputPresenterImpl(activity, view);
-        presenter.initData();
-        TestServer.waitFor(new Callable<Boolean>() {
-            public Boolean call() { return view.platforms != null; }
-        });
-        assertEquals(1, view.platforms.code);
-        String platform = view.platforms.data.get(0).wzName;
-
-        presenter.addInvestItem("张三", "13900110001", platform, "5000", "30", "2018-03-01", "天");
-        TestServer.waitFor(new Callable<Boolean>() {
-            public Boolean call() { return view.added || view.error != null; }
-        });
-        assertTrue(view.added);
-        State.Invest invest = user.invests.get(0);
-        assertEquals(platform, invest.platform);
-        assertEquals("5000", invest.amount);
-        assertEquals("天", invest.cycleCompany);
-        assertEquals(1, invest.state);
-    }
 
     @Test
     public void anExpiredLoginShowsTheServersMessageAndAddsNothing() throws Exception {

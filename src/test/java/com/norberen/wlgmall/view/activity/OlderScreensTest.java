@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -28,6 +29,7 @@ import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.service.DownloadService;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.ui.activity.WebViewActivity;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.utils.EncryptionUtil;
 import com.norberen.wlgmall.utils.SettingUtils;
 
@@ -45,6 +47,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -184,6 +187,11 @@ public class OlderScreensTest {
     }
 
     @Test
+    public void aProductTheServerDoesNotHoldShowsItsMessage() throws Exception {
+        assertEquals("该产品不存在", toastAfter(() -> start(LicaiDetailActivity.class, product(app, 999, false))));
+    }
+
+    @Test
     public void anAddRateProductShowsItsRebateAsAddedRateWithoutTheIncomeRow() throws Exception {
         final LicaiDetailActivity detail = start(LicaiDetailActivity.class, product(app, 113, true));
         TestServer.waitFor(() -> state(detail, R.id.multiStateView) == MultiStateView.VIEW_STATE_CONTENT);
@@ -244,9 +252,12 @@ public class OlderScreensTest {
             assertEquals(MultiStateView.VIEW_STATE_CONTENT, state(screen, R.id.msv_sign_in));
             final RecyclerView calendar = (RecyclerView) screen.findViewById(R.id.rv_sign_in_date);
 
-            assertEquals("签到成功", toastAfter(() -> cell(calendar, String.valueOf(TODAY))
-                    .findViewById(R.id.rl_item_sign_in_date_root).performClick()));
+            final View today = cell(calendar, String.valueOf(TODAY)).findViewById(R.id.rl_item_sign_in_date_root);
+            assertEquals("签到成功", toastAfter(today::performClick));
             assertEquals(Integer.valueOf(1), user.signs.get(day(TODAY)));
+            assertEquals(510, user.lefen, 0);
+            // the calendar is not reloaded: a second tap on today earns nothing
+            assertEquals("今天已经签到过了", toastAfter(today::performClick));
             assertEquals(510, user.lefen, 0);
 
             View missed = cell(calendar, "3");
@@ -273,6 +284,8 @@ public class OlderScreensTest {
             assertTrue(threeDays.isEnabled());
             assertFalse(sevenDays.isEnabled());
             assertEquals("领取成功", toastAfter(threeDays::performClick));
+            assertEquals(530, user.lefen, 0);
+            assertEquals("本月已领取该奖励", toastAfter(threeDays::performClick));
             assertEquals(530, user.lefen, 0);
 
             Button received = (Button) bound((RecyclerView) signScreen().findViewById(R.id.rv_sign_in_get_lefen), 0)
@@ -335,11 +348,16 @@ public class OlderScreensTest {
     // ---- signing up ----
 
     @Test
-    public void signingUpWithTheSmsCodeRegistersLogsInAndClosesBothScreens() throws Exception {
+    public void signingUpWithTheSmsCodeAndAnInviteCodeRegistersTheInvitedUserLogsInAndClosesBothScreens() throws Exception {
         final String phone = "13900107020";
+        State.User inviter;
+        synchronized (state()) {
+            inviter = state().addUser("13900107022", EncryptionUtil.toBase64("secret1"), null);
+        }
         final RegistActivity regist = start(RegistActivity.class);
         type(regist, R.id.et_account, phone);
         type(regist, R.id.et_password, "secret1");
+        type(regist, R.id.et_recommend, inviter.inviteCode);
         click(regist, R.id.tv_login);
         final Intent[] next = new Intent[1];
         TestServer.waitFor(() -> (next[0] = started()) != null);
@@ -358,6 +376,7 @@ public class OlderScreensTest {
         TestServer.waitFor(confirm::isFinishing);
         State.User user = state().user(phone);
         assertEquals(EncryptionUtil.toBase64("secret1"), user.password);
+        assertTrue(inviter.invited.contains(user));
         assertTrue(SettingUtils.isLogin(app));
         assertEquals(user.token, SettingUtils.getUserToken(app));
         assertTrue(regist.isFinishing());
@@ -470,6 +489,7 @@ public class OlderScreensTest {
         assertEquals("3", invest.cycle);
         assertEquals("月", invest.cycleCompany);
         assertEquals("2024-05-01", invest.investmentDate);
+        assertEquals(1, invest.state);
     }
 
     @Test
@@ -492,19 +512,35 @@ public class OlderScreensTest {
     }
 
     @Test
-    public void investRecordsListThePassedRecords() throws Exception {
+    public void investRecordsListThePassedRecordsPageByPage() throws Exception {
         State.User user = TestServer.login("13900107042");
-        invest(user, "星河理财", "5000", 1);
         invest(user, "无名平台", "3000", 2);
+        for (int i = 11; i >= 1; i--) {
+            invest(user, "星河理财", String.valueOf(i * 100), 1);
+        }
         final UserInvestRecordActivity screen = start(UserInvestRecordActivity.class);
         final ListView rows = (ListView) screen.findViewById(R.id.bottomRefreshListView);
         TestServer.waitFor(() -> rows.getAdapter() != null);
-        assertEquals(1, rows.getAdapter().getCount() - rows.getFooterViewsCount());
+        assertEquals(10, rows.getAdapter().getCount() - rows.getFooterViewsCount());
         View row = row(rows, 0);
         assertEquals("星河理财", ((TextView) row.findViewById(R.id.tv_invest_record_platform)).getText().toString());
-        assertEquals("5000元", ((TextView) row.findViewById(R.id.tv_invest_record_amount)).getText().toString());
+        assertEquals("1100元", ((TextView) row.findViewById(R.id.tv_invest_record_amount)).getText().toString());
         assertEquals("30天", ((TextView) row.findViewById(R.id.tv_invest_record_cycle)).getText().toString());
         assertEquals("张三 13900107042", ((TextView) row.findViewById(R.id.tv_invest_record_investor)).getText().toString());
+
+        rows.setSelection(rows.getCount() - 1 - rows.getFooterViewsCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((BottomRefreshListView) rows).onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 11);
+        assertEquals("100元", ((TextView) row(rows, 10).findViewById(R.id.tv_invest_record_amount)).getText().toString());
+    }
+
+    @Test
+    public void withoutAPassedRecordTheInvestRecordsAreEmpty() throws Exception {
+        State.User user = TestServer.login("13900107043");
+        invest(user, "无名平台", "3000", 2);
+        final UserInvestRecordActivity screen = start(UserInvestRecordActivity.class);
+        TestServer.waitFor(() -> state(screen, R.id.multiStateView) == MultiStateView.VIEW_STATE_EMPTY);
     }
 
     // ---- money ----
@@ -700,6 +736,11 @@ public class OlderScreensTest {
         TestServer.waitFor(() -> !text(screen, R.id.tv_vip_level_describe).isEmpty());
         assertEquals("VIP1", text(screen, R.id.tv_vip_level));
         assertEquals("您当前等级是VIP1，再投资45000元升级至VIP2", text(screen, R.id.tv_vip_level_describe));
+        ListView levels = (ListView) screen.findViewById(R.id.lv_vip_describe);
+        assertEquals(10, levels.getAdapter().getCount());
+        View last = row(levels, 9);
+        assertEquals("240万", ((TextView) last.findViewById(R.id.tv_vip_number)).getText().toString());
+        assertEquals(View.GONE, last.findViewById(R.id.iv_bottom_vertical_line).getVisibility());
     }
 
     @Test

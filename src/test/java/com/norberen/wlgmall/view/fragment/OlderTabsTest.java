@@ -32,12 +32,14 @@ import com.norberen.wlgmall.view.activity.DailySignActivity;
 import com.norberen.wlgmall.view.activity.LicaiDetailActivity;
 import com.norberen.wlgmall.view.activity.MainActivity;
 import com.norberen.wlgmall.view.activity.UserVipInfoActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -107,16 +109,29 @@ public class OlderTabsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The user scrolls the offers to their end and pulls them up there to load the next page. */
-    private static void pullUpAtTheEnd(FragmentActivity main, RecyclerView offers) {
-        offers.scrollToPosition(offers.getAdapter().getItemCount() - 1);
+    /** The user scrolls the list to its end and pulls it up there to load the next page. */
+    private static void pullUpAtTheEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View layout = find(main, R.id.swipeRefreshLayout);
+        drag(refreshLayoutOf(list), 400, 100);
+    }
+
+    /** The pull-to-refresh layout around the list. */
+    private static View refreshLayoutOf(View list) {
+        View layout = list;
+        while (!(layout instanceof SmartRefreshLayout)) {
+            layout = (View) layout.getParent();
+        }
+        return layout;
+    }
+
+    /** A finger dragged vertically over the view, from fromY to toY. */
+    private static void drag(View view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {400, 350, 100, 100};
+        float[] ys = {fromY, fromY + (toY - fromY) / 6, toY, toY};
         for (int i = 0; i < actions.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0));
         }
     }
 
@@ -173,7 +188,7 @@ public class OlderTabsTest {
         TestServer.waitFor(() -> offers.getAdapter() != null);
         assertEquals("远山宝15天首投红包·2期", offerTitle(offers, 0));
         assertEquals(10, offers.getAdapter().getItemCount());
-        pullUpAtTheEnd(main, offers);
+        pullUpAtTheEnd(offers);
         TestServer.waitFor(() -> offers.getAdapter().getItemCount() == 12);
         assertEquals("星河理财30天首投红包·1期", offerTitle(offers, 11));
 
@@ -193,6 +208,11 @@ public class OlderTabsTest {
         Intent detail = tapOffer(offers, 0);
         assertEquals(104, detail.getIntExtra("id", 0));
         assertFalse(detail.getBooleanExtra("isaddrate", true));
+
+        ((EditText) find(main, R.id.et_title_bar_search)).setText("无此平台");
+        find(main, R.id.tv_title_bar_search_confirm).performClick();
+        TestServer.waitFor(() -> ((MultiStateView) find(main, R.id.multiStateView)).getViewState()
+                == MultiStateView.VIEW_STATE_EMPTY);
     }
 
     @Test
@@ -218,7 +238,7 @@ public class OlderTabsTest {
             assertEquals(10, offers.getAdapter().getItemCount());
             assertEquals("白鹭财富180天加息专享·3期", offerTitle(offers, 0));
             assertEquals("返2.0", ((TextView) bound(offers, 0).findViewById(R.id.tv_adv_offer_rebate)).getText().toString());
-            pullUpAtTheEnd(main, offers);
+            pullUpAtTheEnd(offers);
             TestServer.waitFor(() -> offers.getAdapter().getItemCount() == 11);
             assertEquals("旧期加息7", offerTitle(offers, 10));
 
@@ -246,11 +266,13 @@ public class OlderTabsTest {
     }
 
     @Test
-    public void taobaoTabShowsTheGoodsAndSearchesThem() throws Exception {
+    public void taobaoTabShowsTheGoodsLoadsMoreAndSearchesThem() throws Exception {
         final MainActivity main = main(TAOBAO);
         final RecyclerView goods = (RecyclerView) find(main, R.id.recycle_view);
         TestServer.waitFor(() -> goods.getAdapter() != null);
         assertEquals(10, goods.getAdapter().getItemCount());
+        pullUpAtTheEnd(goods);
+        TestServer.waitFor(() -> goods.getAdapter().getItemCount() == 12);
         ((EditText) find(main, R.id.et_title_bar_search)).setText("保温杯");
         find(main, R.id.tv_title_bar_search_confirm).performClick();
         TestServer.waitFor(() -> goods.getAdapter().getItemCount() == 1);
@@ -289,6 +311,19 @@ public class OlderTabsTest {
         Intent vip = started();
         assertEquals(UserVipInfoActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals(user.avatar, vip.getStringExtra("avator"));
+    }
+
+    @Test
+    public void mineWithAnExpiredLoginAsksToLogInAgain() throws Exception {
+        State.User user = TestServer.login("13900107092");
+        synchronized (TestServer.get().state()) {
+            TestServer.get().state().newToken(user);
+        }
+        int before = ShadowToast.shownToastCount();
+        main(MINE);
+        TestServer.waitFor(() -> ShadowToast.shownToastCount() > before);
+        assertEquals("登录超时,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
@@ -332,6 +367,12 @@ public class OlderTabsTest {
         ((BottomRefreshListView) rows).onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         TestServer.waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 12);
         assertEquals("星河理财30天首投红包·1期", rowText(rows, 11, R.id.tv_adv_offer_title));
+
+        // pulled down at its top, the list starts again from the first page
+        rows.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drag(refreshLayoutOf(rows), 100, 400);
+        TestServer.waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 10);
     }
 
     @Test
