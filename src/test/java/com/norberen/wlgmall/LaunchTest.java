@@ -5,6 +5,8 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -38,6 +40,7 @@ import java.util.List;
 import server.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +99,7 @@ public class LaunchTest {
 
     @Test
     public void tappingAPushNotificationOpensTheOlderMainScreenWithItsTabs() throws Exception {
+        String olderMain = com.norberen.wlgmall.view.activity.MainActivity.class.getName();
         // the app runs in the background, with the mall's main screen on top of its task
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, MainActivity.class);
@@ -104,7 +108,23 @@ public class LaunchTest {
         tap.putExtras(new Bundle());
         new JPushReceiver().onReceive(app, tap);
         Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(com.norberen.wlgmall.view.activity.MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(olderMain, opened.getComponent().getClassName());
+        // with the older main screen already on top, a tap opens nothing more
+        task.topActivity = opened.getComponent();
+        new JPushReceiver().onReceive(app, tap);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // a custom message shows as a notification of its own, whose tap opens the older main screen
+        Bundle message = new Bundle();
+        message.putString("cn.jpush.android.MESSAGE", "今日签到送乐分");
+        message.putString("cn.jpush.android.EXTRA", "{\"title\":\"每日签到\"}");
+        new JPushReceiver().onReceive(app, new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").putExtras(message));
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("每日签到", shadowOf(shown).getContentTitle());
+        assertEquals("今日签到送乐分", shadowOf(shown).getContentText());
+        shown.contentIntent.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(olderMain, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         AppCompatActivity older = Robolectric.buildActivity(com.norberen.wlgmall.view.activity.MainActivity.class, opened).setup().get();
         TabHost tabHost = (TabHost) older.findViewById(R.id.main_tabHost);

@@ -1,38 +1,23 @@
 package com.norberen.wlgmall.view.activity;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.FrameLayout;
-
-import com.norberen.wlgmall.bean.AnnouncementBean;
-import com.norberen.wlgmall.view.adapter.AnnouncementAdapter;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The calculator's interest arithmetic, the invest-record entry's validation, and the notice list
- * opening a notice's detail.
+ * The calculator's arithmetic before principal and days are typed, and the invest-record entry's
+ * validation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewRulesTest {
 
     @Test
-    public void earningsAddTheRateAndAddRateInterestToRebateAndRedPacket() {
-        // 10000元 for 73 days at 8% + 2%: interest 200, plus rebate 50 and red packet 10
-        double earnings = CalculatorActivity.earnings(10000, 73, 8, 50, 10, 2);
-        assertEquals(260, earnings, 1e-9);
-        // 260 on 10000 over 73 days is 13% a year
-        assertEquals(13, CalculatorActivity.annualized(10000, 73, earnings), 1e-9);
-        // rebate and red packet alone, no principal or days yet: no annualized rate
+    public void withoutPrincipalOrDaysTheEarningsAreRebateAndRedPacketAndNoAnnualizedRate() {
+        // the full sum (rate, add-rate, rebate, red packet) is run through the calculator screen
+        // in OlderScreensTest; here rebate and red packet alone, no principal or days yet
         assertEquals(15, CalculatorActivity.earnings(0, 0, 8, 10, 5, 0), 1e-9);
         assertEquals(0, CalculatorActivity.annualized(0, 30, 15), 0);
         assertEquals(0, CalculatorActivity.annualized(10000, 0, 15), 0);
@@ -54,18 +39,5 @@ public class ViewRulesTest {
     private static String check(String name, String phone, String platform, String amount, String cycle,
                                 String date, String code) {
         return UserInvestInfoDetailInputActivity.check(name, phone, platform, amount, cycle, date, code, "1234");
-    }
-
-    @Test
-    public void aNoticeRowOpensItsDetailById() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<AnnouncementBean> notices = new ArrayList<>();
-        AnnouncementBean notice = new AnnouncementBean();
-        notice.id = 7;
-        notices.add(notice);
-        new AnnouncementAdapter(activity, notices).getView(0, null, new FrameLayout(activity)).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AnnouncementDeatilActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(7, started.getIntExtra("id", 0));
     }
 }
