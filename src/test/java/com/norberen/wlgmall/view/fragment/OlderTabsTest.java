@@ -29,9 +29,15 @@ import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.view.activity.AnnouncementActivity;
 import com.norberen.wlgmall.view.activity.CalculatorActivity;
 import com.norberen.wlgmall.view.activity.DailySignActivity;
+import com.norberen.wlgmall.view.activity.InvitedAwardActivity;
 import com.norberen.wlgmall.view.activity.LicaiDetailActivity;
 import com.norberen.wlgmall.view.activity.MainActivity;
+import com.norberen.wlgmall.view.activity.UserInvestInfoInputActivity;
+import com.norberen.wlgmall.view.activity.UserInvestRecordActivity;
+import com.norberen.wlgmall.view.activity.UserMoneyRecordActivity;
+import com.norberen.wlgmall.view.activity.UserSettingsActivity;
 import com.norberen.wlgmall.view.activity.UserVipInfoActivity;
+import com.norberen.wlgmall.view.activity.UserWithdrawDepositActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -174,6 +180,8 @@ public class OlderTabsTest {
         assertEquals(DailySignActivity.class.getName(), started().getComponent().getClassName());
         header.findViewById(R.id.tv_TypeCalculator).performClick();
         assertEquals(CalculatorActivity.class.getName(), started().getComponent().getClassName());
+        header.findViewById(R.id.tv_TypeInvited).performClick();
+        assertEquals(InvitedAwardActivity.class.getName(), started().getComponent().getClassName());
         SettingUtils.setLoginState(app, false);
         header.findViewById(R.id.tv_TypeSign).performClick();
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
@@ -290,7 +298,7 @@ public class OlderTabsTest {
     // ---- mine ----
 
     @Test
-    public void mineShowsTheUsersAccountAndOpensTheVipScreenWithTheAvatar() throws Exception {
+    public void mineShowsTheUsersAccountAndItsRowsOpenTheirScreens() throws Exception {
         State.User user = TestServer.login("13900107091");
         synchronized (TestServer.get().state()) {
             user.avatar = "http://img.mall.example/avatar/91.png";
@@ -311,6 +319,14 @@ public class OlderTabsTest {
         Intent vip = started();
         assertEquals(UserVipInfoActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals(user.avatar, vip.getStringExtra("avator"));
+        int[] rows = {R.id.iv_user_head_icon, R.id.module_information_input, R.id.module_invest_record,
+                R.id.module_money_record, R.id.module_invited_award, R.id.re_lefen};
+        Class<?>[] screens = {UserSettingsActivity.class, UserInvestInfoInputActivity.class, UserInvestRecordActivity.class,
+                UserMoneyRecordActivity.class, InvitedAwardActivity.class, UserWithdrawDepositActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            find(main, rows[i]).performClick();
+            assertEquals(screens[i].getName(), started().getComponent().getClassName());
+        }
     }
 
     @Test
