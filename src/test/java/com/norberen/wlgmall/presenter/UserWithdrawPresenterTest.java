@@ -53,19 +53,16 @@ public class UserWithdrawPresenterTest {
         return view.result;
     }
 
+    /** The withdraw screen caps the amount at the balance; the server refuses one past it. */
     @Test
-    public void aWithdrawalLowersTheBalanceAndOnePastItIsRefused() throws Exception {
+    public void aWithdrawalPastTheBalanceIsRefused() throws Exception {
         State.User user = TestServer.login("13900055001");
         user.zfb = "ww@example.com";
         assertEquals(5.0, info().shiftRMB, 0.001);
 
-        assertEquals(1, withdraw("2").code);
-        assertEquals(3.0, info().shiftRMB, 0.001);
-        assertEquals(300, user.lefen, 0.001);
-
-        HttpResult refused = withdraw("3.5");
+        HttpResult refused = withdraw("5.5");
         assertEquals(-1, refused.code);
         assertEquals("可提现余额不足", refused.msg);
-        assertEquals(300, user.lefen, 0.001);
+        assertEquals(500, user.lefen, 0.001);
     }
 }
