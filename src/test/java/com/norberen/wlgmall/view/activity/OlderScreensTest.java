@@ -4,12 +4,18 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -20,8 +26,10 @@ import android.widget.TextView;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
+import com.norberen.wlgmall.service.DownloadService;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.ui.activity.WebViewActivity;
+import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.utils.EncryptionUtil;
 import com.norberen.wlgmall.utils.SettingUtils;
 
@@ -30,16 +38,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 import server.State;
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -144,7 +159,7 @@ public class OlderScreensTest {
     // ---- product detail ----
 
     private static Intent product(Application app, int id, boolean addRate) {
-        // as LiCaiAdapter builds it
+        // as a rebate row (AdvAdapter) builds it
         return new Intent(app, LicaiDetailActivity.class).putExtra("id", id).putExtra("isaddrate", addRate);
     }
 
@@ -169,6 +184,11 @@ public class OlderScreensTest {
         Intent web = started();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.mall.example/wangzuan/104", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void aProductTheServerDoesNotHoldShowsItsMessage() throws Exception {
+        assertEquals("该产品不存在", toastAfter(() -> start(LicaiDetailActivity.class, product(app, 999, false))));
     }
 
     @Test
@@ -232,9 +252,12 @@ public class OlderScreensTest {
             assertEquals(MultiStateView.VIEW_STATE_CONTENT, state(screen, R.id.msv_sign_in));
             final RecyclerView calendar = (RecyclerView) screen.findViewById(R.id.rv_sign_in_date);
 
-            assertEquals("签到成功", toastAfter(() -> cell(calendar, String.valueOf(TODAY))
-                    .findViewById(R.id.rl_item_sign_in_date_root).performClick()));
+            final View today = cell(calendar, String.valueOf(TODAY)).findViewById(R.id.rl_item_sign_in_date_root);
+            assertEquals("签到成功", toastAfter(today::performClick));
             assertEquals(Integer.valueOf(1), user.signs.get(day(TODAY)));
+            assertEquals(510, user.lefen, 0);
+            // the calendar is not reloaded: a second tap on today earns nothing
+            assertEquals("今天已经签到过了", toastAfter(today::performClick));
             assertEquals(510, user.lefen, 0);
 
             View missed = cell(calendar, "3");
@@ -262,6 +285,8 @@ public class OlderScreensTest {
             assertFalse(sevenDays.isEnabled());
             assertEquals("领取成功", toastAfter(threeDays::performClick));
             assertEquals(530, user.lefen, 0);
+            assertEquals("本月已领取该奖励", toastAfter(threeDays::performClick));
+            assertEquals(530, user.lefen, 0);
 
             Button received = (Button) bound((RecyclerView) signScreen().findViewById(R.id.rv_sign_in_get_lefen), 0)
                     .findViewById(R.id.btn_item_sign_in_reward);
@@ -286,7 +311,7 @@ public class OlderScreensTest {
     // ---- invitations ----
 
     @Test
-    public void inviteScreenShowsTheInviteCodeAndLinkAndTheRewardTabTheInvitedFriends() throws Exception {
+    public void inviteScreenShowsTheInviteCodeAndLinkSharesItAndTheRewardTabTheInvitedFriends() throws Exception {
         State.User inviter = TestServer.login("13900107010");
         State.User friend;
         synchronized (state()) {
@@ -304,6 +329,13 @@ public class OlderScreensTest {
         assertEquals("http://www.mall.example/register/" + inviter.inviteCode, text(screen, R.id.tv_invited_link));
         assertEquals("13900107010  或  " + inviter.inviteCode, text(screen, R.id.tv_invited_code));
 
+        // WeChat and QQ answer as their stand-ins do; a long press copies the link
+        assertEquals("您还未安装微信客户端", toastAfter(() -> click(screen, R.id.iv_web_share_wechat)));
+        assertEquals("分享失败", toastAfter(() -> click(screen, R.id.iv_web_share_qq)));
+        assertEquals("复制成功", toastAfter(() -> screen.findViewById(R.id.tv_invited_link).performLongClick()));
+        assertEquals(text(screen, R.id.tv_invited_link),
+                ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+
         ((ViewPager) screen.findViewById(R.id.vp_add_franchisee)).setCurrentItem(1);
         final ListView friends = (ListView) screen.findViewById(R.id.bottomRefreshListView);
         TestServer.waitFor(() -> friends.getAdapter() != null && !text(screen, R.id.tv_award_num).isEmpty());
@@ -316,11 +348,16 @@ public class OlderScreensTest {
     // ---- signing up ----
 
     @Test
-    public void signingUpWithTheSmsCodeRegistersLogsInAndClosesBothScreens() throws Exception {
+    public void signingUpWithTheSmsCodeAndAnInviteCodeRegistersTheInvitedUserLogsInAndClosesBothScreens() throws Exception {
         final String phone = "13900107020";
+        State.User inviter;
+        synchronized (state()) {
+            inviter = state().addUser("13900107022", EncryptionUtil.toBase64("secret1"), null);
+        }
         final RegistActivity regist = start(RegistActivity.class);
         type(regist, R.id.et_account, phone);
         type(regist, R.id.et_password, "secret1");
+        type(regist, R.id.et_recommend, inviter.inviteCode);
         click(regist, R.id.tv_login);
         final Intent[] next = new Intent[1];
         TestServer.waitFor(() -> (next[0] = started()) != null);
@@ -339,6 +376,7 @@ public class OlderScreensTest {
         TestServer.waitFor(confirm::isFinishing);
         State.User user = state().user(phone);
         assertEquals(EncryptionUtil.toBase64("secret1"), user.password);
+        assertTrue(inviter.invited.contains(user));
         assertTrue(SettingUtils.isLogin(app));
         assertEquals(user.token, SettingUtils.getUserToken(app));
         assertTrue(regist.isFinishing());
@@ -451,6 +489,7 @@ public class OlderScreensTest {
         assertEquals("3", invest.cycle);
         assertEquals("月", invest.cycleCompany);
         assertEquals("2024-05-01", invest.investmentDate);
+        assertEquals(1, invest.state);
     }
 
     @Test
@@ -473,19 +512,35 @@ public class OlderScreensTest {
     }
 
     @Test
-    public void investRecordsListThePassedRecords() throws Exception {
+    public void investRecordsListThePassedRecordsPageByPage() throws Exception {
         State.User user = TestServer.login("13900107042");
-        invest(user, "星河理财", "5000", 1);
         invest(user, "无名平台", "3000", 2);
+        for (int i = 11; i >= 1; i--) {
+            invest(user, "星河理财", String.valueOf(i * 100), 1);
+        }
         final UserInvestRecordActivity screen = start(UserInvestRecordActivity.class);
         final ListView rows = (ListView) screen.findViewById(R.id.bottomRefreshListView);
         TestServer.waitFor(() -> rows.getAdapter() != null);
-        assertEquals(1, rows.getAdapter().getCount() - rows.getFooterViewsCount());
+        assertEquals(10, rows.getAdapter().getCount() - rows.getFooterViewsCount());
         View row = row(rows, 0);
         assertEquals("星河理财", ((TextView) row.findViewById(R.id.tv_invest_record_platform)).getText().toString());
-        assertEquals("5000元", ((TextView) row.findViewById(R.id.tv_invest_record_amount)).getText().toString());
+        assertEquals("1100元", ((TextView) row.findViewById(R.id.tv_invest_record_amount)).getText().toString());
         assertEquals("30天", ((TextView) row.findViewById(R.id.tv_invest_record_cycle)).getText().toString());
         assertEquals("张三 13900107042", ((TextView) row.findViewById(R.id.tv_invest_record_investor)).getText().toString());
+
+        rows.setSelection(rows.getCount() - 1 - rows.getFooterViewsCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((BottomRefreshListView) rows).onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 11);
+        assertEquals("100元", ((TextView) row(rows, 10).findViewById(R.id.tv_invest_record_amount)).getText().toString());
+    }
+
+    @Test
+    public void withoutAPassedRecordTheInvestRecordsAreEmpty() throws Exception {
+        State.User user = TestServer.login("13900107043");
+        invest(user, "无名平台", "3000", 2);
+        final UserInvestRecordActivity screen = start(UserInvestRecordActivity.class);
+        TestServer.waitFor(() -> state(screen, R.id.multiStateView) == MultiStateView.VIEW_STATE_EMPTY);
     }
 
     // ---- money ----
@@ -568,23 +623,70 @@ public class OlderScreensTest {
     }
 
     @Test
-    public void theAlipayAccountEditedFromTheSettingsIsSavedAndShownThere() throws Exception {
+    public void theNicknameEditedFromTheSettingsIsSavedAndShownThere() throws Exception {
         final State.User user = TestServer.login("13900107060");
         final UserSettingsActivity settings = settings(user);
-        click(settings, R.id.module_alipay);
+        click(settings, R.id.module_nickname);
         Intent intent = started();
         assertEquals(UserSettingEditInfoActvity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(3, intent.getIntExtra("edittype", 0));
+        assertEquals(1, intent.getIntExtra("edittype", 0));
 
         final UserSettingEditInfoActvity edit = start(UserSettingEditInfoActvity.class, intent);
-        assertEquals("支付宝", text(edit, R.id.tv_title_bar_title));
-        assertEquals("请输入支付宝账号", ((EditText) edit.findViewById(R.id.et_input)).getHint().toString());
+        assertEquals("昵称", text(edit, R.id.tv_title_bar_title));
+        assertEquals("用户7060", text(edit, R.id.et_input));
+        type(edit, R.id.et_input, " ");
         assertEquals("输入不能为空", toastAfter(() -> click(edit, R.id.tv_title_bar_confirm)));
-        type(edit, R.id.et_input, "pay60@example.com");
-        assertEquals("资料修改成功", toastAfter(() -> click(edit, R.id.tv_title_bar_confirm)));
-        assertEquals("pay60@example.com", user.zfb);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("用户7060", user.nickName);
-        TestServer.waitFor(() -> text(settings, R.id.tv_alipay).equals("pay60@example.com"));
+        type(edit, R.id.et_input, "小红");
+        assertEquals("资料修改成功", toastAfter(() -> click(edit, R.id.tv_title_bar_confirm)));
+        assertEquals("小红", user.nickName);
+        TestServer.waitFor(() -> text(settings, R.id.tv_nickname).equals("小红"));
+    }
+
+    @Test
+    public void anAvatarPickedFromTheAlbumAndCroppedIsUploadedAndBecomesTheUsersAvatar() throws Exception {
+        final State.User user = TestServer.login("13900107064");
+        final UserSettingsActivity settings = settings(user);
+        click(settings, R.id.module_avator);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_top).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        // the album hands back a picture, the crop app writes its square to the file asked for
+        File picture = new File(app.getFilesDir(), "album64.png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        File cropped = new File(((Uri) crop.intent.getParcelableExtra("output")).getPath());
+        byte[] square = Files.readAllBytes(picture.toPath());
+        Files.write(cropped.toPath(), square);
+
+        assertEquals("修改头像成功！", toastAfter(() -> shadowOf(settings).receiveResult(crop.intent, Activity.RESULT_OK, null)));
+        StubServer.Part uploaded = state().images.get(state().images.size() - 1);
+        assertTrue(Arrays.equals(square, uploaded.body));
+        assertTrue(user.avatar.endsWith("upImage/img?id=" + (state().images.size() - 1)));
+    }
+
+    @Test
+    public void theUpdateCheckOffersTheNewerVersionAndDownloadsIt() throws Exception {
+        State.User user = TestServer.login("13900107065");
+        UserSettingsActivity settings = settings(user);
+        click(settings, R.id.module_update);
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        android.support.v7.app.AlertDialog update = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本：2.3.4\n更新内容：1. 修复已知问题\n2. 优化签到体验",
+                ((TextView) update.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("正在下载，请稍后", toastAfter(() -> update.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        assertTrue(download.getStringExtra("url").endsWith("download/wlgfl.apk"));
     }
 
     @Test
@@ -634,6 +736,11 @@ public class OlderScreensTest {
         TestServer.waitFor(() -> !text(screen, R.id.tv_vip_level_describe).isEmpty());
         assertEquals("VIP1", text(screen, R.id.tv_vip_level));
         assertEquals("您当前等级是VIP1，再投资45000元升级至VIP2", text(screen, R.id.tv_vip_level_describe));
+        ListView levels = (ListView) screen.findViewById(R.id.lv_vip_describe);
+        assertEquals(10, levels.getAdapter().getCount());
+        View last = row(levels, 9);
+        assertEquals("240万", ((TextView) last.findViewById(R.id.tv_vip_number)).getText().toString());
+        assertEquals(View.GONE, last.findViewById(R.id.iv_bottom_vertical_line).getVisibility());
     }
 
     @Test
