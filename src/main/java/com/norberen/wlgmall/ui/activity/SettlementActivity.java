@@ -183,6 +183,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         payTypeTwo.drawableRes = R.drawable.pay_wechat;
 
         payTypes.add(payTypeOne);
+        payTypes.add(payTypeTwo);
         payTypeAdapter = new PayTypeAdapter(this, R.layout.item_charge_type, payTypes);
         mLvSettlementChargeType.setAdapter(payTypeAdapter);
         mLvSettlementChargeType.setOnItemClickListener(new AdapterView.OnItemClickListener() {

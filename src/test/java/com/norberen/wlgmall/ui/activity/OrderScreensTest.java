@@ -252,7 +252,7 @@ public class OrderScreensTest {
     }
 
     @Test
-    public void lebiShortOfTheAmountGoesToAlipayAndAnUnpaidAnswerBuysNothing() throws Exception {
+    public void lebiShortOfTheAmountGoesToAlipayOrWeChatAndAnUnpaidAnswerBuysNothing() throws Exception {
         State.User user = TestServer.login("13900104012");
         State.Goods goods = goods("结算测试商品", "test", 100);
         line(user, goods, 10);
@@ -268,6 +268,16 @@ public class OrderScreensTest {
         assertEquals(1, user.cart.size());
         assertEquals(2, user.lebi, 0.001);
         assertEquals(0, state().hasJoin(goods));
+
+        // WeChat, the other pay type, has no app here: nothing is paid
+        ListView types = (ListView) activity.findViewById(R.id.lv_settlement_charge_type);
+        assertEquals(2, types.getAdapter().getCount());
+        types.performItemClick(null, 1, 1);
+        activity.findViewById(R.id.btn_settlement_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, user.cart.size());
+        assertEquals(2, user.lebi, 0.001);
     }
 
     @Test
