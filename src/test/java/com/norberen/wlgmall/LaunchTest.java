@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.norberen.wlgmall.presenter.Screens;
 import com.norberen.wlgmall.receiver.JPushReceiver;
 import com.norberen.wlgmall.ui.activity.MainActivity;
 import com.norberen.wlgmall.ui.activity.SplashActivity;
@@ -24,6 +25,7 @@ import com.norberen.wlgmall.ui.fragment.HomeFragment;
 import com.norberen.wlgmall.ui.fragment.UserFragment;
 import com.norberen.wlgmall.view.fragment.AddRateRebateFragment;
 import com.norberen.wlgmall.view.fragment.RedPacketRebateFragment;
+import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.view.fragment.TaoBaoFragment;
 
 import org.junit.Test;
@@ -31,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.bingoogolapple.badgeview.BGABadgeLinearLayout;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +43,7 @@ import java.util.List;
 import server.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,12 +72,22 @@ public class LaunchTest {
         return next[0];
     }
 
+    /** The cart tab's badge text (the TabHost shadow keeps the indicators out of the TabWidget). */
+    private static String cartBadge(MainActivity main) {
+        TabHost tabHost = (TabHost) main.findViewById(R.id.main_tabHost);
+        TabHost.TabSpec spec = shadowOf(tabHost).getSpecByTag(main.getString(R.string.cart));
+        return ((BGABadgeLinearLayout) shadowOf(spec).getIndicatorAsView()).getBadgeViewHelper().getBadgeText();
+    }
+
     @Test
     public void splashOpensMainWhoseFiveTabsShowTheirFragmentsWithTheServersData() throws Exception {
         State.User user = TestServer.login("13900120001");
+        Screens.addToCart(user, 201, 1);
+        Screens.addToCart(user, 202, 1);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         final Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        assertEquals("当前版本：2.3.3", ((TextView) splash.findViewById(R.id.tv_splash_version)).getText().toString());
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         TestServer.waitFor(splash::isFinishing);
@@ -80,6 +96,7 @@ public class LaunchTest {
         final String goods = TestServer.get().state().goods.get(0).title;
         TestServer.waitFor(() -> shows(current(activity).getView(), goods));
         assertTrue(current(activity) instanceof HomeFragment);
+        TestServer.waitFor(() -> "2".equals(cartBadge(activity)));
         List<Class<?>> tabs = Arrays.<Class<?>>asList(HomeFragment.class, CategoryFragment.class,
                 FindFragment.class, CartFragment.class, UserFragment.class);
         for (int i = 1; i < tabs.size(); i++) {
@@ -92,6 +109,32 @@ public class LaunchTest {
 
     private static Fragment current(AppCompatActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_realContent);
+    }
+
+    @Test
+    public void backGoesToTheHomeTabThenExitsOnlyWhenPressedTwice() throws Exception {
+        TestServer.get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.selectTab(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(current(activity) instanceof HomeFragment);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anExpiredLoginShowsAnEmptyCartBadge() throws Exception {
+        State.User user = TestServer.login("13900120002");
+        Screens.addToCart(user, 201, 1);
+        SettingUtils.setUserToken(app, "expired-13900120002");
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.waitFor(() -> "0".equals(cartBadge(activity)));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
@@ -28,6 +30,7 @@ import com.norberen.wlgmall.bean.AddCartResultBean;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.config.AppConfig;
 import com.norberen.wlgmall.manager.RetrofitManager;
+import com.norberen.wlgmall.presenter.Screens;
 import com.norberen.wlgmall.ui.fragment.FindFragment;
 import com.norberen.wlgmall.ui.fragment.HomeFragment;
 import com.norberen.wlgmall.utils.SettingUtils;
@@ -41,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -51,6 +55,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import server.MallOrderRoutes;
 import server.State;
 
 import static org.junit.Assert.assertEquals;
@@ -108,15 +113,34 @@ public class SocialScreensTest {
 
     /** Scrolls the list to its last row and lets go, as a finger would. */
     private static void scrollToBottom(AbsListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1 - ((android.widget.ListView) list).getFooterViewsCount());
+        int footers = list instanceof android.widget.ListView ? ((android.widget.ListView) list).getFooterViewsCount() : 0;
+        list.setSelection(list.getAdapter().getCount() - 1 - footers);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        if (list instanceof AbsListView.OnScrollListener) {
+            ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
+    }
+
+    /** Pulls the list down as a finger does: the refresh layout, if it lets the pull through, asks for a refresh. */
+    private static void pull(SwipeRefreshLayout layout) {
+        assertTrue("pull to refresh is off", layout.isEnabled());
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
     }
 
     private static int rows(AbsListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    /** The rows of data the list shows, without header, footer or the blanks beside a grid's footer. */
+    private static int items(AbsListView list) {
+        int items = 0;
+        for (int i = 0; i < rows(list); i++) {
+            items += list.getAdapter().getItem(i) != null ? 1 : 0;
+        }
+        return items;
     }
 
     private Intent nextStarted() {
@@ -125,6 +149,13 @@ public class SocialScreensTest {
             fail("no screen started");
         }
         return next;
+    }
+
+    /** The next screen started, once the server's answer has started one. */
+    private Intent awaitStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        TestServer.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     private static void navigateUp(Toolbar toolbar) {
@@ -176,6 +207,25 @@ public class SocialScreensTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_realContent) instanceof HomeFragment);
     }
 
+    @Test
+    public void theUserTabsRowsOpenConcernsSharesCirclesAndTheFranchiseePage() throws Exception {
+        TestServer.login("13900105029");
+        MainActivity main = start(MainActivity.class, null);
+        main.selectTab(4);
+        idle();
+        View tab = main.getSupportFragmentManager().findFragmentById(R.id.main_realContent).getView();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the main screen started on its own
+        }
+        int[] entries = {R.id.rl_user_concern, R.id.rl_user_share, R.id.rl_user_group_snatch, R.id.rl_user_invite};
+        List<Class<?>> screens = Arrays.<Class<?>>asList(UserConcernActivity.class, ShareManagerActivity.class,
+                MyGroupSnatchActivity.class, AddFranchiseeActivity.class);
+        for (int i = 0; i < entries.length; i++) {
+            tab.findViewById(entries[i]).performClick();
+            assertEquals(screens.get(i).getName(), nextStarted().getComponent().getClassName());
+        }
+    }
+
     // ---- shares ----
 
     @Test
@@ -192,6 +242,10 @@ public class SocialScreensTest {
         Intent detail = nextStarted();
         assertEquals(ShareDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(newest.id), detail.getStringExtra("SHARE_ID"));
+
+        share(0, "下拉刷新后的晒单", 1);
+        pull((SwipeRefreshLayout) activity.findViewById(R.id.sr_share_list));
+        TestServer.waitFor(() -> shows(row(list, 0), "下拉刷新后的晒单"));
     }
 
     @Test
@@ -202,10 +256,10 @@ public class SocialScreensTest {
         ShareListActivity activity = start(ShareListActivity.class, null);
         final AbsListView list = (AbsListView) activity.findViewById(R.id.lv_share_list);
         TestServer.waitFor(() -> rows(list) > 0);
-        assertEquals(10, list.getAdapter().getCount() - 1);
+        assertEquals(10, items(list));
         scrollToBottom(list);
-        TestServer.waitFor(() -> list.getAdapter().getCount() - 1 > 10);
-        assertEquals(Math.min(20, state().shares.size()), list.getAdapter().getCount() - 1);
+        TestServer.waitFor(() -> items(list) > 10);
+        assertEquals(Math.min(20, state().shares.size()), items(list));
     }
 
     @Test
@@ -221,11 +275,13 @@ public class SocialScreensTest {
         assertEquals(seeded.nickName, text(activity, R.id.tv_share_detail_name));
         assertEquals(seeded.title, text(activity, R.id.tv_share_detail_title));
         assertEquals(seeded.shareDesc, text(activity, R.id.tv_share_detail_content));
-        String luckyNo = null;
+        State.Period won = null;
         for (State.Period p : state().periods) {
-            luckyNo = p.recordId == seeded.recordId ? String.valueOf(p.luckyNo) : luckyNo;
+            won = p.recordId == seeded.recordId ? p : won;
         }
-        assertEquals(luckyNo, text(activity, R.id.tv_share_detail_lucky_no));
+        assertEquals(String.valueOf(won.luckyNo), text(activity, R.id.tv_share_detail_lucky_no));
+        assertEquals("人次：" + won.sumNumber, text(activity, R.id.tv_share_detail_has_join));
+        assertEquals("价值：￥" + won.total + ".00", text(activity, R.id.tv_share_detail_total));
         LinearLayout photos = (LinearLayout) activity.findViewById(R.id.ll_share_detail_img_container);
         assertEquals(seeded.images.size(), photos.getChildCount());
 
@@ -251,14 +307,20 @@ public class SocialScreensTest {
     }
 
     @Test
-    public void myShareListShowsTheUsersOwnSharesAndOpensOne() throws Exception {
+    public void myShareListShowsTheUsersOwnSharesPageByPageAndOpensOne() throws Exception {
         State.User user = TestServer.login("13900105001");
+        for (int i = 0; i < 10; i++) {
+            share(user.id, "我以前的晒单" + i, 1);
+        }
         State.Share mine = share(user.id, "我自己的晒单", 2);
         share(0, "别人的晒单", 1);
         ShareManagerActivity activity = start(ShareManagerActivity.class, null);
         final AbsListView list = (AbsListView) activity.findViewById(R.id.lv_share_manager);
         TestServer.waitFor(() -> rows(list) > 0);
-        assertEquals(1, list.getAdapter().getCount() - 1);
+        assertEquals(10, items(list));
+        scrollToBottom(list);
+        TestServer.waitFor(() -> items(list) > 10);
+        assertEquals(11, items(list));
         View row = row(list, 0);
         assertEquals("我自己的晒单", ((TextView) row.findViewById(R.id.tv_user_order_title)).getText().toString());
         row.findViewById(R.id.btn_user_order).performClick();
@@ -280,13 +342,16 @@ public class SocialScreensTest {
 
 
     @Test
-    public void aShareIsPostedWithAPickedAndUploadedPhoto() throws Exception {
+    public void aPrizeIsSharedFromTheOrderListWithAPickedAndUploadedPhoto() throws Exception {
         State.User user = TestServer.login("13900105003");
+        MallOrderRoutes.Prize prize = prizeToShare(user, 101, 5);
         int uploaded = state().images.size();
-        // as the order list's share button starts it
-        Intent intent = new Intent(app, UserShareActivity.class)
-                .putExtra("PRO_RECORD_ID", "880003").putExtra("proId", "980001");
-        final UserShareActivity activity = start(UserShareActivity.class, intent);
+        OrderListActivity orders = start(OrderListActivity.class,
+                new Intent(app, OrderListActivity.class).putExtra("order_type", 4));
+        final AbsListView prizes = (AbsListView) orders.findViewById(R.id.lv_order_list);
+        TestServer.waitFor(() -> rows(prizes) > 1);
+        row(prizes, 0).findViewById(R.id.btn_user_order).performClick();
+        final UserShareActivity activity = start(UserShareActivity.class, nextStarted());
         RecyclerView photos = pickPhoto(activity);
         assertEquals(uploaded + 1, state().images.size());
         assertEquals(1, photos.getAdapter().getItemCount());
@@ -299,9 +364,27 @@ public class SocialScreensTest {
         assertEquals("提交晒单成功！我们将尽快进行审核！", toast());
         State.Share posted = state().shares.get(state().shares.size() - 1);
         assertEquals(user.id, posted.userId);
-        assertEquals(880003, posted.recordId);
+        assertEquals(101, posted.recordId);
         assertEquals("晒晒我的奖品", posted.title);
         assertEquals(Arrays.asList(TestServer.get().baseUrl() + "upImage/img?id=" + uploaded), posted.images);
+        assertEquals(5, prize.state);
+    }
+
+    @Test
+    public void aRecordSharedBeforeIsRefusedByTheServerAndTheScreenStays() throws Exception {
+        State.User user = TestServer.login("13900105027");
+        State.Share before = share(user.id, "已经晒过", 1);
+        int shares = state().shares.size();
+        Intent intent = new Intent(app, UserShareActivity.class)
+                .putExtra("PRO_RECORD_ID", String.valueOf(before.recordId)).putExtra("proId", "5");
+        UserShareActivity activity = start(UserShareActivity.class, intent);
+        pickPhoto(activity);
+        ((EditText) activity.findViewById(R.id.et_user_share_title)).setText("再晒一次");
+        ((EditText) activity.findViewById(R.id.et_user_share_content)).setText(TEXT);
+        activity.findViewById(R.id.btn_user_share_submit).performClick();
+        TestServer.waitFor(() -> "该记录已晒过单".equals(toast()));
+        assertFalse(activity.isFinishing());
+        assertEquals(shares, state().shares.size());
     }
 
     @Test
@@ -380,6 +463,29 @@ public class SocialScreensTest {
     }
 
     @Test
+    public void myConcernsLoadTheNextPageAtTheBottom() throws Exception {
+        State.User user = TestServer.login("13900105024");
+        synchronized (state()) {
+            for (int id = 1; id <= 11; id++) {
+                JsonObject goods = new JsonObject();
+                goods.addProperty("proId", id);
+                goods.addProperty("title", "关注的商品" + id);
+                goods.addProperty("total", 100);
+                goods.addProperty("hasJoin", 40);
+                user.concerns.put(id, goods);
+            }
+        }
+        UserConcernActivity activity = start(UserConcernActivity.class, null);
+        final AbsListView grid = (AbsListView) activity.findViewById(R.id.gv_user_concern);
+        TestServer.waitFor(() -> rows(grid) > 0);
+        assertTrue(shows(row(grid, 0), "关注的商品1"));
+        assertTrue(shows(row(grid, 0), "总需100，剩余60"));
+        scrollToBottom(grid);
+        TestServer.waitFor(() -> items(grid) > 10);
+        assertTrue(shows(row(grid, 10), "关注的商品11"));
+    }
+
+    @Test
     public void myConcernsShowEmptyWithoutAnyAndAnExpiredLoginOpensLogin() throws Exception {
         TestServer.login("13900105007");
         UserConcernActivity activity = start(UserConcernActivity.class, null);
@@ -435,6 +541,21 @@ public class SocialScreensTest {
     }
 
     @Test
+    public void theJoinPageLoadsTheNextPageAtItsBottom() throws Exception {
+        State.User owner = TestServer.login("13900105028");
+        for (int i = 0; i < 11; i++) {
+            addCircle(owner, "302", "");
+        }
+        GroupSnatchActivity activity = start(GroupSnatchActivity.class, null);
+        final AbsListView circles = (AbsListView) activity.findViewById(R.id.gv_join_group_snatch);
+        TestServer.waitFor(() -> rows(circles) > 0);
+        assertEquals(10, items(circles));
+        scrollToBottom(circles);
+        TestServer.waitFor(() -> items(circles) > 10);
+        assertTrue(shows(row(circles, 10), owner.nickName + "的圈子"));
+    }
+
+    @Test
     public void joiningACircleAsksForItsPasswordUnlessItHasNone() throws Exception {
         State.User owner = TestServer.login("13900105009");
         String locked = addCircle(owner, "301", "112233");
@@ -468,8 +589,9 @@ public class SocialScreensTest {
     }
 
     @Test
-    public void aCircleDetailPutsTheChosenSharesInTheCartAndOpensSettlement() throws Exception {
+    public void sharesChosenInACircleArePaidInTheSettlementAndMakeTheUserAPartner() throws Exception {
         State.User user = TestServer.login("13900105010");
+        State.CartItem mallLine = Screens.addToCart(user, 201, 1);
         String prId = addCircle(user, "301", "");
         GroupDetailActivity activity = openCircle(prId);
         assertEquals(user.nickName + "的圈子", text(activity, R.id.tv_group_detail_owner));
@@ -479,25 +601,47 @@ public class SocialScreensTest {
         activity.findViewById(R.id.btn_group_detail_five).performClick();
         assertEquals("5", text(activity, R.id.et_group_detail));
         activity.findViewById(R.id.btn_group_detail).performClick();
-        final Intent[] next = new Intent[1];
-        TestServer.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(SettlementActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = awaitStarted();
+        assertEquals(SettlementActivity.class.getName(), next.getComponent().getClassName());
         State.CartItem line = user.cart.get(user.cart.size() - 1);
         assertEquals(prId, String.valueOf(line.recordId));
         assertEquals(1000, line.buyNum);
+
+        synchronized (state()) {
+            state().addLebi(user, 0, 1000, "充值");
+        }
+        final SettlementActivity settlement = start(SettlementActivity.class, next);
+        TestServer.waitFor(() -> text(settlement, R.id.tv_settlement_lebi).startsWith("您的账户乐币"));
+        settlement.findViewById(R.id.btn_settlement_submit).performClick();
+        assertEquals(PaySuccessActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertEquals(0, user.lebi, 0.001);
+        assertEquals(Arrays.asList(mallLine), user.cart);
+
+        pull((SwipeRefreshLayout) activity.findViewById(R.id.sr_group_detail));
+        TestServer.waitFor(() -> "参与份数：5".equals(text(activity, R.id.tv_group_detail_has_join)));
+        View partner = row((AbsListView) activity.findViewById(R.id.lv_group_detail), 0);
+        assertTrue(shows(partner, user.nickName));
+        assertTrue(shows(partner, "参与5份"));
     }
 
     @Test
-    public void aCircleWithPaidSharesShowsWhoJoinedAndKeepsTheQuantityWithinTheSharesLeft() throws Exception {
+    public void sharesSoldMeanwhileAreRefusedAndTheRefreshedCircleKeepsTheQuantityWithinTheSharesLeft() throws Exception {
         State.User owner = TestServer.login("13900105011");
         String prId = addCircle(owner, "302", "");
+        GroupDetailActivity activity = openCircle(prId);
         State.User buyer;
         synchronized (state()) {
             buyer = state().addUser("13900105021", "MTIzNDU2", null);
         }
-        payShares(buyer, prId, 302, 1200); // 8 shares of 150
-        GroupDetailActivity activity = openCircle(prId);
-        assertEquals("参与份数：8", text(activity, R.id.tv_group_detail_has_join));
+        payShares(buyer, prId, 302, 1200); // 8 shares of 150, while the screen still offers 10
+        activity.findViewById(R.id.btn_group_detail_ten).performClick();
+        activity.findViewById(R.id.btn_group_detail).performClick();
+        TestServer.waitFor(() -> "剩余份数不足".equals(toast()));
+        assertTrue(owner.cart.isEmpty());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        pull((SwipeRefreshLayout) activity.findViewById(R.id.sr_group_detail));
+        TestServer.waitFor(() -> "参与份数：8".equals(text(activity, R.id.tv_group_detail_has_join)));
         assertEquals("剩余份数：2", text(activity, R.id.tv_group_detail_left));
         AbsListView partners = (AbsListView) activity.findViewById(R.id.lv_group_detail);
         View partner = row(partners, 0);
@@ -545,14 +689,20 @@ public class SocialScreensTest {
     }
 
     @Test
-    public void myCirclesAreListedByStateTab() throws Exception {
+    public void myCirclesAreListedByStateTabPageByPage() throws Exception {
         State.User user = TestServer.login("13900105014");
+        for (int i = 0; i < 10; i++) {
+            addCircle(user, "301", "");
+        }
         String prId = addCircle(user, "303", "");
         MyGroupSnatchActivity activity = start(MyGroupSnatchActivity.class, null);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_my_group_snatch);
         final AbsListView all = myCircles(pager, 0);
         TestServer.waitFor(() -> rows(all) > 0);
-        assertEquals(1, rows(all) - 1);
+        assertEquals(10, items(all));
+        scrollToBottom(all);
+        TestServer.waitFor(() -> items(all) > 10);
+        assertEquals(11, items(all));
         View circle = row(all, 0);
         assertTrue(shows(circle, "话费充值卡500元"));
         assertEquals("未揭晓", ((TextView) circle.findViewById(R.id.tv_my_group_snatch_state)).getText().toString());
@@ -582,14 +732,21 @@ public class SocialScreensTest {
     public void theInvitePageShowsTheLinkAndFriendsAndCopiesAndOpensTheLink() throws Exception {
         State.User user = TestServer.login("13900105016");
         State.User friend = invite(user, "13900105017", "60000");
+        for (int i = 0; i < 10; i++) {
+            invite(user, "1390010513" + i, "100");
+        }
         AddFranchiseeActivity activity = start(AddFranchiseeActivity.class, null);
         final String link = state().seed.getAsJsonObject("invite").get("url").getAsString() + user.inviteCode;
         TestServer.waitFor(() -> link.equals(text(activity, R.id.tv_franchisee_invite_url)));
-        AbsListView friends = (AbsListView) activity.findViewById(R.id.lv_franchisee_invite);
+        final AbsListView friends = (AbsListView) activity.findViewById(R.id.lv_franchisee_invite);
         View row = row(friends, 1); // under the header
         assertTrue(shows(row, friend.nickName));
         assertTrue(shows(row, "13900105017"));
         assertTrue(shows(row, "60000.0元"));
+        assertEquals(10, items(friends));
+        scrollToBottom(friends);
+        TestServer.waitFor(() -> items(friends) > 10);
+        assertTrue(shows(row(friends, 11), "13900105139"));
 
         activity.findViewById(R.id.btn_franchisee_invite_copy).performClick();
         assertEquals("链接已复制到剪贴板", toast());
@@ -602,6 +759,8 @@ public class SocialScreensTest {
         Intent page = nextStarted();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(AppConfig.UrlConfig.franchiseeUrl, page.getStringExtra("url"));
+        activity.findViewById(R.id.ib_franchisee_invite_wexin_share).performClick();
+        assertEquals("您还未安装微信客户端", toast());
     }
 
     @Test
@@ -612,6 +771,12 @@ public class SocialScreensTest {
         TestServer.waitFor(() -> rows(friends) > 0);
         assertEquals(3, rows(friends)); // header, the empty row, footer
         assertEquals(View.VISIBLE, row(friends, 1).findViewById(R.id.tv_franchisee_invite_empty).getVisibility());
+        ((TabLayout) activity.findViewById(R.id.tl_add_franchisee)).getTabAt(1).select();
+        final MultiStateView rewards = (MultiStateView) activity.findViewById(R.id.msv_franchisee_reward_lv);
+        final RecyclerView account = (RecyclerView) activity.findViewById(R.id.rv_franchisee_reward);
+        TestServer.waitFor(() -> account.getAdapter() != null && rewards.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+        assertEquals("非合伙人", accountItem(account, 0));
+        assertEquals("0%", accountItem(account, 1));
 
         SettingUtils.setUserToken(app, "expired-13900105018");
         assertLoginOpened(start(AddFranchiseeActivity.class, null));
@@ -621,6 +786,15 @@ public class SocialScreensTest {
     public void theRewardPageShowsThePartnerLevelTotalsAndRewards() throws Exception {
         State.User user = TestServer.login("13900105019");
         State.User friend = invite(user, "13900105020", "60000");
+        synchronized (state()) {
+            for (int i = 0; i < 10; i++) {
+                State.Award award = new State.Award();
+                award.totalAmount = 100;
+                award.nickName = "老朋友" + i;
+                award.createTime = System.currentTimeMillis() - 86400000L;
+                user.awards.add(award);
+            }
+        }
         AddFranchiseeActivity activity = start(AddFranchiseeActivity.class, null);
         ((TabLayout) activity.findViewById(R.id.tl_add_franchisee)).getTabAt(1).select();
         final MultiStateView page = (MultiStateView) activity.findViewById(R.id.msv_franchisee_reward);
@@ -634,10 +808,14 @@ public class SocialScreensTest {
         assertEquals("60000.0元", accountItem(account, 2));
         assertEquals("60000.0元", accountItem(account, 3));
         assertEquals("0.0元", accountItem(account, 4));
-        assertEquals("2000.0乐分", accountItem(account, 5));
+        assertEquals("3000.0乐分", accountItem(account, 5));
         View reward = row(rewards, 0);
         assertTrue(shows(reward, "邀请好友" + friend.nickName + "达标奖励"));
         assertTrue(shows(reward, "+2000乐分"));
+        assertEquals(10, items(rewards));
+        scrollToBottom(rewards);
+        TestServer.waitFor(() -> items(rewards) > 10);
+        assertTrue(shows(row(rewards, 10), "邀请好友老朋友9达标奖励"));
     }
 
     // ---- setup ----
@@ -743,17 +921,34 @@ public class SocialScreensTest {
      * from it without logging in opens the main screen.
      */
     private void assertLoginOpened(Activity activity) throws Exception {
-        final Intent[] login = new Intent[1];
-        TestServer.waitFor(() -> (login[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
+        Intent login = awaitStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(SettingUtils.isLogin(app));
         assertEquals("登录已失效，请重新登录", toast());
-        shadowOf(activity).receiveResult(login[0], Activity.RESULT_CANCELED, null);
+        shadowOf(activity).receiveResult(login, Activity.RESULT_CANCELED, null);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A prize order of an announced seeded period waiting for its share (state 4). */
+    private static MallOrderRoutes.Prize prizeToShare(State.User user, int recordId, int proId) {
+        State state = state();
+        synchronized (state) {
+            MallOrderRoutes.Prize prize = new MallOrderRoutes.Prize();
+            prize.id = state.nextId();
+            prize.proRecordId = recordId;
+            prize.proId = proId;
+            prize.state = 4;
+            prize.shareId = state.nextId();
+            prize.shareState = "0";
+            prize.createTime = System.currentTimeMillis();
+            prize.confirmTime = prize.createTime;
+            user.prizes.add(0, prize);
+            return prize;
+        }
     }
 
     /** A share on the server, newest of all, with that many photos. */
