@@ -11,12 +11,15 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.norberen.wlgmall.presenter.Screens;
 import com.norberen.wlgmall.receiver.JPushReceiver;
+import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.ui.activity.MainActivity;
+import com.norberen.wlgmall.ui.activity.SettingActivity;
 import com.norberen.wlgmall.ui.activity.SplashActivity;
 import com.norberen.wlgmall.ui.fragment.CartFragment;
 import com.norberen.wlgmall.ui.fragment.CategoryFragment;
@@ -28,15 +31,18 @@ import com.norberen.wlgmall.view.fragment.RedPacketRebateFragment;
 import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.view.fragment.TaoBaoFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.badgeview.BGABadgeLinearLayout;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,6 +57,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class LaunchTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts the screen as Android does; it is closed after the test, so it answers no bus event of the next. */
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     private static boolean shows(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
@@ -86,13 +107,13 @@ public class LaunchTest {
         Screens.addToCart(user, 202, 1);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        final Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        final Activity splash = start(SplashActivity.class, launch);
         assertEquals("当前版本：2.3.3", ((TextView) splash.findViewById(R.id.tv_splash_version)).getText().toString());
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         TestServer.waitFor(splash::isFinishing);
 
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        final MainActivity activity = start(MainActivity.class, main);
         final String goods = TestServer.get().state().goods.get(0).title;
         TestServer.waitFor(() -> shows(current(activity).getView(), goods));
         assertTrue(current(activity) instanceof HomeFragment);
@@ -114,7 +135,7 @@ public class LaunchTest {
     @Test
     public void backGoesToTheHomeTabThenExitsOnlyWhenPressedTwice() throws Exception {
         TestServer.get();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start(MainActivity.class, null);
         activity.selectTab(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         activity.onBackPressed();
@@ -133,8 +154,24 @@ public class LaunchTest {
         State.User user = TestServer.login("13900120002");
         Screens.addToCart(user, 201, 1);
         SettingUtils.setUserToken(app, "expired-13900120002");
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity activity = start(MainActivity.class, null);
         TestServer.waitFor(() -> "0".equals(cartBadge(activity)));
+    }
+
+    @Test
+    public void theCartBadgeFollowsALogoutAndALogin() throws Exception {
+        State.User user = TestServer.login("13900120003");
+        Screens.addToCart(user, 201, 1);
+        final MainActivity main = start(MainActivity.class, null);
+        TestServer.waitFor(() -> "1".equals(cartBadge(main)));
+        start(SettingActivity.class, null).findViewById(R.id.btn_setting_logout).performClick();
+        TestServer.waitFor(() -> "0".equals(cartBadge(main)));
+
+        LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(user.phone);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(TestServer.PASSWORD);
+        login.findViewById(R.id.btn_login_login).performClick();
+        TestServer.waitFor(() -> "1".equals(cartBadge(main)));
     }
 
     @Test
