@@ -56,6 +56,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import server.MallOrderRoutes;
+import server.StubServer;
 import server.State;
 
 import static org.junit.Assert.assertEquals;
@@ -88,6 +89,7 @@ public class SocialScreensTest {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
+        Screens.cleanUp();
     }
 
     // ---- helpers ----
@@ -249,6 +251,27 @@ public class SocialScreensTest {
     }
 
     @Test
+    public void theShareListOffersAReloadWhenTheServerFails() throws Exception {
+        StubServer server = TestServer.get();
+        StubServer.Routes routes = server.routes("share/list");
+        server.route(req -> {
+            throw new IllegalStateException("down");
+        }, "share/list");
+        ShareListActivity activity;
+        final MultiStateView msv;
+        try {
+            activity = start(ShareListActivity.class, null);
+            msv = (MultiStateView) activity.findViewById(R.id.msv_share_list);
+            TestServer.waitFor(() -> msv.getViewState() == MultiStateView.VIEW_STATE_ERROR);
+        } finally {
+            server.route(routes, "share/list");
+        }
+        msv.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload).performClick();
+        final AbsListView list = (AbsListView) activity.findViewById(R.id.lv_share_list);
+        TestServer.waitFor(() -> msv.getViewState() == MultiStateView.VIEW_STATE_CONTENT && items(list) > 0);
+    }
+
+    @Test
     public void theShareListLoadsTheNextPageAtItsBottom() throws Exception {
         for (int i = 0; i < 11; i++) {
             share(0, "分享翻页" + i, 1);
@@ -344,7 +367,9 @@ public class SocialScreensTest {
     @Test
     public void aPrizeIsSharedFromTheOrderListWithAPickedAndUploadedPhoto() throws Exception {
         State.User user = TestServer.login("13900105003");
-        MallOrderRoutes.Prize prize = prizeToShare(user, 101, 5);
+        // a goods of the test's own: the goods tests count the shares of the seeded ones
+        State.Goods goods = Screens.goods("晒单测试奖品", 10);
+        MallOrderRoutes.Prize prize = prizeToShare(user, goods.recordId, goods.proId);
         int uploaded = state().images.size();
         OrderListActivity orders = start(OrderListActivity.class,
                 new Intent(app, OrderListActivity.class).putExtra("order_type", 4));
@@ -364,7 +389,7 @@ public class SocialScreensTest {
         assertEquals("提交晒单成功！我们将尽快进行审核！", toast());
         State.Share posted = state().shares.get(state().shares.size() - 1);
         assertEquals(user.id, posted.userId);
-        assertEquals(101, posted.recordId);
+        assertEquals(goods.recordId, posted.recordId);
         assertEquals("晒晒我的奖品", posted.title);
         assertEquals(Arrays.asList(TestServer.get().baseUrl() + "upImage/img?id=" + uploaded), posted.images);
         assertEquals(5, prize.state);
@@ -376,7 +401,7 @@ public class SocialScreensTest {
         State.Share before = share(user.id, "已经晒过", 1);
         int shares = state().shares.size();
         Intent intent = new Intent(app, UserShareActivity.class)
-                .putExtra("PRO_RECORD_ID", String.valueOf(before.recordId)).putExtra("proId", "5");
+                .putExtra("PRO_RECORD_ID", String.valueOf(before.recordId)).putExtra("proId", "980001");
         UserShareActivity activity = start(UserShareActivity.class, intent);
         pickPhoto(activity);
         ((EditText) activity.findViewById(R.id.et_user_share_title)).setText("再晒一次");
@@ -597,6 +622,14 @@ public class SocialScreensTest {
         assertEquals(user.nickName + "的圈子", text(activity, R.id.tv_group_detail_owner));
         assertEquals("每份价格：200元", text(activity, R.id.tv_group_detail_item_price));
         assertEquals("剩余份数：10", text(activity, R.id.tv_group_detail_left));
+        final ViewPager banner = (ViewPager) ((ViewGroup) activity.findViewById(R.id.convenientBanner_group_detail)).getChildAt(0);
+        TestServer.waitFor(() -> banner.getChildCount() == 2);
+        banner.getChildAt(1).performClick();
+        Intent photos = nextStarted();
+        assertEquals(PhotoBrowserActivity.class.getName(), photos.getComponent().getClassName());
+        assertEquals(Arrays.asList("http://img.mall.example/circle/301_1.png", "http://img.mall.example/circle/301_2.png"),
+                photos.getStringArrayListExtra("IMAGES"));
+        assertEquals(1, photos.getIntExtra("POSITION", -1));
 
         activity.findViewById(R.id.btn_group_detail_five).performClick();
         assertEquals("5", text(activity, R.id.et_group_detail));
@@ -933,7 +966,7 @@ public class SocialScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** A prize order of an announced seeded period waiting for its share (state 4). */
+    /** A prize order of the period waiting for its share (state 4). */
     private static MallOrderRoutes.Prize prizeToShare(State.User user, int recordId, int proId) {
         State state = state();
         synchronized (state) {
