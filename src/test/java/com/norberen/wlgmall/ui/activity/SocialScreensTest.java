@@ -210,9 +210,20 @@ public class SocialScreensTest {
     }
 
     @Test
-    public void theUserTabsRowsOpenConcernsSharesCirclesAndTheFranchiseePage() throws Exception {
+    public void theHomeHeaderAndTheUserTabOpenCirclesConcernsSharesAndTheFranchiseePage() throws Exception {
         TestServer.login("13900105029");
         MainActivity main = start(MainActivity.class, null);
+        final RecyclerView home = (RecyclerView) main.findViewById(R.id.rv_home);
+        TestServer.waitFor(() -> home.findViewHolderForAdapterPosition(0) != null);
+        View header = home.findViewHolderForAdapterPosition(0).itemView;
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the main screen started on its own
+        }
+        header.findViewById(R.id.tv_home_group_snatch).performClick();
+        assertEquals(GroupSnatchActivity.class.getName(), nextStarted().getComponent().getClassName());
+        header.findViewById(R.id.tv_home_join_us).performClick();
+        assertEquals(AddFranchiseeActivity.class.getName(), nextStarted().getComponent().getClassName());
+
         main.selectTab(4);
         idle();
         View tab = main.getSupportFragmentManager().findFragmentById(R.id.main_realContent).getView();
