@@ -23,9 +23,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
-import com.norberen.wlgmall.bean.PacketInfo;
 import com.norberen.wlgmall.event.AliPayUpdateEvent;
-import com.norberen.wlgmall.presenter.Screens;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.utils.EncryptionUtil;
 import com.norberen.wlgmall.utils.RxBus;
@@ -82,7 +80,6 @@ public class MoneyScreensTest {
     @After
     public void unpaidAndClosed() {
         PayTask.setTestResult(null);
-        Screens.cleanUp();
         // closed screens drop their RxBus subscriptions, so the next test's events reach only its own
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
@@ -668,33 +665,6 @@ public class MoneyScreensTest {
         tabs.getTabAt(2).select();
         assertEquals(2, rows(list));
         assertEquals("已用的红包", text(row(list, 0), R.id.tv_item_packet_title));
-    }
-
-    @Test
-    public void aSettlementPicksOnlyAPacketItsAmountReaches() throws Exception {
-        State.User user = TestServer.login("13900102051");
-        Screens.addToCart(user, Screens.goods("红包测试商品", 100).recordId, 30);
-        packet(user, "满20减5", 5, 20, 0);
-        State.Packet small = packet(user, "满10减2", 2, 10, 0);
-        packet(user, "满50减10", 10, 50, 0);
-        // the 30 yuan settlement offers the best packet it reaches and opens the list on a tap
-        final SettlementActivity settlement = start(SettlementActivity.class);
-        TestServer.waitFor(() -> text(settlement, R.id.tv_settlement_favorable).equals("-￥5"));
-        settlement.findViewById(R.id.rl_settlement_favorable).performClick();
-        Intent open = shadowOf(settlement).getNextStartedActivity();
-        PacketListActivity activity = start(PacketListActivity.class, open);
-        AbsListView list = packets(activity);
-        assertEquals("未满足使用条件", text(row(list, 0), R.id.tv_item_packet_state));
-        click(list, 0);
-        assertEquals("此券不可用，请选择其他优惠券！", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-
-        click(list, 1);
-        assertTrue(activity.isFinishing());
-        assertEquals(small.id, ((PacketInfo) shadowOf(activity).getResultIntent().getParcelableExtra("PACKET_INFO")).id);
-        shadowOf(settlement).receiveResult(open, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-        assertEquals("-￥2", text(settlement, R.id.tv_settlement_favorable));
-        assertEquals("￥28", text(settlement, R.id.tv_settlement_actual_amount));
     }
 
     /** A pull as the layout ends it (its spinner's animation needs real graphics): its refresh listener runs. */

@@ -307,6 +307,15 @@ public class OrderScreensTest {
         assertTrue(user.cart.isEmpty());
     }
 
+    private static int rowOf(ListView list, State.Packet packet) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((PacketInfo) list.getAdapter().getItem(i)).id == packet.id) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row of packet " + packet.id);
+    }
+
     @Test
     public void aPacketChosenOnThePacketListReplacesTheOfferedOne() throws Exception {
         State.User user = TestServer.login("13900104015");
@@ -314,6 +323,7 @@ public class OrderScreensTest {
         line(user, goods, 10);
         State.Packet offered = packet(user, 3, 5);
         State.Packet chosen = packet(user, 2, 10);
+        State.Packet unreachable = packet(user, 5, 20);
         lebi(user, 20);
         SettlementActivity activity = settlement();
         assertEquals("-￥3", text(activity, R.id.tv_settlement_favorable));
@@ -323,9 +333,14 @@ public class OrderScreensTest {
         assertEquals(PacketListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("10", open.getStringExtra("TARGET_VALUE"));
         final PacketListActivity packets = start(PacketListActivity.class, open);
-        TestServer.waitFor(() -> rows(packets, R.id.lv_packet_list) != null && rows(packets, R.id.lv_packet_list).getCount() == 2);
-        int position = ((PacketInfo) rows(packets, R.id.lv_packet_list).getItem(0)).id == chosen.id ? 0 : 1;
+        TestServer.waitFor(() -> rows(packets, R.id.lv_packet_list) != null && rows(packets, R.id.lv_packet_list).getCount() == 3);
         ListView list = (ListView) packets.findViewById(R.id.lv_packet_list);
+        // a packet the sum doesn't reach is refused on the list
+        int position = rowOf(list, unreachable);
+        list.performItemClick(row(packets, R.id.lv_packet_list, position), position, position);
+        assertEquals("此券不可用，请选择其他优惠券！", ShadowToast.getTextOfLatestToast());
+        assertFalse(packets.isFinishing());
+        position = rowOf(list, chosen);
         list.performItemClick(row(packets, R.id.lv_packet_list, position), position, position);
         assertEquals(Activity.RESULT_OK, shadowOf(packets).getResultCode());
 
