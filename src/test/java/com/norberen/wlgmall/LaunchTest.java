@@ -18,7 +18,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.norberen.wlgmall.presenter.Screens;
-import com.norberen.wlgmall.receiver.JPushReceiver;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.ui.activity.MainActivity;
 import com.norberen.wlgmall.ui.activity.SettingActivity;
@@ -184,21 +183,25 @@ public class LaunchTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, MainActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
-        Intent tap = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        // JPush broadcasts the tap to the receiver the manifest declares
+        Intent tap = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(app.getPackageName());
         tap.putExtras(new Bundle());
-        new JPushReceiver().onReceive(app, tap);
+        app.sendBroadcast(tap);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(olderMain, opened.getComponent().getClassName());
         // with the older main screen already on top, a tap opens nothing more
         task.topActivity = opened.getComponent();
-        new JPushReceiver().onReceive(app, tap);
+        app.sendBroadcast(tap);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
 
         // a custom message shows as a notification of its own, whose tap opens the older main screen
         Bundle message = new Bundle();
         message.putString("cn.jpush.android.MESSAGE", "今日签到送乐分");
         message.putString("cn.jpush.android.EXTRA", "{\"title\":\"每日签到\"}");
-        new JPushReceiver().onReceive(app, new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").putExtras(message));
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(app.getPackageName()).putExtras(message));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         assertEquals("每日签到", shadowOf(shown).getContentTitle());
         assertEquals("今日签到送乐分", shadowOf(shown).getContentText());

@@ -12,10 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,12 +43,6 @@ public class UserSettingsPresenterTest {
     private final Activity activity = Screens.activity();
     private final UserSettingsView view = new UserSettingsView();
     private final UserSettingsPresenterImpl presenter = new UserSettingsPresenterImpl(activity, view);
-
-    /** A small picture as the screens send it (also used by UserInfoPresenterTest). */
-    static MultipartBody.Part image() {
-        return MultipartBody.Part.createFormData("file", "avatar.png",
-                RequestBody.create(MediaType.parse("multipart/form-data"), new byte[]{1, 2, 3}));
-    }
 
     @Test
     public void withoutATokenNothingIsLoaded() {

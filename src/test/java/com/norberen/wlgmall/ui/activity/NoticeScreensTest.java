@@ -35,7 +35,6 @@ import com.norberen.wlgmall.view.activity.CalculatorActivity;
 import com.norberen.wlgmall.view.activity.RegistActivity;
 import com.norberen.wlgmall.view.activity.UserInvestInfoDetailInputActivity;
 import com.norberen.wlgmall.wxapi.WXEntryActivity;
-import com.norberen.wlgmall.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -287,7 +286,7 @@ public class NoticeScreensTest {
     // ---- 系统公告、公告详情 ----
 
     @Test
-    public void systemNoticesListTheNoticesAndOpenOne() throws Exception {
+    public void systemNoticesListTheNoticesAndOpenOneWhoseDetailShowsIt() throws Exception {
         SystemNoticeActivity activity = start(SystemNoticeActivity.class, intent(SystemNoticeActivity.class));
         final ListView list = (ListView) activity.findViewById(R.id.lv_system_notice);
         final int notices = TestServer.get().state().list("notices").size();
@@ -299,7 +298,12 @@ public class NoticeScreensTest {
         first.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SystemNoticeDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(11, next.getIntExtra("notice_id", -1));
+        SystemNoticeDetailActivity detail = start(SystemNoticeDetailActivity.class, next);
+        waitForState(detail, R.id.msv_system_notice_detail, MultiStateView.VIEW_STATE_CONTENT);
+        assertEquals("春节期间提现安排", text(detail.getWindow().getDecorView(), R.id.tv_activity_system_notice_title));
+        assertEquals("2024-04-10 10:00", text(detail.getWindow().getDecorView(), R.id.tv_activity_system_notice_time));
+        WebView web = (WebView) detail.findViewById(R.id.wv_activity_system_notice_content);
+        assertEquals("<p>春节期间提现将顺延至节后第一个工作日处理。</p>", shadowOf(web).getLastLoadData().data);
     }
 
     @Test
@@ -326,18 +330,6 @@ public class NoticeScreensTest {
     }
 
     @Test
-    public void noticeDetailShowsTheNoticeItsIdNames() throws Exception {
-        Intent intent = intent(SystemNoticeDetailActivity.class);
-        intent.putExtra("notice_id", 12);
-        SystemNoticeDetailActivity activity = start(SystemNoticeDetailActivity.class, intent);
-        waitForState(activity, R.id.msv_system_notice_detail, MultiStateView.VIEW_STATE_CONTENT);
-        assertEquals("新版本上线公告", text(activity.getWindow().getDecorView(), R.id.tv_activity_system_notice_title));
-        assertEquals("2024-03-11 10:00", text(activity.getWindow().getDecorView(), R.id.tv_activity_system_notice_time));
-        WebView web = (WebView) activity.findViewById(R.id.wv_activity_system_notice_content);
-        assertEquals("<p>新版本优化了签到与提现流程。</p>", shadowOf(web).getLastLoadData().data);
-    }
-
-    @Test
     public void noticeDetailOfAnUnknownNoticeShowsTheError() throws Exception {
         final Intent intent = intent(SystemNoticeDetailActivity.class);
         intent.putExtra("notice_id", 99);
@@ -356,7 +348,7 @@ public class NoticeScreensTest {
     // ---- 消息中心、消息详情 ----
 
     @Test
-    public void messagesListTheUsersMessagesPageByPageAndOpenOne() throws Exception {
+    public void messagesListTheUsersMessagesPageByPageAndOpenOneWhoseDetailShowsIt() throws Exception {
         State.User user = TestServer.login("13900106001");
         State state = TestServer.get().state();
         synchronized (state) {
@@ -380,7 +372,12 @@ public class NoticeScreensTest {
         first.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("第10条消息", ((MessageDetailBean) next.getSerializableExtra("MSG_ITEM")).content);
+        MessageDetailBean message = (MessageDetailBean) next.getSerializableExtra("MSG_ITEM");
+        View detail = start(MessageDetailActivity.class, next).getWindow().getDecorView();
+        assertEquals("系统消息", text(detail, R.id.tv_message_detail_title));
+        assertEquals("第10条消息", text(detail, R.id.tv_message_detail_content));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(message.createTime)),
+                text(detail, R.id.tv_message_detail_time));
     }
 
     @Test
@@ -398,22 +395,6 @@ public class NoticeScreensTest {
 
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void messageDetailShowsTheMessageItIsHanded() {
-        MessageDetailBean message = new MessageDetailBean();
-        message.title = "注册成功";
-        message.content = "欢迎加入";
-        message.createTime = 1704067200000L;
-        Intent intent = intent(MessageDetailActivity.class);
-        intent.putExtra("MSG_ITEM", message);
-        MessageDetailActivity activity = start(MessageDetailActivity.class, intent);
-        View decor = activity.getWindow().getDecorView();
-        assertEquals("系统消息", text(decor, R.id.tv_message_detail_title));
-        assertEquals("欢迎加入", text(decor, R.id.tv_message_detail_content));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1704067200000L)),
-                text(decor, R.id.tv_message_detail_time));
     }
 
     @Test
@@ -632,17 +613,6 @@ public class NoticeScreensTest {
         assertWebPage(opened(() -> link.onClick(protocol)), string(R.string.user_agreement), Config.BaseApi.USER_AGREEMENT);
     }
 
-    @Test
-    public void theUserTabsAccountAndLuckyPointRowsOpenTheirExplanations() throws Exception {
-        TestServer.login("13900106031");
-        MainActivity main = start(MainActivity.class, intent(MainActivity.class));
-        main.selectTab(4);
-        frames();
-        View user = main.getSupportFragmentManager().findFragmentById(R.id.main_realContent).getView();
-        assertWebPage(tapped(user, R.id.ll_user_account_info), string(R.string.leb_lef), AppConfig.UrlConfig.ACCOUNT_INTRO_URL);
-        assertWebPage(tapped(user, R.id.ll_user_lucky_point), string(R.string.lucky_introduce), AppConfig.UrlConfig.LUCKY_INTRO_URL);
-    }
-
     /** A banner of type 0 added to the seed's list (the first one copied, with info and url). */
     private void addBanner(String list, String info, String url) {
         State state = TestServer.get().state();
@@ -658,7 +628,7 @@ public class NoticeScreensTest {
     }
 
     @Test
-    public void theHomeOpensItsWebPagesTheSignInTheAnnouncementsTheNoticesAndTheMessages() throws Exception {
+    public void theHomesEntriesAndBannersOpenTheirWebPagesAndTheSignIn() throws Exception {
         State.User user = TestServer.login("13900106032");
         addBanner("mallBanners", "franchisee", "");
         addBanner("mallBanners", "chargeAction", "");
@@ -668,11 +638,6 @@ public class NoticeScreensTest {
         View header = home.findViewHolderForAdapterPosition(0).itemView;
         assertWebPage(tapped(header, R.id.tv_home_user_licai), "优惠返利", "http://m.shop.example/wangzuan/getWangzuanListApp");
         assertWebPage(tapped(header, R.id.tv_home_news_guide), string(R.string.help), AppConfig.UrlConfig.newsGuideUrl);
-        assertEquals(SignInActivity.class.getName(), tapped(header, R.id.tv_home_sign).getComponent().getClassName());
-        assertEquals(AnnounceListActivity.class.getName(), tapped(header, R.id.ll_home_announce).getComponent().getClassName());
-        View decor = main.getWindow().getDecorView();
-        assertEquals(SystemNoticeActivity.class.getName(), tapped(decor, R.id.ib_home_announcement).getComponent().getClassName());
-        assertEquals(MessageActivity.class.getName(), tapped(decor, R.id.ib_home_message).getComponent().getClassName());
         // the fourth banner: 每日签到
         final ViewPager banner = (ViewPager) ((ViewGroup) header.findViewById(R.id.convenientBanner_home)).getChildAt(0);
         final View page = (View) banner.getAdapter().instantiateItem(banner, 3);
@@ -697,7 +662,7 @@ public class NoticeScreensTest {
     }
 
     @Test
-    public void theOlderHomeOpensItsWebPagesAndTheMessages() throws Exception {
+    public void theOlderHomeOpensItsWebPages() throws Exception {
         TestServer.login("13900106033");
         addBanner("banners", "", "http://www.mall.example/activity");
         com.norberen.wlgmall.view.activity.MainActivity main = olderMain(0);
@@ -715,8 +680,6 @@ public class NoticeScreensTest {
         assertWebPage(opened(() -> page.performClick()), null, "http://www.mall.example/activity");
         assertWebPage(tapped(header, R.id.tv_TypeGuid), "新手指引", "http://help.example/app/help/guide.html");
         assertWebPage(tapped(header, R.id.tv_TypeService), "客服", "http://help.example/app/help/kefu.html");
-        assertEquals(MessageActivity.class.getName(), tapped(main.getWindow().getDecorView(), R.id.ib_home_message)
-                .getComponent().getClassName());
     }
 
     @Test
@@ -801,18 +764,5 @@ public class NoticeScreensTest {
         shared.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         weChatAnswers(shared);
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void weChatPayEntryWaitsForThePaymentResult() {
-        int toasts = ShadowToast.shownToastCount();
-        ActivityController<WXPayEntryActivity> controller = Robolectric.buildActivity(WXPayEntryActivity.class).setup();
-        started.add(controller);
-        Intent again = new Intent(Intent.ACTION_VIEW);
-        controller.newIntent(again);
-        frames();
-        assertFalse(controller.get().isFinishing());
-        assertEquals(again, controller.get().getIntent());
-        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -32,6 +32,7 @@ import com.norberen.wlgmall.ui.activity.WebViewActivity;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.utils.EncryptionUtil;
 import com.norberen.wlgmall.utils.SettingUtils;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,11 +146,14 @@ public class OlderScreensTest {
     @Test
     public void calculatorShowsEarningsPrincipalPlusEarningsAndTheAnnualizedRateAsTheUserTypes() {
         CalculatorActivity calculator = start(CalculatorActivity.class);
+        type(calculator, R.id.et_rebate_number, "50");
+        type(calculator, R.id.et_red_packet, "10");
+        // no principal or days yet: rebate and red packet alone, no annualized rate
+        assertEquals("60.00", text(calculator, R.id.tv_total_earnings));
+        assertEquals("0.00", text(calculator, R.id.tv_nianhualv));
         type(calculator, R.id.et_invest_number, "10000");
         type(calculator, R.id.et_invest_cycle, "73");
         type(calculator, R.id.et_nianhualv, "8");
-        type(calculator, R.id.et_rebate_number, "50");
-        type(calculator, R.id.et_red_packet, "10");
         type(calculator, R.id.et_jiaxiquan, "2");
         assertEquals("260.00", text(calculator, R.id.tv_total_earnings));
         assertEquals("10260.00", text(calculator, R.id.tv_total_benxi));
@@ -323,6 +327,14 @@ public class OlderScreensTest {
             award.createTime = System.currentTimeMillis();
             inviter.awards.add(award);
             inviter.brokerage = 2000;
+            // ten earlier rewards: the list's second page
+            for (int i = 1; i <= 10; i++) {
+                State.Award earlier = new State.Award();
+                earlier.totalAmount = 100;
+                earlier.nickName = "早期好友" + i;
+                earlier.createTime = award.createTime - i;
+                inviter.awards.add(earlier);
+            }
         }
         final InvitedAwardActivity screen = start(InvitedAwardActivity.class);
         TestServer.waitFor(() -> !text(screen, R.id.tv_invited_link).isEmpty());
@@ -343,6 +355,22 @@ public class OlderScreensTest {
         assertEquals("1人", text(screen, R.id.tv_regist_num));
         assertEquals("1人", text(screen, R.id.tv_conform_num));
         assertEquals(friend.nickName, ((TextView) row(friends, 0).findViewById(R.id.tv_invited_friend_name)).getText().toString());
+        friends.setSelection(friends.getCount() - 1 - friends.getFooterViewsCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((BottomRefreshListView) friends).onScrollStateChanged(friends, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.waitFor(() -> friends.getAdapter().getCount() - friends.getFooterViewsCount() == 11);
+        assertEquals("早期好友10", ((TextView) row(friends, 10).findViewById(R.id.tv_invited_friend_name)).getText().toString());
+    }
+
+    @Test
+    public void withoutInvitedFriendsTheRewardTabShowsItsCountersOverAnEmptyList() throws Exception {
+        TestServer.login("13900107012");
+        final InvitedAwardActivity screen = start(InvitedAwardActivity.class);
+        ((ViewPager) screen.findViewById(R.id.vp_add_franchisee)).setCurrentItem(1);
+        TestServer.waitFor(() -> state(screen, R.id.multiStateView_in) == MultiStateView.VIEW_STATE_EMPTY
+                && !text(screen, R.id.tv_regist_num).isEmpty());
+        assertEquals("0人", text(screen, R.id.tv_regist_num));
+        assertEquals(MultiStateView.VIEW_STATE_CONTENT, state(screen, R.id.multiStateView_out));
     }
 
     // ---- signing up ----
@@ -367,7 +395,13 @@ public class OlderScreensTest {
         final RegistConfirmActivity confirm = start(RegistConfirmActivity.class, next[0]);
         TestServer.waitFor(() -> "验证码发送成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("本次注册手机：" + phone, text(confirm, R.id.tv_regist_phone));
-        type(confirm, R.id.et_phone_verification_code, "000000");
+        assertEquals("请输入验证码", toastAfter(() -> click(confirm, R.id.tv_verification)));
+        // a minute on, the code can be sent again; the first one then no longer registers
+        String first = TestServer.get().smsCode(phone);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("获取验证码", text(confirm, R.id.btn_phone_verification_code));
+        assertEquals("验证码发送成功！", toastAfter(() -> click(confirm, R.id.btn_phone_verification_code)));
+        type(confirm, R.id.et_phone_verification_code, first);
         assertEquals("验证码错误或已过期", toastAfter(() -> click(confirm, R.id.tv_verification)));
         assertNull(state().user(phone));
 
@@ -435,6 +469,34 @@ public class OlderScreensTest {
         assertEquals("用户7031", user.nickName);
     }
 
+    @Test
+    public void anAvatarPickedFromTheAlbumOnTheProfileIsCroppedUploadedAndBecomesTheUsersAvatar() throws Exception {
+        final State.User user = TestServer.login("13900107032");
+        final UserInformationActivity screen = start(UserInformationActivity.class);
+        TestServer.waitFor(() -> text(screen, R.id.et_user_nickname).equals(user.nickName));
+        click(screen, R.id.tv_change_avator);
+        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0); // 相册选择
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        // the album hands back a picture, the crop screen writes its square to the file asked for
+        File picture = new File(app.getFilesDir(), "album32.png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        final ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        byte[] square = Files.readAllBytes(picture.toPath());
+        Files.write(new File(output.getPath()).toPath(), square);
+
+        assertEquals("修改头像成功！", toastAfter(() -> shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent())));
+        assertTrue(Arrays.equals(square, state().images.get(state().images.size() - 1).body));
+        assertTrue(user.avatar.endsWith("upImage/img?id=" + (state().images.size() - 1)));
+    }
+
     // ---- invest records ----
 
     /** A private field of the screen: what the user reads off a picture the screen draws. */
@@ -479,6 +541,18 @@ public class OlderScreensTest {
 
         type(entry, R.id.et_invset_code, "0000");
         assertEquals("验证码错误", toastAfter(() -> click(entry, R.id.tv_confirm)));
+        // logged in elsewhere meanwhile: the server's refusal is shown and the picture code renewed
+        synchronized (state()) {
+            state().newToken(user);
+        }
+        String code = (String) field(entry, "mCode");
+        type(entry, R.id.et_invset_code, code);
+        assertEquals("登录已失效，请重新登录", toastAfter(() -> click(entry, R.id.tv_confirm)));
+        assertFalse(entry.isFinishing());
+        assertFalse(code.equals(field(entry, "mCode")));
+        assertTrue(user.invests.isEmpty());
+
+        SettingUtils.setUserToken(app, user.token);
         type(entry, R.id.et_invset_code, (String) field(entry, "mCode"));
         assertEquals("提交成功", toastAfter(() -> click(entry, R.id.tv_confirm)));
         assertTrue(entry.isFinishing());
