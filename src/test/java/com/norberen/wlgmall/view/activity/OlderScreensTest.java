@@ -169,6 +169,7 @@ public class OlderScreensTest {
 
     @Test
     public void productDetailShowsTheRebateOfferAndItsJoinButtonOpensThePlatformsPage() throws Exception {
+        TestServer.login("13900107004"); // the calculator asks for a login
         final LicaiDetailActivity detail = start(LicaiDetailActivity.class, product(app, 104, false));
         TestServer.waitFor(() -> state(detail, R.id.multiStateView) == MultiStateView.VIEW_STATE_CONTENT);
         assertEquals("7.10%", text(detail, R.id.tv_expect_rate));
@@ -188,6 +189,8 @@ public class OlderScreensTest {
         Intent web = started();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://www.mall.example/wangzuan/104", web.getStringExtra("url"));
+        click(detail, R.id.iv_calculate);
+        assertEquals(CalculatorActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
@@ -632,6 +635,15 @@ public class OlderScreensTest {
             old.logDesc = "提现到支付宝";
             old.createTime = january.getTimeInMillis();
             user.money.add(old);
+            // ten withdrawals this month: the records' second page
+            for (int i = 1; i <= 10; i++) {
+                State.Money withdrawal = new State.Money();
+                withdrawal.type = 1;
+                withdrawal.integral = i;
+                withdrawal.logDesc = "提现" + i;
+                withdrawal.createTime = System.currentTimeMillis();
+                user.money.add(withdrawal);
+            }
         }
         final UserMoneyRecordActivity screen = start(UserMoneyRecordActivity.class);
         final ListView rows = (ListView) screen.findViewById(R.id.bottomRefreshListView);
@@ -640,6 +652,12 @@ public class OlderScreensTest {
         assertEquals("总值5.00元", text(screen, R.id.tv_total));
         assertEquals("注册奖励", ((TextView) row(rows, 0).findViewById(R.id.tv_item_type)).getText().toString());
         assertEquals("+500.00", ((TextView) row(rows, 0).findViewById(R.id.tv_item_contributeBonus)).getText().toString());
+        rows.setSelection(rows.getCount() - 1 - rows.getFooterViewsCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((BottomRefreshListView) rows).onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // no dates picked yet: all twelve records
+        TestServer.waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() == 12);
+        assertEquals("提现10", ((TextView) row(rows, 11).findViewById(R.id.tv_item_type)).getText().toString());
 
         click(screen, R.id.iv_date_pic);
         Dialog picker = ShadowDialog.getLatestDialog();

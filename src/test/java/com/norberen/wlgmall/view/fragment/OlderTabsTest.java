@@ -199,6 +199,11 @@ public class OlderTabsTest {
         pullUpAtTheEnd(offers);
         TestServer.waitFor(() -> offers.getAdapter().getItemCount() == 12);
         assertEquals("星河理财30天首投红包·1期", offerTitle(offers, 11));
+        // pulled down at its top, the list starts again from the first page
+        offers.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drag(refreshLayoutOf(offers), 100, 400);
+        TestServer.waitFor(() -> offers.getAdapter().getItemCount() == 10);
 
         // the first tap sorts by earnings ascending, the second descending
         find(main, R.id.tv_earnings).performClick();
