@@ -23,7 +23,11 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
+import com.norberen.wlgmall.api.ApiService;
+import com.norberen.wlgmall.bean.WeXinPay;
 import com.norberen.wlgmall.event.AliPayUpdateEvent;
+import com.norberen.wlgmall.manager.RetrofitManager;
+import com.norberen.wlgmall.presenter.Screens;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.utils.EncryptionUtil;
 import com.norberen.wlgmall.utils.RxBus;
@@ -80,6 +84,7 @@ public class MoneyScreensTest {
     @After
     public void unpaidAndClosed() {
         PayTask.setTestResult(null);
+        Screens.cleanUp();
         // closed screens drop their RxBus subscriptions, so the next test's events reach only its own
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
@@ -315,14 +320,26 @@ public class MoneyScreensTest {
     }
 
     @Test
-    public void weChatPayAsksForTheWeChatApp() throws Exception {
-        TestServer.login("13900102013");
+    public void weChatPayAsksForTheWeChatAppAndAnOrderAskedForOnReturnStaysUnpaid() throws Exception {
+        State.User user = TestServer.login("13900102013");
         ChargeCenterActivity activity = start(ChargeCenterActivity.class);
+        ActivityController<?> screen = started.get(started.size() - 1);
         amounts(activity);
         click((AbsListView) view(activity, R.id.lv_charge_type), 1);
         activity.findViewById(R.id.btn_charge_center_ensure).performClick();
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+
+        // with a WeChat app the pay helper would hand it the server's order and post the order's
+        // number; the stand-in has none, so the test does both, and the user comes back unpaid
+        WeXinPay order = new WeXinPay();
+        order.orderNo = RetrofitManager.getInstance().noCache().create(ApiService.class)
+                .weChatPayCharge(user.token, "100").toBlocking().first().data.extData;
+        RxBus.getDefault().post(order);
+        screen.pause().resume();
+        TestServer.waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals(0, user.lebi, 0.001);
     }
 
     @Test
@@ -543,6 +560,11 @@ public class MoneyScreensTest {
         loaded(activity, R.id.msv_withdraw);
         assertEquals("我的乐分：500乐分（最多提现5元）", text(activity, R.id.tv_withdraw_lefen));
         assertEquals(user.zfb, text(activity, R.id.et_withdraw_cash_ali));
+        activity.findViewById(R.id.tv_withdraw_cash_ali).performClick();
+        Intent change = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AliPayAccountActivity.class.getName(), change.getComponent().getClassName());
+        assertEquals(user.zfb, change.getStringExtra("ALIPAY_ACCOUNT"));
+        assertEquals("王五", change.getStringExtra("userName"));
         type(activity, R.id.et_withdraw, "3");
         assertEquals("我的现金　+3元", text(activity, R.id.tv_withdraw_my_money));
         assertEquals("手续费　　-0乐分", text(activity, R.id.tv_withdraw_poundage));
@@ -705,6 +727,59 @@ public class MoneyScreensTest {
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
         AbsListView list = packets(activity);
         assertEquals("登录后的红包", text(row(list, 0), R.id.tv_item_packet_title));
+    }
+
+    // ---- the settlement's payment (its other cases: OrderScreensTest) ----
+
+    private SettlementActivity settlement() throws Exception {
+        final SettlementActivity activity = start(SettlementActivity.class);
+        TestServer.waitFor(() -> state(activity, R.id.msv_settlement) == MultiStateView.VIEW_STATE_CONTENT
+                && text(activity, R.id.tv_settlement_lebi).startsWith("您的账户乐币"));
+        return activity;
+    }
+
+    @Test
+    public void aPaidWeChatChargeFromTheSettlementGoesBackToItWithTheNewLebi() throws Exception {
+        State.User user = TestServer.login("13900102060");
+        Screens.addToCart(user, Screens.goods("充值后结算的商品", 100).recordId, 10);
+        SettlementActivity settlement = settlement();
+        assertEquals("其他支付方式需支付10元", text(settlement, R.id.tv_settlement_charge_amount));
+        settlement.findViewById(R.id.tv_settlement_charge).performClick();
+        ChargeCenterActivity charge = start(ChargeCenterActivity.class, shadowOf(settlement).getNextStartedActivity());
+        amounts(charge);
+
+        // the stand-in has no WeChat to pay through: the test pays the server, then WeChat answers
+        State state = TestServer.get().state();
+        synchronized (state) {
+            state.addLebi(user, 0, 10, "微信充值");
+        }
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
+        assertTrue(charge.isFinishing());
+        assertNull(shadowOf(charge).getNextStartedActivity());
+        TestServer.waitFor(() -> text(settlement, R.id.tv_settlement_charge_amount).equals("其他支付方式需支付0元"));
+        assertEquals("您的账户乐币10个", text(settlement, R.id.tv_settlement_lebi));
+        assertFalse(settlement.isFinishing());
+    }
+
+    @Test
+    public void aPaidAlipaySettlementTakesTheLebiAndAlipayPaysTheRest() throws Exception {
+        State.User user = TestServer.login("13900102061");
+        State.Goods goods = Screens.goods("乐币加支付宝的商品", 100);
+        Screens.addToCart(user, goods.recordId, 30);
+        State state = TestServer.get().state();
+        synchronized (state) {
+            state.addLebi(user, 0, 10, "充值");
+        }
+        final SettlementActivity settlement = settlement();
+        assertEquals("其他支付方式需支付20元", text(settlement, R.id.tv_settlement_charge_amount));
+        PayTask.setTestResult("9000");
+        settlement.findViewById(R.id.btn_settlement_submit).performClick();
+        final Intent[] next = new Intent[1];
+        TestServer.waitFor(() -> (next[0] = shadowOf(settlement).getNextStartedActivity()) != null);
+        assertEquals(PaySuccessActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(user.cart.isEmpty());
+        assertEquals(30, state.hasJoin(goods));
+        assertEquals(0, user.lebi, 0.001);
     }
 
     // ---- PaySuccessActivity ----
