@@ -105,10 +105,11 @@ public class ChangeAvatarActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Code -2 marks the user logged out and opens the login screen. Every branch deletes the
-     * temporary images.
+     * temporary images and closes the loading dialog.
      */
     @Override
     public void onAvatarChanged(HttpResult result) {
+        hideLoading();
         int code = result.code;
         if (code == 1) {
             ToastUtil.show(this,"修改头像成功！");

@@ -890,6 +890,7 @@ public class AccountScreensTest {
         byte[] image = writePng(cropped);
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
         toast("修改头像成功！");
+        assertFalse("the loading dialog is gone", ShadowDialog.getLatestDialog().isShowing());
         StubServer.Part uploaded = state().images.get(state().images.size() - 1);
         assertTrue(Arrays.equals(image, uploaded.body));
         assertTrue(user.avatar.endsWith("upImage/img?id=" + (state().images.size() - 1)));
