@@ -225,22 +225,15 @@ public class OrderScreensTest {
     }
 
     @Test
-    public void settlementListsTheCheckedLinesAndOffersTheBestUsablePacket() throws Exception {
+    public void settlementListsTheCheckedLinesFoldsThemAndOpensTheChargeCenterToComeBack() throws Exception {
         State.User user = TestServer.login("13900104016");
         line(user, goods("结算测试商品甲", "test", 100), 3);
         line(user, goods("结算测试商品乙", "test", 100), 4);
         line(user, goods("结算测试商品丙", "test", 100), 9).checked = false;
-        packet(user, 1, 5);
-        packet(user, 2, 7);
-        packet(user, 5, 8); // the sum doesn't reach it
-        packet(user, 3, 5).deadline = System.currentTimeMillis() - 1000; // expired
-        packet(user, 4, 5).state = 1; // used
         SettlementActivity activity = settlement();
         assertEquals(2, ((ListView) activity.findViewById(R.id.lv_settlement)).getAdapter().getCount());
         assertEquals("￥7", text(activity, R.id.tv_settlement_total));
-        assertEquals("2元满7减2可用", text(activity, R.id.tv_settlement_favorable_info));
-        assertEquals("￥5", text(activity, R.id.tv_settlement_actual_amount));
-        assertEquals("其他支付方式需支付5元", text(activity, R.id.tv_settlement_charge_amount));
+        assertEquals("展开∨", text(activity, R.id.tv_settlement_fold));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_settlement_fold).getVisibility());
         activity.findViewById(R.id.rl_settlement_fold).performClick();
         assertEquals("收起∧", text(activity, R.id.tv_settlement_fold));

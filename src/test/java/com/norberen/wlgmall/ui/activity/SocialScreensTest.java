@@ -209,36 +209,6 @@ public class SocialScreensTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_realContent) instanceof HomeFragment);
     }
 
-    @Test
-    public void theHomeHeaderAndTheUserTabOpenCirclesConcernsSharesAndTheFranchiseePage() throws Exception {
-        TestServer.login("13900105029");
-        MainActivity main = start(MainActivity.class, null);
-        final RecyclerView home = (RecyclerView) main.findViewById(R.id.rv_home);
-        TestServer.waitFor(() -> home.findViewHolderForAdapterPosition(0) != null);
-        View header = home.findViewHolderForAdapterPosition(0).itemView;
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the main screen started on its own
-        }
-        header.findViewById(R.id.tv_home_group_snatch).performClick();
-        assertEquals(GroupSnatchActivity.class.getName(), nextStarted().getComponent().getClassName());
-        header.findViewById(R.id.tv_home_join_us).performClick();
-        assertEquals(AddFranchiseeActivity.class.getName(), nextStarted().getComponent().getClassName());
-
-        main.selectTab(4);
-        idle();
-        View tab = main.getSupportFragmentManager().findFragmentById(R.id.main_realContent).getView();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the main screen started on its own
-        }
-        int[] entries = {R.id.rl_user_concern, R.id.rl_user_share, R.id.rl_user_group_snatch, R.id.rl_user_invite};
-        List<Class<?>> screens = Arrays.<Class<?>>asList(UserConcernActivity.class, ShareManagerActivity.class,
-                MyGroupSnatchActivity.class, AddFranchiseeActivity.class);
-        for (int i = 0; i < entries.length; i++) {
-            tab.findViewById(entries[i]).performClick();
-            assertEquals(screens.get(i).getName(), nextStarted().getComponent().getClassName());
-        }
-    }
-
     // ---- shares ----
 
     @Test

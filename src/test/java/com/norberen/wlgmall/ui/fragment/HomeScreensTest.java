@@ -386,6 +386,30 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void aPacketReceivedOnAnotherDeviceIsRefusedAndAPullTakesTheOfferAway() throws Exception {
+        State.User user = TestServer.login("13900103005");
+        MainActivity main = main();
+        homeList(main);
+        final PacketDialog packet = dialog(PacketDialog.class);
+        State state = TestServer.get().state();
+        synchronized (state) {
+            State.Packet elsewhere = new State.Packet();
+            elsewhere.id = state.nextId();
+            elsewhere.userId = user.id;
+            elsewhere.taskType = state.seed.getAsJsonObject("mallChannelPacket").get("taskType").getAsInt();
+            user.packets.add(elsewhere);
+        }
+        final Button get = (Button) packet.findViewById(R.id.btn_packet_get);
+        assertEquals("请求失败，请稍后再试", toastAfter(get::performClick));
+        assertEquals(1, user.packets.size());
+        assertEquals("立即领取", get.getText().toString());
+        assertTrue(packet.isShowing());
+
+        pull((SwipeRefreshLayout) main.findViewById(R.id.sr_home_fragment));
+        TestServer.waitFor(() -> !packet.isShowing());
+    }
+
+    @Test
     public void aNewerVersionIsOfferedUpdatingDownloadsItAndIgnoringRemembersIt() throws Exception {
         main();
         final AlertDialog offer = dialog(AlertDialog.class);
