@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +190,7 @@ public class GoodsScreensTest {
     }
 
     @Test
-    public void aSearchOfMoreThanAPageLoadsTheNextPageOfTheSameSearch() throws Exception {
+    public void aSearchOfMoreThanAPageLoadsTheNextPageOfTheSameSearchAndAPullStartsItAgain() throws Exception {
         try {
             for (int i = 0; i < 11; i++) {
                 Screens.goods("测试睡袋 " + i, 10);
@@ -203,6 +205,16 @@ public class GoodsScreensTest {
                 assertTrue(((GoodsItemBean) list.getAdapter().getItem(i)).title.startsWith("测试睡袋"));
             }
             assertEquals(app.getString(R.string.no_more_data), text(list, R.id.footer_text));
+
+            // back at the top, a pull starts the search again from its first page
+            list.setSelection(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            final SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.sr_category_detail);
+            assertTrue(refresh.isEnabled());
+            refresh.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+            TestServer.waitFor(() -> !refresh.isRefreshing());
+            assertEquals(10, count(list));
         } finally {
             Screens.cleanUp();
         }

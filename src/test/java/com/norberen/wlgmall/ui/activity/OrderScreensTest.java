@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -895,7 +897,7 @@ public class OrderScreensTest {
     }
 
     @Test
-    public void theNextPageOfRecordsComesAtTheListsEnd() throws Exception {
+    public void theNextPageOfRecordsComesAtTheListsEndAndAPullStartsAgainFromTheFirst() throws Exception {
         State.User user = TestServer.login("13900104043");
         for (int i = 0; i < 11; i++) {
             record(user, 5, 205, 10000090 + i);
@@ -907,6 +909,21 @@ public class OrderScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // the scroll ends at the last row
         TestServer.waitFor(() -> recordRows(activity, 0).getCount() == 11);
+
+        // back at the top, a pull starts again from the first page, the newest record on top
+        State.Goods newest = goods("记录刷新商品", "test", 100);
+        record(user, newest.proId, newest.recordId, 10000001);
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_user_record);
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)
+                .getView().findViewById(R.id.sr_user_record);
+        assertTrue(refresh.isEnabled());
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        TestServer.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(10, recordRows(activity, 0).getCount());
+        assertEquals("记录刷新商品", rowText(recordRows(activity, 0).getView(0, null, list), R.id.tv_item_user_record_title));
     }
 
     @Test

@@ -311,7 +311,7 @@ public class SocialScreensTest {
     }
 
     @Test
-    public void myShareListShowsTheUsersOwnSharesPageByPageAndOpensOne() throws Exception {
+    public void myShareListShowsTheUsersOwnSharesPageByPageAPullStartsAgainAndOpensOne() throws Exception {
         State.User user = TestServer.login("13900105001");
         for (int i = 0; i < 10; i++) {
             share(user.id, "我以前的晒单" + i, 1);
@@ -325,6 +325,13 @@ public class SocialScreensTest {
         scrollToBottom(list);
         TestServer.waitFor(() -> items(list) > 10);
         assertEquals(11, items(list));
+        // back at the top, a pull starts again from the first page
+        list.setSelection(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        pull((SwipeRefreshLayout) activity.findViewById(R.id.sr_share_manager));
+        TestServer.waitFor(() -> items(list) == 10);
         View row = row(list, 0);
         assertEquals("我自己的晒单", ((TextView) row.findViewById(R.id.tv_user_order_title)).getText().toString());
         row.findViewById(R.id.btn_user_order).performClick();
