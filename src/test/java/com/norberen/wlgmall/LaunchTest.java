@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -21,6 +22,7 @@ import com.norberen.wlgmall.presenter.Screens;
 import com.norberen.wlgmall.receiver.JPushReceiver;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.ui.activity.MainActivity;
+import com.norberen.wlgmall.ui.activity.PaySuccessActivity;
 import com.norberen.wlgmall.ui.activity.SettingActivity;
 import com.norberen.wlgmall.ui.activity.SplashActivity;
 import com.norberen.wlgmall.ui.fragment.CartFragment;
@@ -150,6 +152,27 @@ public class LaunchTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aScreenThatGoesBackToTheMainScreenFindsItOnItsHomeTab() throws Exception {
+        TestServer.get();
+        // one main screen in its task: Android hands it the new intent instead of starting another
+        ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, MainActivity.class), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        started.add(controller);
+        MainActivity main = controller.setup().get();
+        main.selectTab(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        // 返回首页 of the pay success screen
+        start(PaySuccessActivity.class, null).findViewById(R.id.btn_pay_success).performClick();
+        Intent back = nextStarted();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        controller.newIntent(back);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(current(main) instanceof HomeFragment);
     }
 
     @Test
