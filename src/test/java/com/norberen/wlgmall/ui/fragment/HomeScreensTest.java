@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
@@ -426,6 +427,24 @@ public class HomeScreensTest {
         toastAfter(() -> again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
         assertFalse(again.isShowing());
         assertEquals("26", SettingUtils.getIgnoreVersion(app));
+    }
+
+    @Test
+    public void aForcedUpdateCannotBeDismissedAndDecliningItClosesTheApp() throws Exception {
+        JsonObject version = TestServer.get().state().seed.getAsJsonObject("version");
+        version.addProperty("updateInstall", 1);
+        try {
+            MainActivity main = main();
+            AlertDialog offer = dialog(AlertDialog.class);
+            assertFalse(shadowOf(offer).isCancelable());
+            Button decline = offer.getButton(AlertDialog.BUTTON_NEGATIVE);
+            assertEquals("退出", decline.getText().toString());
+            decline.performClick();
+            shadowOf(getMainLooper()).idle();
+            assertTrue(main.isFinishing());
+        } finally {
+            version.addProperty("updateInstall", 0);
+        }
     }
 
     @Test
