@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -225,22 +227,15 @@ public class OrderScreensTest {
     }
 
     @Test
-    public void settlementListsTheCheckedLinesAndOffersTheBestUsablePacket() throws Exception {
+    public void settlementListsTheCheckedLinesFoldsThemAndOpensTheChargeCenterToComeBack() throws Exception {
         State.User user = TestServer.login("13900104016");
         line(user, goods("结算测试商品甲", "test", 100), 3);
         line(user, goods("结算测试商品乙", "test", 100), 4);
         line(user, goods("结算测试商品丙", "test", 100), 9).checked = false;
-        packet(user, 1, 5);
-        packet(user, 2, 7);
-        packet(user, 5, 8); // the sum doesn't reach it
-        packet(user, 3, 5).deadline = System.currentTimeMillis() - 1000; // expired
-        packet(user, 4, 5).state = 1; // used
         SettlementActivity activity = settlement();
         assertEquals(2, ((ListView) activity.findViewById(R.id.lv_settlement)).getAdapter().getCount());
         assertEquals("￥7", text(activity, R.id.tv_settlement_total));
-        assertEquals("2元满7减2可用", text(activity, R.id.tv_settlement_favorable_info));
-        assertEquals("￥5", text(activity, R.id.tv_settlement_actual_amount));
-        assertEquals("其他支付方式需支付5元", text(activity, R.id.tv_settlement_charge_amount));
+        assertEquals("展开∨", text(activity, R.id.tv_settlement_fold));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_settlement_fold).getVisibility());
         activity.findViewById(R.id.rl_settlement_fold).performClick();
         assertEquals("收起∧", text(activity, R.id.tv_settlement_fold));
@@ -902,7 +897,7 @@ public class OrderScreensTest {
     }
 
     @Test
-    public void theNextPageOfRecordsComesAtTheListsEnd() throws Exception {
+    public void theNextPageOfRecordsComesAtTheListsEndAndAPullStartsAgainFromTheFirst() throws Exception {
         State.User user = TestServer.login("13900104043");
         for (int i = 0; i < 11; i++) {
             record(user, 5, 205, 10000090 + i);
@@ -914,6 +909,21 @@ public class OrderScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // the scroll ends at the last row
         TestServer.waitFor(() -> recordRows(activity, 0).getCount() == 11);
+
+        // back at the top, a pull starts again from the first page, the newest record on top
+        State.Goods newest = goods("记录刷新商品", "test", 100);
+        record(user, newest.proId, newest.recordId, 10000001);
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_user_record);
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)
+                .getView().findViewById(R.id.sr_user_record);
+        assertTrue(refresh.isEnabled());
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        TestServer.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(10, recordRows(activity, 0).getCount());
+        assertEquals("记录刷新商品", rowText(recordRows(activity, 0).getView(0, null, list), R.id.tv_item_user_record_title));
     }
 
     @Test

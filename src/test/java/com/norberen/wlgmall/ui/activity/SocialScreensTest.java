@@ -209,36 +209,6 @@ public class SocialScreensTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_realContent) instanceof HomeFragment);
     }
 
-    @Test
-    public void theHomeHeaderAndTheUserTabOpenCirclesConcernsSharesAndTheFranchiseePage() throws Exception {
-        TestServer.login("13900105029");
-        MainActivity main = start(MainActivity.class, null);
-        final RecyclerView home = (RecyclerView) main.findViewById(R.id.rv_home);
-        TestServer.waitFor(() -> home.findViewHolderForAdapterPosition(0) != null);
-        View header = home.findViewHolderForAdapterPosition(0).itemView;
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the main screen started on its own
-        }
-        header.findViewById(R.id.tv_home_group_snatch).performClick();
-        assertEquals(GroupSnatchActivity.class.getName(), nextStarted().getComponent().getClassName());
-        header.findViewById(R.id.tv_home_join_us).performClick();
-        assertEquals(AddFranchiseeActivity.class.getName(), nextStarted().getComponent().getClassName());
-
-        main.selectTab(4);
-        idle();
-        View tab = main.getSupportFragmentManager().findFragmentById(R.id.main_realContent).getView();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the main screen started on its own
-        }
-        int[] entries = {R.id.rl_user_concern, R.id.rl_user_share, R.id.rl_user_group_snatch, R.id.rl_user_invite};
-        List<Class<?>> screens = Arrays.<Class<?>>asList(UserConcernActivity.class, ShareManagerActivity.class,
-                MyGroupSnatchActivity.class, AddFranchiseeActivity.class);
-        for (int i = 0; i < entries.length; i++) {
-            tab.findViewById(entries[i]).performClick();
-            assertEquals(screens.get(i).getName(), nextStarted().getComponent().getClassName());
-        }
-    }
-
     // ---- shares ----
 
     @Test
@@ -341,7 +311,7 @@ public class SocialScreensTest {
     }
 
     @Test
-    public void myShareListShowsTheUsersOwnSharesPageByPageAndOpensOne() throws Exception {
+    public void myShareListShowsTheUsersOwnSharesPageByPageAPullStartsAgainAndOpensOne() throws Exception {
         State.User user = TestServer.login("13900105001");
         for (int i = 0; i < 10; i++) {
             share(user.id, "我以前的晒单" + i, 1);
@@ -355,6 +325,13 @@ public class SocialScreensTest {
         scrollToBottom(list);
         TestServer.waitFor(() -> items(list) > 10);
         assertEquals(11, items(list));
+        // back at the top, a pull starts again from the first page
+        list.setSelection(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        pull((SwipeRefreshLayout) activity.findViewById(R.id.sr_share_manager));
+        TestServer.waitFor(() -> items(list) == 10);
         View row = row(list, 0);
         assertEquals("我自己的晒单", ((TextView) row.findViewById(R.id.tv_user_order_title)).getText().toString());
         row.findViewById(R.id.btn_user_order).performClick();

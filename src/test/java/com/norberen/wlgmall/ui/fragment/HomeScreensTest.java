@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
@@ -386,6 +387,30 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void aPacketReceivedOnAnotherDeviceIsRefusedAndAPullTakesTheOfferAway() throws Exception {
+        State.User user = TestServer.login("13900103005");
+        MainActivity main = main();
+        homeList(main);
+        final PacketDialog packet = dialog(PacketDialog.class);
+        State state = TestServer.get().state();
+        synchronized (state) {
+            State.Packet elsewhere = new State.Packet();
+            elsewhere.id = state.nextId();
+            elsewhere.userId = user.id;
+            elsewhere.taskType = state.seed.getAsJsonObject("mallChannelPacket").get("taskType").getAsInt();
+            user.packets.add(elsewhere);
+        }
+        final Button get = (Button) packet.findViewById(R.id.btn_packet_get);
+        assertEquals("请求失败，请稍后再试", toastAfter(get::performClick));
+        assertEquals(1, user.packets.size());
+        assertEquals("立即领取", get.getText().toString());
+        assertTrue(packet.isShowing());
+
+        pull((SwipeRefreshLayout) main.findViewById(R.id.sr_home_fragment));
+        TestServer.waitFor(() -> !packet.isShowing());
+    }
+
+    @Test
     public void aNewerVersionIsOfferedUpdatingDownloadsItAndIgnoringRemembersIt() throws Exception {
         main();
         final AlertDialog offer = dialog(AlertDialog.class);
@@ -402,6 +427,24 @@ public class HomeScreensTest {
         toastAfter(() -> again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
         assertFalse(again.isShowing());
         assertEquals("26", SettingUtils.getIgnoreVersion(app));
+    }
+
+    @Test
+    public void aForcedUpdateCannotBeDismissedAndDecliningItClosesTheApp() throws Exception {
+        JsonObject version = TestServer.get().state().seed.getAsJsonObject("version");
+        version.addProperty("updateInstall", 1);
+        try {
+            MainActivity main = main();
+            AlertDialog offer = dialog(AlertDialog.class);
+            assertFalse(shadowOf(offer).isCancelable());
+            Button decline = offer.getButton(AlertDialog.BUTTON_NEGATIVE);
+            assertEquals("退出", decline.getText().toString());
+            decline.performClick();
+            shadowOf(getMainLooper()).idle();
+            assertTrue(main.isFinishing());
+        } finally {
+            version.addProperty("updateInstall", 0);
+        }
     }
 
     @Test
