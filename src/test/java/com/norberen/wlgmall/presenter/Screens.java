@@ -22,9 +22,6 @@ import server.State;
  */
 public final class Screens {
 
-    /** The password TestServer.login gives a user. */
-    static final String PASSWORD = TestServer.PASSWORD;
-
     private static final List<State.Goods> OWN_GOODS = new ArrayList<>();
 
     private Screens() {
