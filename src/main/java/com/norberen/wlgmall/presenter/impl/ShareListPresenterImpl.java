@@ -2,25 +2,19 @@ package com.norberen.wlgmall.presenter.impl;
 
 import android.content.Context;
 
-import com.norberen.wlgmall.api.ApiService;
-import com.norberen.wlgmall.base.BasePresenterImpl;
 import com.norberen.wlgmall.bean.GoodsShareBean;
 import com.norberen.wlgmall.bean.HttpResult;
-import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.presenter.ShareListPresenter;
 import com.norberen.wlgmall.ui.view.ShareListView;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * <p>Description: 全部晒单，分页加载</p>
  */
-public class ShareListPresenterImpl extends BasePresenterImpl implements ShareListPresenter {
+public class ShareListPresenterImpl extends PagedPresenterBase<GoodsShareBean> implements ShareListPresenter {
 
     private final ShareListView view;
-    private int pageNo = 1;
 
     public ShareListPresenterImpl(Context context, ShareListView view) {
         this.view = view;
@@ -28,41 +22,31 @@ public class ShareListPresenterImpl extends BasePresenterImpl implements ShareLi
 
     @Override
     public void refresh() {
-        load(1, false);
+        loadFirstPage();
     }
 
     @Override
     public void loadMore() {
-        load(pageNo + 1, true);
+        loadNextPage();
     }
 
-    private void load(final int page, final boolean more) {
-        addSubscription(RetrofitManager.getInstance().noCache().create(ApiService.class)
-                .getShareList(page)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<HttpResult<GoodsShareBean>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+    @Override
+    protected Observable<HttpResult<GoodsShareBean>> requestPage(int page) {
+        return api().getShareList(page);
+    }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        view.showError("网络请求失败：" + e.getMessage());
-                    }
+    @Override
+    protected void showPage(HttpResult<GoodsShareBean> result, boolean more) {
+        if (more) {
+            view.showMoreList(result);
+        } else {
+            view.showList(result);
+        }
+    }
 
-                    @Override
-                    public void onNext(HttpResult<GoodsShareBean> result) {
-                        if (result.code == 1) {
-                            pageNo = page;
-                        }
-                        if (more) {
-                            view.showMoreList(result);
-                        } else {
-                            view.showList(result);
-                        }
-                    }
-                }));
+    @Override
+    protected void showFailure(String msg) {
+        view.showError(msg);
     }
 
     @Override

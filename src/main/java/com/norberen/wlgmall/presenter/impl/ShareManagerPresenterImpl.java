@@ -2,27 +2,21 @@ package com.norberen.wlgmall.presenter.impl;
 
 import android.content.Context;
 
-import com.norberen.wlgmall.api.ApiService;
-import com.norberen.wlgmall.base.BasePresenterImpl;
 import com.norberen.wlgmall.bean.MyShare;
 import com.norberen.wlgmall.bean.HttpResult;
-import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.presenter.ShareManagerPresenter;
 import com.norberen.wlgmall.ui.view.ShareManagerView;
 import com.norberen.wlgmall.utils.SettingUtils;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * <p>Description: 我的晒单，分页加载</p>
  */
-public class ShareManagerPresenterImpl extends BasePresenterImpl implements ShareManagerPresenter {
+public class ShareManagerPresenterImpl extends PagedPresenterBase<MyShare> implements ShareManagerPresenter {
 
     private final Context context;
     private final ShareManagerView view;
-    private int pageNo = 1;
 
     public ShareManagerPresenterImpl(Context context, ShareManagerView view) {
         this.context = context;
@@ -31,41 +25,31 @@ public class ShareManagerPresenterImpl extends BasePresenterImpl implements Shar
 
     @Override
     public void refresh() {
-        load(1, false);
+        loadFirstPage();
     }
 
     @Override
     public void loadMore() {
-        load(pageNo + 1, true);
+        loadNextPage();
     }
 
-    private void load(final int page, final boolean more) {
-        addSubscription(RetrofitManager.getInstance().noCache().create(ApiService.class)
-                .getMyShareList(SettingUtils.getUserToken(context), page)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<HttpResult<MyShare>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+    @Override
+    protected Observable<HttpResult<MyShare>> requestPage(int page) {
+        return api().getMyShareList(SettingUtils.getUserToken(context), page);
+    }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        view.showError("网络请求失败：" + e.getMessage());
-                    }
+    @Override
+    protected void showPage(HttpResult<MyShare> result, boolean more) {
+        if (more) {
+            view.showMoreList(result);
+        } else {
+            view.showList(result);
+        }
+    }
 
-                    @Override
-                    public void onNext(HttpResult<MyShare> result) {
-                        if (result.code == 1) {
-                            pageNo = page;
-                        }
-                        if (more) {
-                            view.showMoreList(result);
-                        } else {
-                            view.showList(result);
-                        }
-                    }
-                }));
+    @Override
+    protected void showFailure(String msg) {
+        view.showError(msg);
     }
 
     @Override

@@ -2,27 +2,21 @@ package com.norberen.wlgmall.presenter.impl;
 
 import android.content.Context;
 
-import com.norberen.wlgmall.api.ApiService;
-import com.norberen.wlgmall.base.BasePresenterImpl;
 import com.norberen.wlgmall.bean.UserConcern;
 import com.norberen.wlgmall.bean.HttpResult;
-import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.presenter.UserConcernPresenter;
 import com.norberen.wlgmall.ui.view.UserConcernView;
 import com.norberen.wlgmall.utils.SettingUtils;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import rx.Observable;
 
 /**
  * <p>Description: 我的关注，分页加载</p>
  */
-public class UserConcernPresenterImpl extends BasePresenterImpl implements UserConcernPresenter {
+public class UserConcernPresenterImpl extends PagedPresenterBase<UserConcern> implements UserConcernPresenter {
 
     private final Context context;
     private final UserConcernView view;
-    private int pageNo = 1;
 
     public UserConcernPresenterImpl(Context context, UserConcernView view) {
         this.context = context;
@@ -31,41 +25,31 @@ public class UserConcernPresenterImpl extends BasePresenterImpl implements UserC
 
     @Override
     public void refresh() {
-        load(1, false);
+        loadFirstPage();
     }
 
     @Override
     public void loadMore() {
-        load(pageNo + 1, true);
+        loadNextPage();
     }
 
-    private void load(final int page, final boolean more) {
-        addSubscription(RetrofitManager.getInstance().noCache().create(ApiService.class)
-                .getConcernList(SettingUtils.getUserToken(context), page)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<HttpResult<UserConcern>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
+    @Override
+    protected Observable<HttpResult<UserConcern>> requestPage(int page) {
+        return api().getConcernList(SettingUtils.getUserToken(context), page);
+    }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        view.onError("网络请求失败：" + e.getMessage());
-                    }
+    @Override
+    protected void showPage(HttpResult<UserConcern> result, boolean more) {
+        if (more) {
+            view.onLoadMoreLoaded(result);
+        } else {
+            view.onConcernLoaded(result);
+        }
+    }
 
-                    @Override
-                    public void onNext(HttpResult<UserConcern> result) {
-                        if (result.code == 1) {
-                            pageNo = page;
-                        }
-                        if (more) {
-                            view.onLoadMoreLoaded(result);
-                        } else {
-                            view.onConcernLoaded(result);
-                        }
-                    }
-                }));
+    @Override
+    protected void showFailure(String msg) {
+        view.onError(msg);
     }
 
     /**
