@@ -23,8 +23,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitManager {
 
     private static final long CACHE_SIZE = 10 * 1024 * 1024;
-    /** 微信授权接口的主机（api.ApiService的getWxAccessToken、getWxUserInfo） */
-    private static final String WECHAT_API = "https://api.weixin.qq.com/";
+    /** 接口里写死的主机：应用的服务器，和微信授权接口（api.ApiService的getWxAccessToken、getWxUserInfo） */
+    private static final String[] FIXED_HOSTS = {Config.BaseApi.HOST, "https://api.weixin.qq.com/"};
     private static Context sContext;
     private static RetrofitManager sInstance;
     private static RetrofitManager sNoCacheInstance;
@@ -39,13 +39,14 @@ public class RetrofitManager {
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
-                        // 写死主机地址的接口（绝对地址，也包括微信授权接口）也发往配置的服务器
+                        // 写死主机地址的接口（绝对地址）也发往配置的服务器
                         Request request = chain.request();
                         String url = request.url().toString();
-                        if (!baseUrl.equals(Config.BaseApi.HOST) && url.startsWith(Config.BaseApi.HOST)) {
-                            request = request.newBuilder().url(baseUrl + url.substring(Config.BaseApi.HOST.length())).build();
-                        } else if (!baseUrl.equals(Config.BaseApi.HOST) && url.startsWith(WECHAT_API)) {
-                            request = request.newBuilder().url(baseUrl + url.substring(WECHAT_API.length())).build();
+                        for (String host : FIXED_HOSTS) {
+                            if (!baseUrl.equals(Config.BaseApi.HOST) && url.startsWith(host)) {
+                                request = request.newBuilder().url(baseUrl + url.substring(host.length())).build();
+                                break;
+                            }
                         }
                         return chain.proceed(request);
                     }
