@@ -1,11 +1,14 @@
 package com.norberen.wlgmall.presenter;
 
 import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.base.IBaseView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,9 +16,12 @@ import java.util.List;
 
 import server.State;
 
+import static org.junit.Assert.assertTrue;
+
 /**
  * What the tests share beyond TestServer: a plain activity standing for the screen and the base of
- * the presenter tests' views, and goods and cart lines put straight into the server stand-in's state.
+ * the presenter tests' views, a pull to refresh, the toast an action leads to, and goods and cart
+ * lines put straight into the server stand-in's state.
  * Periods (recordId): 201-212 run in the seed, 101-112 are announced. Tests that buy use goods of
  * their own (goods(...)), which cleanUp() takes away again with their joins and periods, so that
  * the seeded goods stay as the goods tests expect them.
@@ -31,6 +37,21 @@ public final class Screens {
     static Activity activity() {
         TestServer.get();
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Pulls the list down as a finger does: the refresh layout, if it lets the pull through, asks for a refresh. */
+    public static void pull(SwipeRefreshLayout layout) {
+        assertTrue("pull to refresh is off", layout.isEnabled());
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+    }
+
+    /** Runs the action and waits for the toast it leads to; returns its text. */
+    public static String toastAfter(Runnable action) throws Exception {
+        final int before = ShadowToast.shownToastCount();
+        action.run();
+        TestServer.waitFor(() -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The IBaseView part of a screen: counts progress shown, keeps the last error. */

@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,6 +58,7 @@ import server.MallOrderRoutes;
 import server.State;
 import server.StubServer;
 
+import static com.norberen.wlgmall.presenter.Screens.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -681,12 +681,6 @@ public class AccountScreensTest {
         return card;
     }
 
-    /** Pulls the layout down: it hands the pull to its refresh listener. */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
 
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
@@ -1039,7 +1033,6 @@ public class AccountScreensTest {
             user.prizes.clear();
         }
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) tab.findViewById(R.id.sr_user_fragment);
-        refresh.setRefreshing(true);
         pull(refresh);
         TestServer.waitFor(() -> "小八".equals(text(tab, R.id.tv_nick_name)) && !refresh.isRefreshing());
         assertFalse(((BGABadgeTextView) tab.findViewById(R.id.bgatv_user_address)).isShowBadge());

@@ -31,14 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import server.State;
 
+import static com.norberen.wlgmall.presenter.Screens.pull;
+import static com.norberen.wlgmall.presenter.Screens.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -84,12 +84,6 @@ public class GoodsScreensTest {
         return next[0];
     }
 
-    private static String toastAfter(Runnable action) throws Exception {
-        final int before = ShadowToast.shownToastCount();
-        action.run();
-        TestServer.waitFor(() -> ShadowToast.shownToastCount() > before);
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -210,9 +204,7 @@ public class GoodsScreensTest {
             list.setSelection(0);
             shadowOf(Looper.getMainLooper()).idle();
             final SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById(R.id.sr_category_detail);
-            assertTrue(refresh.isEnabled());
-            refresh.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+            pull(refresh);
             TestServer.waitFor(() -> !refresh.isRefreshing());
             assertEquals(10, count(list));
         } finally {

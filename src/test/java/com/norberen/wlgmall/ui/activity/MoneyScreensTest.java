@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,6 +62,7 @@ import javax.imageio.ImageIO;
 
 import server.State;
 
+import static com.norberen.wlgmall.presenter.Screens.pull;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -689,13 +689,6 @@ public class MoneyScreensTest {
         assertEquals("已用的红包", text(row(list, 0), R.id.tv_item_packet_title));
     }
 
-    /** A pull as the layout ends it (its spinner's animation needs real graphics): its refresh listener runs. */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
 
     @Test
     public void noRedPacketsShowTheEmptyViewAndAPullFetchesNewOnes() throws Exception {

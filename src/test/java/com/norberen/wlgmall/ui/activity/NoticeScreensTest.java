@@ -60,6 +60,7 @@ import java.util.concurrent.Callable;
 
 import server.State;
 
+import static com.norberen.wlgmall.presenter.Screens.toastAfter;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,18 +131,6 @@ public class NoticeScreensTest {
         });
     }
 
-    /** Runs the action and waits for the toast it leads to; returns its text. */
-    private static String toastAfter(Runnable action) throws Exception {
-        final int before = ShadowToast.shownToastCount();
-        action.run();
-        TestServer.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.shownToastCount() > before;
-            }
-        });
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     private static int rows(ListView list) {
         return list.getAdapter() == null ? 0

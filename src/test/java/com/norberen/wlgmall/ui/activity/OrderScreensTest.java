@@ -40,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,6 +49,7 @@ import server.MallOrderRoutes;
 import server.State;
 import server.StubServer;
 
+import static com.norberen.wlgmall.presenter.Screens.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -918,9 +918,7 @@ public class OrderScreensTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_user_record);
         final SwipeRefreshLayout refresh = (SwipeRefreshLayout) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)
                 .getView().findViewById(R.id.sr_user_record);
-        assertTrue(refresh.isEnabled());
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        pull(refresh);
         TestServer.waitFor(() -> !refresh.isRefreshing());
         assertEquals(10, recordRows(activity, 0).getCount());
         assertEquals("记录刷新商品", rowText(recordRows(activity, 0).getView(0, null, list), R.id.tv_item_user_record_title));

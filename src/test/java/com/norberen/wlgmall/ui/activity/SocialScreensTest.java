@@ -44,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -59,6 +58,7 @@ import server.MallOrderRoutes;
 import server.StubServer;
 import server.State;
 
+import static com.norberen.wlgmall.presenter.Screens.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -125,12 +125,6 @@ public class SocialScreensTest {
         }
     }
 
-    /** Pulls the list down as a finger does: the refresh layout, if it lets the pull through, asks for a refresh. */
-    private static void pull(SwipeRefreshLayout layout) {
-        assertTrue("pull to refresh is off", layout.isEnabled());
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
-    }
 
     private static int rows(AbsListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();

@@ -48,9 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +57,8 @@ import cn.bingoogolapple.badgeview.BGABadgeLinearLayout;
 import server.State;
 import server.StubServer;
 
+import static com.norberen.wlgmall.presenter.Screens.toastAfter;
+import static com.norberen.wlgmall.presenter.Screens.pull;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,12 +140,6 @@ public class HomeScreensTest {
         return next[0];
     }
 
-    private static String toastAfter(Runnable action) throws Exception {
-        final int before = ShadowToast.shownToastCount();
-        action.run();
-        TestServer.waitFor(() -> ShadowToast.shownToastCount() > before);
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** The shown dialog of that type (the packet and the update offer may come in either order). */
     private static <T> T dialog(final Class<T> type) throws Exception {
@@ -286,13 +280,6 @@ public class HomeScreensTest {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** Pulls the list down: the layout hands the pull to the listener the screen set on it. */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
 
     @Test
     public void aFailedLoadShowsTheErrorViewItsButtonReloadsAndAPullShowsTheServersChanges() throws Exception {

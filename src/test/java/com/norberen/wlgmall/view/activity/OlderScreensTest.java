@@ -57,6 +57,7 @@ import java.util.Locale;
 import server.State;
 import server.StubServer;
 
+import static com.norberen.wlgmall.presenter.Screens.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -107,13 +108,6 @@ public class OlderScreensTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Waits for the toast the screen shows next and returns its text. */
-    private static String toastAfter(Runnable action) throws Exception {
-        final int before = ShadowToast.shownToastCount();
-        action.run();
-        TestServer.waitFor(() -> ShadowToast.shownToastCount() > before);
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     // ---- notices ----
 
