@@ -21,7 +21,8 @@ import butterknife.Unbinder;
  * 两代界面共用的Fragment基类（模板方法）：
  * onCreateView取createView/createContentView/getFragmentView给出的视图，
  * onActivityCreated依次调onPrepare、initViews/initView、initListeners/initEvents，
- * 页面可见（或needPreload）时加载一次数据：initData、loadData、onRetry（老版页面的首次加载）
+ * 页面可见（或needPreload）时加载一次数据：initData、loadData、onRetry（老版页面的首次加载）。
+ * 视图、初始化和数据与Fragment同生命周期：标签页切回来时沿用，不再重来
  */
 public class BaseFragment extends Fragment implements IBaseView, DialogInterface.OnCancelListener {
     protected LoadingDialog loadingDialog;
@@ -41,6 +42,7 @@ public class BaseFragment extends Fragment implements IBaseView, DialogInterface
      */
     protected boolean needPreload;
     private boolean dataLoaded;
+    private View rootView;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -53,6 +55,9 @@ public class BaseFragment extends Fragment implements IBaseView, DialogInterface
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (rootView != null) {
+            return rootView;
+        }
         View view = createView();
         if (view == null) {
             view = createContentView();
@@ -60,17 +65,19 @@ public class BaseFragment extends Fragment implements IBaseView, DialogInterface
         if (view == null) {
             view = getFragmentView();
         }
-        return view;
+        return rootView = view;
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        onPrepare();
-        initViews();
-        initView();
-        initListeners();
-        initEvents();
+        if (!isPrepared) {
+            onPrepare();
+            initViews();
+            initView();
+            initListeners();
+            initEvents();
+        }
         if (needPreload || getUserVisibleHint()) {
             loadDataOnce();
         }
@@ -95,13 +102,6 @@ public class BaseFragment extends Fragment implements IBaseView, DialogInterface
         initData();
         loadData();
         onRetry();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        isPrepared = false;
-        dataLoaded = false;
     }
 
     @Override

@@ -136,6 +136,12 @@ public class CartFragmentTest {
         State.CartItem phone = line(user, 1, 201, 3);
         State.CartItem rice = line(user, 5, 205, 2);
         openCart(2);
+        // back from another tab, the cart still shows its lines
+        main.selectTab(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.selectTab(3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, adapter().getCount());
         assertEquals("合计：￥5.00", text(R.id.tv_fragment_cart_total));
         assertEquals("Apple iPhone 15 128G", ((TextView) row(0).findViewById(R.id.tv_item_cart_title)).getText().toString());
 

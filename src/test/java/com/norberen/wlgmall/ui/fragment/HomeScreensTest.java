@@ -169,6 +169,11 @@ public class HomeScreensTest {
     public void cartIconOfAHomeGoodsAddsItAndTheCartBadgeShowsTheServersCount() throws Exception {
         State.User user = TestServer.login("13900103001");
         final MainActivity main = main();
+        // a tab round trip first: the home tab keeps its one set-up
+        main.selectTab(1);
+        shadowOf(getMainLooper()).idle();
+        main.selectTab(0);
+        shadowOf(getMainLooper()).idle();
         RecyclerView list = homeList(main);
         TestServer.waitFor(() -> "0".equals(cartBadge(main)));
         final View goods = row(list, position(list, 1, 0));
