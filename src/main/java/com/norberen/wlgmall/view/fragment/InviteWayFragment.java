@@ -90,6 +90,8 @@ public class InviteWayFragment extends BaseFragment implements View.OnClickListe
     protected View getFragmentView() {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_franchisee_invite, null, false);
         ButterKnife.bind(this, rootView);
+        rootView.findViewById(R.id.ll_invite_way).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.sr_franchisee_invite).setVisibility(View.GONE);
         return rootView;
     }
 

@@ -50,6 +50,8 @@ public class InvitedAwardFragment extends BaseFragment implements IInvitedAwardV
         // Binding must happen before initView, which uses the bound fields.
         View view = View.inflate(getActivity(), R.layout.layout_franchisee_reward, null);
         ButterKnife.bind(this, view);
+        mMultiStateViewOut.setVisibility(View.VISIBLE);
+        view.findViewById(R.id.sr_franchisee_reward).setVisibility(View.GONE);
         return view;
     }
 

@@ -792,6 +792,8 @@ public class SocialScreensTest {
         TestServer.waitFor(() -> account.getAdapter() != null && rewards.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
         assertEquals("非合伙人", accountItem(account, 0));
         assertEquals("0%", accountItem(account, 1));
+        // the older generation's code, link and shares, and its award counters, stay hidden
+        assertFalse(activity.findViewById(R.id.tv_invited_code).isShown() || activity.findViewById(R.id.tv_award_num).isShown());
 
         SettingUtils.setUserToken(app, "expired-13900105018");
         assertLoginOpened(start(AddFranchiseeActivity.class, null));

@@ -368,6 +368,10 @@ public class OlderScreensTest {
                 && !text(screen, R.id.tv_regist_num).isEmpty());
         assertEquals("0人", text(screen, R.id.tv_regist_num));
         assertEquals(MultiStateView.VIEW_STATE_CONTENT, state(screen, R.id.multiStateView_out));
+        // both tabs show their own blocks, not the mall's lists, nor the microblog share that does nothing
+        assertTrue(screen.findViewById(R.id.tv_invited_code).isShown() && screen.findViewById(R.id.tv_award_num).isShown());
+        assertFalse(screen.findViewById(R.id.sr_franchisee_invite).isShown() || screen.findViewById(R.id.sr_franchisee_reward).isShown()
+                || screen.findViewById(R.id.iv_web_share_microblog).isShown());
     }
 
     // ---- signing up ----
