@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -145,6 +146,8 @@ public class CartFragmentTest {
         row(1).findViewById(R.id.iv_item_cart_check).performClick();
         assertEquals("合计：￥4.00", text(R.id.tv_fragment_cart_total));
         assertFalse(cart.getView().findViewById(R.id.tv_fragment_cart_select_all).isSelected());
+        assertEquals(R.drawable.check_box_checked, shadowOf(((ImageView) row(0).findViewById(R.id.iv_item_cart_check)).getDrawable().getCurrent()).getCreatedFromResId());
+        assertEquals(R.drawable.check_box_normal, shadowOf(((ImageView) row(1).findViewById(R.id.iv_item_cart_check)).getDrawable().getCurrent()).getCreatedFromResId());
         // an unchecked line changes its number, not the total
         row(1).findViewById(R.id.btn_item_cart_minus).performClick();
         assertEquals("1", ((TextView) row(1).findViewById(R.id.tv_item_cart_num)).getText().toString());
