@@ -65,8 +65,9 @@ public class BaseActivity extends AbsSwipeBackActivity implements SwipeBackActiv
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
+        // 页面自己在标题栏写了标题时不覆盖
         View titleView = findViewById(R.id.tv_title_bar_title);
-        if (titleView instanceof TextView) {
+        if (titleView instanceof TextView && TextUtils.isEmpty(((TextView) titleView).getText())) {
             ((TextView) titleView).setText(title);
         }
     }

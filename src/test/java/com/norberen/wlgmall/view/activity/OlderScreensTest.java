@@ -568,6 +568,7 @@ public class OlderScreensTest {
         State.User user = TestServer.login("13900107041");
         invest(user, "无名平台", "3000", 2);
         final UserInvestInfoInputActivity screen = start(UserInvestInfoInputActivity.class);
+        assertEquals("信息录入", text(screen, R.id.tv_title_bar_title));
         final ListView rows = (ListView) screen.findViewById(R.id.bottomRefreshListView);
         TestServer.waitFor(() -> rows.getAdapter() != null);
         View row = row(rows, 0);
@@ -590,6 +591,7 @@ public class OlderScreensTest {
             invest(user, "星河理财", String.valueOf(i * 100), 1);
         }
         final UserInvestRecordActivity screen = start(UserInvestRecordActivity.class);
+        assertEquals("投资记录", text(screen, R.id.tv_title_bar_title));
         final ListView rows = (ListView) screen.findViewById(R.id.bottomRefreshListView);
         TestServer.waitFor(() -> rows.getAdapter() != null);
         assertEquals(10, rows.getAdapter().getCount() - rows.getFooterViewsCount());
@@ -640,6 +642,7 @@ public class OlderScreensTest {
             }
         }
         final UserMoneyRecordActivity screen = start(UserMoneyRecordActivity.class);
+        assertEquals("资金流水", text(screen, R.id.tv_title_bar_title));
         final ListView rows = (ListView) screen.findViewById(R.id.bottomRefreshListView);
         TestServer.waitFor(() -> rows.getAdapter() != null);
         assertEquals("500", text(screen, R.id.tv_lefen));
@@ -819,6 +822,7 @@ public class OlderScreensTest {
         // as UserFragment builds it
         Intent intent = new Intent(app, UserVipInfoActivity.class).putExtra("avator", "");
         final UserVipInfoActivity screen = start(UserVipInfoActivity.class, intent);
+        assertEquals("等级", text(screen, R.id.tv_title_bar_title));
         TestServer.waitFor(() -> !text(screen, R.id.tv_vip_level_describe).isEmpty());
         assertEquals("VIP1", text(screen, R.id.tv_vip_level));
         assertEquals("您当前等级是VIP1，再投资45000元升级至VIP2", text(screen, R.id.tv_vip_level_describe));
