@@ -392,7 +392,7 @@ public class ChargeCenterActivity extends BaseActivity
                 RetrofitManager.getInstance()
                         .getRetrofit()
                         .create(ApiService.class)
-                        .getQrCode("0.02", SettingUtils.getUserToken(ClientApplication.getContext()))
+                        .getQrCode(String.valueOf(amount), SettingUtils.getUserToken(ClientApplication.getContext()))
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .doOnSubscribe(new rx.functions.Action0() {
                             @Override

@@ -346,7 +346,9 @@ public class MoneyScreensTest {
     public void qrPayOpensTheOrdersPayPageWithItsQrImage() throws Exception {
         State.User user = TestServer.login("13900102014");
         final ChargeCenterActivity activity = start(ChargeCenterActivity.class);
-        amounts(activity);
+        AbsListView grid = amounts(activity);
+        click(grid, 5);
+        ((EditText) grid.getChildAt(5 - grid.getFirstVisiblePosition()).findViewById(R.id.et_item_charge_amount)).setText("64");
         click((AbsListView) view(activity, R.id.lv_charge_type), 2);
         activity.findViewById(R.id.btn_charge_center_ensure).performClick();
         final Intent[] page = new Intent[1];
@@ -357,7 +359,7 @@ public class MoneyScreensTest {
 
         // the page as a browser loads it: the unpaid order and a QR image of its number to scan
         String html = new Scanner(new URL(link).openStream(), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(html, html.contains("请扫码支付"));
+        assertTrue(html, html.contains("请扫码支付") && html.contains("金额：64.00元"));
         int start = html.indexOf("base64,") + "base64,".length();
         BufferedImage image = ImageIO.read(new ByteArrayInputStream(
                 Base64.getDecoder().decode(html.substring(start, html.indexOf('"', start)))));
