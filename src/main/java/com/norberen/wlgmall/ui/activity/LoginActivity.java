@@ -32,6 +32,7 @@ import com.norberen.wlgmall.bean.WxLogin;
 import com.norberen.wlgmall.bean.WxUserInfo;
 import com.norberen.wlgmall.event.CartRefreshEvent;
 import com.norberen.wlgmall.event.CartChangeEvent;
+import com.norberen.wlgmall.event.LogInEvent;
 import com.norberen.wlgmall.event.LogOutEvent;
 import com.norberen.wlgmall.event.LoginSuccessEvent;
 import com.norberen.wlgmall.event.WeChatCodeEvent;
@@ -334,8 +335,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         RxBus.getInstance().post(loginSuccessEvent);//登录成功通知.
         RxBus.getInstance().post(new CartChangeEvent());//通知购物车修改.
         // MainActivity reloads the cart badge on LogOutEvent, so posting it here refreshes the
-        // count for the new user.
+        // count for the new user; LogInEvent after it tells the screens that show the user.
         RxBus.getInstance().post(new LogOutEvent());
+        RxBus.getInstance().post(new LogInEvent());
         RxBus.getInstance().post(new CartRefreshEvent());// 通知购物车刷新.
         ToastUtil.show(this, "登录成功！");
         // Crash reports are tagged with the user's ophone.

@@ -21,6 +21,7 @@ import com.norberen.wlgmall.base.BaseActivity;
 import com.norberen.wlgmall.bean.HttpResult;
 import com.norberen.wlgmall.bean.LoginUserBean;
 import com.norberen.wlgmall.event.CartRefreshEvent;
+import com.norberen.wlgmall.event.LogInEvent;
 import com.norberen.wlgmall.event.LogOutEvent;
 import com.norberen.wlgmall.event.CartChangeEvent;
 import com.norberen.wlgmall.event.LoginSuccessEvent;
@@ -171,7 +172,7 @@ public class ThirdPartyLoginBindActivity extends BaseActivity implements View.On
     public void onLoginSuccess(LoginUserBean loginUser) {
         //RxBus发送登录成功的事件
         LoginSuccessEvent event = new LoginSuccessEvent();
-        // Four events are posted in this order, and login is then reported before MainActivity
+        // Five events are posted in this order, and login is then reported before MainActivity
         // starts.
         event.user = loginUser;
         RxBus.getInstance().post(event);
@@ -179,6 +180,7 @@ public class ThirdPartyLoginBindActivity extends BaseActivity implements View.On
         RxBus.getInstance().post(new CartChangeEvent());
 
         RxBus.getInstance().post(new LogOutEvent());
+        RxBus.getInstance().post(new LogInEvent());
 
         RxBus.getInstance().post(new CartRefreshEvent());
 

@@ -348,8 +348,8 @@ public class OlderTabsTest {
     }
 
     @Test
-    public void mineWithoutALoginAsksForOneAndGoesHomeWhenItIsDeclined() throws Exception {
-        TestServer.get();
+    public void mineWithoutALoginAsksForOneGoesHomeWhenItIsDeclinedAndShowsTheUserAfterALogin() throws Exception {
+        State.User user = TestServer.login("13900107093");
         SettingUtils.setLoginState(app, false);
         MainActivity main = main(MINE);
         assertEquals(View.VISIBLE, find(main, R.id.re_state_logout).getVisibility());
@@ -358,6 +358,19 @@ public class OlderTabsTest {
         shadowOf(main).receiveResult(login, Activity.RESULT_CANCELED, null);
         idle();
         assertTrue(shown(main) instanceof HomeFragment);
+
+        // 登录/注册 on the tab, then a login: the tab shows the user; a logout from the settings: 登录/注册 again
+        ((TabHost) main.findViewById(R.id.main_tabHost)).setCurrentTab(MINE);
+        idle();
+        find(main, R.id.tv_login).performClick();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, started()).setup().get();
+        ((EditText) screen.findViewById(R.id.et_login_phone)).setText(user.phone);
+        ((EditText) screen.findViewById(R.id.et_login_pwd)).setText(TestServer.PASSWORD);
+        screen.findViewById(R.id.btn_login_login).performClick();
+        TestServer.waitFor(() -> ((TextView) find(main, R.id.tv_user_head_name)).getText().toString().equals(user.nickName));
+        assertEquals(View.VISIBLE, find(main, R.id.ll_state_login).getVisibility());
+        Robolectric.buildActivity(UserSettingsActivity.class).setup().get().findViewById(R.id.btn_exit).performClick();
+        assertEquals(View.VISIBLE, find(main, R.id.re_state_logout).getVisibility());
     }
 
     // ---- the rebate lists on their own ----
