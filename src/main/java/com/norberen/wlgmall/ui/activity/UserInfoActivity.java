@@ -95,6 +95,7 @@ public class UserInfoActivity extends BaseActivity
 	 * is sent unchanged on submit. It is null or empty when no birthday is known.
 	 */
 	private String birthday;
+	private String avatarUrl;
 	private Calendar calendar;
 	@BindView(R.id.btn_user_info_submit)
 	Button mBtnSubmit;
@@ -198,6 +199,7 @@ public class UserInfoActivity extends BaseActivity
 					.url(data.avatar)
 					.build();
 			ImageLoader.getInstance().loadImage(this, options);
+			avatarUrl = data.avatar;
 			mEtUserInfoNickname.setText(data.nickName);
 			// Mapping -1 secret, 0 male, 1 female; submit() uses the same one. Any other value
 			// leaves the radio group unchanged.
@@ -291,6 +293,9 @@ public class UserInfoActivity extends BaseActivity
 				break;
 			case R.id.btn_user_info_submit:
 				submit();
+				break;
+			case R.id.ll_user_info_change_avatar:
+				startActivity(new Intent(this, ChangeAvatarActivity.class).putExtra("MESSAGE_KEY", avatarUrl));
 				break;
 		}
 	}

@@ -867,8 +867,11 @@ public class AccountScreensTest {
     @Test
     public void aCroppedPhotoFromTheGalleryBecomesTheAvatar() throws Exception {
         State.User user = TestServer.login("13900101071");
-        Intent intent = new Intent(app, ChangeAvatarActivity.class);
-        intent.putExtra("MESSAGE_KEY", user.avatar);
+        UserInfoActivity profile = start(UserInfoActivity.class);
+        TestServer.waitFor(() -> viewState(profile, R.id.msv_user_info) == MultiStateView.VIEW_STATE_CONTENT);
+        click(profile, R.id.ll_user_info_change_avatar);
+        Intent intent = started(profile, ChangeAvatarActivity.class);
+        assertEquals(user.avatar, intent.getStringExtra("MESSAGE_KEY"));
         ChangeAvatarActivity screen = start(ChangeAvatarActivity.class, intent);
         click(screen, R.id.btn_change_avatar_choose);
         Intent pick = shadowOf(screen).getNextStartedActivity();
