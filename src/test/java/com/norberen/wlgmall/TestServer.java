@@ -26,16 +26,29 @@ public final class TestServer {
     public static final String PASSWORD = "secret1";
 
     private static StubServer server;
+    /** Stops this copy's server; held JVM-wide while it has the port. */
+    private static Runnable stop;
 
     private TestServer() {
     }
 
     public static synchronized StubServer get() {
         int port = URI.create(System.getProperty("wlgmall.api")).getPort();
+        // a test in another graphics mode runs in another Robolectric sandbox, with its own copy of
+        // this class: the copy that asks takes the port over, with freshly seeded state
+        Object holder = System.getProperties().get("wlgmall.stub.stop");
+        if (holder != stop) {
+            server = null;
+            if (holder != null) {
+                ((Runnable) holder).run();
+            }
+        }
         // another test run on this machine may hold the port for a while: wait for it
         for (int attempt = 0; server == null; attempt++) {
             try {
                 server = StubServer.start(port);
+                stop = server::stop;
+                System.getProperties().put("wlgmall.stub.stop", stop);
             } catch (IllegalStateException busy) {
                 if (attempt == 600) {
                     throw busy;

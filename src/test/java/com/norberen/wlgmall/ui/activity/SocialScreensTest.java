@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -347,6 +348,7 @@ public class SocialScreensTest {
 
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPrizeIsSharedFromTheOrderListWithAPickedAndUploadedPhoto() throws Exception {
         State.User user = TestServer.login("13900105003");
         // a goods of the test's own: the goods tests count the shares of the seeded ones
