@@ -30,10 +30,4 @@ public class LazyFragment extends BaseFragment {
         super.loadDataOnce();
         isLoaded = true;
     }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        isLoaded = false;
-    }
 }
