@@ -12,8 +12,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -77,20 +75,6 @@ public class LaunchTest {
         }
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private Intent nextStarted() throws Exception {
         final Intent[] next = new Intent[1];
         TestServer.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -119,7 +103,7 @@ public class LaunchTest {
 
         final MainActivity activity = start(MainActivity.class, main);
         final String goods = TestServer.get().state().goods.get(0).title;
-        TestServer.waitFor(() -> shows(current(activity).getView(), goods));
+        TestServer.waitFor(() -> Screens.shows(current(activity).getView(), goods));
         assertTrue(current(activity) instanceof HomeFragment);
         TestServer.waitFor(() -> "2".equals(cartBadge(activity)));
         List<Class<?>> tabs = Arrays.<Class<?>>asList(HomeFragment.class, CategoryFragment.class,
@@ -129,7 +113,7 @@ public class LaunchTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(tabs.get(i), current(activity).getClass());
         }
-        TestServer.waitFor(() -> shows(current(activity).getView(), user.nickName));
+        TestServer.waitFor(() -> Screens.shows(current(activity).getView(), user.nickName));
     }
 
     private static Fragment current(AppCompatActivity activity) {

@@ -2,6 +2,8 @@ package com.norberen.wlgmall.presenter;
 
 import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.base.IBaseView;
@@ -20,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * What the tests share beyond TestServer: a plain activity standing for the screen and the base of
- * the presenter tests' views, a pull to refresh, the toast an action leads to, and goods and cart
+ * the presenter tests' views, a pull to refresh, the toast an action leads to, text shown in a view, and goods and cart
  * lines put straight into the server stand-in's state.
  * Periods (recordId): 201-212 run in the seed, 101-112 are announced. Tests that buy use goods of
  * their own (goods(...)), which cleanUp() takes away again with their joins and periods, so that
@@ -52,6 +54,21 @@ public final class Screens {
         action.run();
         TestServer.waitFor(() -> ShadowToast.shownToastCount() > before);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The view or one of its children shows the text. */
+    public static boolean shows(android.view.View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The IBaseView part of a screen: counts progress shown, keeps the last error. */
@@ -94,12 +111,17 @@ public final class Screens {
 
     /** A goods of the test's own, in its first period, in no category. */
     public static State.Goods goods(String title, int total) {
+        return goods(title, "test", total);
+    }
+
+    /** A goods of the test's own in its first period of total 人次 ("b" is a virtual goods). */
+    public static State.Goods goods(String title, String type, int total) {
         State state = TestServer.get().state();
         synchronized (state) {
             State.Goods g = new State.Goods();
             g.proId = state.nextId();
             g.recordId = state.nextId();
-            g.type = "test";
+            g.type = type;
             g.title = title;
             g.subtitle = "";
             g.price = total;

@@ -27,6 +27,7 @@ import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.bean.PacketInfo;
+import com.norberen.wlgmall.presenter.Screens;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.utils.SettingUtils;
 
@@ -49,6 +50,7 @@ import server.MallOrderRoutes;
 import server.State;
 import server.StubServer;
 
+import static com.norberen.wlgmall.presenter.Screens.goods;
 import static com.norberen.wlgmall.presenter.Screens.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +66,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderScreensTest {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
-    private final List<State.Goods> ownGoods = new ArrayList<>();
 
     private static State state() {
         return TestServer.get().state();
@@ -80,16 +81,7 @@ public class OrderScreensTest {
             screen.pause().stop().destroy();
         }
         PayTask.setTestResult(null);
-        State state = state();
-        synchronized (state) {
-            for (State.Goods g : ownGoods) {
-                final int proId = g.proId;
-                final int recordId = g.recordId;
-                state.joins.removeIf(j -> j.recordId == recordId);
-                state.periods.removeIf(p -> p.proId == proId);
-                state.goods.remove(g);
-            }
-        }
+        Screens.cleanUp();
     }
 
     private <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -123,28 +115,6 @@ public class OrderScreensTest {
     private static void waitForState(final Activity activity, int msvId, final int viewState) throws Exception {
         final MultiStateView msv = (MultiStateView) activity.findViewById(msvId);
         TestServer.waitFor(() -> msv.getViewState() == viewState);
-    }
-
-    /** A goods of the test's own in its first period of total 人次 ("b" is a virtual goods). */
-    private State.Goods goods(String title, String type, int total) {
-        State state = state();
-        synchronized (state) {
-            State.Goods g = new State.Goods();
-            g.proId = state.nextId();
-            g.recordId = state.nextId();
-            g.type = type;
-            g.title = title;
-            g.subtitle = "";
-            g.price = total;
-            g.total = total;
-            g.deadline = 1;
-            g.imgPath = "http://img.mall.example/mall/test.jpg";
-            g.images = Collections.singletonList(g.imgPath);
-            g.describes = "";
-            state.goods.add(g);
-            ownGoods.add(g);
-            return g;
-        }
     }
 
     /** A checked cart line (what the cart's settle left for the settlement). */
