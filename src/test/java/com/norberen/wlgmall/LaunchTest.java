@@ -35,7 +35,6 @@ import com.norberen.wlgmall.view.fragment.TaoBaoFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,12 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.badgeview.BGABadgeLinearLayout;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import server.State;
 
+import static com.norberen.wlgmall.presenter.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -59,20 +58,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class LaunchTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** Starts the screen as Android does; it is closed after the test, so it answers no bus event of the next. */
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        started.add(controller);
-        return controller.setup().get();
-    }
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        Screens.cleanUp();
     }
 
     private Intent nextStarted() throws Exception {
@@ -143,9 +131,8 @@ public class LaunchTest {
         // one main screen in its task: Android hands it the new intent instead of starting another
         ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, MainActivity.class), 0);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        started.add(controller);
-        MainActivity main = controller.setup().get();
+        MainActivity main = start(MainActivity.class, null);
+        ActivityController<?> controller = Screens.lastStarted();
         main.selectTab(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
@@ -216,7 +203,7 @@ public class LaunchTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(olderMain, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        AppCompatActivity older = Robolectric.buildActivity(com.norberen.wlgmall.view.activity.MainActivity.class, opened).setup().get();
+        AppCompatActivity older = start(com.norberen.wlgmall.view.activity.MainActivity.class, opened);
         TabHost tabHost = (TabHost) older.findViewById(R.id.main_tabHost);
         List<Class<?>> tabs = Arrays.<Class<?>>asList(com.norberen.wlgmall.view.fragment.HomeFragment.class,
                 RedPacketRebateFragment.class, TaoBaoFragment.class, AddRateRebateFragment.class,

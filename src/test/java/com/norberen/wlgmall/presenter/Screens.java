@@ -1,6 +1,7 @@
 package com.norberen.wlgmall.presenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.base.IBaseView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -21,9 +23,10 @@ import server.State;
 import static org.junit.Assert.assertTrue;
 
 /**
- * What the tests share beyond TestServer: a plain activity standing for the screen and the base of
- * the presenter tests' views, a pull to refresh, the toast an action leads to, text shown in a view, and goods and cart
- * lines put straight into the server stand-in's state.
+ * What the tests share beyond TestServer: screens started as Android starts them and closed after
+ * the test, a plain activity standing for the screen and the base of the presenter tests' views, a
+ * pull to refresh, the toast an action leads to, text shown in a view, and goods and cart lines put
+ * straight into the server stand-in's state.
  * Periods (recordId): 201-212 run in the seed, 101-112 are announced. Tests that buy use goods of
  * their own (goods(...)), which cleanUp() takes away again with their joins and periods, so that
  * the seeded goods stay as the goods tests expect them.
@@ -31,6 +34,7 @@ import static org.junit.Assert.assertTrue;
 public final class Screens {
 
     private static final List<State.Goods> OWN_GOODS = new ArrayList<>();
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
     private Screens() {
     }
@@ -39,6 +43,23 @@ public final class Screens {
     static Activity activity() {
         TestServer.get();
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Starts the screen with its intent (null: none) as Android does, the server stand-in up; cleanUp() closes it. */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        TestServer.get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, null);
+    }
+
+    /** The controller of the screen start() started last, for a test that stops and resumes it. */
+    public static ActivityController<?> lastStarted() {
+        return STARTED.get(STARTED.size() - 1);
     }
 
     /** Pulls the list down as a finger does: the refresh layout, if it lets the pull through, asks for a refresh. */
@@ -136,8 +157,15 @@ public final class Screens {
         }
     }
 
-    /** Takes the tests' own goods away, with the joins and announced periods of their goods. */
+    /**
+     * Closes the screens the test started, newest first, so that none answers the bus events of the
+     * next test; takes the tests' own goods away, with the joins and announced periods of their goods.
+     */
     public static void cleanUp() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            STARTED.get(i).pause().stop().destroy();
+        }
+        STARTED.clear();
         State state = TestServer.get().state();
         synchronized (state) {
             for (State.Goods g : OWN_GOODS) {

@@ -29,6 +29,7 @@ import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.api.ApiService;
 import com.norberen.wlgmall.config.AppConfig;
 import com.norberen.wlgmall.manager.RetrofitManager;
+import com.norberen.wlgmall.presenter.Screens;
 import com.norberen.wlgmall.ui.fragment.UserFragment;
 import com.norberen.wlgmall.utils.CountDownUtils;
 import com.norberen.wlgmall.utils.EncryptionUtil;
@@ -59,6 +60,7 @@ import server.State;
 import server.StubServer;
 
 import static com.norberen.wlgmall.presenter.Screens.pull;
+import static com.norberen.wlgmall.presenter.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -80,14 +82,9 @@ public class AccountScreensTest {
     private final List<String> countdowns = new ArrayList<>(Arrays.asList("ThirdPartyLoginBindActivity",
             "ForgetPwdActivity", "ChangePhoneActivity", "EmailChangeActivity"));
 
-    /** The screens a test started: destroyed after it, so none keeps listening on RxBus. */
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
     @After
     public void destroyScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
+        Screens.cleanUp();
     }
 
     /** The countdowns live for the process: none may lock the next test's buttons. */
@@ -114,15 +111,6 @@ public class AccountScreensTest {
         }
     }
 
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    private <T extends Activity> T start(Class<T> screen) {
-        return start(screen, new Intent(app, screen));
-    }
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
@@ -1086,7 +1074,7 @@ public class AccountScreensTest {
     public void theUserTabSendsAGuestToLoginFromEveryEntryAndShowsTheAccountOnReturn() throws Exception {
         State.User user = registered("13900101083");
         MainActivity main = start(MainActivity.class);
-        ActivityController<?> mainScreen = screens.get(screens.size() - 1);
+        ActivityController<?> mainScreen = Screens.lastStarted();
         View tab = userTab(main);
         assertEquals("点击登录", text(tab, R.id.tv_nick_name));
         assertEquals(View.GONE, tab.findViewById(R.id.tv_vip_lv).getVisibility());

@@ -27,17 +27,15 @@ import com.norberen.wlgmall.utils.SettingUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import server.State;
 
 import static com.norberen.wlgmall.presenter.Screens.pull;
+import static com.norberen.wlgmall.presenter.Screens.start;
 import static com.norberen.wlgmall.presenter.Screens.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,22 +53,10 @@ public class GoodsScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        TestServer.get();
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        SCREENS.add(controller);
-        return controller.get();
-    }
-
     /** Screens subscribe to the app-wide bus: close them. */
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : SCREENS) {
-            screen.pause().stop().destroy();
-        }
-        SCREENS.clear();
+        Screens.cleanUp();
     }
 
     private Intent intent(Class<?> screen) {

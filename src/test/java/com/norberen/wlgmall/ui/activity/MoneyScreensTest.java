@@ -40,7 +40,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -52,10 +51,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Scanner;
 
 import javax.imageio.ImageIO;
@@ -63,6 +60,7 @@ import javax.imageio.ImageIO;
 import server.State;
 
 import static com.norberen.wlgmall.presenter.Screens.pull;
+import static com.norberen.wlgmall.presenter.Screens.start;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,26 +77,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MoneyScreensTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @After
     public void unpaidAndClosed() {
         PayTask.setTestResult(null);
         Screens.cleanUp();
-        // closed screens drop their RxBus subscriptions, so the next test's events reach only its own
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    private <T extends Activity> T start(Class<T> screen) {
-        return start(screen, new Intent(app, screen));
     }
 
     /** Rows of a list without its footer. */
@@ -323,7 +306,7 @@ public class MoneyScreensTest {
     public void weChatPayAsksForTheWeChatAppAndAnOrderAskedForOnReturnStaysUnpaid() throws Exception {
         State.User user = TestServer.login("13900102013");
         ChargeCenterActivity activity = start(ChargeCenterActivity.class);
-        ActivityController<?> screen = started.get(started.size() - 1);
+        ActivityController<?> screen = Screens.lastStarted();
         amounts(activity);
         click((AbsListView) view(activity, R.id.lv_charge_type), 1);
         activity.findViewById(R.id.btn_charge_center_ensure).performClick();

@@ -28,6 +28,7 @@ import com.norberen.wlgmall.bean.MessageDetailBean;
 import com.norberen.wlgmall.config.AppConfig;
 import com.norberen.wlgmall.config.Config;
 import com.norberen.wlgmall.h5.JsInterface;
+import com.norberen.wlgmall.presenter.Screens;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.utils.DensityUtil;
 import com.norberen.wlgmall.utils.SettingUtils;
@@ -60,6 +61,7 @@ import java.util.concurrent.Callable;
 
 import server.State;
 
+import static com.norberen.wlgmall.presenter.Screens.start;
 import static com.norberen.wlgmall.presenter.Screens.toastAfter;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -76,15 +78,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeScreensTest {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private State.Goods ownGoods;
     private final List<JsonObject> ownBanners = new ArrayList<>();
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        Screens.cleanUp();
         State state = TestServer.get().state();
         synchronized (state) {
             state.dayOfMonth = 0;
@@ -100,13 +99,6 @@ public class NoticeScreensTest {
                 state.periods.removeIf(p -> p.proId == proId);
             }
         }
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        TestServer.get();
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        started.add(controller);
-        return controller.get();
     }
 
     private static Intent intent(Class<?> cls) {
@@ -698,10 +690,9 @@ public class NoticeScreensTest {
 
     /** WeChat answers: the SDK hands the answer to WXEntryActivity, its event handler. */
     private WXEntryActivity weChatAnswers(BaseResp resp) {
-        ActivityController<WXEntryActivity> controller = Robolectric.buildActivity(WXEntryActivity.class).setup();
-        started.add(controller);
-        controller.get().onResp(resp);
-        return controller.get();
+        WXEntryActivity entry = start(WXEntryActivity.class);
+        entry.onResp(resp);
+        return entry;
     }
 
     private static SendAuth.Resp signInAnswer(int errCode, String code) {

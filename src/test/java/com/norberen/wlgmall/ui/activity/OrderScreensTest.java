@@ -34,10 +34,8 @@ import com.norberen.wlgmall.utils.SettingUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +50,7 @@ import server.StubServer;
 
 import static com.norberen.wlgmall.presenter.Screens.goods;
 import static com.norberen.wlgmall.presenter.Screens.pull;
+import static com.norberen.wlgmall.presenter.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,8 +64,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
     private static State state() {
         return TestServer.get().state();
     }
@@ -77,17 +74,8 @@ public class OrderScreensTest {
      */
     @After
     public void cleanUp() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
         PayTask.setTestResult(null);
         Screens.cleanUp();
-    }
-
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
     }
 
     private static Intent intent(Class<?> screen) {

@@ -38,10 +38,8 @@ import com.norberen.wlgmall.utils.SettingUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +49,6 @@ import java.io.File;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -61,6 +58,7 @@ import server.State;
 
 import static com.norberen.wlgmall.presenter.Screens.pull;
 import static com.norberen.wlgmall.presenter.Screens.shows;
+import static com.norberen.wlgmall.presenter.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,22 +73,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SocialScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** Starts the screen with its intent (null: none) as Android does; it is closed after the test. */
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        TestServer.get();
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
-        started.add(controller);
-        return controller.setup().get();
-    }
-
-    /** Screens left open would still answer the bus events of the next test. */
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
         Screens.cleanUp();
     }
 

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
+import com.norberen.wlgmall.presenter.Screens;
 import com.norberen.wlgmall.service.DownloadService;
 import com.norberen.wlgmall.bean.GoodsItemBean;
 import com.norberen.wlgmall.ui.activity.AddFranchiseeActivity;
@@ -43,14 +44,10 @@ import com.norberen.wlgmall.utils.SettingUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.bingoogolapple.badgeview.BGABadgeLinearLayout;
 
@@ -75,22 +72,14 @@ public class HomeScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static final List<ActivityController<MainActivity>> SCREENS = new ArrayList<>();
-
     private static MainActivity main() {
-        TestServer.get();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        SCREENS.add(controller);
-        return controller.get();
+        return Screens.start(MainActivity.class);
     }
 
     /** The tabs subscribe to the app-wide bus: close them. */
     @After
     public void closeScreens() {
-        for (ActivityController<MainActivity> screen : SCREENS) {
-            screen.pause().stop().destroy();
-        }
-        SCREENS.clear();
+        Screens.cleanUp();
     }
 
     private static Fragment tab(MainActivity main) {

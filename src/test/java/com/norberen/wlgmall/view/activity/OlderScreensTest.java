@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
+import com.norberen.wlgmall.presenter.Screens;
 import com.norberen.wlgmall.service.DownloadService;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.ui.activity.WebViewActivity;
@@ -34,9 +35,9 @@ import com.norberen.wlgmall.utils.EncryptionUtil;
 import com.norberen.wlgmall.utils.SettingUtils;
 import com.yalantis.ucrop.UCrop;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -57,6 +58,7 @@ import java.util.Locale;
 import server.State;
 import server.StubServer;
 
+import static com.norberen.wlgmall.presenter.Screens.start;
 import static com.norberen.wlgmall.presenter.Screens.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,13 +75,10 @@ public class OlderScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        TestServer.get();
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private <T extends Activity> T start(Class<T> screen) {
-        return start(screen, new Intent(app, screen));
+    /** Screens subscribe to the app-wide bus: close them. */
+    @After
+    public void closeScreens() {
+        Screens.cleanUp();
     }
 
     private static String text(Activity activity, int id) {
