@@ -3,7 +3,9 @@ package com.norberen.wlgmall.presenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.norberen.wlgmall.TestServer;
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import server.MallOrderRoutes;
 import server.State;
 
 import static org.junit.Assert.assertTrue;
@@ -130,6 +133,30 @@ public final class Screens {
         }
     }
 
+    /** The text a view of the screen shows. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The text a view below the parent shows. */
+    public static String text(android.view.View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The row view the list's adapter makes for the position. */
+    public static android.view.View row(AbsListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The row view of the position, bound by the list's adapter. */
+    @SuppressWarnings("unchecked")
+    public static android.view.View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     /** A goods of the test's own, in its first period, in no category. */
     public static State.Goods goods(String title, int total) {
         return goods(title, "test", total);
@@ -182,6 +209,22 @@ public final class Screens {
                 state.goods.remove(g);
             }
             OWN_GOODS.clear();
+        }
+    }
+
+    /** A prize order of the user's for the period, in that state, the newest of the user's. */
+    public static MallOrderRoutes.Prize prize(State.User user, int recordId, int proId, int prizeState) {
+        State state = TestServer.get().state();
+        synchronized (state) {
+            MallOrderRoutes.Prize prize = new MallOrderRoutes.Prize();
+            prize.id = state.nextId();
+            prize.proRecordId = recordId;
+            prize.proId = proId;
+            prize.state = prizeState;
+            prize.createTime = System.currentTimeMillis();
+            prize.confirmTime = prize.createTime;
+            user.prizes.add(0, prize);
+            return prize;
         }
     }
 

@@ -60,7 +60,9 @@ import server.State;
 import server.StubServer;
 
 import static com.norberen.wlgmall.presenter.Screens.pull;
+import static com.norberen.wlgmall.presenter.Screens.row;
 import static com.norberen.wlgmall.presenter.Screens.start;
+import static com.norberen.wlgmall.presenter.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -114,10 +116,6 @@ public class AccountScreensTest {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void click(Activity screen, int id) {
@@ -670,10 +668,6 @@ public class AccountScreensTest {
     }
 
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     private static String rowText(ListView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
@@ -985,10 +979,6 @@ public class AccountScreensTest {
         Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.main_realContent);
         assertTrue(tab instanceof UserFragment);
         return tab.getView();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

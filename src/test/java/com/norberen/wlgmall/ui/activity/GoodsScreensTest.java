@@ -36,6 +36,7 @@ import server.State;
 
 import static com.norberen.wlgmall.presenter.Screens.pull;
 import static com.norberen.wlgmall.presenter.Screens.start;
+import static com.norberen.wlgmall.presenter.Screens.text;
 import static com.norberen.wlgmall.presenter.Screens.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,14 +71,6 @@ public class GoodsScreensTest {
         return next[0];
     }
 
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 
     private static State state() {
         return TestServer.get().state();

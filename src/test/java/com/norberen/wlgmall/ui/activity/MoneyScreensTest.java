@@ -60,8 +60,10 @@ import javax.imageio.ImageIO;
 import server.State;
 
 import static com.norberen.wlgmall.presenter.Screens.pull;
+import static com.norberen.wlgmall.presenter.Screens.row;
 import static com.norberen.wlgmall.presenter.Screens.start;
 import static android.os.Looper.getMainLooper;
+import static com.norberen.wlgmall.presenter.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -89,21 +91,9 @@ public class MoneyScreensTest {
         return list.getAdapter().getCount() - (list instanceof ListView ? ((ListView) list).getFooterViewsCount() : 0);
     }
 
-    private static View row(AbsListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends View> T view(Activity activity, int id) {
         return (T) activity.findViewById(id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void click(AbsListView list, int position) {

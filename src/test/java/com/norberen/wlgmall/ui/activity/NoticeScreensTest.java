@@ -62,6 +62,7 @@ import java.util.concurrent.Callable;
 import server.State;
 
 import static com.norberen.wlgmall.presenter.Screens.start;
+import static com.norberen.wlgmall.presenter.Screens.text;
 import static com.norberen.wlgmall.presenter.Screens.toastAfter;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -132,10 +133,6 @@ public class NoticeScreensTest {
     /** The view the list shows for a row (below its headers). */
     private static View row(ListView list, int row) {
         return list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Scrolls the list to its end, as the user does to see more. */

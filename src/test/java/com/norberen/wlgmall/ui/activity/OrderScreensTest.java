@@ -49,8 +49,10 @@ import server.State;
 import server.StubServer;
 
 import static com.norberen.wlgmall.presenter.Screens.goods;
+import static com.norberen.wlgmall.presenter.Screens.prize;
 import static com.norberen.wlgmall.presenter.Screens.pull;
 import static com.norberen.wlgmall.presenter.Screens.start;
+import static com.norberen.wlgmall.presenter.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -80,10 +82,6 @@ public class OrderScreensTest {
 
     private static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Intent nextStarted(Activity activity) throws Exception {
@@ -323,22 +321,6 @@ public class OrderScreensTest {
     }
 
     // ---- prize orders ----
-
-    /** A prize order of an announced seeded period (101 of the rice, 109 of a card) in a state. */
-    private static MallOrderRoutes.Prize prize(State.User user, int recordId, int proId, int prizeState) {
-        State state = state();
-        synchronized (state) {
-            MallOrderRoutes.Prize prize = new MallOrderRoutes.Prize();
-            prize.id = state.nextId();
-            prize.proRecordId = recordId;
-            prize.proId = proId;
-            prize.state = prizeState;
-            prize.createTime = System.currentTimeMillis();
-            prize.confirmTime = prize.createTime;
-            user.prizes.add(0, prize);
-            return prize;
-        }
-    }
 
     private OrderListActivity orderList(int orderType, final int rows) throws Exception {
         Intent intent = intent(OrderListActivity.class);

@@ -57,8 +57,10 @@ import server.StubServer;
 import server.State;
 
 import static com.norberen.wlgmall.presenter.Screens.pull;
+import static com.norberen.wlgmall.presenter.Screens.row;
 import static com.norberen.wlgmall.presenter.Screens.shows;
 import static com.norberen.wlgmall.presenter.Screens.start;
+import static com.norberen.wlgmall.presenter.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,11 +81,6 @@ public class SocialScreensTest {
     }
 
     // ---- helpers ----
-
-    /** The row the list's adapter draws at that position (its own click listeners included). */
-    private static View row(AbsListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
 
     /** Scrolls the list to its last row and lets go, as a finger would. */
     private static void scrollToBottom(AbsListView list) {
@@ -919,26 +916,14 @@ public class SocialScreensTest {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** A prize order of the period waiting for its share (state 4). */
     private static MallOrderRoutes.Prize prizeToShare(State.User user, int recordId, int proId) {
-        State state = state();
-        synchronized (state) {
-            MallOrderRoutes.Prize prize = new MallOrderRoutes.Prize();
-            prize.id = state.nextId();
-            prize.proRecordId = recordId;
-            prize.proId = proId;
-            prize.state = 4;
-            prize.shareId = state.nextId();
+        MallOrderRoutes.Prize prize = Screens.prize(user, recordId, proId, 4);
+        synchronized (state()) {
+            prize.shareId = state().nextId();
             prize.shareState = "0";
-            prize.createTime = System.currentTimeMillis();
-            prize.confirmTime = prize.createTime;
-            user.prizes.add(0, prize);
-            return prize;
         }
+        return prize;
     }
 
     /** A share on the server, newest of all, with that many photos. */

@@ -15,6 +15,7 @@ import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
 import com.norberen.wlgmall.event.CartCountEvent;
+import com.norberen.wlgmall.presenter.Screens;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.ui.activity.MainActivity;
 import com.norberen.wlgmall.ui.activity.SettlementActivity;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import rx.Subscription;
@@ -65,33 +65,15 @@ public class CartFragmentTest {
                 }
             });
 
-    private ActivityController<MainActivity> controller;
-
     /** The bus outlives the test: the screen drops its subscriptions when destroyed. */
     @After
     public void closeTheScreen() {
         countSubscription.unsubscribe();
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        Screens.cleanUp();
     }
 
     private MainActivity startMain() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        return controller.get();
-    }
-
-    private static State.CartItem line(State.User user, int proId, int recordId, int buyNum) {
-        State state = TestServer.get().state();
-        synchronized (state) {
-            State.CartItem item = new State.CartItem();
-            item.id = state.nextId();
-            item.proId = proId;
-            item.recordId = recordId;
-            item.buyNum = buyNum;
-            user.cart.add(item);
-            return item;
-        }
+        return Screens.start(MainActivity.class);
     }
 
     /** The main screen on its cart tab, once the cart shows lines lines. */
@@ -134,8 +116,8 @@ public class CartFragmentTest {
     @Test
     public void settlingSendsTheCheckedLinesWithTheirNewNumbersAndOpensTheSettlement() throws Exception {
         State.User user = TestServer.login("13900104001");
-        State.CartItem phone = line(user, 1, 201, 3);
-        State.CartItem rice = line(user, 5, 205, 2);
+        State.CartItem phone = Screens.addToCart(user, 201, 3);
+        State.CartItem rice = Screens.addToCart(user, 205, 2);
         openCart(2);
         // back from another tab, the cart still shows its lines
         main.selectTab(0);
@@ -173,8 +155,8 @@ public class CartFragmentTest {
     @Test
     public void aLineDeletedFromItsRowLeavesTheCartAndTheCountAndTotalFollow() throws Exception {
         State.User user = TestServer.login("13900104002");
-        State.CartItem phone = line(user, 1, 201, 3);
-        line(user, 5, 205, 2);
+        State.CartItem phone = Screens.addToCart(user, 201, 3);
+        Screens.addToCart(user, 205, 2);
         openCart(2);
 
         row(1).findViewById(R.id.tv_item_cart_delete).performClick();
@@ -190,8 +172,8 @@ public class CartFragmentTest {
     @Test
     public void editModeDeletesTheCheckedLinesAndLeavesTheModeOnceTheCartIsEmpty() throws Exception {
         State.User user = TestServer.login("13900104003");
-        line(user, 1, 201, 3);
-        line(user, 5, 205, 2);
+        Screens.addToCart(user, 201, 3);
+        Screens.addToCart(user, 205, 2);
         openCart(2);
 
         click(R.id.tv_fragment_cart_edit);
@@ -210,7 +192,7 @@ public class CartFragmentTest {
     @Test
     public void aFailedLoadShowsTheErrorViewWhoseReloadBringsTheLines() throws Exception {
         State.User user = TestServer.login("13900104007");
-        line(user, 1, 201, 3);
+        Screens.addToCart(user, 201, 3);
         StubServer server = TestServer.get();
         StubServer.Routes routes = server.routes("cart/list");
         server.route(req -> {
@@ -236,7 +218,7 @@ public class CartFragmentTest {
     @Test
     public void aLineGoneFromTheServerIsNeitherDeletedNorSettled() throws Exception {
         State.User user = TestServer.login("13900104008");
-        State.CartItem phone = line(user, 1, 201, 3);
+        State.CartItem phone = Screens.addToCart(user, 201, 3);
         openCart(1);
         synchronized (TestServer.get().state()) {
             user.cart.remove(phone); // bought or deleted on another device
@@ -255,7 +237,7 @@ public class CartFragmentTest {
     @Test
     public void withNothingCheckedSettlingAsksForAChoiceAndSendsNothing() throws Exception {
         State.User user = TestServer.login("13900104004");
-        State.CartItem phone = line(user, 1, 201, 3);
+        State.CartItem phone = Screens.addToCart(user, 201, 3);
         openCart(1);
 
         click(R.id.tv_fragment_cart_select_all);
@@ -272,42 +254,29 @@ public class CartFragmentTest {
     public void aPaidSettlementLeavesTheCartEmptyWhenItShowsAgain() throws Exception {
         State.User user = TestServer.login("13900104006");
         State state = TestServer.get().state();
-        State.Goods goods = new State.Goods();
+        State.Goods goods = Screens.goods("购物车测试商品", 100);
         synchronized (state) {
-            goods.proId = state.nextId();
-            goods.recordId = state.nextId();
-            goods.type = "test";
-            goods.title = "购物车测试商品";
-            goods.total = 100;
-            goods.images = Collections.emptyList();
-            state.goods.add(goods);
             state.addLebi(user, 0, 10, "充值");
         }
-        try {
-            line(user, goods.proId, goods.recordId, 5);
-            openCart(1);
-            click(R.id.btn_fragment_cart_ensure);
-            final ShadowActivity shadow = shadowOf(main);
-            final Intent[] next = new Intent[1];
-            TestServer.waitFor(() -> (next[0] = shadow.getNextStartedActivity()) != null);
-            ActivityController<SettlementActivity> settlement = Robolectric.buildActivity(SettlementActivity.class, next[0]).setup();
-            final MultiStateView settlementStates = (MultiStateView) settlement.get().findViewById(R.id.msv_settlement);
-            TestServer.waitFor(() -> settlementStates.getViewState() == MultiStateView.VIEW_STATE_CONTENT);
-            settlement.get().findViewById(R.id.btn_settlement_submit).performClick();
-            TestServer.waitFor(settlement.get()::isFinishing);
-            settlement.pause().stop().destroy();
-            assertEquals(1, adapter().getCount()); // the cart waits until it shows again
+        Screens.addToCart(user, goods.recordId, 5);
+        openCart(1);
+        ActivityController<?> mainScreen = Screens.lastStarted();
+        click(R.id.btn_fragment_cart_ensure);
+        final ShadowActivity shadow = shadowOf(main);
+        final Intent[] next = new Intent[1];
+        TestServer.waitFor(() -> (next[0] = shadow.getNextStartedActivity()) != null);
+        ActivityController<SettlementActivity> settlement = Robolectric.buildActivity(SettlementActivity.class, next[0]).setup();
+        final MultiStateView settlementStates = (MultiStateView) settlement.get().findViewById(R.id.msv_settlement);
+        TestServer.waitFor(() -> settlementStates.getViewState() == MultiStateView.VIEW_STATE_CONTENT);
+        settlement.get().findViewById(R.id.btn_settlement_submit).performClick();
+        TestServer.waitFor(settlement.get()::isFinishing);
+        settlement.pause().stop().destroy();
+        assertEquals(1, adapter().getCount()); // the cart waits until it shows again
 
-            controller.pause().resume();
-            final MultiStateView states = (MultiStateView) cart.getView().findViewById(R.id.msv_fragment_cart);
-            TestServer.waitFor(() -> states.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
-            assertEquals(0, (int) counts.get(counts.size() - 1));
-        } finally {
-            synchronized (state) {
-                state.joins.removeIf(j -> j.recordId == goods.recordId);
-                state.goods.remove(goods);
-            }
-        }
+        mainScreen.pause().resume();
+        final MultiStateView states = (MultiStateView) cart.getView().findViewById(R.id.msv_fragment_cart);
+        TestServer.waitFor(() -> states.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+        assertEquals(0, (int) counts.get(counts.size() - 1));
     }
 
     @Test

@@ -54,6 +54,8 @@ import cn.bingoogolapple.badgeview.BGABadgeLinearLayout;
 import server.State;
 import server.StubServer;
 
+import static com.norberen.wlgmall.presenter.Screens.row;
+import static com.norberen.wlgmall.presenter.Screens.text;
 import static com.norberen.wlgmall.presenter.Screens.toastAfter;
 import static com.norberen.wlgmall.presenter.Screens.pull;
 import static android.os.Looper.getMainLooper;
@@ -101,14 +103,6 @@ public class HomeScreensTest {
         return list;
     }
 
-    /** A row of the home list, made and bound as the list does. */
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     /** The position of the n-th row of that type (0 title, 1 goods). */
     private static int position(RecyclerView list, int type, int n) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -117,10 +111,6 @@ public class HomeScreensTest {
             }
         }
         throw new AssertionError("no row of type " + type);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private Intent nextStarted() throws Exception {

@@ -58,7 +58,9 @@ import java.util.Locale;
 import server.State;
 import server.StubServer;
 
+import static com.norberen.wlgmall.presenter.Screens.row;
 import static com.norberen.wlgmall.presenter.Screens.start;
+import static com.norberen.wlgmall.presenter.Screens.text;
 import static com.norberen.wlgmall.presenter.Screens.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,10 +83,6 @@ public class OlderScreensTest {
         Screens.cleanUp();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -96,11 +94,6 @@ public class OlderScreensTest {
 
     private static int state(Activity activity, int id) {
         return ((MultiStateView) activity.findViewById(id)).getViewState();
-    }
-
-    /** The row view the list's adapter gives for the position. */
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     private Intent started() {
@@ -219,22 +212,13 @@ public class OlderScreensTest {
     private static View cell(RecyclerView calendar, String dayOfMonth) {
         RecyclerView.Adapter adapter = calendar.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            View row = bound(calendar, i);
+            View row = row(calendar, i);
             TextView date = (TextView) row.findViewById(R.id.tv_item_sign_in_date);
             if (date.getVisibility() == View.VISIBLE && date.getText().toString().equals(dayOfMonth)) {
                 return row;
             }
         }
         throw new AssertionError("no cell for day " + dayOfMonth);
-    }
-
-    /** The row view of the position, bound by the list's adapter. */
-    @SuppressWarnings("unchecked")
-    private static View bound(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     private DailySignActivity signScreen() throws Exception {
@@ -279,8 +263,8 @@ public class OlderScreensTest {
             }
             DailySignActivity screen = signScreen();
             RecyclerView rewards = (RecyclerView) screen.findViewById(R.id.rv_sign_in_get_lefen);
-            final Button threeDays = (Button) bound(rewards, 0).findViewById(R.id.btn_item_sign_in_reward);
-            Button sevenDays = (Button) bound(rewards, 1).findViewById(R.id.btn_item_sign_in_reward);
+            final Button threeDays = (Button) row(rewards, 0).findViewById(R.id.btn_item_sign_in_reward);
+            Button sevenDays = (Button) row(rewards, 1).findViewById(R.id.btn_item_sign_in_reward);
             assertTrue(threeDays.isEnabled());
             assertFalse(sevenDays.isEnabled());
             assertEquals("领取成功", toastAfter(threeDays::performClick));
@@ -288,7 +272,7 @@ public class OlderScreensTest {
             assertEquals("本月已领取该奖励", toastAfter(threeDays::performClick));
             assertEquals(530, user.lefen, 0);
 
-            Button received = (Button) bound((RecyclerView) signScreen().findViewById(R.id.rv_sign_in_get_lefen), 0)
+            Button received = (Button) row((RecyclerView) signScreen().findViewById(R.id.rv_sign_in_get_lefen), 0)
                     .findViewById(R.id.btn_item_sign_in_reward);
             assertFalse(received.isEnabled());
             assertEquals("已领取奖励", received.getText().toString());

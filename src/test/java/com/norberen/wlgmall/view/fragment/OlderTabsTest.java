@@ -51,6 +51,7 @@ import java.time.Duration;
 
 import server.State;
 
+import static com.norberen.wlgmall.presenter.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -98,15 +99,6 @@ public class OlderTabsTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** The row view of the position, bound by the list's adapter. */
-    @SuppressWarnings("unchecked")
-    private static View bound(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     /** The row the list laid out for the position. */
     private static View laidOut(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -143,14 +135,14 @@ public class OlderTabsTest {
 
     /** Taps the offer row and returns the detail it opens, as the row builds it. */
     private Intent tapOffer(RecyclerView offers, int position) {
-        bound(offers, position).performClick();
+        row(offers, position).performClick();
         Intent detail = started();
         assertEquals(LicaiDetailActivity.class.getName(), detail.getComponent().getClassName());
         return detail;
     }
 
     private static String offerTitle(RecyclerView offers, int position) {
-        return ((TextView) bound(offers, position).findViewById(R.id.tv_adv_offer_title)).getText().toString();
+        return ((TextView) row(offers, position).findViewById(R.id.tv_adv_offer_title)).getText().toString();
     }
 
     // ---- home ----
@@ -250,7 +242,7 @@ public class OlderTabsTest {
             TestServer.waitFor(() -> offers.getAdapter() != null);
             assertEquals(10, offers.getAdapter().getItemCount());
             assertEquals("白鹭财富180天加息专享·3期", offerTitle(offers, 0));
-            assertEquals("返2.0", ((TextView) bound(offers, 0).findViewById(R.id.tv_adv_offer_rebate)).getText().toString());
+            assertEquals("返2.0", ((TextView) row(offers, 0).findViewById(R.id.tv_adv_offer_rebate)).getText().toString());
             pullUpAtTheEnd(offers);
             TestServer.waitFor(() -> offers.getAdapter().getItemCount() == 11);
             assertEquals("旧期加息7", offerTitle(offers, 10));
@@ -289,7 +281,7 @@ public class OlderTabsTest {
         ((EditText) find(main, R.id.et_title_bar_search)).setText("保温杯");
         find(main, R.id.tv_title_bar_search_confirm).performClick();
         TestServer.waitFor(() -> goods.getAdapter().getItemCount() == 1);
-        View item = bound(goods, 0);
+        View item = row(goods, 0);
         assertEquals("保温杯", ((TextView) item.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("23", ((TextView) item.findViewById(R.id.tv_final_price1)).getText().toString());
         assertEquals("已售137件", ((TextView) item.findViewById(R.id.tv_join_num)).getText().toString());
