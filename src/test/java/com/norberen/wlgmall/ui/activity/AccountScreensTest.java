@@ -300,16 +300,21 @@ public class AccountScreensTest {
         assertNull(smsCode(user.phone));
     }
 
-    @Test
-    public void theCodeSentOnOpeningSignsTheUserUpAndLogsIn() throws Exception {
+    /** The extras AuthCodeActivity reads (no screen starts it), for a new phone on a device not logged in. */
+    private Intent signUpCode(String phone) {
         TestServer.get();
         SettingUtils.setLoginState(app, false);
-        String phone = "13900101020";
         countdowns.add(phone);
         Intent intent = new Intent(app, AuthCodeActivity.class);
         intent.putExtra("userName", phone);
         intent.putExtra("password", PASSWORD);
-        AuthCodeActivity screen = start(AuthCodeActivity.class, intent);
+        return intent;
+    }
+
+    @Test
+    public void theCodeSentOnOpeningSignsTheUserUpAndLogsIn() throws Exception {
+        String phone = "13900101020";
+        AuthCodeActivity screen = start(AuthCodeActivity.class, signUpCode(phone));
         toast("验证码发送成功！");
         assertTrue(text(screen, R.id.tv_auth_code_msg).startsWith("验证码已发送至"));
         assertFalse(screen.findViewById(R.id.btn_auth_code_send).isEnabled());
@@ -331,13 +336,8 @@ public class AccountScreensTest {
 
     @Test
     public void aWrongSignUpCodeKeepsTheUserOutAndReopeningSendsNoSecondCode() throws Exception {
-        TestServer.get();
-        SettingUtils.setLoginState(app, false);
         String phone = "13900101021";
-        countdowns.add(phone);
-        Intent intent = new Intent(app, AuthCodeActivity.class);
-        intent.putExtra("userName", phone);
-        intent.putExtra("password", PASSWORD);
+        Intent intent = signUpCode(phone);
         AuthCodeActivity screen = start(AuthCodeActivity.class, intent);
         toast("验证码发送成功！");
         String code = smsCode(phone);
