@@ -8,12 +8,13 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
  * api.DownloadApi: the update check against the seeded version record, and the download of its
- * package (a small zip made here, standing in for the APK; its md5 is the one announced).
+ * package (a zip made here of about 600 KB, standing in for the APK; its md5 is the one announced).
  */
 public class DownloadRoutes implements StubServer.Routes {
 
@@ -29,6 +30,11 @@ public class DownloadRoutes implements StubServer.Routes {
         ZipOutputStream zip = new ZipOutputStream(bytes);
         zip.putNextEntry(new ZipEntry("version.txt"));
         zip.write(mVersion.get("clientVersion").getAsString().getBytes("UTF-8"));
+        // as large as a real package, so that it arrives in many reads
+        byte[] payload = new byte[600000];
+        new Random(mVersion.get("insideVersion").getAsInt()).nextBytes(payload);
+        zip.putNextEntry(new ZipEntry("classes.dex"));
+        zip.write(payload);
         zip.close();
         mApk = bytes.toByteArray();
         try {

@@ -19,6 +19,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import okhttp3.ResponseBody;
+import rx.exceptions.Exceptions;
+import rx.functions.Action1;
 
 /**
  * 下载新版本安装包：进度以Download发到RxBus，下载完校验MD5后安装
@@ -34,19 +36,28 @@ public class DownloadService extends IntentService {
         String url = intent.getStringExtra("url");
         String md5 = intent.getStringExtra("MD5");
         boolean mustUpdate = intent.getBooleanExtra("MUST_UPDATE", false);
-        File file = new File(FileUtils.getDownloadPath("wlgfl.apk"));
+        final File file = new File(FileUtils.getDownloadPath("wlgfl.apk"));
         FileUtils.checkAndCreateDirs(file.getAbsolutePath());
         try {
-            ResponseBody body = RetrofitManager.getInstance().noCache().create(DownloadApi.class)
-                    .download(url).toBlocking().single();
-            save(body, file, new DownloadProgressListener() {
+            // the body is read in onNext: once the call completes the stream is closed
+            RetrofitManager.getInstance().noCache().create(DownloadApi.class)
+                    .download(url).toBlocking().forEach(new Action1<ResponseBody>() {
                 @Override
-                public void update(long currentBytes, long totalBytes, boolean done) {
-                    Download download = new Download();
-                    download.setCurrentFileSize(currentBytes);
-                    download.setTotalFileSize(totalBytes);
-                    download.setProgress(totalBytes > 0 ? (int) (currentBytes * 100 / totalBytes) : 0);
-                    RxBus.getDefault().post(download);
+                public void call(ResponseBody body) {
+                    try {
+                        save(body, file, new DownloadProgressListener() {
+                            @Override
+                            public void update(long currentBytes, long totalBytes, boolean done) {
+                                Download download = new Download();
+                                download.setCurrentFileSize(currentBytes);
+                                download.setTotalFileSize(totalBytes);
+                                download.setProgress(totalBytes > 0 ? (int) (currentBytes * 100 / totalBytes) : 0);
+                                RxBus.getDefault().post(download);
+                            }
+                        });
+                    } catch (IOException e) {
+                        throw Exceptions.propagate(e);
+                    }
                 }
             });
         } catch (Exception e) {

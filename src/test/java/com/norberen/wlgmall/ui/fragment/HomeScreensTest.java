@@ -39,15 +39,20 @@ import com.norberen.wlgmall.ui.activity.SystemNoticeActivity;
 import com.norberen.wlgmall.ui.activity.WebViewActivity;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
 import com.norberen.wlgmall.ui.widget.PacketDialog;
+import com.norberen.wlgmall.utils.AppUtils;
+import com.norberen.wlgmall.utils.FileUtils;
 import com.norberen.wlgmall.utils.SettingUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+
+import java.io.File;
 
 import cn.bingoogolapple.badgeview.BGABadgeLinearLayout;
 
@@ -391,6 +396,13 @@ public class HomeScreensTest {
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         assertTrue(download.getStringExtra("url").endsWith("wlgfl.apk"));
         assertFalse(download.getBooleanExtra("MUST_UPDATE", true));
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildIntentService(DownloadService.class, download).create().handleIntent();
+        File apk = new File(FileUtils.getDownloadPath("wlgfl.apk"));
+        assertTrue(apk.length() > 600000);
+        assertTrue(AppUtils.checkFile(apk, download.getStringExtra("MD5")));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
 
         ShadowDialog.reset();
         main();
