@@ -38,6 +38,16 @@ public class DownloadService extends IntentService {
         boolean mustUpdate = intent.getBooleanExtra("MUST_UPDATE", false);
         final File file = new File(FileUtils.getDownloadPath("wlgfl.apk"));
         FileUtils.checkAndCreateDirs(file.getAbsolutePath());
+        final DownloadProgressListener listener = new DownloadProgressListener() {
+            @Override
+            public void update(long currentBytes, long totalBytes, boolean done) {
+                Download download = new Download();
+                download.setCurrentFileSize(currentBytes);
+                download.setTotalFileSize(totalBytes);
+                download.setProgress(totalBytes > 0 ? (int) (currentBytes * 100 / totalBytes) : 0);
+                RxBus.getDefault().post(download);
+            }
+        };
         try {
             // the body is read in onNext: once the call completes the stream is closed
             RetrofitManager.getInstance().noCache().create(DownloadApi.class)
@@ -45,16 +55,7 @@ public class DownloadService extends IntentService {
                 @Override
                 public void call(ResponseBody body) {
                     try {
-                        save(body, file, new DownloadProgressListener() {
-                            @Override
-                            public void update(long currentBytes, long totalBytes, boolean done) {
-                                Download download = new Download();
-                                download.setCurrentFileSize(currentBytes);
-                                download.setTotalFileSize(totalBytes);
-                                download.setProgress(totalBytes > 0 ? (int) (currentBytes * 100 / totalBytes) : 0);
-                                RxBus.getDefault().post(download);
-                            }
-                        });
+                        save(body, file, listener);
                     } catch (IOException e) {
                         throw Exceptions.propagate(e);
                     }
