@@ -21,8 +21,9 @@ public interface SignInApi {
     @GET("sign/getSignByMonthList")
     Observable<HttpResult<SignInfo>> getSignInfo(@Query("token") String token);
 
-    @GET("sign/getSignByMonthList")
-    Observable<HttpResult<UserInfo>> regist(@Query("userName") String username, @Query("code") String code);
+    @FormUrlEncoded
+    @POST("register")
+    Observable<HttpResult<UserInfo>> regist(@Field("userName") String username, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("sign/addSign")
@@ -33,7 +34,7 @@ public interface SignInApi {
      */
     @FormUrlEncoded
     @POST("writeRegInfo")
-    Observable<AuthCodeBean> writeRegInfo(@Field("userName") String phoneNum,@Field("channel") String channel,@Field("pwdStrength ") String pwdStrength,
+    Observable<AuthCodeBean> writeRegInfo(@Field("userName") String phoneNum,@Field("channel") String channel,@Field("pwdStrength") String pwdStrength,
                                           @Field("passWord") String passWord,@Field("plaintext")String plaintext,@Field("inviteCode")String inviteCode);
 
 
@@ -49,7 +50,7 @@ public interface SignInApi {
     Observable<AuthCodeBean> reSendAuthCode(@Field("userName") String phoneNum,@Field("plaintext") String plaintext);
 
     /**
-     * Unlike regist, this posts userName and code as form fields.
+     * Like regist, this posts userName and code as form fields.
      */
     @FormUrlEncoded
     @POST("register")
