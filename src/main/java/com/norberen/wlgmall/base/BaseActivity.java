@@ -88,6 +88,10 @@ public class BaseActivity extends AbsSwipeBackActivity implements SwipeBackActiv
 
     public void setTitleText(String title) {
         setTitle(title);
+        View titleView = findViewById(R.id.tv_title_bar_title);
+        if (titleView instanceof TextView) {
+            ((TextView) titleView).setText(title);
+        }
     }
 
     public void setActionBarVisible(boolean visible) {
