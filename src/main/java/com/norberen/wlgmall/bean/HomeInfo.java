@@ -15,10 +15,9 @@ public class HomeInfo implements Serializable{
     public String bannerUrl;
 
     /**
-     * AdvertFixed does not implement Serializable, so serializing a HomeInfo needs advertFixed to
-     * be null.
+     * AdvertFixed implements Serializable, so a HomeInfo can be serialized with advertFixed set.
      */
-    public class AdvertFixed{
+    public class AdvertFixed implements Serializable{
         public int address;
         public long createTime;
         public String imgPath;
