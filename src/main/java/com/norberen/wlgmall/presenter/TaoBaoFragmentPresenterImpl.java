@@ -44,13 +44,14 @@ public class TaoBaoFragmentPresenterImpl extends BasePresenterImpl implements Ta
 
     @Override
     public void getMoreData() {
-        // Advanced before the request is made, and left advanced if the request fails.
+        // Advanced before the request is made, and stepped back if the request fails.
         mCurrentPage++;
         initData();
     }
 
     public void initData() {
-        Subscription subscription = RetrofitManager.getInstance().noCache().create(AlibabaApi.class).getGoodsListWithRestrict(mRestrict, mCurrentPage)
+        final int page = mCurrentPage;
+        Subscription subscription = RetrofitManager.getInstance().noCache().create(AlibabaApi.class).getGoodsListWithRestrict(mRestrict, page)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -68,6 +69,9 @@ public class TaoBaoFragmentPresenterImpl extends BasePresenterImpl implements Ta
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mCurrentPage == page && page > 1) {
+                            mCurrentPage--;
+                        }
                         mIview.hideProgress();
                         mIview.showErrorMessage(e.getMessage());
                     }
@@ -75,9 +79,9 @@ public class TaoBaoFragmentPresenterImpl extends BasePresenterImpl implements Ta
                     @Override
                     public void onNext(TaoBaoBeanHttpResult httpResult) {
                         mIview.hideProgress();
-                        // mCurrentPage is read when the result arrives, so the view gets the page
-                        // number current at that moment.
-                        mIview.onDataGet(httpResult, mCurrentPage);
+                        // The page number captured when the request was made is passed on, so
+                        // the view gets the page this result belongs to.
+                        mIview.onDataGet(httpResult, page);
                     }
                 });
         addSubscription(subscription);
