@@ -57,9 +57,13 @@ public class AddRateRebatePresenterImpl extends BasePresenterImpl implements Rep
     private ArrayList<WangZuanBean> mDatas;
     private WangZuanBean mWangZuanBean;
     /**
-     * True while mWangZuanBean sits in mDatas; it keeps the same ad from being inserted twice.
+     * True while mShownAdv sits in mDatas; it keeps a second ad from being inserted.
      */
     private boolean mIsAdvAdd = false;
+    /**
+     * The ad row last placed in mDatas by doInsertAdv.
+     */
+    private WangZuanBean mShownAdv;
 
     public AddRateRebatePresenterImpl(Activity context, IRepeatedRebateFragmentView iview) {
         this.mContext = context;
@@ -74,6 +78,7 @@ public class AddRateRebatePresenterImpl extends BasePresenterImpl implements Rep
         // A new fetch drops the held ad, so a page-1 reload shows no ad row until the ad requested
         // below loads.
         mWangZuanBean = null;
+        final int page = mCurrentPage;
         switch (type) {
             case 1://最新
                 // The request runs on the io scheduler; the later subscribeOn(mainThread) makes
@@ -105,7 +110,7 @@ public class AddRateRebatePresenterImpl extends BasePresenterImpl implements Rep
                             @Override
                             public void onNext(HttpResult<FragmentRebateBean> homeInfoHttpResult) {
                                 mIview.hideProgress();
-                                buildData(homeInfoHttpResult);
+                                if (page == 1 || mCurrentPage != 1) buildData(homeInfoHttpResult);
                             }
                         });
                 addSubscription(subscribe1);
@@ -136,7 +141,7 @@ public class AddRateRebatePresenterImpl extends BasePresenterImpl implements Rep
                             @Override
                             public void onNext(HttpResult<FragmentRebateBean> homeInfoHttpResult) {
                                 mIview.hideProgress();
-                                buildData(homeInfoHttpResult);
+                                if (page == 1 || mCurrentPage != 1) buildData(homeInfoHttpResult);
                             }
                         });
                 addSubscription(subscribe2);
@@ -167,7 +172,7 @@ public class AddRateRebatePresenterImpl extends BasePresenterImpl implements Rep
                             @Override
                             public void onNext(HttpResult<FragmentRebateBean> homeInfoHttpResult) {
                                 mIview.hideProgress();
-                                buildData(homeInfoHttpResult);
+                                if (page == 1 || mCurrentPage != 1) buildData(homeInfoHttpResult);
                             }
                         });
                 addSubscription(subscribe3);
@@ -228,7 +233,7 @@ public class AddRateRebatePresenterImpl extends BasePresenterImpl implements Rep
     }
 
     /**
-     * Inserts the pending ad once. More than 3 rows: the ad goes at index 2 and 3 is returned.
+     * Inserts the pending ad once. More than 3 rows: the ad goes at index 2 and 2 is returned.
      * Otherwise it is appended and its index returned; e.g. 2 rows gives index 2. Returns 0 when
      * nothing is inserted.
      */
@@ -239,12 +244,14 @@ public class AddRateRebatePresenterImpl extends BasePresenterImpl implements Rep
                 if (mWangZuanBean != null && !mIsAdvAdd){
                     mDatas.add(2, mWangZuanBean);
                     mIsAdvAdd = true;
-                    position = 3;
+                    mShownAdv = mWangZuanBean;
+                    position = 2;
                 }
             }else{
                 if (mWangZuanBean != null && !mIsAdvAdd) {
                     mDatas.add(mWangZuanBean);
                     mIsAdvAdd = true;
+                    mShownAdv = mWangZuanBean;
                     position = mDatas.size() - 1;
                 }
             }
@@ -343,10 +350,10 @@ public class AddRateRebatePresenterImpl extends BasePresenterImpl implements Rep
                 Log.i("NativeExpressAD", "onADClosed: " + nativeExpressADView.toString());
                 // Clearing the flag lets the next loaded ad be inserted.
                 mIsAdvAdd = false;
-                // mWangZuanBean is only set after mDatas exists, so mDatas is non-null whenever
+                // mShownAdv is only set after mDatas exists, so mDatas is non-null whenever
                 // this check passes.
-                if (mWangZuanBean != null && mDatas.contains(mWangZuanBean))
-                mDatas.remove(mWangZuanBean);
+                if (mShownAdv != null && mDatas.contains(mShownAdv))
+                mDatas.remove(mShownAdv);
                 if (mAdapter != null)
                     mAdapter.notifyDataSetChanged();
                 mWangZuanBean = null;
