@@ -74,7 +74,7 @@ public class ChangePwdPresenterImpl extends BasePresenterImpl implements ChangeP
     public void changeByOld(String oldPwd, String pwd, String rePwd) {
         // Changes the signed-in user's password. The user is identified by the stored token, and
         // the old password is sent along.
-        RetrofitManager.getInstance().noCache().create(UserApi.class)
+        Subscription subscription = RetrofitManager.getInstance().noCache().create(UserApi.class)
                 .resetPwd(SettingUtils.getUserToken(mContext), oldPwd, pwd, rePwd)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
@@ -106,5 +106,6 @@ public class ChangePwdPresenterImpl extends BasePresenterImpl implements ChangeP
                         mIChangePwdView.onChangeByOldResult(result);
                     }
                 });
+        addSubscription(subscription);
     }
 }
