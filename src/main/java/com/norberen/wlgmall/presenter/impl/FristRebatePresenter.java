@@ -87,6 +87,9 @@ public class FristRebatePresenter extends BasePresenterImpl {
                         }
                         mDatas.addAll(result.data.result);
                         if (mDatas.isEmpty()) {
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
                             mView.showEmpty();
                             return;
                         }
