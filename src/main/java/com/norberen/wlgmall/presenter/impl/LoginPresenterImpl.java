@@ -133,6 +133,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e(e.getMessage());
+                        mIview.showErrorMessage(e.getMessage());
                     }
 
                     @Override
@@ -178,6 +179,8 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
         listView.setAdapter(adapter);
         if(mPopupWindow == null) {
             mPopupWindow = new PopupWindow(viewPop, -2, -2,true);
+        } else {
+            mPopupWindow.setContentView(viewPop);
         }
         mPopupWindow.setBackgroundDrawable(new ColorDrawable());
         int[] locations = PopupWindowUtil.calculatePopWindowPos(view, viewPop);
