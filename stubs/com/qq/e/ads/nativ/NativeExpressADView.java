@@ -27,4 +27,8 @@ public class NativeExpressADView extends FrameLayout {
     public void setMediaListener(NativeExpressMediaListener listener) {
         mMediaListener = listener;
     }
+
+    /** Releases the ad; the stand-in holds nothing to release. */
+    public void destroy() {
+    }
 }

@@ -65,9 +65,11 @@ public class RedPacketRebatePresenterImpl extends BasePresenterImpl implements F
 
     @Override
     public void getData(int key, int order, String wzName) {
-        // Dropping the previous ad entry here means doInsertAdv only inserts the ad loaded by this
-        // call's doAddAdv.
-        mWangZuanBean = null;
+        // Dropping a previous ad entry that is not in the list means doInsertAdv never inserts an
+        // ad left over from an earlier call. The entry still shown is kept so closing it removes it.
+        if (!mIsAdvAdd) {
+            mWangZuanBean = null;
+        }
         // key selects which list endpoint is queried (1, 2 or 3). Any other value sends no list
         // request but still loads an ad.
         switch (key) {
@@ -238,7 +240,7 @@ public class RedPacketRebatePresenterImpl extends BasePresenterImpl implements F
                 if (mWangZuanBean != null && !mIsAdvAdd) {
                     mDatas.add(2, mWangZuanBean);
                     mIsAdvAdd = true;
-                    insertPostion = 3;
+                    insertPostion = 2;
                 }
             } else {
                 if (mWangZuanBean != null && !mIsAdvAdd) {
@@ -294,6 +296,10 @@ public class RedPacketRebatePresenterImpl extends BasePresenterImpl implements F
                     // only row until page 1 arrives, clears the list and inserts it again.
                     if (mDatas == null) {
                         mDatas = new ArrayList<>();
+                    }
+                    if (mIsAdvAdd) {
+                        nativeExpressADView.destroy();
+                        return;
                     }
                     mWangZuanBean = new WangZuanBean(1, nativeExpressADView);
                     int insertPostion = doInsertAdv();
