@@ -186,7 +186,7 @@ public class RegistConfirmPresenterImpl extends BasePresenterImpl implements Reg
                     subscriber.onNext(bean);
                     subscriber.onCompleted();
                 } else {
-                    // A failed save is only logged in onError, and the view gets no callback.
+                    // A failed save is logged in onError and shown to the view as an error message.
                     subscriber.onError(new Exception("保存用户信息失败！"));
                 }
             }
@@ -202,6 +202,7 @@ public class RegistConfirmPresenterImpl extends BasePresenterImpl implements Reg
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e(e.getMessage());
+                        mIView.showErrorMessage(e.getMessage());
                     }
 
                     @Override
