@@ -94,9 +94,15 @@ public class UserMoneyRecordPresneterImpl extends BasePresenterImpl implements U
             mIsHasNext = accountBeanHttpResult.data.isHasNext;
             ArrayList<AccountDetailBean> result = accountBeanHttpResult.data.result;
             if (result != null) {
-                // An empty page reports noData and keeps earlier rows. A null list changes
-                // nothing.
+                // An empty page reports noData; an empty first page also clears earlier rows.
+                // A null list changes nothing.
                 if (result.size() == 0) {
+                    if (mCurrentPage == 1 && mDatas != null) {
+                        mDatas.clear();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
+                    }
                     mIview.noData();
                 } else {
                     if (mDatas == null) {
