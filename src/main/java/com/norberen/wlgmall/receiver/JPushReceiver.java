@@ -65,7 +65,7 @@ public class JPushReceiver extends BroadcastReceiver {
         // used.
         String title = null;
         try {
-            JSONObject extraStr = new JSONObject(extra);
+            JSONObject extraStr = new JSONObject(extra == null ? "{}" : extra);
             title = extraStr.getString("title");
         } catch (JSONException e) {
             e.printStackTrace();
