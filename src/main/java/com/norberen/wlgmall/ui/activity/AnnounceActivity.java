@@ -318,6 +318,10 @@ public class AnnounceActivity extends BaseActivity implements SwipeRefreshLayout
                 startCountDown(result.data.proRecord.countdown);
             }
 
+            if (proRecord == null) {
+                return;
+            }
+
             //获取 areaId
             area = proRecord.area;
             // total is printed with a literal ".00" after it, e.g. total 299 shows "价值：￥299.00".
@@ -360,9 +364,11 @@ public class AnnounceActivity extends BaseActivity implements SwipeRefreshLayout
                     recordAdapter = new GoodsRecordAdapter(this, R.layout.layout_announced_record, recordList);
                 }
 
-                // Set on every load, because the other tab may have swapped its own adapter into
-                // the shared list view.
-                mLvAnnounce.setAdapter(recordAdapter);
+                // Set on every load while this tab is selected, because the other tab may have
+                // swapped its own adapter into the shared list view.
+                if (tabPosition == 0) {
+                    mLvAnnounce.setAdapter(recordAdapter);
+                }
                 recordAdapter.notifyDataSetChanged();
 
                 //如果有countDown的时间，则需判断开启countDown
@@ -430,7 +436,9 @@ public class AnnounceActivity extends BaseActivity implements SwipeRefreshLayout
                     preRecordAdapter = new PreGoodsRecordAdapter(this, R.layout.layout_announced_pre_record, preRecordList);
                 }
 
-                mLvAnnounce.setAdapter(preRecordAdapter);
+                if (tabPosition == 1) {
+                    mLvAnnounce.setAdapter(preRecordAdapter);
+                }
                 preRecordAdapter.notifyDataSetChanged();
 
                 //如果有countDown的时间，则需判断开启countDown
