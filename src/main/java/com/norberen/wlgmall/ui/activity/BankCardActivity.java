@@ -157,7 +157,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
             case -2:
                 ToastUtil.show(this, result.msg);
                 SettingUtils.setLoginState(this, false);
-                startActivityForResult(new Intent(this, LoginActivity.class), 1);
+                startActivityForResult(new Intent(this, LoginActivity.class), 2);
                 break;
             default:
                 ToastUtil.show(this, result.msg);
@@ -176,10 +176,12 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The request code is not checked: any result other than RESULT_OK, such as backing out of
-        // login, sends the user to MainActivity.
+        // Any result other than RESULT_OK, such as backing out of login, sends the user to
+        // MainActivity. After a login opened by a failed load (request 2) the card loads again.
         if (resultCode != RESULT_OK) {
             startActivity(new Intent(this, MainActivity.class));
+        } else if (requestCode == 2) {
+            loadBankCard();
         }
     }
 
