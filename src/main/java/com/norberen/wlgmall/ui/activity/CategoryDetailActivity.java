@@ -190,8 +190,8 @@ public class CategoryDetailActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onLoadSuccess(HttpResult<CategoryDetailBean> result) {
-        // isLoading is reset at the end whatever the result code. A code other than 1 leaves the
-        // current view state unchanged.
+        // isLoading is reset at the end whatever the result code. A code other than 1 switches the
+        // page to the error view.
         mSwipeRefreshLayout.setRefreshing(false);
         hideLoading();
         if (isRequestSuccess(result)) {
@@ -218,6 +218,8 @@ public class CategoryDetailActivity extends BaseActivity implements SwipeRefresh
                 // 设置Adapter
                 mLvCategoryDetail.setAdapter(adapter);
             }
+        } else {
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
         isLoading = false;
     }
