@@ -60,11 +60,32 @@ public class ChangeAvatarActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String capturePath = savedInstanceState.getString("captureFile");
+            if (capturePath != null) {
+                captureFile = new File(capturePath);
+            }
+            String croppedPath = savedInstanceState.getString("croppedFile");
+            if (croppedPath != null) {
+                croppedFile = new File(croppedPath);
+            }
+        }
         setContentView(R.layout.activity_upload_avatar);
         ButterKnife.bind(this);
         StatusBarUtil.setTransparentForImageView(this,null);
         showAvatar();
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureFile != null) {
+            outState.putString("captureFile", captureFile.getAbsolutePath());
+        }
+        if (croppedFile != null) {
+            outState.putString("croppedFile", croppedFile.getAbsolutePath());
+        }
     }
 
     private void showAvatar() {
@@ -89,8 +110,8 @@ public class ChangeAvatarActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Code 1 means the upload returned the stored file URL in data, which is then applied as the
-     * new avatar. The loading dialog is shown before the code is checked, so it appears on both
-     * branches.
+     * new avatar. Any other code closes the loading dialog again, shows the message and deletes
+     * the temporary images.
      */
     @Override
     public void onAvatarUrlReceived(HttpResult<String> result) {
@@ -99,7 +120,9 @@ public class ChangeAvatarActivity extends BaseActivity implements View.OnClickLi
         if (code == 1) {
             avatarPresenter.changeAvatar(result.data);
         } else {
+            hideLoading();
             ToastUtil.show(this,result.msg);
+            deleteTempFiles();
         }
     }
 
