@@ -59,6 +59,12 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         initPresenterAndListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        countdownTimer.setOnTickListener(null);
+        super.onDestroy();
+    }
+
     private void initToolbar() {
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
