@@ -86,6 +86,7 @@ public class ChargeCenterActivity extends BaseActivity
     private rx.Subscription paySuccessSubscription;
     private WeChatPayHelper wechatPay;
     private rx.Subscription weixinPaySubscription;
+    private rx.Subscription qrCodeSubscription;
     /**
      * Set by a WeXinPay bus event and used at most once by onResume, which clears it after
      * starting the order query.
@@ -388,8 +389,8 @@ public class ChargeCenterActivity extends BaseActivity
                     }
                 });
                 // The dialog is shown when the request is subscribed. It is dismissed on the
-                // result, on completion and on error.
-                RetrofitManager.getInstance()
+                // result, on completion, on error and on unsubscribe.
+                qrCodeSubscription = RetrofitManager.getInstance()
                         .getRetrofit()
                         .create(ApiService.class)
                         .getQrCode(String.valueOf(amount), SettingUtils.getUserToken(ClientApplication.getContext()))
@@ -401,6 +402,12 @@ public class ChargeCenterActivity extends BaseActivity
                             }
                         })
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnUnsubscribe(new rx.functions.Action0() {
+                            @Override
+                            public void call() {
+                                dialog.dismiss();
+                            }
+                        })
                         .subscribe(new Observer<HttpResult<QmjfPayBean>>() {
                             @Override
                             public void onNext(HttpResult<QmjfPayBean> httpResult) {
@@ -454,8 +461,8 @@ public class ChargeCenterActivity extends BaseActivity
     }
 
     /**
-     * Detach the presenter and drop both bus subscriptions so no callback reaches a destroyed
-     * activity.
+     * Detach the presenter and drop both bus subscriptions and the QR request so no callback
+     * reaches a destroyed activity.
      */
     @Override
     protected void onDestroy() {
@@ -468,6 +475,9 @@ public class ChargeCenterActivity extends BaseActivity
         }
         if (weixinPaySubscription != null) {
             weixinPaySubscription.unsubscribe();
+        }
+        if (qrCodeSubscription != null) {
+            qrCodeSubscription.unsubscribe();
         }
     }
 
