@@ -117,7 +117,12 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable editable) {
                 // Empty input counts as 0. Calling setText below runs this watcher a second time.
                 // That pass sees a value equal to the maximum and does not clamp again.
-                int exchangeLebi = TextUtils.isEmpty(editable) ? 0 : Integer.parseInt(editable.toString());
+                int exchangeLebi;
+                try {
+                    exchangeLebi = TextUtils.isEmpty(editable) ? 0 : Integer.parseInt(editable.toString());
+                } catch (NumberFormatException e) {
+                    exchangeLebi = Integer.MAX_VALUE;
+                }
                 if (exchangeLebi > maxShiftLebi) {
                     mEtExchange.setText(String.valueOf(maxShiftLebi));
                     // Replacing the text resets the caret, so it is moved back to the end.
@@ -211,6 +216,8 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
             startActivity(new Intent(this, MainActivity.class));
+        } else {
+            loadExchangeRate();
         }
     }
 
