@@ -181,7 +181,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Detach the presenter when the screen goes away.
+        // Detach the presenter and the countdown listener when the screen goes away.
+        countDownTimer.setOnTickListener(null);
         presenter.detach();
     }
 
