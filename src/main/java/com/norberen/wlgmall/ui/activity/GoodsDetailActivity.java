@@ -259,6 +259,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 addToCart();
                 break;
             case R.id.btn_goods_detail_add_to_cart:
+                buyNow = false;
                 addToCart();
                 break;
 
@@ -352,6 +353,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void addToCart() {
         if (SettingUtils.isLogin(this)) {
+            if (goodsItem == null) {
+                ToastUtil.showToast(this, "获取商品信息失败！");
+                return;
+            }
             String measure = mAbGoodsDetail.getAmount();
             // An empty amount is rejected here; the amount is sent to the presenter as text.
             if (TextUtils.isEmpty(measure)) {
@@ -569,7 +574,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initBanner(List<GoodsItemBean.ProAttrsBean> bannerList) {
-        final ArrayList<String> imageUrls = getBannerImageUrls(bannerList);
+        final ArrayList<String> imageUrls = bannerList == null ? new ArrayList<String>() : getBannerImageUrls(bannerList);
         // Looping is turned off when there are zero or one images.
         if (imageUrls.size() <= 1) {
             mConvenientBannerGoodsDetail.setCanLoop(false);
