@@ -101,6 +101,7 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 		if (proId == null) {
 			ToastUtil.show(this, "获取商品信息失败！");
 			finish();
+			return;
 		}
 
 		initViews();
@@ -220,6 +221,9 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 				}
 			}
 			// 60秒后重新请求走势数据
+			if (refreshSubscription != null) {
+				refreshSubscription.unsubscribe();
+			}
 			refreshSubscription = Observable.timer(60L, TimeUnit.SECONDS)
 					.subscribe(new Action1() {
 						@Override
