@@ -180,7 +180,7 @@ public class GroupDetailActivity extends BaseActivity implements SwipeRefreshLay
 
                     // Both checks use the value parsed before any rewrite. setText triggers this
                     // watcher again with the new text.
-                    if (inputNum == 0) {
+                    if (inputNum == 0 && maxCount > 0) {
                         mEtGroupDetail.setText("1");
                         // setText puts the cursor at the start, so it is moved back to the end.
                         mEtGroupDetail.setSelection(mEtGroupDetail.getText().length());
@@ -318,7 +318,7 @@ public class GroupDetailActivity extends BaseActivity implements SwipeRefreshLay
             mTvGroupDetailCount.setText("总需份数：" + total);
             // Converts the joined amount into shares. For example, with 300 joined out of 1000
             // this shows 3 joined and 7 remaining.
-            int hasJoin = groupDetail.proRecord.hasJoin / onePrice;
+            int hasJoin = onePrice == 0 ? 0 : groupDetail.proRecord.hasJoin / onePrice;
             mTvGroupDetailHasJoin.setText("参与份数：" + hasJoin);
             mTvGroupDetailLeft.setText("剩余份数：" + (total - hasJoin));
             // The bar uses the raw amounts rather than share counts, so 300 of 1000 fills it to
