@@ -111,7 +111,12 @@ public class LeFenTransferActivity extends BaseActivity implements TransferView 
                 if (TextUtils.isEmpty(transferString)) {
                     transferLefen = 0;
                 } else {
-                    transferLefen = Integer.parseInt(transferString);
+                    try {
+                        transferLefen = Integer.parseInt(transferString);
+                    } catch (NumberFormatException e) {
+                        // Too many digits for an int; the clamp below brings it down to maxLefen.
+                        transferLefen = Integer.MAX_VALUE;
+                    }
                 }
                 if (transferLefen > maxLefen) {
                     transferLefen = maxLefen;
