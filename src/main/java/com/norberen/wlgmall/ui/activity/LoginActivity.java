@@ -178,6 +178,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onComplete(Object response) {
                 if (response == null) {
+                    hideLoading();
                     ToastUtil.show(LoginActivity.this, "获取用户信息失败！");
                     return;
                 }
@@ -199,6 +200,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         presenter.thirdPartyLogin(openId);
                     }
                 } catch (Exception e) {
+                    hideLoading();
+                    ToastUtil.show(LoginActivity.this, "获取用户信息失败！");
                 }
             }
 
