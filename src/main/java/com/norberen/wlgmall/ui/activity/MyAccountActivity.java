@@ -158,6 +158,11 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
                 filterType = -6;
                 break;
         }
+        if (tabPosition == 0) {
+            lefenRecords = null;
+        } else {
+            coinRecords = null;
+        }
         onRefresh();
     }
 
@@ -356,7 +361,6 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
                     .append("乐分", "#393939")
                     .build());
             coinHasMore = !result.data.isHasNext;
-            mLvMyAccount.setNoMore(coinHasMore);
             List<AccountRecordBean.ResultBean> datas = result.data.result;
             if (records == null) {
                 records = new ArrayList<>();
@@ -364,15 +368,21 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
             if (coinRecords == null) {
                 coinRecords = new ArrayList<>();
             }
-            // An empty first page only switches to the empty view. The previous cache and adapter
-            // list are left as they were.
-            if (datas != null && datas.size() != 0) {
-                mMsvMyAccountData.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-                //先清空之前的记录
-                coinRecords.clear();
-                records.clear();
+            // An empty first page empties the cache and the adapter list and switches to the
+            // empty view.
+            //先清空之前的记录
+            coinRecords.clear();
+            if (datas != null) {
                 coinRecords.addAll(datas);
-                records.addAll(coinRecords);
+            }
+            if (tabPosition != 0) {
+                return;
+            }
+            mLvMyAccount.setNoMore(coinHasMore);
+            records.clear();
+            records.addAll(coinRecords);
+            if (records.size() != 0) {
+                mMsvMyAccountData.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 // The adapter is created once, on the first non-empty page, and then reused for
                 // both tabs.
                 if (adapter == null) {
@@ -383,6 +393,9 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
                 adapter.notifyDataSetChanged();
             } else {
                 mMsvMyAccountData.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         } else if (result.code == -2) {
             ToastUtil.show(this, result.msg);
@@ -401,9 +414,17 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
         mLvMyAccount.loadComplete();
         if (result.code == 1) {
             coinHasMore = !result.data.isHasNext;
-            mLvMyAccount.setNoMore(coinHasMore);
             List<AccountRecordBean.ResultBean> datas = result.data.result;
+            // A page that answers after the other tab's filter dropped this cache, or after a
+            // switch to the other tab, is not shown there.
+            if (coinRecords == null) {
+                return;
+            }
             coinRecords.addAll(datas);
+            if (tabPosition != 0) {
+                return;
+            }
+            mLvMyAccount.setNoMore(coinHasMore);
             records.addAll(datas);
             adapter.notifyDataSetChanged();
         } else if (result.code == -2) {
@@ -439,7 +460,8 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onLefenRecordsLoaded(HttpResult<AccountRecordBean> result) {
-        // Unlike onRecordsLoaded, this does not call hideLoading.
+        // Like onRecordsLoaded, this hides the loading indicator first.
+        hideLoading();
         mSrMyAccount.setRefreshing(false);
         if (result.code == 1) {
             mMsvMyAccountContent.setViewState(MultiStateView.VIEW_STATE_CONTENT);
@@ -453,7 +475,6 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
                     .append("乐分", "#393939")
                     .build());
             lefenHasMore = !result.data.isHasNext;
-            mLvMyAccount.setNoMore(lefenHasMore);
             List<AccountRecordBean.ResultBean> datas = result.data.result;
             if (records == null) {
                 records = new ArrayList<>();
@@ -461,12 +482,18 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
             if (lefenRecords == null) {
                 lefenRecords = new ArrayList<>();
             }
-            if (datas != null && datas.size() != 0) {
-                mMsvMyAccountData.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-                records.clear();
-                lefenRecords.clear();
+            lefenRecords.clear();
+            if (datas != null) {
                 lefenRecords.addAll(datas);
-                records.addAll(lefenRecords);
+            }
+            if (tabPosition == 0) {
+                return;
+            }
+            mLvMyAccount.setNoMore(lefenHasMore);
+            records.clear();
+            records.addAll(lefenRecords);
+            if (records.size() != 0) {
+                mMsvMyAccountData.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 if (adapter == null) {
                     adapter = new AccountRecordAdapter(this, R.layout.item_my_account, records);
                     mLvMyAccount.setAdapter(adapter);
@@ -475,6 +502,9 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
                 adapter.notifyDataSetChanged();
             } else {
                 mMsvMyAccountData.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         } else if (result.code == -2) {
             ToastUtil.show(this, result.msg);
@@ -490,11 +520,16 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
         mLvMyAccount.loadComplete();
         if (result.code == 1) {
             lefenHasMore = !result.data.isHasNext;
-            mLvMyAccount.setNoMore(lefenHasMore);
             List<AccountRecordBean.ResultBean> datas = result.data.result;
-            // Same precondition as onMoreRecordsLoaded: the lefen tab must already have a first
-            // page.
+            // Same as onMoreRecordsLoaded, for the lefen tab.
+            if (lefenRecords == null) {
+                return;
+            }
             lefenRecords.addAll(datas);
+            if (tabPosition == 0) {
+                return;
+            }
+            mLvMyAccount.setNoMore(lefenHasMore);
             records.addAll(datas);
             adapter.notifyDataSetChanged();
         } else if (result.code == -2) {
