@@ -249,6 +249,7 @@ public class MyAddressActivity extends BaseActivity implements SwipeRefreshLayou
      */
     private List<MyAddress.DataBean> markSelected(List<MyAddress.DataBean> originAddressList) {
         if (ensureMode) {
+            selectedIndex = 0;
             for (int i = 0; i < originAddressList.size(); i++) {
                 MyAddress.DataBean address = originAddressList.get(i);
                 if (address.isDefault == 1) {
@@ -291,6 +292,9 @@ public class MyAddressActivity extends BaseActivity implements SwipeRefreshLayou
         switch (code) {
             case 1:
                 addresses.remove(position);
+                if (position < selectedIndex) {
+                    selectedIndex--;
+                }
                 // Deleting the last address switches to the empty state.
                 if (addresses.size() == 0) {
                     mMsvMyAddress.setViewState(MultiStateView.VIEW_STATE_EMPTY);
