@@ -197,8 +197,15 @@ public class PacketListActivity extends BaseActivity implements PacketView, Swip
         hideLoading();
         if (code == 1) {
             List<PacketInfo> responseInfo = listHttpResult.data;
-            // An empty or missing list leaves allPackets and the adapter contents as they were.
+            // An empty or missing list replaces allPackets and clears the adapter contents.
             if (responseInfo == null || responseInfo.size() == 0) {
+                allPackets = responseInfo;
+                if (filteredPackets != null) {
+                    filteredPackets.clear();
+                }
+                if (packetAdapter != null) {
+                    packetAdapter.notifyDataSetChanged();
+                }
                 mMsvPacketList.setViewState(2);
             } else {
                 mMsvPacketList.setViewState(0);
