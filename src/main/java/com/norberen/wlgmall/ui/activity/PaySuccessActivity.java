@@ -89,4 +89,10 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     public void onTickFinished() {
         startActivity(new Intent(this, MainActivity.class));
     }
+
+    @Override
+    protected void onDestroy() {
+        countdown.cancel();
+        super.onDestroy();
+    }
 }
