@@ -197,7 +197,7 @@ public class RecordDetailActivity extends BaseActivity implements RecordDetailVi
             recordDetails = new ArrayList<>();
         // The same list is cleared and refilled on every load, so the adapter created on the first
         // load keeps pointing at it.
-        recordDetails.clear();
+        final List<RecordDetailBean> rows = new ArrayList<>();
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -215,18 +215,18 @@ public class RecordDetailActivity extends BaseActivity implements RecordDetailVi
                     List<UserRecordDetail.OrdersDetailsBean.OrderDetailListBean> orderDetailList = bean.orderDetailList;
                     // A null number list counts as "0" and adds no cells.
                     recordDetailBean.buyNum = orderDetailList == null ? "0" : String.valueOf(orderDetailList.size());
-                    recordDetails.add(recordDetailBean);
+                    rows.add(recordDetailBean);
                     if (orderDetailList != null) {
                         for (int j = 0; j < orderDetailList.size(); j++) {
                             recordDetailBean = new RecordDetailBean();
                             recordDetailBean.type = 1;
                             recordDetailBean.luckyNo = String.valueOf(orderDetailList.get(j).luckyNo);
-                            recordDetails.add(recordDetailBean);
+                            rows.add(recordDetailBean);
                         }
                     }
                 }
-                // Emits a single marker value. The rows themselves are read back from
-                // recordDetails.
+                // Emits a single marker value. The rows themselves are copied into
+                // recordDetails on the main thread.
                 subscriber.onNext("OK");
                 subscriber.onCompleted();
             }
@@ -253,6 +253,8 @@ public class RecordDetailActivity extends BaseActivity implements RecordDetailVi
                     // refresh the existing adapter.
                     public void onOrdersLoaded(String data) {
                         hideLoading();
+                        recordDetails.clear();
+                        recordDetails.addAll(rows);
                         if (adapter == null) {
                             adapter = new RecordDetailRvAdapter(RecordDetailActivity.this, recordDetails);
                             mRvRecordDetail.setAdapter(adapter);
