@@ -242,6 +242,8 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
      */
     private void loadData() {
         showLoading();
+        userLoaded = false;
+        settlementLoaded = false;
         //同时获取用户信息和结算信息
         settlementPresenter.loadUserInfo();
         settlementPresenter.loadSettlement();
@@ -351,6 +353,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     private void showPacketInfo(PacketInfo packet) {
         if (packet == null) {//没有红包优惠
             mTvSettlementFavorableInfo.setVisibility(View.GONE);
+            packetId = null;
             mTvSettlementFavorable.setText("暂无优惠");
             actualAmount = sumMoney;
             mTvSettlementActualAmount.setText("￥" + actualAmount);
