@@ -121,6 +121,8 @@ public class ShareListActivity extends BaseActivity implements
             }
         } else if (result.msg != null) {
             ToastUtil.show(this, result.msg);
+            //显示错误页面
+            mMsvShareList.setViewState(MultiStateView.VIEW_STATE_ERROR);
         } else {
             ToastUtil.show(this, "请求数据失败！");
             //显示错误页面
@@ -143,6 +145,10 @@ public class ShareListActivity extends BaseActivity implements
     @Override
     public void showMoreList(HttpResult<GoodsShareBean> result) {
         mLvShareList.onLoadComplete();
+        if (result.code != 1 || result.data == null) {
+            ToastUtil.show(this, result.msg != null ? result.msg : "请求数据失败！");
+            return;
+        }
         //更新加载更多状态
         updateLoadMoreState(result.data.isHasNext);
         // Appends to the adapter created by the last successful showList, so a refresh must have
