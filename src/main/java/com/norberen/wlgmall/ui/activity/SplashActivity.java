@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import rx.functions.Action1;
 import rx.Observable;
+import rx.Subscription;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,6 +27,8 @@ public class SplashActivity extends BaseActivity {
 
     @BindView(R.id.tv_splash_version)
     TextView mTvSplashVersion;
+
+    private Subscription mLaunchSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +50,7 @@ public class SplashActivity extends BaseActivity {
     private void startDelayedLaunch() {
         // The version name comes from AppUtils and is appended to the label.
         mTvSplashVersion.setText("当前版本：".concat(AppUtils.getVersionName(this)));
-        Observable.timer(2, TimeUnit.SECONDS).subscribe(
+        mLaunchSubscription = Observable.timer(2, TimeUnit.SECONDS).subscribe(
                 new Action1<Long>() {
                     @Override
                     public void call(Long num) {
@@ -70,5 +73,13 @@ public class SplashActivity extends BaseActivity {
         // Finishing here keeps Back in MainActivity from returning to the splash.
         startActivity(new Intent(SplashActivity.this, MainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLaunchSubscription != null && !mLaunchSubscription.isUnsubscribed()) {
+            mLaunchSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
