@@ -109,9 +109,9 @@ public class SystemNoticeDetailActivity extends BaseActivity implements NoticeDe
             mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             mTvActivitySystemNoticeTitle.setText(httpResult.data.title);
             mTvActivitySystemNoticeTime.setText(httpResult.data.updateSTime);
-            // With a null encoding, WebView treats the content as percent-encoded rather than
-            // base64. The charset in the MIME type sets how the bytes are read.
-            mWebView.loadData(httpResult.data.content, "text/html; charset=UTF-8", null);
+            // loadDataWithBaseURL takes the content as it is, neither percent-encoded nor base64;
+            // a null base URL loads it as about:blank. The encoding names the content's charset.
+            mWebView.loadDataWithBaseURL(null, httpResult.data.content, "text/html", "UTF-8", null);
         } else {
             ToastUtil.show(this, httpResult.msg);
             mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);

@@ -281,7 +281,7 @@ public class NoticeScreensTest {
         assertEquals("春节期间提现安排", text(detail.getWindow().getDecorView(), R.id.tv_activity_system_notice_title));
         assertEquals("2024-04-10 10:00", text(detail.getWindow().getDecorView(), R.id.tv_activity_system_notice_time));
         WebView web = (WebView) detail.findViewById(R.id.wv_activity_system_notice_content);
-        assertEquals("<p>春节期间提现将顺延至节后第一个工作日处理。</p>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<p>春节期间提现将顺延至节后第一个工作日处理。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
