@@ -325,9 +325,14 @@ public class UserShareActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-                // A compression error only hides the loading view; no upload starts and no message
-                // is shown.
+                // A compression error hides the loading view, removes the capture and shows a
+                // message; no upload starts.
                 hideLoading();
+                LogUtil.log("图片压缩失败:" + e.getMessage());
+                if (captureFile != null && captureFile.exists()) {
+                    captureFile.delete();
+                }
+                ToastUtil.show(UserShareActivity.this, "图片处理失败，请重试！");
             }
 
             @Override
