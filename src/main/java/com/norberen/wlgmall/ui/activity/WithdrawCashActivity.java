@@ -192,7 +192,12 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
                 if (TextUtils.isEmpty(sWithdraw)) {
                     iWithdraw = 0;
                 } else {
-                    iWithdraw = Integer.parseInt(sWithdraw);
+                    try {
+                        iWithdraw = Integer.parseInt(sWithdraw);
+                    } catch (NumberFormatException e) {
+                        // Too many digits for an int; the cap below brings it down.
+                        iWithdraw = Integer.MAX_VALUE;
+                    }
                 }
                 // 不能输入超过最大提现值
                 if (iWithdraw > maxWithdraw) {
@@ -307,6 +312,8 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
         // RESULT_OK, MainActivity is opened on top, and this screen is not finished.
         if (resultCode != Activity.RESULT_OK) {
             startActivity(new Intent(this, MainActivity.class));
+        } else {
+            loadWithdrawInfo();
         }
     }
 
@@ -379,6 +386,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         } else {
             ToastUtil.show(this, result.msg == null ? "请求出错，请重试" : result.msg);
+            mMsvWithdraw.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -472,6 +480,9 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
      * moves from one stored height to the other over 300 ms.
      */
     private void toggleFold() {
+        if (foldAnimator != null) {
+            foldAnimator.cancel();
+        }
         if (collapsed) {
             foldAnimator = ValueAnimator.ofInt(collapsedHeight, expandedHeight);
             mTvWithdrawFold.setText("收起∧");
