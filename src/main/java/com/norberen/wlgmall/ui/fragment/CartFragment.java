@@ -358,6 +358,14 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (result.data.size() == 0) {
                     // State 2 is the empty view, and listeners get a count of 0.
                     mMsvFragmentCart.setViewState(2);
+                    if (cartList != null) {
+                        cartList.clear();
+                        if (cartAdapter != null) {
+                            cartAdapter.notifyDataSetChanged();
+                        }
+                    }
+                    totalCount = 0;
+                    showTotalPrice(totalCount);
                     RxBus.getInstance().post(new CartCountEvent(0));
                 } else {
                     mMsvFragmentCart.setViewState(0);
@@ -431,6 +439,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 RxBus.getInstance().post(new CartCountEvent(cartCount));
                 if (cartCount == 0) {
                     mMsvFragmentCart.setViewState(2);
+                    updateTotalPrice(cartList);
                     cartAdapter.notifyDataSetChanged();
                     // A batch delete that empties the cart also leaves edit mode; a single delete
                     // leaves the mode as it is.
@@ -477,6 +486,9 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             case R.id.tv_fragment_cart_select_all:
                 // The button's new selected state becomes every item's flag, then the total is
                 // recomputed.
+                if (cartList == null) {
+                    break;
+                }
                 mtvSelectAll.setSelected(!mtvSelectAll.isSelected());
                 for (CartBean bean : cartList) {
                     bean.flag = mtvSelectAll.isSelected();
@@ -510,7 +522,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void settle() {
         List<SettlementGoodsBean> settlementGoodsBeanList = new ArrayList<>();
         // Only checked items go into the checkout payload, which is sent as a JSON array.
-        for (int i = 0; i < cartList.size(); i++) {
+        for (int i = 0; cartList != null && i < cartList.size(); i++) {
             CartBean cartBean = cartList.get(i);
             if (cartBean.flag){
                 SettlementGoodsBean settlementGoodsBean = new SettlementGoodsBean();
