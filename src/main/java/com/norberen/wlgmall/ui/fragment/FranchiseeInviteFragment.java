@@ -285,6 +285,10 @@ public class FranchiseeInviteFragment extends BaseFragment implements SwipeRefre
         mLvFranchiseeInvite.finishLoading();
         if (code == 1) {
             FranchiseeInvite.InviteList listData = result.data.result;
+            if (listData == null) {
+                this.onError("listData == null");
+                return;
+            }
             mLvFranchiseeInvite.setNoMore(listData.isHasNext ? false : true);
 
             List<InviteInfo> list = listData.result;
