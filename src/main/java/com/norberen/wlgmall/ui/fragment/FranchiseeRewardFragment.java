@@ -62,11 +62,13 @@ public class FranchiseeRewardFragment extends BaseFragment implements SwipeRefre
     private AccountAdapter accountAdapter;
     private FranchiseeRewardPresenter presenter;
     /**
-     * Each flag is set by the first result of its request and is never reset in this class. After
-     * the first pair of results, every later result shows content on its own.
+     * Each flag is set by the first result of its request. accountLoaded is cleared again by an
+     * ordinary account failure. After the first pair of results, every later result shows content
+     * on its own.
      */
     private boolean accountLoaded;
     private boolean rewardLoaded;
+    private boolean loginStarted;
     private List<RecommendAccountItem> accountItems;
 
 
@@ -139,8 +141,8 @@ public class FranchiseeRewardFragment extends BaseFragment implements SwipeRefre
     @Override
     public void onAccountResult(HttpResult<RecommendAccount> result) {
         int code = result.code;
-        // The flag is set before the code is checked, so a failed response also counts as
-        // answered.
+        // The flag is set before the code is checked. An ordinary failure clears it again below,
+        // so that a later reward result cannot replace the error state.
         accountLoaded = true;
 
         // This runs before the branch below. A later error branch therefore overrides the content
@@ -170,9 +172,15 @@ public class FranchiseeRewardFragment extends BaseFragment implements SwipeRefre
         } else if (code == -2) { //需要重新登录
             ToastUtil.show(getContext(), result.msg);
             SettingUtils.setLoginState(getContext(), false);
-            startActivityForResult(new Intent(getContext(), LoginActivity.class), 1);
+            if (!loginStarted) {
+                loginStarted = true;
+                startActivityForResult(new Intent(getContext(), LoginActivity.class), 1);
+            }
         } else {
             ToastUtil.show(getContext(), result.msg);
+            accountLoaded = false;
+            hideLoading();
+            mSrFranchiseeReward.setRefreshing(false);
             mMsvFranchiseeReward.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
@@ -257,6 +265,7 @@ public class FranchiseeRewardFragment extends BaseFragment implements SwipeRefre
             if (list == null || list.size() == 0) {
                 mMsvFranchiseeRewardLv.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             } else {
+                mMsvFranchiseeRewardLv.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 if (rewardList == null) {
                     rewardList = new ArrayList<>();
                 }
@@ -273,7 +282,10 @@ public class FranchiseeRewardFragment extends BaseFragment implements SwipeRefre
         } else if (code == -2) { //需要重新登录
             ToastUtil.show(getContext(), result.msg);
             SettingUtils.setLoginState(getContext(), false);
-            startActivityForResult(new Intent(getContext(), LoginActivity.class), 1);
+            if (!loginStarted) {
+                loginStarted = true;
+                startActivityForResult(new Intent(getContext(), LoginActivity.class), 1);
+            }
         } else {
             ToastUtil.show(getContext(), result.msg);
             mMsvFranchiseeReward.setViewState(MultiStateView.VIEW_STATE_ERROR);
@@ -312,6 +324,9 @@ public class FranchiseeRewardFragment extends BaseFragment implements SwipeRefre
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1) {
+            loginStarted = false;
+        }
         // Any result other than RESULT_OK opens MainActivity, whatever the request code.
         if (resultCode != Activity.RESULT_OK) {
             startActivity(new Intent(getContext(), MainActivity.class));
