@@ -631,7 +631,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             LogUtil.debug("bannerItemBeanList size:" + bannerItemBeanList.size());
         }
         List<String> bannerImages = new ArrayList<>();
-        for (int i = 0; i < bannerItemBeanList.size(); i++) {
+        for (int i = 0; bannerItemBeanList != null && i < bannerItemBeanList.size(); i++) {
             bannerImages.add(bannerItemBeanList.get(i).imgPath);
         }
         return bannerImages;
