@@ -468,6 +468,8 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // When logged out, a pull does not request anything.
         if(SettingUtils.isLogin(getContext())) {
             loadUserInfo();
+        } else {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
