@@ -31,4 +31,8 @@ public class NativeExpressADView extends FrameLayout {
     /** Releases the ad; the stand-in holds nothing to release. */
     public void destroy() {
     }
+
+    /** Draws the ad into this view; the stand-in has no ad to draw. */
+    public void render() {
+    }
 }

@@ -39,6 +39,7 @@ public class AdvertisementUtils {
                             container.removeAllViews();
                             container.addView(views.get(0));
                             container.setVisibility(View.VISIBLE);
+                            views.get(0).render();
                         }
                     }
 
