@@ -41,6 +41,10 @@ public class CountDownUtils {
     }
 
     public CountDownUtils setTime(long millisecond) {
+        if (mTimer != null) {
+            mTimer.cancel();
+            isCountDownFinished = true;
+        }
         // Ticks every 1000 ms, so 60000 gives about one onTick per second for a minute.
         mTimer = new CountDownTimer(millisecond, 1000) {
             @Override
