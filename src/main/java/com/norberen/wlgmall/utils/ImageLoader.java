@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.GenericRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -18,8 +19,8 @@ import com.bumptech.glide.request.animation.ViewPropertyAnimation;
 public class ImageLoader {
 
     /**
-     * Static, so it is shared by every ImageLoader; the latest with() wins, and any into() that
-     * loads nulls it for all.
+     * Static, so it is shared by every ImageLoader; the latest with() wins, and any into() nulls
+     * it for all.
      */
     private static Context mContext;
     private String mPicPath;
@@ -49,14 +50,22 @@ public class ImageLoader {
     }
 
     /**
-     * Does nothing when the context, path or view is missing, and then the options are not reset
-     * either.
+     * Does nothing when the context, path or view is missing, and then the options other than the
+     * context are not reset.
      */
     public void into(ImageView imageView) {
-        if (mContext != null) {
+        Context context = mContext;
+        mContext = null;
+        if (context != null) {
             if (!TextUtils.isEmpty(mPicPath)) {
                 if (imageView != null) {
-                    DrawableTypeRequest<String> request = Glide.with(mContext).load(mPicPath);
+                    DrawableTypeRequest<String> drawableRequest = Glide.with(context).load(mPicPath);
+                    // asGif() and asBitmap() make a new request that keeps only the path and the
+                    // disk cache settings, so the choice comes first and the options go on it.
+                    //要不要动态的加载gif
+                    //加载Bitmap 静态Gif
+                    GenericRequestBuilder<String, ?, ?, ?> request = mIsGifDynam ? drawableRequest.asGif()
+                            : mIsGifStatic ? drawableRequest.asBitmap() : drawableRequest;
                     //判断宽高
                     if (mWidth > 0 && mHeight > 0) {
                         request.override(mWidth, mHeight);
@@ -89,25 +98,18 @@ public class ImageLoader {
                     if (mValue > 0) {
                         request.thumbnail(mValue);
                     }
+                    // Crop, fit and the GlideDrawable listener belong to the drawable request only.
                     //要不要把图片固定死
                     if (mIsCenterCrop) {
-                        request.centerCrop();
+                        drawableRequest.centerCrop();
                     }
                     //要不要履行默认之
                     if (mIsFitCenter) {
-                        request.fitCenter();
+                        drawableRequest.fitCenter();
                     }
                     //处理错误|成功
                     if (mRequstlistener != null) {
-                        request.listener(mRequstlistener);
-                    }
-                    //要不要动态的加载gif
-                    if (mIsGifDynam) {
-                        request.asGif();
-                    }
-                    //加载Bitmap 静态Gif
-                    if (mIsGifStatic) {
-                        request.asBitmap();
+                        drawableRequest.listener(mRequstlistener);
                     }
                     // The request starts before the reset, so clearing fields cannot change a load
                     // already handed to Glide.
