@@ -250,8 +250,8 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             // gives month "3" and day "15". Without a dash the date fields keep their defaults.
             String birthday = userInfoBean.userInfo.birthday;
             if (birthday.contains("-")) {
-                String month = birthday.split("-")[0];
-                String day = birthday.split("-")[1];
+                String month = birthday.split("-", -1)[0];
+                String day = birthday.split("-", -1)[1];
                 mEtMonthChoose.setText(month);
                 if(pickerHelper != null){
                     pickerHelper.setDay(day);
@@ -266,8 +266,9 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
             // "广东" and city "深圳".
             if (!TextUtils.isEmpty(userInfoBean.userInfo.address)) {
                 String address = userInfoBean.userInfo.address;
-                String province = address.split(" ")[0];
-                String city = address.split(" ")[1];
+                String[] parts = address.split(" ", -1);
+                String province = parts[0];
+                String city = parts.length > 1 ? parts[1] : "";
                 mEtProvinceChoose.setText(province);
                 pickerHelper.setProvince(province);
                 mEtCityChoose.setText(city);
@@ -584,11 +585,18 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    public void hideProgress() {
+        super.hideProgress();
+        // Each presenter answer or error also ends the upload's and the avatar change's loading dialog.
+        hideLoading();
+    }
+
+    @Override
     public void onUploadResult(HttpResult<String> result) {
         int code = result.code;
-        loadingDialog.show("请稍后");
         if (code == 1) {
             //上传成功
+            loadingDialog.show("请稍后");
             presenter.changeAvatar(result.data);
         } else if (code == -1) {
             ToastUtil.show(this, TextUtils.isEmpty(result.msg) ? "" : result.msg);
