@@ -512,7 +512,12 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
                 if (resultCode ==RESULT_OK){//拍照
                     // mCaptureFile is the file that takePhoto handed to the camera as
                     // EXTRA_OUTPUT.
-                    Uri sourceUri = Uri.fromFile(mCaptureFile);
+                    Uri sourceUri;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        sourceUri = FileProvider.getUriForFile(this, "com.norberen.wlgmall.fileProvider", mCaptureFile);
+                    } else {
+                        sourceUri = Uri.fromFile(mCaptureFile);
+                    }
                     String tmpFileName = "crop_".concat(mCaptureFile.getName());
                     String tmpFilePath = FileUtils.getFilePath(tmpFileName);
                     FileUtils.checkAndCreateDirs(tmpFilePath);
@@ -537,6 +542,7 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
         Intent intent = new Intent("com.android.camera.action.CROP");
         //设置数据
         intent.setDataAndType(uri,"image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         //是否可以剪切
         intent.putExtra("crop","true");
         //X方向的比例
