@@ -96,15 +96,18 @@ public class UserWithdrawDepositActivity extends BaseActivity implements View.On
                 // Example with a cap of 123.45: typing 500 replaces the text with "123". The
                 // replacement calls this watcher again, but 123 is not above the cap, so it stops
                 // there.
-                Double aDouble = Double.valueOf(number);
+                Double aDouble;
+                try {
+                    aDouble = Double.valueOf(number);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (aDouble > mMaxWithDrawNum){
                     mEtWithdrawNum.setText(""+new Double(mMaxWithDrawNum).intValue());
                     int length = mEtWithdrawNum.getText().toString().trim().length();
-                    // The cursor is moved only when the new text is longer than the typed text, so
-                    // the index never passes its end.
-                    if (length>number.length()){
-                        mEtWithdrawNum.setSelection(number.length());
-                    }
+                    // The cursor is moved to the end of the new text, so the index never passes
+                    // its end.
+                    mEtWithdrawNum.setSelection(length);
                 }
             }
         });
@@ -142,13 +145,14 @@ public class UserWithdrawDepositActivity extends BaseActivity implements View.On
             } else {
                 try {
                     // Only whole numbers get through. "12.5" or any other text makes
-                    // Integer.valueOf throw, and the method returns without a message.
+                    // Integer.valueOf throw, and the method shows a message and returns.
                     int i = Integer.valueOf(number);
                     if (i == 0){
                         ToastUtil.showToast(this, "提现金额不能为0");
                         return;
                     }
                 }catch (Exception e){
+                    ToastUtil.showToast(this, "提现金额须为整数");
                     return;
                 }
                 // The checked text is stored and sent exactly as typed.
