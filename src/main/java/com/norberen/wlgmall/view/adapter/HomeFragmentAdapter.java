@@ -83,6 +83,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private LicaiViewHolder mLicaiViewHolder;
     private AdvAdapter mNewestAdapter;//最新适配器
     private AdvAdapter mHottestAdapter;//最热适配器
+    private TabLayout.OnTabSelectedListener mTabListener;
 
     private boolean isFristItem = false;
 
@@ -205,7 +206,10 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             mLicaiViewHolder.mRvHome.setAdapter(mNewestAdapter);
             mLicaiViewHolder.mRvHome.setLayoutManager(new LinearLayoutManager(mContext));
-            mLicaiViewHolder.mTlToBeAnnounce.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            if (mTabListener != null) {
+                mLicaiViewHolder.mTlToBeAnnounce.removeOnTabSelectedListener(mTabListener);
+            }
+            mTabListener = new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     // Tab 0 shows the newest list and tab 1 the hottest; any other tab leaves the
@@ -240,7 +244,8 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onTabReselected(TabLayout.Tab tab) {
 
                 }
-            });
+            };
+            mLicaiViewHolder.mTlToBeAnnounce.addOnTabSelectedListener(mTabListener);
         }
     }
 
