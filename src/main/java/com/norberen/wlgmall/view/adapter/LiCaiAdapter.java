@@ -70,12 +70,17 @@ public class LiCaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 if (TextUtils.isEmpty(mWangZuanBean.rebate)) {
                     viewHolder.mTvAddRate.setVisibility(View.GONE);
+                } else {
+                    viewHolder.mTvAddRate.setVisibility(View.VISIBLE);
                 }
 
                 // The rebate is shown with two decimals and a sign, e.g. rebate "1.5" gives
                 // "+1.50%".
                 viewHolder.mTvAddRate.setText(TextUtils.isEmpty(mWangZuanBean.rebate) ? "" : "+" + new DecimalFormat("#0.00").format(new Double(mWangZuanBean.rebate)) + "%");
             }
+            viewHolder.mTvTag1.setText("");
+            viewHolder.mTvTag2.setText("");
+            viewHolder.mTvTag3.setText("");
             if (mWangZuanBean.marks != null) {
                 if (mWangZuanBean.marks.length > 0) {
                     viewHolder.mTvTag1.setText(mWangZuanBean.marks[0] + "/");
