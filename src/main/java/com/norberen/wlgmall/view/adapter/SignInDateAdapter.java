@@ -60,12 +60,13 @@ public class SignInDateAdapter extends CommonAdapter<SignsBean> {
         int state = signsBean.state;
         boolean isEmpty = signsBean.isEmpty;
 
-        // Placeholder cells hide all date views and get no new click listener.
+        // Placeholder cells hide all date views and have their click listener cleared.
         if (isEmpty) {
             holder.setVisible(R.id.tv_item_sign_in_date, false);
             holder.setVisible(R.id.tv_item_sign_in_date_notice, false);
             holder.setVisible(R.id.iv_item_sign_in_date_has_retroactive, false);
             holder.setVisible(R.id.iv_item_sign_in_date_need_retroactive, false);
+            holder.setOnClickListener(R.id.rl_item_sign_in_date_root, (View.OnClickListener) null);
             return;
         }
 
@@ -159,8 +160,8 @@ public class SignInDateAdapter extends CommonAdapter<SignsBean> {
                     }
                 });
                 break;
-            // A day that cannot be signed yet shows grey text on a white background. No click
-            // listener is set in this branch.
+            // A day that cannot be signed yet shows grey text on a white background. The click
+            // listener is cleared in this branch.
             case STATE_TO_BE_SIGN_IN:
                 holder.setTextColor(R.id.tv_item_sign_in_date, mContext.getResources().getColor(R.color.color_424242));
                 holder.setText(R.id.tv_item_sign_in_date, signsBean.date);
@@ -170,6 +171,7 @@ public class SignInDateAdapter extends CommonAdapter<SignsBean> {
                 holder.setBackgroundRes(R.id.tv_item_sign_in_date, R.drawable.shape_white_bg);
                 holder.setVisible(R.id.tv_item_sign_in_date_notice, false);
                 holder.setVisible(R.id.iv_item_sign_in_date_has_retroactive, false);
+                holder.setOnClickListener(R.id.rl_item_sign_in_date_root, (View.OnClickListener) null);
                 break;
         }
     }
