@@ -80,11 +80,12 @@ public class TaoBaoAdapter extends RecyclerView.Adapter {
                 String zk_final_price = taoBaoBean.zk_final_price;
                 // The final price is split at the first dot so the integer and fractional parts
                 // can go to separate views. For example, "19.90" gives "19" and ".90".
+                holder.mTvFinalPrice2.setText("");
                 if(zk_final_price.contains(".")){
                     String[] final_price = zk_final_price.split("\\.");
                     holder.mTvFinalPrice1.setText(final_price[0]);
                     // split drops trailing empty strings, so "19." yields one part and the second
-                    // view is not set.
+                    // view stays empty.
                     if(final_price.length > 1){
                         holder.mTvFinalPrice2.setText("."+final_price[1]);
                     }
