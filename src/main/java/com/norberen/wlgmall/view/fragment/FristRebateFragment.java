@@ -34,6 +34,7 @@ public class FristRebateFragment extends BaseFragment implements FristRebateView
     SmartRefreshLayout mSwipeRefreshLayout;
 
     private FristRebatePresenter presenter;
+    private RebateAdapter mAdapter;
 
 
     @Override
@@ -85,7 +86,12 @@ public class FristRebateFragment extends BaseFragment implements FristRebateView
     public void showRebates(RebateAdapter adapter, boolean isLoadMore) {
         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         mBottomRefreshListView.loadComplete();
-        mBottomRefreshListView.setAdapter(adapter);
+        if (mAdapter != adapter) {
+            mAdapter = adapter;
+            mBottomRefreshListView.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
         if (!isLoadMore){//没有更多了
             mBottomRefreshListView.showNoMore(isLoadMore);
         }else{
