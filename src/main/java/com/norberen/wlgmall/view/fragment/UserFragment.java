@@ -300,7 +300,7 @@ public class UserFragment extends BaseFragment implements IUserView, View.OnClic
         if (totalInvest >= 10000) {
             String value = String.valueOf(totalInvest / 10000);
             if (value.length() > 4) {
-                spTotalInvest = new SpannableString(value.substring(0, 4) + "万");
+                spTotalInvest = new SpannableString((totalInvest < 1000000 ? value.substring(0, 4) : new DecimalFormat("#0").format(Math.floor(totalInvest / 10000))) + "万");
             } else {
                 spTotalInvest = new SpannableString(new DecimalFormat("#0.00").format(totalInvest / 10000) + "万");
             }
@@ -335,6 +335,8 @@ public class UserFragment extends BaseFragment implements IUserView, View.OnClic
         if (!TextUtils.isEmpty(userHomeBean.infoInputHint) && mLoginState) {
             mTvModuleInformationInputHint.setVisibility(View.VISIBLE);
             mTvModuleInformationInputHint.setText(userHomeBean.infoInputHint);
+        } else {
+            mTvModuleInformationInputHint.setVisibility(View.GONE);
         }
     }
 
