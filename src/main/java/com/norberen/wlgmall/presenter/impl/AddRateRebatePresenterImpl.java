@@ -75,9 +75,11 @@ public class AddRateRebatePresenterImpl extends BasePresenterImpl implements Rep
      */
     @Override
     public void getData(int type, int orderWay, String wzName) {
-        // A new fetch drops the held ad, so a page-1 reload shows no ad row until the ad requested
-        // below loads.
-        mWangZuanBean = null;
+        // A new fetch drops a held ad that is not in the list; the ad still shown is kept, so a
+        // page-1 reload puts it back and the ad requested below is released.
+        if (!mIsAdvAdd) {
+            mWangZuanBean = null;
+        }
         final int page = mCurrentPage;
         switch (type) {
             case 1://最新
@@ -308,6 +310,10 @@ public class AddRateRebatePresenterImpl extends BasePresenterImpl implements Rep
                     Log.i("NativeExpressAD", "nativeExpressADView="+AdvertisementUtils.getAdInfo(nativeExpressADView));
                     if (mDatas == null) {
                         mDatas = new ArrayList<>();
+                    }
+                    if (mIsAdvAdd) {
+                        nativeExpressADView.destroy();
+                        return;
                     }
                     // If the list has not arrived yet, the ad goes in at index 0; the later page-1
                     // buildData clears it and inserts it again.
