@@ -70,6 +70,7 @@ public class RedPacketRebatePresenterImpl extends BasePresenterImpl implements F
         if (!mIsAdvAdd) {
             mWangZuanBean = null;
         }
+        final int page = mCurrentPage;
         // key selects which list endpoint is queried (1, 2 or 3). Any other value sends no list
         // request but still loads an ad.
         switch (key) {
@@ -103,7 +104,7 @@ public class RedPacketRebatePresenterImpl extends BasePresenterImpl implements F
                             @Override
                             public void onNext(HttpResult<FragmentRebateBean> homeInfoHttpResult) {
                                 mIview.hideProgress();
-                                buildData(homeInfoHttpResult);
+                                if (page == 1 || mCurrentPage != 1) buildData(homeInfoHttpResult);
                             }
                         });
                 addSubscription(subscribe);
@@ -135,7 +136,7 @@ public class RedPacketRebatePresenterImpl extends BasePresenterImpl implements F
                             @Override
                             public void onNext(HttpResult<FragmentRebateBean> homeInfoHttpResult) {
                                 mIview.hideProgress();
-                                buildData(homeInfoHttpResult);
+                                if (page == 1 || mCurrentPage != 1) buildData(homeInfoHttpResult);
                             }
                         });
                 addSubscription(subscribe2);
@@ -168,7 +169,7 @@ public class RedPacketRebatePresenterImpl extends BasePresenterImpl implements F
                             @Override
                             public void onNext(HttpResult<FragmentRebateBean> homeInfoHttpResult) {
                                 mIview.hideProgress();
-                                buildData(homeInfoHttpResult);
+                                if (page == 1 || mCurrentPage != 1) buildData(homeInfoHttpResult);
                             }
                         });
                 addSubscription(subscribe3);
