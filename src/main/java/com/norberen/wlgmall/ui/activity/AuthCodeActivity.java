@@ -246,6 +246,7 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        smsTimer.setOnTickListener(null);
         super.onDestroy();
         // The presenter is always created in onCreate, so it is non-null here.
         authCodePresenter.destroy();

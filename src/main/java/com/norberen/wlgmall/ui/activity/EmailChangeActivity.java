@@ -221,4 +221,10 @@ public class EmailChangeActivity extends BaseActivity implements View.OnClickLis
             startActivity(new Intent(this, com.norberen.wlgmall.ui.activity.MainActivity.class));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        countdownTimer.setOnTickListener(null);
+        super.onDestroy();
+    }
 }

@@ -308,6 +308,7 @@ public class ThirdPartyLoginBindActivity extends BaseActivity implements View.On
 
     @Override
     protected void onDestroy() {
+        codeCountdown.setOnTickListener(null);
         super.onDestroy();
 
         // Null check covers a destroy that happens before initLoginType created the presenter.

@@ -202,6 +202,7 @@ public class RegistConfirmActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        mCountDownUtils.setOnTickListener(null);
         super.onDestroy();
         mPresenter.unsubcrible();
     }
