@@ -337,7 +337,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // one of the first attribute entry, and the amount is read back from the picker's text.
         goodsBean.proId = Integer.parseInt(proId);
         goodsBean.title = goodsItem.title;
-        goodsBean.imgPath = goodsItem.proAttrs.get(0).minImgPath;
+        goodsBean.imgPath = goodsItem.proAttrs == null || goodsItem.proAttrs.isEmpty() ? goodsItem.minImgPath : goodsItem.proAttrs.get(0).minImgPath;
         goodsBean.total = goodsItem.total;
         goodsBean.buyNum = Integer.parseInt(mAbGoodsDetail.getAmount());
         goodsBean.id = cartId;

@@ -472,8 +472,8 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 		// result arrives.
 		bean.proId = Integer.parseInt(proId);
 		bean.title = goodsItem.title;
-		// Takes the image from the first proAttrs entry, so at least one entry is required.
-		bean.imgPath = goodsItem.proAttrs.get(0).minImgPath;
+		// Takes the image from the first proAttrs entry, or the goods' own one when there is none.
+		bean.imgPath = goodsItem.proAttrs == null || goodsItem.proAttrs.isEmpty() ? goodsItem.minImgPath : goodsItem.proAttrs.get(0).minImgPath;
 		bean.total = goodsItem.total;
 		bean.buyNum = Integer.parseInt(mAbGoodsDetailTrend.getAmount());
 		bean.id = cartId;

@@ -303,7 +303,7 @@ public class GroupDetailActivity extends BaseActivity implements SwipeRefreshLay
             initBanner(groupDetail.proRecord.proAttrs);
 
             //设置分享图片
-            shareImage = groupDetail.proRecord.proAttrs.get(0).maxImgPath;
+            shareImage = groupDetail.proRecord.proAttrs == null || groupDetail.proRecord.proAttrs.isEmpty() ? null : groupDetail.proRecord.proAttrs.get(0).maxImgPath;
 
             mTvGroupDetailOwner.setText(groupDetail.proRecord.user.nickName + "的圈子");
             mTvGroupDetailTitle.setText("第" + groupDetail.proRecord.deadline + "期" + groupDetail.proRecord.title);
@@ -362,7 +362,7 @@ public class GroupDetailActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void initBanner(List<GroupDetail.ProRecordBean.ProAttrsBean> bannerList) {
-        final ArrayList<String> imageUrls = getImageUrls(bannerList);
+        final ArrayList<String> imageUrls = bannerList == null ? new ArrayList<String>() : getImageUrls(bannerList);
 
         // Looping is turned off when there are zero or one images.
         if (imageUrls.size() <= 1) {
