@@ -24,7 +24,7 @@ public class GroupDetailPartnerAdapter extends CommonAdapter<GroupDetail.OrderLi
     @Override
     protected void convert(ViewHolder holder, GroupDetail.OrderListBean item, int position) {
         holder.setText(R.id.tv_group_detail_partner_name, item.nickName);
-        holder.setText(R.id.tv_group_detail_partner_count, "参与" + item.buyTimes / onePrice + "份");
+        holder.setText(R.id.tv_group_detail_partner_count, "参与" + (onePrice == 0 ? 0 : item.buyTimes / onePrice) + "份");
         holder.setText(R.id.tv_group_detail_partner_time, item.createSTime);
     }
 }
