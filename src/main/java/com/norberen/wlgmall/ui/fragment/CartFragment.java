@@ -567,11 +567,13 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void deleteSelected() {
         deletingSingle = false;
         StringBuffer idBuffer = new StringBuffer();
-        for (CartBean bean : cartList) {
-            if (bean.flag) {
-                // Ids are joined with commas and the trailing comma is removed, so ids 4 and 7
-                // become "4,7".
-                idBuffer.append(bean.id).append(",");
+        if (cartList != null) {
+            for (CartBean bean : cartList) {
+                if (bean.flag) {
+                    // Ids are joined with commas and the trailing comma is removed, so ids 4 and 7
+                    // become "4,7".
+                    idBuffer.append(bean.id).append(",");
+                }
             }
         }
         if (idBuffer.length() == 0) {
