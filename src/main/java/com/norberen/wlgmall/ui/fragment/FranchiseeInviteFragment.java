@@ -311,9 +311,11 @@ public class FranchiseeInviteFragment extends BaseFragment implements SwipeRefre
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the login request (code 1) redirects to MainActivity, and only when it did not
-        // return RESULT_OK.
+        // return RESULT_OK; a login that did loads the page again.
         if (requestCode == 1 && resultCode != Activity.RESULT_OK) {
             startActivity(new Intent(getContext(), MainActivity.class));
+        } else if (requestCode == 1) {
+            loadData();
         }
         //QQ分享结果交给分享监听处理
         Tencent.onActivityResultData(requestCode, resultCode, data, shareListener);
