@@ -63,6 +63,7 @@ public class AdvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ((ViewGroup) bean.nativeAd.getParent()).removeView(bean.nativeAd);
                 }
                 container.addView(bean.nativeAd);
+                bean.nativeAd.render();
             }
             return;
         }
