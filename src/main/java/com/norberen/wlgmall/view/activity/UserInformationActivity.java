@@ -138,6 +138,16 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String cameraPath = savedInstanceState.getString("cameraFile");
+            if (cameraPath != null) {
+                cameraFile = new File(cameraPath);
+            }
+            String cropPath = savedInstanceState.getString("cropFile");
+            if (cropPath != null) {
+                cropFile = new File(cropPath);
+            }
+        }
 
         setContentView(R.layout.activity_user_information);
         ButterKnife.bind(this);
@@ -145,6 +155,17 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
         initData();
         initListeners();
         setTitleText("个人资料");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
+        if (cropFile != null) {
+            outState.putString("cropFile", cropFile.getAbsolutePath());
+        }
     }
 
     /**
