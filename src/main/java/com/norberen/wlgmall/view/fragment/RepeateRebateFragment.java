@@ -34,6 +34,7 @@ public class RepeateRebateFragment extends BaseFragment implements RepeateRebate
     SmartRefreshLayout mSwipeRefreshLayout;
 
     private RepeateRebatePresenter presenter;
+    private RebateAdapter mAdapter;
 
     @Override
     protected View createView(){
@@ -85,7 +86,10 @@ public class RepeateRebateFragment extends BaseFragment implements RepeateRebate
     public void showRebates(RebateAdapter adapter, boolean isLoadMore) {
         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         mBottomRefreshListView.loadComplete();
-        mBottomRefreshListView.setAdapter(adapter);
+        if (mAdapter != adapter) {
+            mAdapter = adapter;
+            mBottomRefreshListView.setAdapter(adapter);
+        }
         if (!isLoadMore){//没有更多了
             mBottomRefreshListView.showNoMore(isLoadMore);
         }else{
