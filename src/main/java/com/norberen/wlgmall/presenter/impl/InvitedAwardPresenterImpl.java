@@ -90,6 +90,7 @@ public class InvitedAwardPresenterImpl extends BasePresenterImpl implements Invi
     }
 
     private void getMyRecommendList() {
+        final int page = mCurrentPage;
         Subscription subscription = RetrofitManager.getInstance().noCache().create(UserApi.class)
                 .getMyRecommendList(SettingUtils.getUserToken(mContext), mCurrentPage)
                 .subscribeOn(Schedulers.io())
@@ -116,7 +117,7 @@ public class InvitedAwardPresenterImpl extends BasePresenterImpl implements Invi
                     @Override
                     public void onNext(HttpResult<recommendAwardListBean> userHomeBeanHttpResult) {
                         mIview.hideProgress();
-                        initListData(userHomeBeanHttpResult);
+                        if (page == 1 || mCurrentPage != 1) initListData(userHomeBeanHttpResult);
                     }
                 });
         addSubscription(subscription);
