@@ -1,7 +1,6 @@
 /*
  * Stand-in for com.tencent.connect.common.Constants of the QQ connect SDK, which Maven doesn't
- * serve: the request and result codes of QQ's answers (the same ones the app writes as literals
- * elsewhere).
+ * serve: the request and result codes of QQ's answers.
  */
 package com.tencent.connect.common;
 

@@ -27,6 +27,7 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.kennyc.view.MultiStateView;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -458,9 +459,10 @@ public class GroupDetailActivity extends BaseActivity implements SwipeRefreshLay
         // Every result is passed to the Tencent SDK so QQ and Qzone share outcomes reach
         // shareListener.
         Tencent.onActivityResultData(requestCode, resultCode, data, shareListener);
-        if (requestCode == 10100) {
+        if (requestCode == Constants.REQUEST_API) {
             // Only these request and result code pairs are handed to handleResultData.
-            if (resultCode == 10103 || resultCode == 10104 || resultCode == 11103) {
+            if (resultCode == Constants.REQUEST_QQ_SHARE || resultCode == Constants.REQUEST_QZONE_SHARE
+                    || resultCode == Constants.REQUEST_OLD_SHARE) {
                 Tencent.handleResultData(data, shareListener);
             }
         }

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.kennyc.view.MultiStateView;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -321,8 +322,9 @@ public class FranchiseeInviteFragment extends BaseFragment implements SwipeRefre
         Tencent.onActivityResultData(requestCode, resultCode, data, shareListener);
         // Beyond the forwarding above, these request and result codes also hand the data to
         // handleResultData with the same listener.
-        if (requestCode == 10100) {
-            if (resultCode == 10103 || resultCode == 10104 || resultCode == 11103) {
+        if (requestCode == Constants.REQUEST_API) {
+            if (resultCode == Constants.REQUEST_QQ_SHARE || resultCode == Constants.REQUEST_QZONE_SHARE
+                    || resultCode == Constants.REQUEST_OLD_SHARE) {
                 Tencent.handleResultData(data, shareListener);
             }
         }
