@@ -1,5 +1,6 @@
 package com.norberen.wlgmall.ui.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -284,9 +285,9 @@ public class StartGroupSnatchFragment extends BaseFragment implements SwipeRefre
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Returning without logging in opens MainActivity; a successful
-        // login reloads the first page.
-        if (resultCode != -1) {
+        // Returning without logging in opens MainActivity; a successful login reloads the first
+        // page.
+        if (resultCode != Activity.RESULT_OK) {
             startActivity(new Intent(getContext(), MainActivity.class));
         } else {
             onRefresh();

@@ -1,5 +1,6 @@
 package com.norberen.wlgmall.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -178,7 +179,7 @@ public class UserRecordFragment extends BaseFragment implements SwipeRefreshLayo
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.d("resultCode:" + resultCode);
         //返回码为-1代表成功登陆
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             //跳转到首页
             startActivity(new Intent(getContext(), MainActivity.class));
         } else {

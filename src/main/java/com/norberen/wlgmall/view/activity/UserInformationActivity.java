@@ -515,7 +515,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
                 }
             }
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.norberen.wlgmall.fileProvider", cameraFile) : Uri.fromFile(cameraFile);
+            uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "com.norberen.wlgmall.fileProvider", cameraFile) : Uri.fromFile(cameraFile);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(takePictureIntent, 11);
         } catch (Exception e) {
