@@ -93,15 +93,15 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
         });
         mToolbarTitle.setText("银行卡");
         CityPickerUtils.initData(this, provinceOptions, cityOptions, null);
-        // View state 1 holds the reload button, so a failed load can be retried from there.
-        mMsvBankCard.getView(1)
+        // The error view holds the reload button, so a failed load can be retried from there.
+        mMsvBankCard.getView(MultiStateView.VIEW_STATE_ERROR)
                 .findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadBankCard();
             }
         });
-        mMsvBankCard.setViewState(3);
+        mMsvBankCard.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     private void initListeners() {
@@ -141,7 +141,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
         switch (result.code) {
             case 1:
                 BankCardInfo data = result.data;
-                mMsvBankCard.setViewState(0);
+                mMsvBankCard.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 // If a card already exists, name and ID number come from it and are locked.
                 // Otherwise both stay editable.
                 if (data != null) {
@@ -161,8 +161,8 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                 break;
             default:
                 ToastUtil.show(this, result.msg);
-                // A failed load shows state 1, the one with the reload button.
-                mMsvBankCard.setViewState(1);
+                // A failed load shows the error view, the one with the reload button.
+                mMsvBankCard.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 break;
         }
     }
@@ -170,7 +170,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onError(String error) {
         super.onError(error);
-        mMsvBankCard.setViewState(1);
+        mMsvBankCard.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     @Override

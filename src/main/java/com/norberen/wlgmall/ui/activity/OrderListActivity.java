@@ -117,9 +117,9 @@ public class OrderListActivity extends BaseActivity implements OrderView, SwipeR
                 onAddressSelected((AddressSelectedEvent) o);
             }
         });
-        // View state 1 holds the reload button. Reloading shows the loading indicator, then asks
+        // The error view holds the reload button. Reloading shows the loading indicator, then asks
         // for the first page again.
-        mMsvOrderList.getView(1).findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+        mMsvOrderList.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showLoading();
@@ -150,8 +150,8 @@ public class OrderListActivity extends BaseActivity implements OrderView, SwipeR
         if (orderType == 1) {
             orderList.remove(event.position);
             if (orderList.size() == 0) {
-                // State 2 is the view used here whenever the list is empty.
-                mMsvOrderList.setViewState(2);
+                // The empty view is used here whenever the list is empty.
+                mMsvOrderList.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
             if (orderAdapter != null) {
                 orderAdapter.notifyDataSetChanged();
@@ -181,7 +181,7 @@ public class OrderListActivity extends BaseActivity implements OrderView, SwipeR
         // Clears both the refresh spinner and the bottom loader, so neither stays visible after a
         // failure.
         mSrOrderList.setRefreshing(false);
-        mMsvOrderList.setViewState(1);
+        mMsvOrderList.setViewState(MultiStateView.VIEW_STATE_ERROR);
         mLvOrderList.loadComplete();
     }
 
@@ -200,9 +200,9 @@ public class OrderListActivity extends BaseActivity implements OrderView, SwipeR
         hideLoading();
         if (responseInfo.code == 1) {
             if (responseInfo.data.result == null || responseInfo.data.result.size() == 0) {
-                mMsvOrderList.setViewState(2);
+                mMsvOrderList.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             } else {
-                mMsvOrderList.setViewState(0);
+                mMsvOrderList.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 // When isHasNext is false, further bottom loading is turned off.
                 mLvOrderList.setNoMore(!responseInfo.data.isHasNext);
                 if (orderList == null) {
@@ -241,7 +241,7 @@ public class OrderListActivity extends BaseActivity implements OrderView, SwipeR
             gotoLogin();
         } else {
             ToastUtil.show(this, responseInfo.msg);
-            mMsvOrderList.setViewState(1);
+            mMsvOrderList.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -275,7 +275,7 @@ public class OrderListActivity extends BaseActivity implements OrderView, SwipeR
             gotoLogin();
         } else {
             ToastUtil.show(this, responseInfo.msg);
-            mMsvOrderList.setViewState(1);
+            mMsvOrderList.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -286,7 +286,7 @@ public class OrderListActivity extends BaseActivity implements OrderView, SwipeR
         if (c.code == 1) {
             orderList.remove(position);
             if (orderList.size() == 0) {
-                mMsvOrderList.setViewState(2);
+                mMsvOrderList.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
             orderAdapter.notifyDataSetChanged();
             ToastUtil.show(this, "确认收货成功！");
@@ -296,7 +296,7 @@ public class OrderListActivity extends BaseActivity implements OrderView, SwipeR
             gotoLogin();
         } else {
             ToastUtil.show(this, c.msg);
-            mMsvOrderList.setViewState(1);
+            mMsvOrderList.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -305,7 +305,7 @@ public class OrderListActivity extends BaseActivity implements OrderView, SwipeR
         if (c.code == 1) {
             orderList.remove(position);
             if (orderList.size() == 0) {
-                mMsvOrderList.setViewState(2);
+                mMsvOrderList.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             }
             RxBus.getInstance().post(new CartChangeEvent());
             orderAdapter.notifyDataSetChanged();
@@ -314,7 +314,7 @@ public class OrderListActivity extends BaseActivity implements OrderView, SwipeR
             gotoLogin();
         } else {
             ToastUtil.show(this, c.msg);
-            mMsvOrderList.setViewState(1);
+            mMsvOrderList.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 

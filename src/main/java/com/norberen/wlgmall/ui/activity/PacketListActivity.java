@@ -127,7 +127,7 @@ public class PacketListActivity extends BaseActivity implements PacketView, Swip
                 finish();
             }
         });
-        mMsvPacketList.getView(1).findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+        mMsvPacketList.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadPackets();
@@ -151,9 +151,9 @@ public class PacketListActivity extends BaseActivity implements PacketView, Swip
                 if (filteredPackets.size() == 0) {
                     // Re-enabled so that an empty tab can still be pulled to refresh.
                     mSrPacketList.setEnabled(true);
-                    mMsvPacketList.setViewState(2);
+                    mMsvPacketList.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 } else {
-                    mMsvPacketList.setViewState(0);
+                    mMsvPacketList.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 }
                 if (packetAdapter != null) {
                     packetAdapter.notifyDataSetChanged();
@@ -206,9 +206,9 @@ public class PacketListActivity extends BaseActivity implements PacketView, Swip
                 if (packetAdapter != null) {
                     packetAdapter.notifyDataSetChanged();
                 }
-                mMsvPacketList.setViewState(2);
+                mMsvPacketList.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             } else {
-                mMsvPacketList.setViewState(0);
+                mMsvPacketList.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 if (filteredPackets == null) {
                     filteredPackets = new ArrayList<>();
                 }
@@ -219,9 +219,9 @@ public class PacketListActivity extends BaseActivity implements PacketView, Swip
                 filteredPackets.addAll(filterPackets(allPackets));
 
                 // A non-empty result can still filter to nothing for the current tab. In that case
-                // state 2 replaces the content state set above.
+                // the empty state replaces the content state set above.
                 if (filteredPackets.size() == 0) {
-                    mMsvPacketList.setViewState(2);
+                    mMsvPacketList.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
                 // The adapter is created once over filteredPackets. Later results refill that list
                 // and notify.
@@ -238,7 +238,7 @@ public class PacketListActivity extends BaseActivity implements PacketView, Swip
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         } else {
             ToastUtil.show(this, listHttpResult.msg);
-            mMsvPacketList.setViewState(1);
+            mMsvPacketList.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -296,6 +296,6 @@ public class PacketListActivity extends BaseActivity implements PacketView, Swip
         super.onError(error);
         hideLoading();
         mSrPacketList.setRefreshing(false);
-        mMsvPacketList.setViewState(1);
+        mMsvPacketList.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 }

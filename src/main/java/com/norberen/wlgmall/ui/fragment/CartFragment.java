@@ -116,8 +116,8 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         });
         mSrFragmentCart.setColorSchemeResources(R.color.color_main);
         mSrFragmentCart.setOnRefreshListener(this);
-        // View state 1 is the error view; its reload button starts a fresh load.
-        mMsvFragmentCart.getView(1)
+        // The error view's reload button starts a fresh load.
+        mMsvFragmentCart.getView(MultiStateView.VIEW_STATE_ERROR)
                 .findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,7 +294,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
         });
         mLvFragmentCart.enableBottomRefresh(false);
-        mMsvFragmentCart.setViewState(3);
+        mMsvFragmentCart.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         super.onLoadError(msg);
         hideLoading();
         mSrFragmentCart.setRefreshing(false);
-        mMsvFragmentCart.setViewState(1);
+        mMsvFragmentCart.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     @Override
@@ -356,8 +356,8 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (result.code == 1) {
             if (result.data != null) {
                 if (result.data.size() == 0) {
-                    // State 2 is the empty view, and listeners get a count of 0.
-                    mMsvFragmentCart.setViewState(2);
+                    // The empty view shows, and listeners get a count of 0.
+                    mMsvFragmentCart.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     if (cartList != null) {
                         cartList.clear();
                         if (cartAdapter != null) {
@@ -368,7 +368,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     showTotalPrice(totalCount);
                     RxBus.getInstance().post(new CartCountEvent(0));
                 } else {
-                    mMsvFragmentCart.setViewState(0);
+                    mMsvFragmentCart.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     if (cartList == null) {
                         cartList = new ArrayList<>();
                     }
@@ -386,7 +386,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             ToastUtil.show(getContext(), result.msg);
             goToLogin();
         } else{
-            mMsvFragmentCart.setViewState(1);
+            mMsvFragmentCart.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -438,7 +438,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 int cartCount = cartList.size();
                 RxBus.getInstance().post(new CartCountEvent(cartCount));
                 if (cartCount == 0) {
-                    mMsvFragmentCart.setViewState(2);
+                    mMsvFragmentCart.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     updateTotalPrice(cartList);
                     cartAdapter.notifyDataSetChanged();
                     // A batch delete that empties the cart also leaves edit mode; a single delete

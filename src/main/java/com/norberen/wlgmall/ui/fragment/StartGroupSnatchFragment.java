@@ -82,8 +82,7 @@ public class StartGroupSnatchFragment extends BaseFragment implements SwipeRefre
 
         presenter = new GroupProductPresenterImpl(getContext(), this);
 
-        // 1 is the error state of the MultiStateView
-        mMsvStartGroupSnatch.getView(1).findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+        mMsvStartGroupSnatch.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             public void onClick(View request) {
                 // The reload button shows the loading view and then repeats the first-page
                 // request.
@@ -231,7 +230,7 @@ public class StartGroupSnatchFragment extends BaseFragment implements SwipeRefre
             GroupProduct data = products.data;
             List<GroupProduct.ResultBean> results = data.result;
             if (results != null && results.size() != 0) {
-                mMsvStartGroupSnatch.setViewState(0);
+                mMsvStartGroupSnatch.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 updateFooterState(!data.isHasNext);
                 if (this.products == null) {
                     this.products = new ArrayList<>();
@@ -248,7 +247,7 @@ public class StartGroupSnatchFragment extends BaseFragment implements SwipeRefre
             } else {
                 // State 2 shows the empty view. Pull-to-refresh is enabled here because there are
                 // no rows for onScroll to enable it.
-                mMsvStartGroupSnatch.setViewState(2);
+                mMsvStartGroupSnatch.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 mSrStartGroupSnatch.setEnabled(true);
             }
         } else if (products.code == -2) {
@@ -256,7 +255,7 @@ public class StartGroupSnatchFragment extends BaseFragment implements SwipeRefre
             gotoLogin();
         } else {
             ToastUtil.show(getContext(), products.msg);
-            mMsvStartGroupSnatch.setViewState(1);
+            mMsvStartGroupSnatch.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -310,7 +309,7 @@ public class StartGroupSnatchFragment extends BaseFragment implements SwipeRefre
             gotoLogin();
         } else {
             ToastUtil.show(getContext(), products.msg);
-            mMsvStartGroupSnatch.setViewState(1);
+            mMsvStartGroupSnatch.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 

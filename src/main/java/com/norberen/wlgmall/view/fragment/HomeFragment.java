@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment implements IHomeFragmentView, Vie
         // Only pull-down refresh is offered; there is no paging by load-more.
         mSwipeRefreshLayout.setEnableLoadmore(false);
         // 1: error state
-        mMultiStateView.getView(1).findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 initData();
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements IHomeFragmentView, Vie
     public void showRecyclerView( HomeFragmentAdapter homeFragmentAdapter) {
         hideProgress();
         // 0: content state
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // Each call installs a new LinearLayoutManager along with the adapter.
         mRecyclerView.setAdapter(homeFragmentAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -175,7 +175,7 @@ public class HomeFragment extends BaseFragment implements IHomeFragmentView, Vie
     @Override
     public void noData() {
         // 2: empty state
-        mMultiStateView.setViewState(2);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
     }
 
     /*福利社弹窗*/
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment implements IHomeFragmentView, Vie
     public void showErrorMessage(String msg) {
         super.showErrorMessage(msg);
         // 1: error state
-        mMultiStateView.setViewState(1);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     /**
