@@ -66,7 +66,7 @@ public class SignInDateAdapter extends CommonAdapter<SignsBean> {
             holder.setVisible(R.id.tv_item_sign_in_date_notice, false);
             holder.setVisible(R.id.iv_item_sign_in_date_has_retroactive, false);
             holder.setVisible(R.id.iv_item_sign_in_date_need_retroactive, false);
-            holder.setOnClickListener(R.id.rl_item_sign_in_date_root, (View.OnClickListener) null);
+            holder.setOnClickListener(R.id.rl_item_sign_in_date_root, null);
             return;
         }
 
@@ -171,7 +171,7 @@ public class SignInDateAdapter extends CommonAdapter<SignsBean> {
                 holder.setBackgroundRes(R.id.tv_item_sign_in_date, R.drawable.shape_white_bg);
                 holder.setVisible(R.id.tv_item_sign_in_date_notice, false);
                 holder.setVisible(R.id.iv_item_sign_in_date_has_retroactive, false);
-                holder.setOnClickListener(R.id.rl_item_sign_in_date_root, (View.OnClickListener) null);
+                holder.setOnClickListener(R.id.rl_item_sign_in_date_root, null);
                 break;
         }
     }
