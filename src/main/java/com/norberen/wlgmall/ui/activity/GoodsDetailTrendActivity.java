@@ -256,8 +256,7 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 		set1.setColor(getResources().getColor(R.color.color_00a9ff));
 		set1.setCircleColor(getResources().getColor(R.color.color_00a9ff));
 		set1.setCircleColorHole(Color.WHITE);
-		LineData data = new LineData(set1);
-		return data;
+		return new LineData(set1);
 	}
 
 	private List<Entry> convertToEntries(List<ChartBean> chartBeans) {

@@ -388,8 +388,7 @@ public class UserInfoActivity extends BaseActivity
 	private String formatDate(Date date) {
 		// The pattern must stay equal to parseDate's so a picked date can be read back.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		String formatDate = dateFormat.format(date);
-		return formatDate;
+		return dateFormat.format(date);
 	}
 
 	//解析出生日期

@@ -47,8 +47,7 @@ public class LiCaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        GoodsViewHolder goodsViewHolder = new GoodsViewHolder(View.inflate(mContext, R.layout.recyl_home_licai_item, null));
-        return goodsViewHolder;
+        return new GoodsViewHolder(View.inflate(mContext, R.layout.recyl_home_licai_item, null));
     }
 
     @Override
