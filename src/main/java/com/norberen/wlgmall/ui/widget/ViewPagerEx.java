@@ -23,13 +23,13 @@ public class ViewPagerEx extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean b = false;
+        boolean intercept = false;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Stored as ints, so sub-pixel parts are dropped.
                 lastTouchX = (int) ev.getX();
                 lastTouchY = (int) ev.getY();
-                b = super.onInterceptTouchEvent(ev);
+                intercept = super.onInterceptTouchEvent(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
                 int currentX = (int) ev.getX();
@@ -42,16 +42,16 @@ public class ViewPagerEx extends ViewPager {
                 // Example: a step from (100, 200) to (110, 204) gives 10 > 4, so ViewPager may
                 // take the drag. Equal distances stay with the child.
                 if (xDistance > yDistance) {
-                    b = super.onInterceptTouchEvent(ev);
+                    intercept = super.onInterceptTouchEvent(ev);
                 }
                 else {
-                    b = false;
+                    intercept = false;
                 }
                 break;
             default:
-                b = super.onInterceptTouchEvent(ev);
+                intercept = super.onInterceptTouchEvent(ev);
                 break;
         }
-        return b;
+        return intercept;
     }
 }

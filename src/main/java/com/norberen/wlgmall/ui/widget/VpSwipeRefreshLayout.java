@@ -23,7 +23,7 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        boolean b = false;
+        boolean intercept = false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 //down的时候无法判断出是上下滑动还是水平滑动，所以先初始化
@@ -44,11 +44,11 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
                     horizontalSwipe = (xDistance > touchSlop && xDistance > yDistance);
                     if (horizontalSwipe) {
                         // 水平滑动时不拦截，交给子View处理
-                        return b;
+                        return intercept;
                     }
                     break;
                 }
-                return b;
+                return intercept;
             case MotionEvent.ACTION_CANCEL:// 事件取消
             case MotionEvent.ACTION_UP:// 抬起
                 horizontalSwipe = false;
@@ -56,7 +56,7 @@ public class VpSwipeRefreshLayout extends SwipeRefreshLayout {
             default:
                 break;
         }
-        b = super.onInterceptTouchEvent(event);
-        return b;
+        intercept = super.onInterceptTouchEvent(event);
+        return intercept;
     }
 }
