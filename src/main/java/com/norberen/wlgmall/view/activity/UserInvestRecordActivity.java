@@ -104,16 +104,16 @@ public class UserInvestRecordActivity extends BaseActivity implements BottomRefr
     }
 
     @Override
-    public void showList(boolean isLast, UserInvestRecordAdapter adapter) {
+    public void showList(boolean isHasNext, UserInvestRecordAdapter adapter) {
         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         mBottomRefreshListView.onLoadMoreFinished();
         // The adapter is replaced on every call, with no null check.
         mBottomRefreshListView.setAdapter(adapter);
         // The flag is has-next: false leads to enableLoadMore(false); true leads to isLast(false).
-        if (!isLast) {
-            mBottomRefreshListView.enableLoadMore(isLast);
+        if (!isHasNext) {
+            mBottomRefreshListView.enableLoadMore(isHasNext);
         } else {
-            mBottomRefreshListView.isLast(!isLast);
+            mBottomRefreshListView.isLast(!isHasNext);
         }
     }
 

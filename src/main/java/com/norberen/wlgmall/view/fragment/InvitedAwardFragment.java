@@ -115,7 +115,7 @@ public class InvitedAwardFragment extends BaseFragment implements IInvitedAwardV
     }
 
     @Override
-    public void showListView(InvitedFriendInfoAdapter friendAdapter, boolean isLast) {
+    public void showListView(InvitedFriendInfoAdapter friendAdapter, boolean isHasNext) {
         // The outer content state is shown even when the adapter is null.
         mMultiStateViewOut.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
@@ -126,11 +126,11 @@ public class InvitedAwardFragment extends BaseFragment implements IInvitedAwardV
             mBottomRefreshListView.onLoadMoreFinished();
             mBottomRefreshListView.setAdapter(friendAdapter);
         }
-        if (!isLast) {
-            mBottomRefreshListView.enableLoadMore(isLast);
+        if (!isHasNext) {
+            mBottomRefreshListView.enableLoadMore(isHasNext);
 
         } else {
-            mBottomRefreshListView.isLast(!isLast);
+            mBottomRefreshListView.isLast(!isHasNext);
         }
 
     }

@@ -12,7 +12,7 @@ import com.norberen.wlgmall.view.adapter.InvitedFriendInfoAdapter;
 public interface IInvitedAwardView extends IBaseView{
     void showView(HttpResult<recommendAwardBean> httpJsonResult);
 
-    void showListView(InvitedFriendInfoAdapter adapter, boolean refresh);
+    void showListView(InvitedFriendInfoAdapter adapter, boolean isHasNext);
 
 
     void noData();

@@ -8,7 +8,7 @@ import com.norberen.wlgmall.view.adapter.InformationInputAdapter;
  */
 public interface IUserInformationInputView extends IBaseView{
 
-    void showList(boolean isRefresh, InformationInputAdapter adapter);
+    void showList(boolean isHasNext, InformationInputAdapter adapter);
 
     void NoData();
 }

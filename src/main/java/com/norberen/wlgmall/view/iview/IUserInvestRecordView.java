@@ -8,7 +8,7 @@ import com.norberen.wlgmall.view.adapter.UserInvestRecordAdapter;
  */
 public interface IUserInvestRecordView extends IBaseView{
 
-    void showList(boolean isRefresh, UserInvestRecordAdapter adapter);
+    void showList(boolean isHasNext, UserInvestRecordAdapter adapter);
 
     void NoData();
 }
