@@ -155,7 +155,7 @@ public class LoginPresenterImpl extends BasePresenterImpl implements LoginPresen
         int layoutId = R.layout.popup_money_record_data_choose_layout;
         View viewPop = LayoutInflater.from(mContext).inflate(layoutId,null);
         int width = 975;
-        ListView listView = (ListView) viewPop.findViewById(R.id.listview);
+        ListView listView = viewPop.findViewById(R.id.listview);
         ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
 
         layoutParams.width = width;

@@ -158,11 +158,11 @@ public class AnnounceActivity extends BaseActivity implements SwipeRefreshLayout
         // Inflated with no parent and added as a list header, so it scrolls together with the list
         // rows.
         headerView = View.inflate(this,R.layout.activity_to_be_announce,null);
-        banner = (ConvenientBanner) headerView.findViewById(R.id.cBanner_announce);
-        titleView = (TextView) headerView.findViewById(R.id.tv_announce_title);
-        priceView = (TextView) headerView.findViewById(R.id.tv_announce_price);
-        contentLayout = (FrameLayout) headerView.findViewById(R.id.fr_announce_content);
-        tabLayout = (TabLayout) headerView.findViewById(R.id.tl_to_be_announce);
+        banner = headerView.findViewById(R.id.cBanner_announce);
+        titleView = headerView.findViewById(R.id.tv_announce_title);
+        priceView = headerView.findViewById(R.id.tv_announce_price);
+        contentLayout = headerView.findViewById(R.id.fr_announce_content);
+        tabLayout = headerView.findViewById(R.id.tl_to_be_announce);
         //给TabLayout添加tab切换的监听器
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -225,17 +225,17 @@ public class AnnounceActivity extends BaseActivity implements SwipeRefreshLayout
 
     private void initWinnerView() {
         announceView = View.inflate(this,R.layout.layout_announce,null);
-        avatarView = (ImageView) announceView.findViewById(R.id.iv_announce_avatar);
-        luckyNoView = (TextView) announceView.findViewById(R.id.tv_announce_lucky_no);
-        winnerView = (TextView) announceView.findViewById(R.id.tv_announce_winner);
-        buyNumView = (TextView) announceView.findViewById(R.id.tv_announce_buy_num);
-        buyTimeView = (TextView) announceView.findViewById(R.id.tv_announce_buy_time);
-        showTimeView = (TextView) announceView.findViewById(R.id.tv_announce_show_time);
+        avatarView = announceView.findViewById(R.id.iv_announce_avatar);
+        luckyNoView = announceView.findViewById(R.id.tv_announce_lucky_no);
+        winnerView = announceView.findViewById(R.id.tv_announce_winner);
+        buyNumView = announceView.findViewById(R.id.tv_announce_buy_num);
+        buyTimeView = announceView.findViewById(R.id.tv_announce_buy_time);
+        showTimeView = announceView.findViewById(R.id.tv_announce_show_time);
     }
 
     private void initCountDownView() {
         countDownView = View.inflate(this, R.layout.layout_count_down, null);
-        countDown = (CountdownView) countDownView.findViewById(R.id.cdv_count_down);
+        countDown = countDownView.findViewById(R.id.cdv_count_down);
     }
 
     @Override

@@ -183,7 +183,7 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 	private void addChartHeader() {
 		// Inflated without a parent, then attached through addHeaderView.
 		final View header = View.inflate(this, R.layout.header_goods_trend, null);
-		lineChart = (LineChart) header.findViewById(R.id.lc_trend);
+		lineChart = header.findViewById(R.id.lc_trend);
 		mLvTrend.addHeaderView(header);
 	}
 

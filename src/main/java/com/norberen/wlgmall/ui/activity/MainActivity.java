@@ -161,9 +161,9 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     //查询创建指示器.
     private View createTabIndicator(TabBean tab) {
         View view = View.inflate(this, R.layout.tab_indicator, null);
-        BGABadgeLinearLayout root = (BGABadgeLinearLayout) view.findViewById(R.id.tab_indicator_root);
-        ImageView icon = (ImageView) view.findViewById(R.id.tab_indicator_icon);
-        TextView title = (TextView) view.findViewById(R.id.tab_indicator_txt);
+        BGABadgeLinearLayout root = view.findViewById(R.id.tab_indicator_root);
+        ImageView icon = view.findViewById(R.id.tab_indicator_icon);
+        TextView title = view.findViewById(R.id.tab_indicator_txt);
         icon.setBackgroundResource(tab.icon);
         title.setText(getString(tab.title));
         // Badges are added in tab order, so tabBadges index n is tab n's badge.

@@ -146,8 +146,8 @@ public class UserConcernActivity extends BaseActivity implements SwipeRefreshLay
      */
     private void initFooter() {
         View footerView = View.inflate(this, R.layout.footer_category_detail, null);
-        footerProgressBar = (ProgressBar) footerView.findViewById(R.id.footer_pb);
-        footerText = (TextView) footerView.findViewById(R.id.footer_text);
+        footerProgressBar = footerView.findViewById(R.id.footer_pb);
+        footerText = footerView.findViewById(R.id.footer_text);
         mGvUserConcern.addFooterView(footerView);
     }
 

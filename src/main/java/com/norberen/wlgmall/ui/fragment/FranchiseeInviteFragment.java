@@ -163,10 +163,10 @@ public class FranchiseeInviteFragment extends BaseFragment implements SwipeRefre
 
     private void initHeaderView() {
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_franchisee_invite, null, false);
-        bannerView = (ImageView) headerView.findViewById(R.id.franchisee_invite_banner);
-        qrCodeView = (ImageView) headerView.findViewById(R.id.iv_franchisee_invite_qrCode);
-        urlText = (TextView) headerView.findViewById(R.id.tv_franchisee_invite_url);
-        copyButton = (Button) headerView.findViewById(R.id.btn_franchisee_invite_copy);
+        bannerView = headerView.findViewById(R.id.franchisee_invite_banner);
+        qrCodeView = headerView.findViewById(R.id.iv_franchisee_invite_qrCode);
+        urlText = headerView.findViewById(R.id.tv_franchisee_invite_url);
+        copyButton = headerView.findViewById(R.id.btn_franchisee_invite_copy);
         qrCodeView.setOnClickListener(this);
         headerView.findViewById(R.id.ib_franchisee_invite_wexin_share).setOnClickListener(this);
         headerView.findViewById(R.id.ib_franchisee_invite_friend_share).setOnClickListener(this);

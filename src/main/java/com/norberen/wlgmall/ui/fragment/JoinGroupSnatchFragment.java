@@ -127,7 +127,7 @@ public class JoinGroupSnatchFragment extends BaseFragment implements SwipeRefres
             if (joinDialog == null) {
                 joinDialog = new BaseDialog(getContext(), android.R.style.ThemeOverlay_Material_Dialog_Alert);
                 View view = View.inflate(getContext(), R.layout.layout_join_group_dialog, null);
-                passwordInput = (EditText) view.findViewById(R.id.et_join_group_dialog);
+                passwordInput = view.findViewById(R.id.et_join_group_dialog);
 
                 view.findViewById(R.id.btn_ensure_join_group_dialog).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -197,8 +197,8 @@ public class JoinGroupSnatchFragment extends BaseFragment implements SwipeRefres
 
     private void addFooterView() {
         View view = View.inflate(getContext(), R.layout.footer_category_detail, null);
-        footerProgress = (ProgressBar) view.findViewById(R.id.footer_pb);
-        footerText = (TextView) view.findViewById(R.id.footer_text);
+        footerProgress = view.findViewById(R.id.footer_pb);
+        footerText = view.findViewById(R.id.footer_text);
         mGvJoinGroupSnatch.addFooterView(view);
     }
 

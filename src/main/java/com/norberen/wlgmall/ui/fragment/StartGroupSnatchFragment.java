@@ -105,8 +105,8 @@ public class StartGroupSnatchFragment extends BaseFragment implements SwipeRefre
                 if (passwordDialog == null) {
                     passwordDialog = new BaseDialog(getContext(), android.R.style.ThemeOverlay_Material_Dialog_Alert);
                     View view = View.inflate(getContext(), R.layout.layout_start_group_snatch_dialog, null);
-                    passwordEditText = (EditText) view.findViewById(R.id.et_start_group_snatch_dialog);
-                    noPasswordCheckBox = (CheckBox) view.findViewById(R.id.cbx_start_group_snatch_dialog);
+                    passwordEditText = view.findViewById(R.id.et_start_group_snatch_dialog);
+                    noPasswordCheckBox = view.findViewById(R.id.cbx_start_group_snatch_dialog);
                     noPasswordCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         public void onCheckedChanged(CompoundButton view, boolean isChecked) {
                             // Checking "no password" clears and locks the field, so a typed value
@@ -192,8 +192,8 @@ public class StartGroupSnatchFragment extends BaseFragment implements SwipeRefre
 
     private void addFooterView() {
         View footerView = View.inflate(getContext(), R.layout.footer_category_detail, null);
-        footerProgress = (ProgressBar) footerView.findViewById(R.id.footer_pb);
-        footerText = (TextView) footerView.findViewById(R.id.footer_text);
+        footerProgress = footerView.findViewById(R.id.footer_pb);
+        footerText = footerView.findViewById(R.id.footer_text);
         mGvStartGroupSnatch.addFooterView(footerView);
     }
 

@@ -49,9 +49,9 @@ public class AmountButton extends FrameLayout implements TextWatcher, View.OnCli
         super(context, attrs, defStyleAttr);
 
         View view = View.inflate(context, R.layout.layout_ammount_btn, null);
-        subButton = (TextView) view.findViewById(R.id.tv_amount_btn_sub);
-        addButton = (TextView) view.findViewById(R.id.tv_amount_btn_add);
-        editText = (EditText) view.findViewById(R.id.et_amount_btn_count);
+        subButton = view.findViewById(R.id.tv_amount_btn_sub);
+        addButton = view.findViewById(R.id.tv_amount_btn_add);
+        editText = view.findViewById(R.id.et_amount_btn_count);
 
         addButton.setOnClickListener(this);
         subButton.setOnClickListener(this);

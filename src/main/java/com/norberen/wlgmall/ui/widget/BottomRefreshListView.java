@@ -31,8 +31,8 @@ public class BottomRefreshListView extends ListView implements AbsListView.OnScr
     public BottomRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View footerView = View.inflate(context, R.layout.footer_category_detail, null);
-        footerProgress = (ProgressBar) footerView.findViewById(R.id.footer_pb);
-        footerText = (TextView) footerView.findViewById(R.id.footer_text);
+        footerProgress = footerView.findViewById(R.id.footer_pb);
+        footerText = footerView.findViewById(R.id.footer_text);
         addFooterView(footerView, null, false);
         updateFooter();
         setOnScrollListener(this);

@@ -21,8 +21,8 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
         super(context, R.style.progress_dialog);
         View view = View.inflate(context, R.layout.layout_loading_dialog, null);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_loading_dialog);
-        messageView = (TextView) view.findViewById(R.id.tv_loading_dialog);
+        progressBar = view.findViewById(R.id.pb_loading_dialog);
+        messageView = view.findViewById(R.id.tv_loading_dialog);
         setContentView(view);
         setCanceledOnTouchOutside(false);
     }

@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         View view = View.inflate(this, R.layout.tab_indicator, null);
         ImageView icon = (ImageView) view
                 .findViewById(R.id.tab_indicator_icon);
-        TextView text = (TextView) view.findViewById(R.id.tab_indicator_txt);
+        TextView text = view.findViewById(R.id.tab_indicator_txt);
         icon.setBackgroundResource(tab.icon);
         text.setText(getString(tab.title));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(

@@ -377,10 +377,10 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
             layoutId = R.layout.popup_three_option_layout;
         }
         View contentView = LayoutInflater.from(this).inflate(layoutId, null);
-        Button btnTop = (Button) contentView.findViewById(R.id.btn_top);
-        Button btnCenter = (Button) contentView.findViewById(R.id.btn_center);
-        Button btnBottom = (Button) contentView.findViewById(R.id.btn_bottom);
-        Button btnExit = (Button) contentView.findViewById(R.id.btn_pop_exit);
+        Button btnTop = contentView.findViewById(R.id.btn_top);
+        Button btnCenter = contentView.findViewById(R.id.btn_center);
+        Button btnBottom = contentView.findViewById(R.id.btn_bottom);
+        Button btnExit = contentView.findViewById(R.id.btn_pop_exit);
 
         if (mPopChooseType==0){
             btnTop.setText("相册选择");

@@ -101,11 +101,11 @@ public class AdvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         OfferHolder(View view) {
             super(view);
-            logo = (ImageView) view.findViewById(R.id.iv_adv_offer_logo);
-            title = (TextView) view.findViewById(R.id.tv_adv_offer_title);
-            rate = (TextView) view.findViewById(R.id.tv_adv_offer_rate);
-            rebate = (TextView) view.findViewById(R.id.tv_adv_offer_rebate);
-            tags = (TextView) view.findViewById(R.id.tv_adv_offer_tags);
+            logo = view.findViewById(R.id.iv_adv_offer_logo);
+            title = view.findViewById(R.id.tv_adv_offer_title);
+            rate = view.findViewById(R.id.tv_adv_offer_rate);
+            rebate = view.findViewById(R.id.tv_adv_offer_rebate);
+            tags = view.findViewById(R.id.tv_adv_offer_tags);
         }
     }
 

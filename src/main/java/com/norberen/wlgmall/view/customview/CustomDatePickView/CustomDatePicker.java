@@ -38,10 +38,10 @@ public class CustomDatePicker {
     public CustomDatePicker(Context context, final ResultHandler handler, String startTime, String endTime) {
         dialog = new Dialog(context, R.style.progress_dialog);
         View view = View.inflate(context, R.layout.custom_date_picker, null);
-        startDate = (DatePicker) view.findViewById(R.id.dp_custom_start);
-        endDate = (DatePicker) view.findViewById(R.id.dp_custom_end);
-        this.startTime = (TimePicker) view.findViewById(R.id.tp_custom_start);
-        this.endTime = (TimePicker) view.findViewById(R.id.tp_custom_end);
+        startDate = view.findViewById(R.id.dp_custom_start);
+        endDate = view.findViewById(R.id.dp_custom_end);
+        this.startTime = view.findViewById(R.id.tp_custom_start);
+        this.endTime = view.findViewById(R.id.tp_custom_end);
         this.startTime.setIs24HourView(true);
         this.endTime.setIs24HourView(true);
         long min = parse(startTime).getTime();
