@@ -235,13 +235,16 @@ public class BankCardListActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Any result other than RESULT_OK sends the user to MainActivity, whatever the request code
-     * was.
+     * was; after a login that succeeded the cards load again.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
             startActivity(new Intent(this, MainActivity.class));
+        } else {
+            showLoading();
+            loadBankCards();
         }
     }
 
