@@ -2,6 +2,7 @@ package com.norberen.wlgmall.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import server.MallOrderRoutes;
 import server.State;
@@ -189,6 +191,9 @@ public final class Screens {
      * next test; takes the tests' own goods away, with the joins and announced periods of their goods.
      */
     public static void cleanUp() {
+        // The support FileProvider keeps its roots for the whole process, while each test gets a
+        // new data folder: forget them, so that the next test's files resolve.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         for (int i = STARTED.size() - 1; i >= 0; i--) {
             STARTED.get(i).pause().stop().destroy();
         }

@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -195,11 +197,20 @@ public class ChangeAvatarActivity extends BaseActivity implements View.OnClickLi
             }
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri(captureFile));
         startActivityForResult(intent, ACTIVITY_2_CAPTURE);
     }
 
     private File croppedFile;
+
+    /**
+     * From Android 7 a file handed to another app goes as a FileProvider content Uri, as the
+     * older profile screens do.
+     */
+    private Uri fileUri(File file) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(this, "com.norberen.wlgmall.fileProvider", file) : Uri.fromFile(file);
+    }
 
     public void pickPhoto() {
         Intent intent = new Intent(Intent.ACTION_PICK);
@@ -246,7 +257,7 @@ public class ChangeAvatarActivity extends BaseActivity implements View.OnClickLi
                 break;
             case ACTIVITY_2_CAPTURE:
                 if (resultCode == RESULT_OK) {
-                    Uri fileUri = Uri.fromFile(captureFile);
+                    Uri fileUri = fileUri(captureFile);
                     String filePath = FileUtils.getFilePath("crop_".concat(captureFile.getName()));
                     FileUtils.checkAndCreateDirs(filePath);
                     croppedFile = new File(filePath);
@@ -275,6 +286,7 @@ public class ChangeAvatarActivity extends BaseActivity implements View.OnClickLi
         // instead of into the result Intent.
         Intent intent = new Intent("com.android.camera.action.CROP")
                 .setDataAndType(sourceUri, "image/*")
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 .putExtra("crop", "true")
                 //裁剪框的比例
                 .putExtra("aspectX", 1)

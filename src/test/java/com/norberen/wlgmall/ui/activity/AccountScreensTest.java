@@ -2,14 +2,10 @@ package com.norberen.wlgmall.ui.activity;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -31,6 +27,7 @@ import com.norberen.wlgmall.config.AppConfig;
 import com.norberen.wlgmall.manager.RetrofitManager;
 import com.norberen.wlgmall.presenter.Screens;
 import com.norberen.wlgmall.ui.fragment.UserFragment;
+import com.norberen.wlgmall.utils.FileUtils;
 import com.norberen.wlgmall.utils.CountDownUtils;
 import com.norberen.wlgmall.utils.EncryptionUtil;
 import com.norberen.wlgmall.utils.SettingUtils;
@@ -39,7 +36,6 @@ import com.norberen.wlgmall.view.activity.RegistActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -876,72 +872,29 @@ public class AccountScreensTest {
         assertFalse("the cropped file is thrown away", cropped.exists());
     }
 
-    /**
-     * The media store that a file:// EXTRA_OUTPUT is handed to on its way to the camera (Robolectric
-     * has none): it scans the file at the path and answers its Uri.
-     */
-    public static class MediaStoreProvider extends ContentProvider {
-        @Override
-        public Bundle call(String method, String path, Bundle extras) {
-            Bundle scanned = new Bundle();
-            scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-            return scanned;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void aCameraPhotoGoesToTheCropperAndACancelledOneIsThrownAway() throws Exception {
         State.User user = TestServer.login("13900101073");
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Intent intent = new Intent(app, ChangeAvatarActivity.class);
         intent.putExtra("MESSAGE_KEY", user.avatar);
         ChangeAvatarActivity screen = start(ChangeAvatarActivity.class, intent);
         click(screen, R.id.btn_change_avatar_capture);
         Intent capture = shadowOf(screen).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        File photo = new File(FileUtils.getFilePath(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment()));
         assertTrue(photo.exists());
         shadowOf(screen).receiveResult(capture, Activity.RESULT_CANCELED, null);
         assertFalse(photo.exists());
 
         click(screen, R.id.btn_change_avatar_capture);
         capture = shadowOf(screen).getNextStartedActivity();
-        photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Uri shot = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        photo = new File(FileUtils.getFilePath(shot.getLastPathSegment()));
         writePng(photo);
         shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
         Intent crop = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        assertEquals(Uri.fromFile(photo), crop.getData());
+        assertEquals(shot, crop.getData());
         assertEquals("crop_" + photo.getName(), ((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
     }
 
