@@ -437,6 +437,8 @@ public class MoneyScreensTest {
 
         type(activity, R.id.et_exchange, "99");
         assertEquals("5", text(activity, R.id.et_exchange));
+        type(activity, R.id.et_exchange, "123456789012");
+        assertEquals("5", text(activity, R.id.et_exchange));
         assertEquals("我的乐币　+5乐币", text(activity, R.id.tv_exchange_my_lebi));
     }
 
@@ -497,6 +499,8 @@ public class MoneyScreensTest {
         State.User sender = TestServer.login("13900102032");
         LeFenTransferActivity activity = start(LeFenTransferActivity.class);
         loaded(activity, R.id.msv_lefen_transfer);
+        type(activity, R.id.et_lefen_transfer_lefen, "123456789012");
+        assertEquals("500", text(activity, R.id.et_lefen_transfer_lefen));
         fillTransfer(activity, "12345", "900", "secret1");
         assertEquals("500", text(activity, R.id.et_lefen_transfer_lefen));
         assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
@@ -572,6 +576,8 @@ public class MoneyScreensTest {
         final WithdrawCashActivity activity = start(WithdrawCashActivity.class);
         loaded(activity, R.id.msv_withdraw);
         type(activity, R.id.et_withdraw, "99");
+        assertEquals("5", text(activity, R.id.et_withdraw));
+        type(activity, R.id.et_withdraw, "123456789012");
         assertEquals("5", text(activity, R.id.et_withdraw));
         // meanwhile 300 of the lefen go elsewhere
         State state = TestServer.get().state();
