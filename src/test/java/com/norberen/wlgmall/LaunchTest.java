@@ -202,6 +202,14 @@ public class LaunchTest {
         shown.contentIntent.send();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(olderMain, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // one that comes without the extra takes the app's name as its title
+        Bundle bare = new Bundle();
+        bare.putString("cn.jpush.android.MESSAGE", "新品上架");
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(app.getPackageName()).putExtras(bare));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals(app.getString(R.string.app_name), shadowOf(shown).getContentTitle());
+        assertEquals("新品上架", shadowOf(shown).getContentText());
 
         AppCompatActivity older = start(com.norberen.wlgmall.view.activity.MainActivity.class, opened);
         TabHost tabHost = (TabHost) older.findViewById(R.id.main_tabHost);
