@@ -649,6 +649,23 @@ public class SocialScreensTest {
     }
 
     @Test
+    public void aCircleWithAllSharesSoldKeepsTheQuantityAtZeroWhenAPresetIsTapped() throws Exception {
+        State.User owner = TestServer.login("13900105029");
+        String prId = addCircle(owner, "302", "");
+        State.User buyer;
+        synchronized (state()) {
+            buyer = state().addUser("13900105030", "MTIzNDU2", null);
+        }
+        payShares(buyer, prId, 302, 1500); // all 10 shares of 150
+        GroupDetailActivity activity = openCircle(prId);
+        assertEquals("剩余份数：0", text(activity, R.id.tv_group_detail_left));
+        activity.findViewById(R.id.btn_group_detail_one).performClick();
+        assertEquals("0", text(activity, R.id.et_group_detail));
+        activity.findViewById(R.id.btn_group_detail_five).performClick();
+        assertEquals("0", text(activity, R.id.et_group_detail));
+    }
+
+    @Test
     public void aCircleIsSharedThroughWeChatAndQqWhichAreNotThere() throws Exception {
         State.User user = TestServer.login("13900105012");
         GroupDetailActivity activity = openCircle(addCircle(user, "303", ""));
