@@ -251,6 +251,27 @@ public class CartFragmentTest {
     }
 
     @Test
+    public void anEmptyCartSelectsAllAndAsksForAChoiceBeforePayingOrDeleting() throws Exception {
+        TestServer.login("13900104009");
+        main = startMain();
+        main.selectTab(3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        cart = (CartFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_realContent);
+        final MultiStateView states = (MultiStateView) cart.getView().findViewById(R.id.msv_fragment_cart);
+        TestServer.waitFor(() -> states.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+
+        click(R.id.tv_fragment_cart_select_all);
+        click(R.id.btn_fragment_cart_ensure);
+        assertEquals("请选择你要支付的商品！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        click(R.id.tv_fragment_cart_edit);
+        click(R.id.btn_fragment_cart_ensure);
+        confirmDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("请选择你要删除的商品！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aPaidSettlementLeavesTheCartEmptyWhenItShowsAgain() throws Exception {
         State.User user = TestServer.login("13900104006");
         State state = TestServer.get().state();
