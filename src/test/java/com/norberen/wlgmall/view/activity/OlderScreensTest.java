@@ -442,6 +442,20 @@ public class OlderScreensTest {
     }
 
     @Test
+    public void profileLoadsABirthdayWithoutADayAndAnAddressWithoutACity() throws Exception {
+        final State.User user = TestServer.login("13900107033");
+        // as the screen saves them when the day and the city are cleared
+        user.birthday = "3-";
+        user.address = "广东 ";
+        final UserInformationActivity screen = start(UserInformationActivity.class);
+        TestServer.waitFor(() -> text(screen, R.id.et_user_nickname).equals(user.nickName));
+        assertEquals("3", text(screen, R.id.et_month_choose));
+        assertEquals("", text(screen, R.id.et_day_choose));
+        assertEquals("广东", text(screen, R.id.et_province_choose));
+        assertEquals("", text(screen, R.id.et_city_choose));
+    }
+
+    @Test
     public void profileWithoutANicknameIsNotSent() throws Exception {
         final State.User user = TestServer.login("13900107031");
         final UserInformationActivity screen = start(UserInformationActivity.class);
