@@ -366,6 +366,17 @@ public class GoodsScreensTest {
         assertFalse(SettingUtils.isLogin(app));
     }
 
+    @Test
+    public void addingAnUnknownGoodsToTheCartSaysItsInformationIsMissing() throws Exception {
+        State.User user = TestServer.login("13900103037");
+        GoodsDetailActivity unknown = detail("99999");
+        assertEquals(MultiStateView.VIEW_STATE_EMPTY, state(unknown, R.id.msv_goods_detail));
+        View add = unknown.findViewById(R.id.btn_goods_detail_add_to_cart);
+        assertEquals("获取商品信息失败！", toastAfter(add::performClick));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(user.cart.isEmpty());
+    }
+
     // ---- the detail's lists, trend and photos, opened from the detail ----
 
     private Intent opened(GoodsDetailActivity detail, int id, Class<?> screen) throws Exception {
