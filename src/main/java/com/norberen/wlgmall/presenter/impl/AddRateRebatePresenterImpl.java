@@ -57,13 +57,9 @@ public class AddRateRebatePresenterImpl extends BasePresenterImpl implements Rep
     private ArrayList<WangZuanBean> mDatas;
     private WangZuanBean mWangZuanBean;
     /**
-     * True while mShownAdv sits in mDatas; it keeps a second ad from being inserted.
+     * True while mWangZuanBean sits in mDatas; it keeps the same ad from being inserted twice.
      */
     private boolean mIsAdvAdd = false;
-    /**
-     * The ad row last placed in mDatas by doInsertAdv.
-     */
-    private WangZuanBean mShownAdv;
 
     public AddRateRebatePresenterImpl(Activity context, IRepeatedRebateFragmentView iview) {
         this.mContext = context;
@@ -246,14 +242,12 @@ public class AddRateRebatePresenterImpl extends BasePresenterImpl implements Rep
                 if (mWangZuanBean != null && !mIsAdvAdd){
                     mDatas.add(2, mWangZuanBean);
                     mIsAdvAdd = true;
-                    mShownAdv = mWangZuanBean;
                     position = 2;
                 }
             }else{
                 if (mWangZuanBean != null && !mIsAdvAdd) {
                     mDatas.add(mWangZuanBean);
                     mIsAdvAdd = true;
-                    mShownAdv = mWangZuanBean;
                     position = mDatas.size() - 1;
                 }
             }
@@ -356,10 +350,10 @@ public class AddRateRebatePresenterImpl extends BasePresenterImpl implements Rep
                 Log.i("NativeExpressAD", "onADClosed: " + nativeExpressADView.toString());
                 // Clearing the flag lets the next loaded ad be inserted.
                 mIsAdvAdd = false;
-                // mShownAdv is only set after mDatas exists, so mDatas is non-null whenever
+                // mWangZuanBean is only set after mDatas exists, so mDatas is non-null whenever
                 // this check passes.
-                if (mShownAdv != null && mDatas.contains(mShownAdv))
-                mDatas.remove(mShownAdv);
+                if (mWangZuanBean != null && mDatas.contains(mWangZuanBean))
+                mDatas.remove(mWangZuanBean);
                 if (mAdapter != null)
                     mAdapter.notifyDataSetChanged();
                 mWangZuanBean = null;
