@@ -3,7 +3,9 @@ package com.norberen.wlgmall.utils;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.norberen.wlgmall.ClientApplication;
 
@@ -25,6 +27,14 @@ public class FileUtils {
             root = ClientApplication.getContext().getFilesDir().getAbsolutePath();
         }
         return new File(new File(root, DIR), name).getAbsolutePath();
+    }
+
+    /**
+     * The Uri that hands a file to another app: from Android 7 a FileProvider content Uri.
+     */
+    public static Uri getUriForFile(Context context, File file) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, "com.norberen.wlgmall.fileProvider", file) : Uri.fromFile(file);
     }
 
     public static String getDownloadPath(String fileName) {

@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -197,20 +195,11 @@ public class ChangeAvatarActivity extends BaseActivity implements View.OnClickLi
             }
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri(captureFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getUriForFile(this, captureFile));
         startActivityForResult(intent, ACTIVITY_2_CAPTURE);
     }
 
     private File croppedFile;
-
-    /**
-     * From Android 7 a file handed to another app goes as a FileProvider content Uri, as the
-     * older profile screens do.
-     */
-    private Uri fileUri(File file) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? FileProvider.getUriForFile(this, "com.norberen.wlgmall.fileProvider", file) : Uri.fromFile(file);
-    }
 
     public void pickPhoto() {
         Intent intent = new Intent(Intent.ACTION_PICK);
@@ -257,7 +246,7 @@ public class ChangeAvatarActivity extends BaseActivity implements View.OnClickLi
                 break;
             case ACTIVITY_2_CAPTURE:
                 if (resultCode == RESULT_OK) {
-                    Uri fileUri = fileUri(captureFile);
+                    Uri fileUri = FileUtils.getUriForFile(this, captureFile);
                     String filePath = FileUtils.getFilePath("crop_".concat(captureFile.getName()));
                     FileUtils.checkAndCreateDirs(filePath);
                     croppedFile = new File(filePath);

@@ -2,10 +2,8 @@ package com.norberen.wlgmall.ui.activity;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -263,8 +261,7 @@ public class UserShareActivity extends BaseActivity implements View.OnClickListe
         }
         // 创建打开照相机Intent
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? FileProvider.getUriForFile(this, "com.norberen.wlgmall.fileProvider", captureFile) : Uri.fromFile(captureFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getUriForFile(this, captureFile));
         // Request code 11 marks camera captures in onActivityResult.
         this.startActivityForResult(intent, 11);
     }

@@ -6,10 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -457,13 +455,8 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
                 }
             }
             Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            Uri uri;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                //如果在Android7.0以上,使用FileProvider获取Uri
-                uri = FileProvider.getUriForFile(this, "com.norberen.wlgmall.fileProvider", mCaptureFile);
-            } else {
-                uri = Uri.fromFile(mCaptureFile);
-            }
+            //如果在Android7.0以上,使用FileProvider获取Uri
+            Uri uri = FileUtils.getUriForFile(this, mCaptureFile);
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(captureIntent, ACTION_CAPTURE);
         } catch (Exception e) {
@@ -512,12 +505,7 @@ public class UserSettingsActivity extends BaseActivity implements View.OnClickLi
                 if (resultCode ==RESULT_OK){//拍照
                     // mCaptureFile is the file that takePhoto handed to the camera as
                     // EXTRA_OUTPUT.
-                    Uri sourceUri;
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        sourceUri = FileProvider.getUriForFile(this, "com.norberen.wlgmall.fileProvider", mCaptureFile);
-                    } else {
-                        sourceUri = Uri.fromFile(mCaptureFile);
-                    }
+                    Uri sourceUri = FileUtils.getUriForFile(this, mCaptureFile);
                     String tmpFileName = "crop_".concat(mCaptureFile.getName());
                     String tmpFilePath = FileUtils.getFilePath(tmpFileName);
                     FileUtils.checkAndCreateDirs(tmpFilePath);
