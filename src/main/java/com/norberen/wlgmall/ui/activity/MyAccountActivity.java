@@ -368,41 +368,48 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
             if (coinRecords == null) {
                 coinRecords = new ArrayList<>();
             }
-            // An empty first page empties the cache and the adapter list and switches to the
-            // empty view.
-            //先清空之前的记录
-            coinRecords.clear();
-            if (datas != null) {
-                coinRecords.addAll(datas);
-            }
-            if (tabPosition != 0) {
-                return;
-            }
-            mLvMyAccount.setNoMore(coinHasMore);
-            records.clear();
-            records.addAll(coinRecords);
-            if (records.size() != 0) {
-                mMsvMyAccountData.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-                // The adapter is created once, on the first non-empty page, and then reused for
-                // both tabs.
-                if (adapter == null) {
-                    adapter = new AccountRecordAdapter(this, R.layout.item_my_account, records);
-                    mLvMyAccount.setAdapter(adapter);
-                }
-                adapter.setShowLefen(false);
-                adapter.notifyDataSetChanged();
-            } else {
-                mMsvMyAccountData.setViewState(MultiStateView.VIEW_STATE_EMPTY);
-                if (adapter != null) {
-                    adapter.notifyDataSetChanged();
-                }
-            }
+            showFirstPage(coinRecords, datas, coinHasMore, false);
         } else if (result.code == -2) {
             ToastUtil.show(this, result.msg);
             goToLogin();
         } else {
             ToastUtil.show(this, result.msg);
             mMsvMyAccountContent.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        }
+    }
+
+    /**
+     * Puts a tab's first page into its cache, which an empty page empties. While that tab is
+     * shown, the list shows the cache too, or the empty view.
+     */
+    private void showFirstPage(List<AccountRecordBean.ResultBean> cache, List<AccountRecordBean.ResultBean> datas,
+                               boolean noMore, boolean lefen) {
+        //先清空之前的记录
+        cache.clear();
+        if (datas != null) {
+            cache.addAll(datas);
+        }
+        if (lefen == (tabPosition == 0)) {
+            return;
+        }
+        mLvMyAccount.setNoMore(noMore);
+        records.clear();
+        records.addAll(cache);
+        if (records.size() != 0) {
+            mMsvMyAccountData.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+            // The adapter is created once, on the first non-empty page, and then reused for
+            // both tabs.
+            if (adapter == null) {
+                adapter = new AccountRecordAdapter(this, R.layout.item_my_account, records);
+                mLvMyAccount.setAdapter(adapter);
+            }
+            adapter.setShowLefen(lefen);
+            adapter.notifyDataSetChanged();
+        } else {
+            mMsvMyAccountData.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -482,30 +489,7 @@ public class MyAccountActivity extends BaseActivity implements SwipeRefreshLayou
             if (lefenRecords == null) {
                 lefenRecords = new ArrayList<>();
             }
-            lefenRecords.clear();
-            if (datas != null) {
-                lefenRecords.addAll(datas);
-            }
-            if (tabPosition == 0) {
-                return;
-            }
-            mLvMyAccount.setNoMore(lefenHasMore);
-            records.clear();
-            records.addAll(lefenRecords);
-            if (records.size() != 0) {
-                mMsvMyAccountData.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-                if (adapter == null) {
-                    adapter = new AccountRecordAdapter(this, R.layout.item_my_account, records);
-                    mLvMyAccount.setAdapter(adapter);
-                }
-                adapter.setShowLefen(true);
-                adapter.notifyDataSetChanged();
-            } else {
-                mMsvMyAccountData.setViewState(MultiStateView.VIEW_STATE_EMPTY);
-                if (adapter != null) {
-                    adapter.notifyDataSetChanged();
-                }
-            }
+            showFirstPage(lefenRecords, datas, lefenHasMore, true);
         } else if (result.code == -2) {
             ToastUtil.show(this, result.msg);
             goToLogin();
