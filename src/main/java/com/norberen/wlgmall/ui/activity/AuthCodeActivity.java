@@ -93,6 +93,9 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
         // The timer is fetched by phone number. If it is still running from an earlier send, no
         // new code is requested and the send button stays disabled until onTickFinished.
         smsTimer = CountDownUtils.getInstance(phoneNumber);
+        if (isFinishing()) { // 信息出错，页面已关闭：不发送验证码
+            return;
+        }
         if (smsTimer.isCountDownFinished()) {
             requestAuthCode(true);
         } else {

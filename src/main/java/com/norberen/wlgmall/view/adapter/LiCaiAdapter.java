@@ -93,11 +93,11 @@ public class LiCaiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }
             if (!mIsAddrate) {
-                // incomeTotal is truncated to an int and the rebate is read as an integer and
+                // incomeTotal and the rebate (none when empty) are truncated to ints and
                 // subtracted, e.g. incomeTotal 120.8 and rebate "20" give value1 "120" and value2
                 // "100".
                 String value1 = String.valueOf(new Double(mWangZuanBean.incomeTotal).intValue());
-                String value2 = String.valueOf(new Double(mWangZuanBean.incomeTotal).intValue() - Integer.valueOf(mWangZuanBean.rebate).intValue());
+                String value2 = String.valueOf(new Double(mWangZuanBean.incomeTotal).intValue() - (TextUtils.isEmpty(mWangZuanBean.rebate) ? 0 : new Double(mWangZuanBean.rebate).intValue()));
                 // The span offsets depend on this exact layout: "¥ " is 2 chars and "  ¥ " is 4
                 // chars. For "¥ 120  ¥ 100", indices 2..5 are enlarged, 5..end are grey and 7..end
                 // ("¥ 100") are struck through.

@@ -186,13 +186,13 @@ public class HomeFragment extends BaseFragment implements IHomeFragmentView, Vie
         if (result.code == 1) {
             boolean islogin = SettingUtils.isLogin(getActivity());
             if (islogin || !TextUtils.isEmpty(result.data.pictureUrlNo)) {
-                // The window is built once with the login state of that moment. A later change of
-                // login state does not rebuild it.
-                if (mActivityDialog == null)
+                // The window is built with the login state of that moment, and built again for a
+                // logged-in user, so one who has logged in since is not offered the login.
+                if (mActivityDialog == null || islogin)
                     mActivityDialog = new ActivityWindow(getActivity(), islogin);
                 mActivityDialog.setPosition(0, -100);
                 mActivityDialog.initContentView(result.data.pictureUrlNo);
-                // The confirm button always opens LoginActivity, whatever the login state.
+                // The confirm button, shown to a guest only, opens LoginActivity.
                 mActivityDialog.setOnConfirmClicklistener("查看详情", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -350,6 +350,13 @@ public class AccountScreensTest {
         assertEquals(code, smsCode(phone));
     }
 
+    @Test
+    public void openedWithoutThePhoneAndPasswordItClosesAndSendsNoCode() throws Exception {
+        AuthCodeActivity screen = start(AuthCodeActivity.class, new Intent(app, AuthCodeActivity.class));
+        toast("获取信息出错！");
+        assertTrue(screen.isFinishing());
+    }
+
     // ---- passwords ----
 
     @Test

@@ -2,6 +2,8 @@ package com.norberen.wlgmall.view.fragment;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,18 +15,23 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.jd.jdadsdk.NativeAdRef;
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgmall.R;
 import com.norberen.wlgmall.TestServer;
+import com.norberen.wlgmall.bean.WangZuanBean;
+import com.norberen.wlgmall.event.RegistSuccessEvent;
 import com.norberen.wlgmall.ui.activity.LoginActivity;
 import com.norberen.wlgmall.ui.activity.MessageActivity;
 import com.norberen.wlgmall.ui.widget.BottomRefreshListView;
+import com.norberen.wlgmall.utils.RxBus;
 import com.norberen.wlgmall.utils.SettingUtils;
 import com.norberen.wlgmall.view.activity.AnnouncementActivity;
 import com.norberen.wlgmall.view.activity.CalculatorActivity;
@@ -38,6 +45,8 @@ import com.norberen.wlgmall.view.activity.UserMoneyRecordActivity;
 import com.norberen.wlgmall.view.activity.UserSettingsActivity;
 import com.norberen.wlgmall.view.activity.UserVipInfoActivity;
 import com.norberen.wlgmall.view.activity.UserWithdrawDepositActivity;
+import com.norberen.wlgmall.view.adapter.LiCaiAdapter;
+import com.norberen.wlgmall.view.customview.ActivityWindow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -45,9 +54,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import server.State;
 
@@ -177,6 +190,30 @@ public class OlderTabsTest {
         SettingUtils.setLoginState(app, false);
         header.findViewById(R.id.tv_TypeSign).performClick();
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    /** The welfare windows the screen's home tab has shown, the latest last. */
+    private static List<Dialog> welfareWindows(MainActivity main) {
+        List<Dialog> windows = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ActivityWindow && ((ContextWrapper) dialog.getContext()).getBaseContext() == main) {
+                windows.add(dialog);
+            }
+        }
+        return windows;
+    }
+
+    @Test
+    public void theWelfareWindowSendsAGuestToTheLoginAndNoLongerOnceTheUserHasSignedUp() throws Exception {
+        final MainActivity main = main(HOME);
+        TestServer.waitFor(() -> welfareWindows(main).size() == 1);
+        welfareWindows(main).get(0).findViewById(R.id.tv_see_detail).performClick();
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+
+        TestServer.login("13900107095");
+        RxBus.getDefault().post(new RegistSuccessEvent());
+        TestServer.waitFor(() -> welfareWindows(main).size() == 2);
+        assertEquals(View.GONE, welfareWindows(main).get(1).findViewById(R.id.tv_see_detail).getVisibility());
     }
 
     // ---- the rebate tabs ----
@@ -363,6 +400,30 @@ public class OlderTabsTest {
         assertEquals(View.VISIBLE, find(main, R.id.ll_state_login).getVisibility());
         Robolectric.buildActivity(UserSettingsActivity.class).setup().get().findViewById(R.id.btn_exit).performClick();
         assertEquals(View.VISIBLE, find(main, R.id.re_state_logout).getVisibility());
+    }
+
+    private static WangZuanBean offer(int id, double incomeTotal, String rebate) {
+        WangZuanBean offer = new WangZuanBean(0, (NativeAdRef) null);
+        offer.id = id;
+        offer.incomeTotal = incomeTotal;
+        offer.rebate = rebate;
+        return offer;
+    }
+
+    @Test
+    public void aLiCaiRowTakesAnyRebateOffTheTotalAndOpensItsOwnOfferWhenRecycled() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiCaiAdapter adapter = new LiCaiAdapter(host, Arrays.asList(offer(1, 120.8, "20"), offer(2, 88, "2.5"), offer(3, 60, "")), false);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        TextView price = (TextView) holder.itemView.findViewById(R.id.tv_price);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("¥ 120  ¥ 100", price.getText().toString());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("¥ 88  ¥ 86", price.getText().toString());
+        holder.itemView.findViewById(R.id.btn_goseesee).performClick();
+        assertEquals(2, started().getIntExtra("id", 0));
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals("¥ 60  ¥ 60", price.getText().toString());
     }
 
     // ---- the rebate lists on their own ----
